@@ -1,0 +1,239 @@
+package app.accompany;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.ElvaNor.NewSongsOfTheKingdom.entity.MySong;
+
+/**
+ * Every write method calls db.d() first and ends with db.i() in a finally block, so db.i() runs
+ * even when execution throws.
+ */
+public final class MySongDaoImpl implements MySongDao {
+  private final RoomDatabase db;
+
+  private final s_2<MySong> insertAdapter;
+
+  private final i0_2 deleteByIdAdapter;
+
+  private final i0_2 updatePathAdapter;
+
+  public MySongDaoImpl(RoomDatabase __db) {
+    this.db = __db;
+    this.insertAdapter = new s_2<MySong>(__db) {
+      @Override
+      public String d() {
+        // Placeholder order must match g(): title 1, duration 2, id 3, type 4, date 5, path 6.
+        // With OR REPLACE, a row that conflicts on a key overwrites the stored one instead of
+        // failing the insert.
+        return "INSERT OR REPLACE INTO `my_songs` (`title`,`duration`,`id`,`type`,`date`,`path`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(u0.f_2 statement, MySong entity) {
+        if (entity.getTitle() == null) {
+          statement.y0(1);
+        } else {
+          statement.t(1, entity.getTitle());
+        }
+        statement.W(2, entity.getDuration());
+        // id is nullable. When it is null, column 3 is left NULL rather than 0.
+        if (entity.getId() == null) {
+          statement.y0(3);
+        } else {
+          statement.W(3, entity.getId());
+        }
+        statement.W(4, entity.getType());
+        statement.W(5, entity.getDate());
+        if (entity.getPath() == null) {
+          statement.y0(6);
+        } else {
+          statement.t(6, entity.getPath());
+        }
+      }
+    };
+    this.deleteByIdAdapter = new i0_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "delete from my_songs Where id = ?";
+        return _query;
+      }
+    };
+    this.updatePathAdapter = new i0_2(__db) {
+      @Override
+      public String d() {
+        // There is no WHERE clause, so every row is rewritten and every occurrence of src inside a
+        // path is replaced. Example: src "/a/" and dest "/b/" turn "/a/x/a/y.mp3" into
+        // "/b/x/b/y.mp3".
+        final String _query = "update my_songs set path = REPLACE(path, ?, ?)";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void updateMeta(final String src, final String dest) {
+    db.d();
+    final u0.f_2 stmt = updatePathAdapter.a();
+    // Both strings are bound before db.e() and the try, so an exception while binding skips the
+    // finally block.
+    if (src == null) {
+      stmt.y0(1);
+    } else {
+      stmt.t(1, src);
+    }
+    if (dest == null) {
+      stmt.y0(2);
+    } else {
+      stmt.t(2, dest);
+    }
+    db.e();
+    try {
+      stmt.y();
+      db.A();
+    } finally {
+      db.i();
+      updatePathAdapter.f(stmt);
+    }
+  }
+
+  @Override
+  public void deleteByIds(final List<Integer> ids) {
+    db.d();
+    StringBuilder _stringBuilder = t0.f_2.b();
+    _stringBuilder.append("delete from my_songs Where id IN (");
+    // ids must be non-null. The count passed to the helper comes from ids.size(), so it must match
+    // the number of values bound in the loop below.
+    final int _inputSize = ids.size();
+    t0.f_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final u0.f_2 _stmt = db.f(_sql);
+    // Indexes start at 1 and advance for every element, nulls included, so the n-th id always
+    // lands on the n-th placeholder.
+    int _argIndex = 1;
+    for (Integer _item : ids) {
+      if (_item == null) {
+        _stmt.y0(_argIndex);
+      } else {
+        _stmt.W(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    db.e();
+    try {
+      _stmt.y();
+      db.A();
+    } finally {
+      db.i();
+    }
+  }
+
+  @Override
+  public void insert(final MySong song) {
+    db.d();
+    db.e();
+    try {
+      insertAdapter.i(song);
+      db.A();
+    } finally {
+      db.i();
+    }
+  }
+
+  @Override
+  public void deleteById(final int id) {
+    db.d();
+    final u0.f_2 stmt = deleteByIdAdapter.a();
+    int _argIndex = 1;
+    stmt.W(_argIndex, id);
+    db.e();
+    try {
+      stmt.y();
+      db.A();
+    } finally {
+      db.i();
+      deleteByIdAdapter.f(stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<MySong>> getAll() {
+    // Newest first by date.
+    final String _sql = "SELECT * from my_songs order by date DESC";
+    final e0_2 _statement = e0_2.c(_sql, 0);
+    return db.k().e(new String[] {"my_songs"}, false, new Callable<List<MySong>>() {
+      @Override
+      public List<MySong> call() throws Exception {
+        final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        try {
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+          final int _cursorIndexOfDate = t0.b_2.e(_cursor, "date");
+          final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+          // The capacity comes from getCount(), so the list does not grow while it is filled.
+          final List<MySong> _result = new ArrayList<MySong>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            // duration, type and date are read without a null check, unlike title, path and id.
+            final int _tmpDuration;
+            _tmpDuration = _cursor.getInt(_cursorIndexOfDuration);
+            final int _tmpType;
+            _tmpType = _cursor.getInt(_cursorIndexOfType);
+            final long _tmpDate;
+            _tmpDate = _cursor.getLong(_cursorIndexOfDate);
+            final String _tmpPath;
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+              _tmpPath = null;
+            } else {
+              _tmpPath = _cursor.getString(_cursorIndexOfPath);
+            }
+            final MySong _item;
+            _item = new MySong(_tmpType,_tmpTitle,_tmpDuration,_tmpPath,_tmpDate);
+            // id is not a constructor argument, so it is set afterwards. A NULL id stays null
+            // instead of becoming 0.
+            final Integer _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getInt(_cursorIndexOfId);
+            }
+            _item.setId(_tmpId);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // The cursor is closed in finally, so an exception while mapping a row does not leave it
+          // open.
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.g();
+      }
+    });
+  }
+}

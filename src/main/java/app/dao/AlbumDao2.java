@@ -1,0 +1,1288 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.r_2;
+import androidx.room.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Album;
+
+/**
+ * This implements AlbumDao over album_table. Every full-row statement and mapping works with the
+ * same nine columns: rowId, id, title, image_url, category, order_number, renew_mark, delete_mark
+ * and lan. A column added to Album has to be added to each SQL string, each binder and each cursor
+ * mapping block here.
+ */
+public final class AlbumDao2 implements AlbumDao {
+    private final RoomDatabase database;
+
+    private final s_2<Album> insertIgnoreAdapter;
+
+    private final s_2<Album> insertReplaceAdapter;
+
+    private final r_2<Album> deleteAdapter;
+
+    private final r_2<Album> updateAdapter;
+
+    private final i0_2 updateAlbumStatement;
+
+    private final i0_2 clearRenewMarkStatement;
+
+    private final i0_2 updateMarksStatement;
+
+    /**
+     * All statements are built once per DAO and kept in final fields. The four entity adapters
+     * differ only in their SQL verb and conflict clause. The three standalone statements each
+     * touch a fixed subset of columns, matched by `rowId`.
+     */
+    public AlbumDao2(RoomDatabase database) {
+        this.database = database;
+        this.insertIgnoreAdapter = new s_2<Album>(database) {
+            @Override
+            public String d() {
+                // OR IGNORE leaves a stored row untouched when the new one clashes with it, and
+                // skips the new row without an error. Placeholders 1 to 9 follow the column list
+                // order, and the binder below must keep that same order.
+                return "INSERT OR IGNORE INTO `album_table` (`rowId`,`id`,`title`,`image_url`,`category`,`order_number`,`renew_mark`,`delete_mark`,`lan`) VALUES (?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(u0.f_2 statement, Album entity) {
+                if (entity.getRowId() == null) {
+                    statement.y0(1);
+                } else {
+                    statement.t(1, entity.getRowId());
+                }
+                if (entity.getId() == null) {
+                    statement.y0(2);
+                } else {
+                    statement.t(2, entity.getId());
+                }
+                if (entity.getTitle() == null) {
+                    statement.y0(3);
+                } else {
+                    statement.t(3, entity.getTitle());
+                }
+                if (entity.getImageUrl() == null) {
+                    statement.y0(4);
+                } else {
+                    statement.t(4, entity.getImageUrl());
+                }
+                if (entity.getCategory() == null) {
+                    statement.y0(5);
+                } else {
+                    statement.t(5, entity.getCategory());
+                }
+                // Slots 6 to 8 hold primitive ints and have no null branch. Every other slot is
+                // text and takes the null branch when the getter returns null.
+                statement.W(6, entity.getOrderNumber());
+                statement.W(7, entity.getRenewMark());
+                statement.W(8, entity.getDeleteMark());
+                if (entity.getLan() == null) {
+                    statement.y0(9);
+                } else {
+                    statement.t(9, entity.getLan());
+                }
+            }
+        };
+        this.insertReplaceAdapter = new s_2<Album>(database) {
+            @Override
+            public String d() {
+                // OR REPLACE means an album that clashes with a stored row on a unique constraint
+                // first removes that row and then writes the new one. renew_mark and delete_mark
+                // are therefore taken from the entity too, not kept from the stored row.
+                return "INSERT OR REPLACE INTO `album_table` (`rowId`,`id`,`title`,`image_url`,`category`,`order_number`,`renew_mark`,`delete_mark`,`lan`) VALUES (?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(u0.f_2 statement, Album entity) {
+                if (entity.getRowId() == null) {
+                    statement.y0(1);
+                } else {
+                    statement.t(1, entity.getRowId());
+                }
+                if (entity.getId() == null) {
+                    statement.y0(2);
+                } else {
+                    statement.t(2, entity.getId());
+                }
+                if (entity.getTitle() == null) {
+                    statement.y0(3);
+                } else {
+                    statement.t(3, entity.getTitle());
+                }
+                if (entity.getImageUrl() == null) {
+                    statement.y0(4);
+                } else {
+                    statement.t(4, entity.getImageUrl());
+                }
+                if (entity.getCategory() == null) {
+                    statement.y0(5);
+                } else {
+                    statement.t(5, entity.getCategory());
+                }
+                statement.W(6, entity.getOrderNumber());
+                statement.W(7, entity.getRenewMark());
+                statement.W(8, entity.getDeleteMark());
+                if (entity.getLan() == null) {
+                    statement.y0(9);
+                } else {
+                    statement.t(9, entity.getLan());
+                }
+            }
+        };
+        this.deleteAdapter = new r_2<Album>(database) {
+            @Override
+            public String d() {
+                return "DELETE FROM `album_table` WHERE `rowId` = ?";
+            }
+
+            @Override
+            public void g(u0.f_2 statement, Album entity) {
+                // The match is by rowId alone; no other field of the entity takes part in choosing
+                // the row.
+                if (entity.getRowId() == null) {
+                    statement.y0(1);
+                } else {
+                    statement.t(1, entity.getRowId());
+                }
+            }
+        };
+        this.updateAdapter = new r_2<Album>(database) {
+            @Override
+            public String d() {
+                // Both the SET `rowId` value (slot 1) and the WHERE `rowId` value (slot 10) come
+                // from the same entity rowId, so this statement can never move a row to a
+                // different rowId; it only overwrites the other eight columns. With OR IGNORE,
+                // SQLite skips a row whose new values would break a constraint and raises no
+                // error, leaving the stored row as it was.
+                return "UPDATE OR IGNORE `album_table` SET `rowId` = ?,`id` = ?,`title` = ?,`image_url` = ?,`category` = ?,`order_number` = ?,`renew_mark` = ?,`delete_mark` = ?,`lan` = ? WHERE `rowId` = ?";
+            }
+
+            @Override
+            public void g(u0.f_2 statement, Album entity) {
+                if (entity.getRowId() == null) {
+                    statement.y0(1);
+                } else {
+                    statement.t(1, entity.getRowId());
+                }
+                if (entity.getId() == null) {
+                    statement.y0(2);
+                } else {
+                    statement.t(2, entity.getId());
+                }
+                if (entity.getTitle() == null) {
+                    statement.y0(3);
+                } else {
+                    statement.t(3, entity.getTitle());
+                }
+                if (entity.getImageUrl() == null) {
+                    statement.y0(4);
+                } else {
+                    statement.t(4, entity.getImageUrl());
+                }
+                if (entity.getCategory() == null) {
+                    statement.y0(5);
+                } else {
+                    statement.t(5, entity.getCategory());
+                }
+                statement.W(6, entity.getOrderNumber());
+                statement.W(7, entity.getRenewMark());
+                statement.W(8, entity.getDeleteMark());
+                if (entity.getLan() == null) {
+                    statement.y0(9);
+                } else {
+                    statement.t(9, entity.getLan());
+                }
+                // Slot 10 feeds the WHERE clause and repeats slot 1, which keeps the SET and WHERE
+                // rowId identical.
+                if (entity.getRowId() == null) {
+                    statement.y0(10);
+                } else {
+                    statement.t(10, entity.getRowId());
+                }
+            }
+        };
+        this.updateAlbumStatement = new i0_2(database) {
+            @Override
+            public String d() {
+                // Slot 1 and slot 8 both receive the same rowId from insertDetails, so the row
+                // keeps its rowId. renew_mark and delete_mark are not in the SET list and keep
+                // their stored values.
+                String _query = "update album_table set `rowId`=?,'id'=?,title=?,image_url=?,category=?,'order_number'=?,lan=? where `rowId`=?";
+                return _query;
+            }
+        };
+        this.clearRenewMarkStatement = new i0_2(database) {
+            @Override
+            public String d() {
+                String _query = "update album_table set renew_mark = 0 where `rowId`=?";
+                return _query;
+            }
+        };
+        this.updateMarksStatement = new i0_2(database) {
+            @Override
+            public String d() {
+                String _query = "update album_table set renew_mark = ?, delete_mark = ? where `rowId` = ?";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * Every album in the list goes through the OR REPLACE statement, so clashing rows already
+     * stored take the incoming values for all nine columns, including both marks.
+     */
+    @Override
+    public void insertAll(List<Album> services) {
+        database.d();
+        database.e();
+        try {
+            insertReplaceAdapter.h(services);
+            database.A();
+        } finally {
+            database.i();
+        }
+    }
+
+    /**
+     * This runs the renew_mark reset from clearRenewMarkStatement and binds the argument as the
+     * `rowId` to match. No row is removed, delete_mark is left as it is, and a value that matches
+     * no rowId changes nothing.
+     */
+    @Override
+    public void deleteByName(String name) {
+        database.d();
+        final u0.f_2 _stmt = clearRenewMarkStatement.a();
+        if (name == null) {
+            _stmt.y0(1);
+        } else {
+            _stmt.t(1, name);
+        }
+        database.e();
+        try {
+            _stmt.y();
+            database.A();
+        } finally {
+            database.i();
+            clearRenewMarkStatement.f(_stmt);
+        }
+    }
+
+    /**
+     * Only renew_mark and delete_mark of the row with this rowId change. The bind order is
+     * renewMark at 1, deleteMark at 2 and rowId at 3, matching the placeholder order in
+     * updateMarksStatement, so swapping the SQL columns means swapping these binds too. An
+     * unmatched rowId changes nothing.
+     */
+    @Override
+    public void updateCounts(String rowId, int renewMark, int deleteMark) {
+        database.d();
+        final u0.f_2 _stmt = updateMarksStatement.a();
+        _stmt.W(1, renewMark);
+        _stmt.W(2, deleteMark);
+        if (rowId == null) {
+            _stmt.y0(3);
+        } else {
+            _stmt.t(3, rowId);
+        }
+        database.e();
+        try {
+            _stmt.y();
+            database.A();
+        } finally {
+            database.i();
+            updateMarksStatement.f(_stmt);
+        }
+    }
+
+    @Override
+    public LiveData<List<Album>> observeByArtist(String lan) {
+        // This returns the rows in category 'hymns' for one language, ordered by order_number
+        // ascending. findAllByName reads the same filter once, so the two category literals must
+        // stay equal. Rows with equal order_number come in no fixed order among themselves. A NULL
+        // bound for lan matches no row, because `lan = NULL` is never true in SQL.
+        final String _sql = "SELECT * FROM album_table WHERE category = 'hymns'AND lan=? ORDER BY order_number";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (lan == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, lan);
+        }
+        return database.k().e(new String[]{"album_table"}, false, new Callable<List<Album>>() {
+            @Override
+            public List<Album> call() throws Exception {
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    // The list's capacity comes from the row count. An empty result gives an empty
+                    // list, never null.
+                    final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Album _item ;
+                        _item = new Album();
+                        final String _tmpRowId;
+                        // String columns keep SQL NULL as Java null instead of turning it into an
+                        // empty string.
+                        if (_cursor.isNull(_cursorIndexOfRowId)) {
+                            _tmpRowId = null;
+                        } else {
+                            _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                        }
+                        _item.setRowId(_tmpRowId);
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        _item.setId(_tmpId);
+                        final String _tmpTitle;
+                        if (_cursor.isNull(_cursorIndexOfTitle)) {
+                            _tmpTitle = null;
+                        } else {
+                            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                        }
+                        _item.setTitle(_tmpTitle);
+                        final String _tmpImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                            _tmpImageUrl = null;
+                        } else {
+                            _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                        }
+                        _item.setImageUrl(_tmpImageUrl);
+                        final String _tmpCategory;
+                        if (_cursor.isNull(_cursorIndexOfCategory)) {
+                            _tmpCategory = null;
+                        } else {
+                            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                        }
+                        _item.setCategory(_tmpCategory);
+                        final int _tmpOrderNumber;
+                        // order_number, renew_mark and delete_mark are read with getInt and no
+                        // null check, unlike the String columns. A NULL stored in them cannot be
+                        // told apart here from a number.
+                        _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                        _item.setOrderNumber(_tmpOrderNumber);
+                        final int _tmpRenewMark;
+                        _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                        _item.setRenewMark(_tmpRenewMark);
+                        final int _tmpDeleteMark;
+                        _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                        _item.setDeleteMark(_tmpDeleteMark);
+                        final String _tmpLan;
+                        if (_cursor.isNull(_cursorIndexOfLan)) {
+                            _tmpLan = null;
+                        } else {
+                            _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                        }
+                        _item.setLan(_tmpLan);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // _statement is captured by this callable and used on every call(), so _statement.g()
+            // sits in finalize rather than in the finally block, unlike the one-shot queries. Only
+            // the cursor is closed after each run.
+            @Override
+            protected void finalize() {
+                _statement.g();
+            }
+        });
+    }
+
+    @Override
+    public List<Album> findByArtist(String lan) {
+        // This returns the rows in category 'hymnAlbum' for one language, ordered by order_number.
+        // observeByKeyword observes the same filter, so the literals must stay equal.
+        final String _sql = "SELECT * FROM album_table WHERE category = 'hymnAlbum'AND lan=? ORDER BY order_number";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (lan == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, lan);
+        }
+        database.d();
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Album _item ;
+                _item = new Album();
+                final String _tmpRowId;
+                if (_cursor.isNull(_cursorIndexOfRowId)) {
+                    _tmpRowId = null;
+                } else {
+                    _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                }
+                _item.setRowId(_tmpRowId);
+                final String _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.setTitle(_tmpTitle);
+                final String _tmpImageUrl;
+                if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                    _tmpImageUrl = null;
+                } else {
+                    _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                }
+                _item.setImageUrl(_tmpImageUrl);
+                final String _tmpCategory;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _tmpCategory = null;
+                } else {
+                    _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                }
+                _item.setCategory(_tmpCategory);
+                final int _tmpOrderNumber;
+                _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                _item.setOrderNumber(_tmpOrderNumber);
+                final int _tmpRenewMark;
+                _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                _item.setRenewMark(_tmpRenewMark);
+                final int _tmpDeleteMark;
+                _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                _item.setDeleteMark(_tmpDeleteMark);
+                final String _tmpLan;
+                if (_cursor.isNull(_cursorIndexOfLan)) {
+                    _tmpLan = null;
+                } else {
+                    _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                }
+                _item.setLan(_tmpLan);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.g();
+        }
+    }
+
+    @Override
+    public LiveData<List<Album>> observeByTitle(String lan) {
+        // This observes category 'hymnStyle' for one language, ordered by order_number.
+        // findByTitle reads the same filter once.
+        final String _sql = "SELECT * FROM album_table WHERE category = 'hymnStyle'AND lan=? ORDER BY order_number";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (lan == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, lan);
+        }
+        return database.k().e(new String[]{"album_table"}, false, new Callable<List<Album>>() {
+            @Override
+            public List<Album> call() throws Exception {
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Album _item ;
+                        _item = new Album();
+                        final String _tmpRowId;
+                        if (_cursor.isNull(_cursorIndexOfRowId)) {
+                            _tmpRowId = null;
+                        } else {
+                            _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                        }
+                        _item.setRowId(_tmpRowId);
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        _item.setId(_tmpId);
+                        final String _tmpTitle;
+                        if (_cursor.isNull(_cursorIndexOfTitle)) {
+                            _tmpTitle = null;
+                        } else {
+                            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                        }
+                        _item.setTitle(_tmpTitle);
+                        final String _tmpImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                            _tmpImageUrl = null;
+                        } else {
+                            _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                        }
+                        _item.setImageUrl(_tmpImageUrl);
+                        final String _tmpCategory;
+                        if (_cursor.isNull(_cursorIndexOfCategory)) {
+                            _tmpCategory = null;
+                        } else {
+                            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                        }
+                        _item.setCategory(_tmpCategory);
+                        final int _tmpOrderNumber;
+                        _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                        _item.setOrderNumber(_tmpOrderNumber);
+                        final int _tmpRenewMark;
+                        _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                        _item.setRenewMark(_tmpRenewMark);
+                        final int _tmpDeleteMark;
+                        _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                        _item.setDeleteMark(_tmpDeleteMark);
+                        final String _tmpLan;
+                        if (_cursor.isNull(_cursorIndexOfLan)) {
+                            _tmpLan = null;
+                        } else {
+                            _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                        }
+                        _item.setLan(_tmpLan);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // As in observeByArtist, _statement outlives each call(), so g() is left to finalize
+            // while each cursor is closed in the finally block.
+            @Override
+            protected void finalize() {
+                _statement.g();
+            }
+        });
+    }
+
+    @Override
+    public String findNameByPath(String id, String lan) {
+        // There is no ORDER BY, so when several rows share id and lan, the title returned is
+        // whichever row SQLite yields first. The result is null both when nothing matches and when
+        // the matching title is NULL, and callers cannot tell these two cases apart.
+        final String _sql = "select title from album_table where id=? and lan=?";
+        final e0_2 _statement = e0_2.c(_sql, 2);
+        if (id == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, id);
+        }
+        if (lan == null) {
+            _statement.y0(2);
+        } else {
+            _statement.t(2, lan);
+        }
+        database.d();
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+            final String _result;
+            if (_cursor.moveToFirst()) {
+                if (_cursor.isNull(0)) {
+                    _result = null;
+                } else {
+                    _result = _cursor.getString(0);
+                }
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.g();
+        }
+    }
+
+    @Override
+    public List<Album> findByTitle(String lan) {
+        // This is the one-shot form of observeByTitle's 'hymnStyle' filter, with the same order.
+        final String _sql = "SELECT * FROM album_table WHERE category = 'hymnStyle' AND lan=? ORDER BY order_number";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (lan == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, lan);
+        }
+        database.d();
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Album _item ;
+                _item = new Album();
+                final String _tmpRowId;
+                if (_cursor.isNull(_cursorIndexOfRowId)) {
+                    _tmpRowId = null;
+                } else {
+                    _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                }
+                _item.setRowId(_tmpRowId);
+                final String _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.setTitle(_tmpTitle);
+                final String _tmpImageUrl;
+                if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                    _tmpImageUrl = null;
+                } else {
+                    _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                }
+                _item.setImageUrl(_tmpImageUrl);
+                final String _tmpCategory;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _tmpCategory = null;
+                } else {
+                    _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                }
+                _item.setCategory(_tmpCategory);
+                final int _tmpOrderNumber;
+                _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                _item.setOrderNumber(_tmpOrderNumber);
+                final int _tmpRenewMark;
+                _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                _item.setRenewMark(_tmpRenewMark);
+                final int _tmpDeleteMark;
+                _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                _item.setDeleteMark(_tmpDeleteMark);
+                final String _tmpLan;
+                if (_cursor.isNull(_cursorIndexOfLan)) {
+                    _tmpLan = null;
+                } else {
+                    _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                }
+                _item.setLan(_tmpLan);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.g();
+        }
+    }
+
+    @Override
+    public LiveData<List<Album>> observeByKeyword(String lan) {
+        // This is the observed form of findByArtist's 'hymnAlbum' filter, ordered by order_number.
+        final String _sql = "SELECT * FROM album_table WHERE category = 'hymnAlbum' AND lan=? ORDER BY order_number";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (lan == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, lan);
+        }
+        return database.k().e(new String[]{"album_table"}, false, new Callable<List<Album>>() {
+            @Override
+            public List<Album> call() throws Exception {
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Album _item ;
+                        _item = new Album();
+                        final String _tmpRowId;
+                        if (_cursor.isNull(_cursorIndexOfRowId)) {
+                            _tmpRowId = null;
+                        } else {
+                            _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                        }
+                        _item.setRowId(_tmpRowId);
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        _item.setId(_tmpId);
+                        final String _tmpTitle;
+                        if (_cursor.isNull(_cursorIndexOfTitle)) {
+                            _tmpTitle = null;
+                        } else {
+                            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                        }
+                        _item.setTitle(_tmpTitle);
+                        final String _tmpImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                            _tmpImageUrl = null;
+                        } else {
+                            _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                        }
+                        _item.setImageUrl(_tmpImageUrl);
+                        final String _tmpCategory;
+                        if (_cursor.isNull(_cursorIndexOfCategory)) {
+                            _tmpCategory = null;
+                        } else {
+                            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                        }
+                        _item.setCategory(_tmpCategory);
+                        final int _tmpOrderNumber;
+                        _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                        _item.setOrderNumber(_tmpOrderNumber);
+                        final int _tmpRenewMark;
+                        _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                        _item.setRenewMark(_tmpRenewMark);
+                        final int _tmpDeleteMark;
+                        _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                        _item.setDeleteMark(_tmpDeleteMark);
+                        final String _tmpLan;
+                        if (_cursor.isNull(_cursorIndexOfLan)) {
+                            _tmpLan = null;
+                        } else {
+                            _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                        }
+                        _item.setLan(_tmpLan);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // _statement is shared by every call() of this callable, so g() runs from finalize,
+            // not after each query.
+            @Override
+            protected void finalize() {
+                _statement.g();
+            }
+        });
+    }
+
+    @Override
+    public List<Album> findAll() {
+        // This returns every row with delete_mark = 1, across all categories and languages, with
+        // no ordering. It takes no parameters, so the statement is created with zero arguments.
+        final String _sql = "SELECT * FROM album_table WHERE delete_mark = 1";
+        final e0_2 _statement = e0_2.c(_sql, 0);
+        database.d();
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Album _item ;
+                _item = new Album();
+                final String _tmpRowId;
+                if (_cursor.isNull(_cursorIndexOfRowId)) {
+                    _tmpRowId = null;
+                } else {
+                    _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                }
+                _item.setRowId(_tmpRowId);
+                final String _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.setTitle(_tmpTitle);
+                final String _tmpImageUrl;
+                if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                    _tmpImageUrl = null;
+                } else {
+                    _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                }
+                _item.setImageUrl(_tmpImageUrl);
+                final String _tmpCategory;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _tmpCategory = null;
+                } else {
+                    _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                }
+                _item.setCategory(_tmpCategory);
+                final int _tmpOrderNumber;
+                _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                _item.setOrderNumber(_tmpOrderNumber);
+                final int _tmpRenewMark;
+                _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                _item.setRenewMark(_tmpRenewMark);
+                final int _tmpDeleteMark;
+                _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                _item.setDeleteMark(_tmpDeleteMark);
+                final String _tmpLan;
+                if (_cursor.isNull(_cursorIndexOfLan)) {
+                    _tmpLan = null;
+                } else {
+                    _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                }
+                _item.setLan(_tmpLan);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.g();
+        }
+    }
+
+    @Override
+    public int countByName(String lan) {
+        final String _sql = "select count(`rowId`) from album_table where 'lan' =?";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (lan == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, lan);
+        }
+        database.d();
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+            final int _result;
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.g();
+        }
+    }
+
+    @Override
+    public Album findOneByName(String rowId) {
+        // This returns null when no row has this rowId. If more than one row matches, only the
+        // first is mapped.
+        final String _sql = "SELECT * FROM album_table where `rowId`=?";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (rowId == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, rowId);
+        }
+        database.d();
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final Album _result;
+            if (_cursor.moveToFirst()) {
+                _result = new Album();
+                final String _tmpRowId;
+                if (_cursor.isNull(_cursorIndexOfRowId)) {
+                    _tmpRowId = null;
+                } else {
+                    _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                }
+                _result.setRowId(_tmpRowId);
+                final String _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                }
+                _result.setId(_tmpId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _result.setTitle(_tmpTitle);
+                final String _tmpImageUrl;
+                if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                    _tmpImageUrl = null;
+                } else {
+                    _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                }
+                _result.setImageUrl(_tmpImageUrl);
+                final String _tmpCategory;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _tmpCategory = null;
+                } else {
+                    _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                }
+                _result.setCategory(_tmpCategory);
+                final int _tmpOrderNumber;
+                _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                _result.setOrderNumber(_tmpOrderNumber);
+                final int _tmpRenewMark;
+                _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                _result.setRenewMark(_tmpRenewMark);
+                final int _tmpDeleteMark;
+                _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                _result.setDeleteMark(_tmpDeleteMark);
+                final String _tmpLan;
+                if (_cursor.isNull(_cursorIndexOfLan)) {
+                    _tmpLan = null;
+                } else {
+                    _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                }
+                _result.setLan(_tmpLan);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.g();
+        }
+    }
+
+    @Override
+    public void update(Album album) {
+        database.d();
+        database.e();
+        try {
+            deleteAdapter.h(album);
+            database.A();
+        } finally {
+            database.i();
+        }
+    }
+
+    /**
+     * The observed value is null while no row has this rowId, and it becomes non-null once such a
+     * row exists. Only the first matching row is mapped.
+     */
+    @Override
+    public LiveData<Album> observeOneByName(String rowId) {
+        final String _sql = "SELECT * FROM album_table WHERE `rowId` =?";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (rowId == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, rowId);
+        }
+        return database.k().e(new String[]{"album_table"}, false, new Callable<Album>() {
+            @Override
+            public Album call() throws Exception {
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                try {
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    final Album _result;
+                    if (_cursor.moveToFirst()) {
+                        _result = new Album();
+                        final String _tmpRowId;
+                        if (_cursor.isNull(_cursorIndexOfRowId)) {
+                            _tmpRowId = null;
+                        } else {
+                            _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                        }
+                        _result.setRowId(_tmpRowId);
+                        final String _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getString(_cursorIndexOfId);
+                        }
+                        _result.setId(_tmpId);
+                        final String _tmpTitle;
+                        if (_cursor.isNull(_cursorIndexOfTitle)) {
+                            _tmpTitle = null;
+                        } else {
+                            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                        }
+                        _result.setTitle(_tmpTitle);
+                        final String _tmpImageUrl;
+                        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                            _tmpImageUrl = null;
+                        } else {
+                            _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                        }
+                        _result.setImageUrl(_tmpImageUrl);
+                        final String _tmpCategory;
+                        if (_cursor.isNull(_cursorIndexOfCategory)) {
+                            _tmpCategory = null;
+                        } else {
+                            _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                        }
+                        _result.setCategory(_tmpCategory);
+                        final int _tmpOrderNumber;
+                        _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                        _result.setOrderNumber(_tmpOrderNumber);
+                        final int _tmpRenewMark;
+                        _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                        _result.setRenewMark(_tmpRenewMark);
+                        final int _tmpDeleteMark;
+                        _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                        _result.setDeleteMark(_tmpDeleteMark);
+                        final String _tmpLan;
+                        if (_cursor.isNull(_cursorIndexOfLan)) {
+                            _tmpLan = null;
+                        } else {
+                            _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                        }
+                        _result.setLan(_tmpLan);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // _statement is shared by every call() here as well, so g() runs from finalize, and
+            // each run closes only its own cursor.
+            @Override
+            protected void finalize() {
+                _statement.g();
+            }
+        });
+    }
+
+    @Override
+    public List<Album> findAllByName(String lan) {
+        // This is the one-shot form of the 'hymns' query in observeByArtist, with the same filter
+        // and order. An empty match gives an empty list.
+        final String _sql = "SELECT * FROM album_table WHERE category = 'hymns' AND lan=? ORDER BY order_number";
+        final e0_2 _statement = e0_2.c(_sql, 1);
+        if (lan == null) {
+            _statement.y0(1);
+        } else {
+            _statement.t(1, lan);
+        }
+        database.d();
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Album _item ;
+                _item = new Album();
+                final String _tmpRowId;
+                if (_cursor.isNull(_cursorIndexOfRowId)) {
+                    _tmpRowId = null;
+                } else {
+                    _tmpRowId = _cursor.getString(_cursorIndexOfRowId);
+                }
+                _item.setRowId(_tmpRowId);
+                final String _tmpId;
+                if (_cursor.isNull(_cursorIndexOfId)) {
+                    _tmpId = null;
+                } else {
+                    _tmpId = _cursor.getString(_cursorIndexOfId);
+                }
+                _item.setId(_tmpId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                _item.setTitle(_tmpTitle);
+                final String _tmpImageUrl;
+                if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+                    _tmpImageUrl = null;
+                } else {
+                    _tmpImageUrl = _cursor.getString(_cursorIndexOfImageUrl);
+                }
+                _item.setImageUrl(_tmpImageUrl);
+                final String _tmpCategory;
+                if (_cursor.isNull(_cursorIndexOfCategory)) {
+                    _tmpCategory = null;
+                } else {
+                    _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+                }
+                _item.setCategory(_tmpCategory);
+                final int _tmpOrderNumber;
+                _tmpOrderNumber = _cursor.getInt(_cursorIndexOfOrderNumber);
+                _item.setOrderNumber(_tmpOrderNumber);
+                final int _tmpRenewMark;
+                _tmpRenewMark = _cursor.getInt(_cursorIndexOfRenewMark);
+                _item.setRenewMark(_tmpRenewMark);
+                final int _tmpDeleteMark;
+                _tmpDeleteMark = _cursor.getInt(_cursorIndexOfDeleteMark);
+                _item.setDeleteMark(_tmpDeleteMark);
+                final String _tmpLan;
+                if (_cursor.isNull(_cursorIndexOfLan)) {
+                    _tmpLan = null;
+                } else {
+                    _tmpLan = _cursor.getString(_cursorIndexOfLan);
+                }
+                _item.setLan(_tmpLan);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.g();
+        }
+    }
+
+    /**
+     * This goes through the OR IGNORE statement, unlike insertAll, which uses OR REPLACE. An album
+     * that clashes with a stored row keeps the stored row here but overwrites it in insertAll.
+     */
+    @Override
+    public long insert(Album album) {
+        database.d();
+        database.e();
+        try {
+            long _result = insertIgnoreAdapter.k(album);
+            database.A();
+            return _result;
+        } finally {
+            database.i();
+        }
+    }
+
+    /**
+     * This runs only the UPDATE held in updateAlbumStatement. When no row has this rowId, nothing
+     * is written and no row is created. rowId is bound twice, once at slot 1 and once at slot 8.
+     */
+    @Override
+    public void insertDetails(String rowId, String id, String title, String imageUrl, String category, int orderNumber, String lan) {
+        database.d();
+        final u0.f_2 _stmt = updateAlbumStatement.a();
+        if (rowId == null) {
+            _stmt.y0(1);
+        } else {
+            _stmt.t(1, rowId);
+        }
+        if (id == null) {
+            _stmt.y0(2);
+        } else {
+            _stmt.t(2, id);
+        }
+        if (title == null) {
+            _stmt.y0(3);
+        } else {
+            _stmt.t(3, title);
+        }
+        if (imageUrl == null) {
+            _stmt.y0(4);
+        } else {
+            _stmt.t(4, imageUrl);
+        }
+        if (category == null) {
+            _stmt.y0(5);
+        } else {
+            _stmt.t(5, category);
+        }
+        _stmt.W(6, orderNumber);
+        if (lan == null) {
+            _stmt.y0(7);
+        } else {
+            _stmt.t(7, lan);
+        }
+        if (rowId == null) {
+            _stmt.y0(8);
+        } else {
+            _stmt.t(8, rowId);
+        }
+        database.e();
+        try {
+            _stmt.y();
+            database.A();
+        } finally {
+            database.i();
+            updateAlbumStatement.f(_stmt);
+        }
+    }
+
+    /**
+     * Collections.emptyList() returns a shared immutable list, so adding to it throws
+     * UnsupportedOperationException.
+     */
+    public static List<Class<?>> emptyList() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,290 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.r_2;
+import androidx.room.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.AlbumImage;
+
+/**
+ * Room-backed access to album_image_table. All five columns are strings, and every getter is
+ * checked for null before binding.
+ */
+public final class AlbumImageDaoImpl implements AlbumImageDao {
+  private final RoomDatabase db;
+
+  private final s_2<AlbumImage> __insertionAdapterOfAlbumImage;
+
+  private final r_2<AlbumImage> __updateAdapterOfAlbumImage;
+
+  private final i0_2 __preparedStmtOfDeleteByParentIdAndLan;
+
+  public AlbumImageDaoImpl(RoomDatabase __db) {
+    this.db = __db;
+    this.__insertionAdapterOfAlbumImage = new s_2<AlbumImage>(__db) {
+      @Override
+      public String d() {
+        // INSERT OR IGNORE skips a row that breaks a uniqueness constraint, so insert never
+        // overwrites an existing row.
+        return "INSERT OR IGNORE INTO `album_image_table` (`id`,`parent_id`,`type`,`picName`,`lan`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(u0.f_2 statement, AlbumImage entity) {
+        if (entity.getId() == null) {
+          statement.y0(1);
+        } else {
+          statement.t(1, entity.getId());
+        }
+        if (entity.getParentId() == null) {
+          statement.y0(2);
+        } else {
+          statement.t(2, entity.getParentId());
+        }
+        if (entity.getType() == null) {
+          statement.y0(3);
+        } else {
+          statement.t(3, entity.getType());
+        }
+        if (entity.getPicName() == null) {
+          statement.y0(4);
+        } else {
+          statement.t(4, entity.getPicName());
+        }
+        if (entity.getLan() == null) {
+          statement.y0(5);
+        } else {
+          statement.t(5, entity.getLan());
+        }
+      }
+    };
+    this.__updateAdapterOfAlbumImage = new r_2<AlbumImage>(__db) {
+      @Override
+      public String d() {
+        // UPDATE OR IGNORE rewrites every column of the row matching the id. If a constraint would
+        // be broken, that row is left unchanged.
+        return "UPDATE OR IGNORE `album_image_table` SET `id` = ?,`parent_id` = ?,`type` = ?,`picName` = ?,`lan` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(u0.f_2 statement, AlbumImage entity) {
+        if (entity.getId() == null) {
+          statement.y0(1);
+        } else {
+          statement.t(1, entity.getId());
+        }
+        if (entity.getParentId() == null) {
+          statement.y0(2);
+        } else {
+          statement.t(2, entity.getParentId());
+        }
+        if (entity.getType() == null) {
+          statement.y0(3);
+        } else {
+          statement.t(3, entity.getType());
+        }
+        if (entity.getPicName() == null) {
+          statement.y0(4);
+        } else {
+          statement.t(4, entity.getPicName());
+        }
+        if (entity.getLan() == null) {
+          statement.y0(5);
+        } else {
+          statement.t(5, entity.getLan());
+        }
+        // Index 6 is the WHERE id. It repeats the entity's own id, so an update cannot move a row
+        // to a different id.
+        if (entity.getId() == null) {
+          statement.y0(6);
+        } else {
+          statement.t(6, entity.getId());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteByParentIdAndLan = new i0_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM album_image_table WHERE parent_id=? AND lan =?";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void deleteByParentIdAndLan(final String parentId, final String lan) {
+    this.db.d();
+    final u0.f_2 _stmt = this.__preparedStmtOfDeleteByParentIdAndLan.a();
+    int _argIndex = 1;
+    if (parentId == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, parentId);
+    }
+    // The second placeholder is lan, matching the SQL order of parent_id then lan.
+    _argIndex = 2;
+    if (lan == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, lan);
+    }
+    this.db.e();
+    try {
+      _stmt.y();
+      this.db.A();
+    } finally {
+      this.db.i();
+      // The shared statement is handed back in finally, so this also happens when the delete
+      // throws.
+      this.__preparedStmtOfDeleteByParentIdAndLan.f(_stmt);
+    }
+  }
+
+  @Override
+  public List<AlbumImage> getByParentIdAndLan(final String parentId, final String lan) {
+    // There is no ORDER BY, so when several rows match, their order is whatever the cursor yields.
+    final String _sql = "SELECT * FROM album_image_table WHERE parent_id=? AND lan=?";
+    final int _argCount = 2;
+    final e0_2 _statement = e0_2.c(_sql, _argCount);
+    int _argIndex = 1;
+    if (parentId == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.t(_argIndex, parentId);
+    }
+    _argIndex = 2;
+    if (lan == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.t(_argIndex, lan);
+    }
+    this.db.d();
+    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfParentId = t0.b_2.e(_cursor, "parent_id");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfPicName = t0.b_2.e(_cursor, "picName");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final List<AlbumImage> _result = new ArrayList<AlbumImage>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final AlbumImage _item;
+        _item = new AlbumImage();
+        final String _tmpId;
+        // Each column is checked for null before reading, so a stored null comes back as null.
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getString(_cursorIndexOfId);
+        }
+        _item.setId(_tmpId);
+        final String _tmpParentId;
+        if (_cursor.isNull(_cursorIndexOfParentId)) {
+          _tmpParentId = null;
+        } else {
+          _tmpParentId = _cursor.getString(_cursorIndexOfParentId);
+        }
+        _item.setParentId(_tmpParentId);
+        final String _tmpType;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmpType = null;
+        } else {
+          _tmpType = _cursor.getString(_cursorIndexOfType);
+        }
+        _item.setType(_tmpType);
+        final String _tmpPicName;
+        if (_cursor.isNull(_cursorIndexOfPicName)) {
+          _tmpPicName = null;
+        } else {
+          _tmpPicName = _cursor.getString(_cursorIndexOfPicName);
+        }
+        _item.setPicName(_tmpPicName);
+        final String _tmpLan;
+        if (_cursor.isNull(_cursorIndexOfLan)) {
+          _tmpLan = null;
+        } else {
+          _tmpLan = _cursor.getString(_cursorIndexOfLan);
+        }
+        _item.setLan(_tmpLan);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed in finally, even if mapping a row throws.
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+  @Override
+  public long insert(final AlbumImage albumImage) {
+    this.db.d();
+    this.db.e();
+    try {
+      final long _result = this.__insertionAdapterOfAlbumImage.k(albumImage);
+      this.db.A();
+      return _result;
+    } finally {
+      this.db.i();
+    }
+  }
+
+  @Override
+  public void update(final AlbumImage albumImage) {
+    this.db.d();
+    this.db.e();
+    try {
+      // A row whose id is not in the table is not touched; update inserts nothing.
+      this.__updateAdapterOfAlbumImage.h(albumImage);
+      this.db.A();
+    } finally {
+      this.db.i();
+    }
+  }
+
+  @Override
+  public String getPicNameById(final String id) {
+    // If several rows share the id, only the first row the cursor returns is read.
+    final String _sql = "select picName from album_image_table where id =?";
+    final int _argCount = 1;
+    final e0_2 _statement = e0_2.c(_sql, _argCount);
+    int _argIndex = 1;
+    if (id == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.t(_argIndex, id);
+    }
+    this.db.d();
+    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+    try {
+      final String _result;
+      // The result is null both when no row has this id and when its picName is null; a caller
+      // cannot tell these cases apart.
+      if(_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getString(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+}

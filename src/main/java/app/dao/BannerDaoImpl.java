@@ -1,0 +1,293 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import t0.b_2;
+import t0.c_2;
+import u0.f_2;
+
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Banner;
+
+/**
+ * Room data access for banner_table. Every read and delete matches lan with '=', so a null lan
+ * binds NULL and matches no row.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class BannerDaoImpl implements BannerDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<Banner> __insertionAdapterOfBanner;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByLan;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDuplicates;
+
+  public BannerDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfBanner = new EntityInsertionAdapter<Banner>(__db) {
+      @Override
+      public String d() {
+        // Placeholders 1 to 6 follow this column list in order, and bind() must use the same
+        // positions. nullif stores an id of 0 as NULL and any other id as given. OR REPLACE lets
+        // the incoming row overwrite one that conflicts on a primary or unique key.
+        return "INSERT OR REPLACE INTO `banner_table` (`id`,`videoId`,`picName`,`image_url`,`order_number`,`lan`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(f_2 statement, Banner value) {
+        // id and order_number are primitives and are always bound. The string fields are bound as
+        // NULL when absent.
+        statement.W(1, value.getId());
+        if (value.getVideoId() == null) {
+          statement.y0(2);
+        } else {
+          statement.t(2, value.getVideoId());
+        }
+        if (value.getPicName() == null) {
+          statement.y0(3);
+        } else {
+          statement.t(3, value.getPicName());
+        }
+        if (value.getImageUrl() == null) {
+          statement.y0(4);
+        } else {
+          statement.t(4, value.getImageUrl());
+        }
+        statement.W(5, value.getOrderNumber());
+        if (value.getLan() == null) {
+          statement.y0(6);
+        } else {
+          statement.t(6, value.getLan());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteByLan = new SharedSQLiteStatement(__db) {
+      @Override
+      public String d() {
+        final String _query = "delete from banner_table where lan=?";
+        return _query;
+      }
+    };
+    // Removes rows sharing an order_number within a language, keeping the lowest id of each.
+    this.__preparedStmtOfDeleteDuplicates = new SharedSQLiteStatement(__db) {
+      @Override
+      public String d() {
+        // Example for lan 'en' with rows (id 3, order 1), (id 7, order 1) and (id 5, order 2):
+        // order 1 is duplicated and its min id is 3, so only id 7 is deleted. The final lan=?
+        // keeps rows of other languages that share those order numbers.
+        final String _query = "delete from banner_table where order_number in (select order_number from banner_table where lan=? group by order_number having count(order_number) > 1)\n and id not in (select min(id) from banner_table where lan=? group by order_number having count(order_number) > 1) and lan=?";
+        return _query;
+      }
+    };
+  }
+
+  // Every column is an int or a string, so no type converters are listed.
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertBanners(List<Banner> banners) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfBanner.h(banners);
+      // A() is reached only after the whole list was written without throwing. i() in finally runs
+      // either way.
+      __db.A();
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public List<Banner> getBanners(String lan) {
+    // Returns at most six rows, lowest order_number first. Rows tied on order_number have no
+    // defined order, so a tie can change which rows make the cut.
+    final String _sql = "SELECT * FROM banner_table WHERE lan=? ORDER BY order_number limit 6";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (lan == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.t(_argIndex, lan);
+    }
+    __db.d();
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
+      final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
+      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
+      final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+      final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final Banner _item;
+        _item = new Banner();
+        _item.setId(_cursor.getInt(_cursorIndexOfId));
+        if (_cursor.isNull(_cursorIndexOfVideoId)) {
+          _item.setVideoId(null);
+        } else {
+          _item.setVideoId(_cursor.getString(_cursorIndexOfVideoId));
+        }
+        if (_cursor.isNull(_cursorIndexOfPicName)) {
+          _item.setPicName(null);
+        } else {
+          _item.setPicName(_cursor.getString(_cursorIndexOfPicName));
+        }
+        if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+          _item.setImageUrl(null);
+        } else {
+          _item.setImageUrl(_cursor.getString(_cursorIndexOfImageUrl));
+        }
+        _item.setOrderNumber(_cursor.getInt(_cursorIndexOfOrderNumber));
+        if (_cursor.isNull(_cursorIndexOfLan)) {
+          _item.setLan(null);
+        } else {
+          _item.setLan(_cursor.getString(_cursorIndexOfLan));
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+  // Runs the duplicate-removal statement for lan. Deleting every row for lan is done by
+  // deleteBannersByPage.
+  @Override
+  public void deleteBannersByType(String lan) {
+    __db.d();
+    final f_2 _stmt = __preparedStmtOfDeleteDuplicates.a();
+    int _argIndex = 1;
+    if (lan == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, lan);
+    }
+    // The statement has three placeholders, and all take the same lan: one for each subquery and
+    // one for the outer filter.
+    _argIndex = 2;
+    if (lan == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, lan);
+    }
+    _argIndex = 3;
+    if (lan == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, lan);
+    }
+    __db.e();
+    try {
+      _stmt.y();
+      __db.A();
+    } finally {
+      __db.i();
+      // release stays in finally so the statement taken by a() is handed back even when y()
+      // throws.
+      __preparedStmtOfDeleteDuplicates.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteBannersByPage(String lan) {
+    __db.d();
+    final f_2 _stmt = __preparedStmtOfDeleteByLan.a();
+    int _argIndex = 1;
+    if (lan == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, lan);
+    }
+    __db.e();
+    try {
+      _stmt.y();
+      __db.A();
+    } finally {
+      __db.i();
+      __preparedStmtOfDeleteByLan.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<Banner>> getBannersLive(String lan) {
+    final String _sql = "SELECT * FROM banner_table WHERE lan=? ORDER BY order_number limit 6";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (lan == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.t(_argIndex, lan);
+    }
+    // The statement is bound once, above, and every run of call() reads with that same lan.
+    return __db.k().e(new String[]{"banner_table"}, false, new Callable<List<Banner>>() {
+      @Override
+      public List<Banner> call() throws Exception {
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
+          final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
+          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
+          final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+          final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final Banner _item;
+            _item = new Banner();
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            if (_cursor.isNull(_cursorIndexOfVideoId)) {
+              _item.setVideoId(null);
+            } else {
+              _item.setVideoId(_cursor.getString(_cursorIndexOfVideoId));
+            }
+            if (_cursor.isNull(_cursorIndexOfPicName)) {
+              _item.setPicName(null);
+            } else {
+              _item.setPicName(_cursor.getString(_cursorIndexOfPicName));
+            }
+            if (_cursor.isNull(_cursorIndexOfImageUrl)) {
+              _item.setImageUrl(null);
+            } else {
+              _item.setImageUrl(_cursor.getString(_cursorIndexOfImageUrl));
+            }
+            _item.setOrderNumber(_cursor.getInt(_cursorIndexOfOrderNumber));
+            if (_cursor.isNull(_cursorIndexOfLan)) {
+              _item.setLan(null);
+            } else {
+              _item.setLan(_cursor.getString(_cursorIndexOfLan));
+            }
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // Unlike getBanners, only the cursor is closed here, so the bound statement stays usable
+          // for the next run of call().
+          _cursor.close();
+        }
+      }
+
+      // The query is released only when the LiveData source is collected.
+      @Override
+      protected void finalize() {
+        _statement.g();
+      }
+    });
+  }
+}

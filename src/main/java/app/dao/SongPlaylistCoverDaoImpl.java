@@ -1,0 +1,267 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistCover;
+
+/**
+ * Room-backed access to song_playlist_cover. The three shared update statements are built once
+ * here and reused by every call that needs them.
+ */
+public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
+  private final RoomDatabase db;
+
+  private final s_2<SongPlaylistCover> __insertionAdapterOfSongPlaylistCover;
+
+  private final i0_2 __preparedStmtOfUpdateSelectedByPicNameStatement;
+
+  private final i0_2 __preparedStmtOfUpdateDefaultSelectedStatement;
+
+  private final i0_2 __preparedStmtOfClearSelectionStatement;
+
+  public SongPlaylistCoverDaoImpl(RoomDatabase __db) {
+    this.db = __db;
+    this.__insertionAdapterOfSongPlaylistCover = new s_2<SongPlaylistCover>(__db) {
+      @Override
+      public String d() {
+        // INSERT OR REPLACE replaces a row whose id already exists, so inserting a cover with a
+        // known id overwrites its pic_name and both flags.
+        return "INSERT OR REPLACE INTO `song_playlist_cover` (`id`,`pic_name`,`is_default`,`is_selected`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void g(u0.f_2 statement, SongPlaylistCover entity) {
+        statement.W(1, entity.getId());
+        if (entity.getPicName() == null) {
+          statement.y0(2);
+        } else {
+          statement.t(2, entity.getPicName());
+        }
+        statement.W(3, entity.getIsDefault());
+        statement.W(4, entity.getIsSelected());
+      }
+    };
+    this.__preparedStmtOfUpdateSelectedByPicNameStatement = new i0_2(__db) {
+      @Override
+      public String d() {
+        // Sets is_selected on every row with this pic_name and leaves other rows unchanged. A name
+        // shared by several rows selects all of them.
+        final String _query = "update song_playlist_cover set is_selected = 1 where  pic_name= ? ";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateDefaultSelectedStatement = new i0_2(__db) {
+      @Override
+      public String d() {
+        // Sets is_selected on every default row. Rows that are already selected stay selected.
+        final String _query = "update song_playlist_cover set is_selected = 1 where  is_default = 1 ";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfClearSelectionStatement = new i0_2(__db) {
+      @Override
+      public String d() {
+        // Sets is_selected to 0 on all rows and removes none.
+        final String _query = "update song_playlist_cover set is_selected = 0 where is_selected = 1";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertAll(final List<SongPlaylistCover> covers) {
+    this.db.d();
+    // A() is reached only after every cover is written, and the finally block runs i() even if a
+    // write throws.
+    this.db.e();
+    try {
+      this.__insertionAdapterOfSongPlaylistCover.h(covers);
+      this.db.A();
+    } finally {
+      this.db.i();
+    }
+  }
+
+  /**
+   * This only clears is_selected on every row; the table keeps all its rows.
+   */
+  @Override
+  public void deleteAll() {
+    this.db.d();
+    final u0.f_2 _stmt = this.__preparedStmtOfClearSelectionStatement.a();
+    this.db.e();
+    try {
+      _stmt.y();
+      this.db.A();
+    } finally {
+      this.db.i();
+      // The shared statement is handed back in finally, so this also happens when executing it
+      // throws.
+      this.__preparedStmtOfClearSelectionStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<SongPlaylistCover>> observeAll() {
+    // Only the 12 rows with the highest ids are observed, highest id first; older covers never
+    // reach observers.
+    final String _sql = "select * from song_playlist_cover order by id desc limit 12";
+    final e0_2 _statement = e0_2.c(_sql, 0);
+    return db.k().e(new String[]{"song_playlist_cover"}, false, new Callable<List<SongPlaylistCover>>() {
+      @Override
+      public List<SongPlaylistCover> call() throws Exception {
+        final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfPicName = t0.b_2.e(_cursor, "pic_name");
+          final int _cursorIndexOfIsDefault = t0.b_2.e(_cursor, "is_default");
+          final int _cursorIndexOfIsSelected = t0.b_2.e(_cursor, "is_selected");
+          final List<SongPlaylistCover> _result = new ArrayList<SongPlaylistCover>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final SongPlaylistCover _item;
+            _item = new SongPlaylistCover();
+            _item.setId(_cursor.getInt(_cursorIndexOfId));
+            final String _tmpPicName;
+            if (_cursor.isNull(_cursorIndexOfPicName)) {
+              _tmpPicName = null;
+            } else {
+              _tmpPicName = _cursor.getString(_cursorIndexOfPicName);
+            }
+            _item.setPicName(_tmpPicName);
+            _item.setIsDefault(_cursor.getInt(_cursorIndexOfIsDefault));
+            _item.setIsSelected(_cursor.getInt(_cursorIndexOfIsSelected));
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.g();
+      }
+    });
+  }
+
+  @Override
+  public void insert(final SongPlaylistCover cover) {
+    this.db.d();
+    this.db.e();
+    try {
+      this.__insertionAdapterOfSongPlaylistCover.i(cover);
+      this.db.A();
+    } finally {
+      this.db.i();
+    }
+  }
+
+  /**
+   * This marks rows matching picName as selected; nothing is deleted.
+   */
+  @Override
+  public void deleteByName(final String picName) {
+    this.db.d();
+    final u0.f_2 _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.a();
+    int _argIndex = 1;
+    if (picName == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, picName);
+    }
+    this.db.e();
+    try {
+      _stmt.y();
+      this.db.A();
+    } finally {
+      this.db.i();
+      this.__preparedStmtOfUpdateSelectedByPicNameStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByNames(final List<String> picNames) {
+    this.db.d();
+    final StringBuilder _stringBuilder = t0.f_2.b();
+    _stringBuilder.append("delete from song_playlist_cover where pic_name in (");
+    final int _inputSize = picNames.size();
+    // One placeholder per name, so each name is bound as its own parameter.
+    t0.f_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    // The SQL text changes with the list size, so this method builds its statement per call
+    // instead of using a field-held one.
+    final u0.f_2 _stmt = this.db.f(_sql);
+    int _argIndex = 1;
+    // Parameters are numbered from 1 in list order, matching the placeholders.
+    for (String _item : picNames) {
+      if (_item == null) {
+        _stmt.y0(_argIndex);
+      } else {
+        _stmt.t(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    this.db.e();
+    try {
+      _stmt.y();
+      this.db.A();
+    } finally {
+      this.db.i();
+    }
+  }
+
+  /**
+   * This sets is_selected on every default cover and removes nothing.
+   */
+  @Override
+  public void clearCovers() {
+    this.db.d();
+    final u0.f_2 _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.a();
+    this.db.e();
+    try {
+      _stmt.y();
+      this.db.A();
+    } finally {
+      this.db.i();
+      this.__preparedStmtOfUpdateDefaultSelectedStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public int getDefault() {
+    final String _sql = "select count(id) from song_playlist_cover where is_default = 1";
+    final e0_2 _statement = e0_2.c(_sql, 0);
+    this.db.d();
+    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+    try {
+      final int _result;
+      // COUNT always yields one row, so the 0 fallback applies only to an empty cursor.
+      if(_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+}

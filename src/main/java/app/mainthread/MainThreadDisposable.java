@@ -1,0 +1,29 @@
+package app.mainthread;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import scheduling.MainScheduler;
+
+public abstract class MainThreadDisposable implements io.reactivex.disposables.Disposable {
+    private final AtomicBoolean disposed = new AtomicBoolean();
+
+    protected abstract void onDispose();
+
+    @Override
+    public final boolean isDisposed() {
+        return disposed.get();
+    }
+
+    @Override
+    public final void dispose() {
+        // compareAndSet lets only the first dispose call run onDispose. Off the main thread, it
+        // runs later on the main scheduler.
+        if (disposed.compareAndSet(false, true)) {
+            if (MainThreadCheck.isMainThread()) {
+                onDispose();
+            } else {
+                MainScheduler.instance().schedule(this::onDispose);
+            }
+        }
+    }
+}

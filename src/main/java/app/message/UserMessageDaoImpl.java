@@ -1,0 +1,497 @@
+package app.message;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.ElvaNor.NewSongsOfTheKingdom.entity.UserMessage;
+
+public final class UserMessageDaoImpl implements UserMessageDao {
+  private final RoomDatabase database;
+
+  private final s_2<UserMessage> insertAdapter;
+
+  private final i0_2 deleteByUserStatement;
+
+  private final i0_2 updateStatusStatement;
+
+  public UserMessageDaoImpl(RoomDatabase database) {
+    this.database = database;
+    insertAdapter = new s_2<UserMessage>(database) {
+      @Override
+      public String d() {
+        return "INSERT OR IGNORE INTO `user_message` (`id`,`title`,`message`,`type`,`time`,`user_id`,`lan`,`status`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(u0.f_2 statement, UserMessage entity) {
+        statement.W(1, entity.getId());
+        if (entity.getTitle() == null) {
+          statement.y0(2);
+        } else {
+          statement.t(2, entity.getTitle());
+        }
+        if (entity.getMessage() == null) {
+          statement.y0(3);
+        } else {
+          statement.t(3, entity.getMessage());
+        }
+        statement.W(4, entity.getType());
+        if (entity.getTime() == null) {
+          statement.y0(5);
+        } else {
+          statement.t(5, entity.getTime());
+        }
+        if (entity.getUserId() == null) {
+          statement.y0(6);
+        } else {
+          statement.t(6, entity.getUserId());
+        }
+        if (entity.getLan() == null) {
+          statement.y0(7);
+        } else {
+          statement.t(7, entity.getLan());
+        }
+        statement.W(8, entity.getStatus());
+      }
+    };
+    this.deleteByUserStatement = new i0_2(database) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM user_message WHERE user_id = ?";
+        return _query;
+      }
+    };
+    this.updateStatusStatement = new i0_2(database) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE user_message SET status = ? WHERE id = ?";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public LiveData<List<UserMessage>> findMessagesLive(String userId, String userId2, String lan) {
+    final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? order by time desc";
+    final e0_2 _statement = e0_2.c(_sql, 3);
+    if (userId == null) {
+      _statement.y0(1);
+    } else {
+      _statement.t(1, userId);
+    }
+    if (userId2 == null) {
+      _statement.y0(2);
+    } else {
+      _statement.t(2, userId2);
+    }
+    if (lan == null) {
+      _statement.y0(3);
+    } else {
+      _statement.t(3, lan);
+    }
+    return database.k().e(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
+      @Override
+      public List<UserMessage> call() throws Exception {
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final UserMessage _item;
+            _item = new UserMessage();
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _item.setId(_tmpId);
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            _item.setTitle(_tmpTitle);
+            final String _tmpMessage;
+            if (_cursor.isNull(_cursorIndexOfMessage)) {
+              _tmpMessage = null;
+            } else {
+              _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
+            }
+            _item.setMessage(_tmpMessage);
+            final int _tmpType;
+            _tmpType = _cursor.getInt(_cursorIndexOfType);
+            _item.setType(_tmpType);
+            final String _tmpTime;
+            if (_cursor.isNull(_cursorIndexOfTime)) {
+              _tmpTime = null;
+            } else {
+              _tmpTime = _cursor.getString(_cursorIndexOfTime);
+            }
+            _item.setTime(_tmpTime);
+            final String _tmpUserId;
+            if (_cursor.isNull(_cursorIndexOfUserId)) {
+              _tmpUserId = null;
+            } else {
+              _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+            }
+            _item.setUserId(_tmpUserId);
+            final String _tmpLan;
+            if (_cursor.isNull(_cursorIndexOfLan)) {
+              _tmpLan = null;
+            } else {
+              _tmpLan = _cursor.getString(_cursorIndexOfLan);
+            }
+            _item.setLan(_tmpLan);
+            final int _tmpStatus;
+            _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+            _item.setStatus(_tmpStatus);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.g();
+      }
+    });
+  }
+
+  @Override
+  public List<UserMessage> findMessages(String userId, String userId2, String lan) {
+    final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
+    final e0_2 _statement = e0_2.c(_sql, 3);
+    if (userId == null) {
+      _statement.y0(1);
+    } else {
+      _statement.t(1, userId);
+    }
+    if (userId2 == null) {
+      _statement.y0(2);
+    } else {
+      _statement.t(2, userId2);
+    }
+    if (lan == null) {
+      _statement.y0(3);
+    } else {
+      _statement.t(3, lan);
+    }
+    database.d();
+    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final UserMessage _item;
+        _item = new UserMessage();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.setId(_tmpId);
+        final String _tmpTitle;
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _tmpTitle = null;
+        } else {
+          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        }
+        _item.setTitle(_tmpTitle);
+        final String _tmpMessage;
+        if (_cursor.isNull(_cursorIndexOfMessage)) {
+          _tmpMessage = null;
+        } else {
+          _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
+        }
+        _item.setMessage(_tmpMessage);
+        final int _tmpType;
+        _tmpType = _cursor.getInt(_cursorIndexOfType);
+        _item.setType(_tmpType);
+        final String _tmpTime;
+        if (_cursor.isNull(_cursorIndexOfTime)) {
+          _tmpTime = null;
+        } else {
+          _tmpTime = _cursor.getString(_cursorIndexOfTime);
+        }
+        _item.setTime(_tmpTime);
+        final String _tmpUserId;
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        _item.setUserId(_tmpUserId);
+        final String _tmpLan;
+        if (_cursor.isNull(_cursorIndexOfLan)) {
+          _tmpLan = null;
+        } else {
+          _tmpLan = _cursor.getString(_cursorIndexOfLan);
+        }
+        _item.setLan(_tmpLan);
+        final int _tmpStatus;
+        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+        _item.setStatus(_tmpStatus);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+  @Override
+  public void deleteByIds(List<Integer> ids) {
+    database.d();
+    final StringBuilder _stringBuilder = t0.f_2.b();
+    _stringBuilder.append("DELETE FROM user_message WHERE id IN (");
+    t0.f_2.a(_stringBuilder, ids.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final u0.f_2 _stmt = database.f(_sql);
+    int _argIndex = 1;
+    for (Integer _item : ids) {
+      if (_item == null) {
+        _stmt.y0(_argIndex);
+      } else {
+        _stmt.W(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    database.e();
+    try {
+      _stmt.y();
+      database.A();
+    } finally {
+      database.i();
+    }
+  }
+
+  @Override
+  public void insertMessages(List<UserMessage> messages) {
+    database.d();
+    database.e();
+    try {
+      insertAdapter.h(messages);
+      database.A();
+    } finally {
+      database.i();
+    }
+  }
+
+  @Override
+  public void updateReadState(int messageId, int status) {
+    database.d();
+    final u0.f_2 _stmt = updateStatusStatement.a();
+    int _argIndex = 1;
+    _stmt.W(_argIndex, status);
+    _argIndex = 2;
+    _stmt.W(_argIndex, messageId);
+    database.e();
+    try {
+      _stmt.y();
+      database.A();
+    } finally {
+      database.i();
+      updateStatusStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<UserMessage>> findAllMessagesLive(String userId, String lan) {
+    final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? order by time desc ";
+    final e0_2 _statement = e0_2.c(_sql, 2);
+    if (userId == null) {
+      _statement.y0(1);
+    } else {
+      _statement.t(1, userId);
+    }
+    if (lan == null) {
+      _statement.y0(2);
+    } else {
+      _statement.t(2, lan);
+    }
+    return database.k().e(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
+      @Override
+      public List<UserMessage> call() throws Exception {
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final UserMessage _item;
+            _item = new UserMessage();
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            _item.setId(_tmpId);
+            final String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+              _tmpTitle = null;
+            } else {
+              _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+            _item.setTitle(_tmpTitle);
+            final String _tmpMessage;
+            if (_cursor.isNull(_cursorIndexOfMessage)) {
+              _tmpMessage = null;
+            } else {
+              _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
+            }
+            _item.setMessage(_tmpMessage);
+            final int _tmpType;
+            _tmpType = _cursor.getInt(_cursorIndexOfType);
+            _item.setType(_tmpType);
+            final String _tmpTime;
+            if (_cursor.isNull(_cursorIndexOfTime)) {
+              _tmpTime = null;
+            } else {
+              _tmpTime = _cursor.getString(_cursorIndexOfTime);
+            }
+            _item.setTime(_tmpTime);
+            final String _tmpUserId;
+            if (_cursor.isNull(_cursorIndexOfUserId)) {
+              _tmpUserId = null;
+            } else {
+              _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+            }
+            _item.setUserId(_tmpUserId);
+            final String _tmpLan;
+            if (_cursor.isNull(_cursorIndexOfLan)) {
+              _tmpLan = null;
+            } else {
+              _tmpLan = _cursor.getString(_cursorIndexOfLan);
+            }
+            _item.setLan(_tmpLan);
+            final int _tmpStatus;
+            _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+            _item.setStatus(_tmpStatus);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.g();
+      }
+    });
+  }
+
+  @Override
+  public List<UserMessage> findAllMessages(String userId, String lan) {
+    final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
+    final e0_2 _statement = e0_2.c(_sql, 2);
+    if (userId == null) {
+      _statement.y0(1);
+    } else {
+      _statement.t(1, userId);
+    }
+    if (lan == null) {
+      _statement.y0(2);
+    } else {
+      _statement.t(2, lan);
+    }
+    database.d();
+    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final UserMessage _item;
+        _item = new UserMessage();
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        _item.setId(_tmpId);
+        final String _tmpTitle;
+        if (_cursor.isNull(_cursorIndexOfTitle)) {
+          _tmpTitle = null;
+        } else {
+          _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+        }
+        _item.setTitle(_tmpTitle);
+        final String _tmpMessage;
+        if (_cursor.isNull(_cursorIndexOfMessage)) {
+          _tmpMessage = null;
+        } else {
+          _tmpMessage = _cursor.getString(_cursorIndexOfMessage);
+        }
+        _item.setMessage(_tmpMessage);
+        final int _tmpType;
+        _tmpType = _cursor.getInt(_cursorIndexOfType);
+        _item.setType(_tmpType);
+        final String _tmpTime;
+        if (_cursor.isNull(_cursorIndexOfTime)) {
+          _tmpTime = null;
+        } else {
+          _tmpTime = _cursor.getString(_cursorIndexOfTime);
+        }
+        _item.setTime(_tmpTime);
+        final String _tmpUserId;
+        if (_cursor.isNull(_cursorIndexOfUserId)) {
+          _tmpUserId = null;
+        } else {
+          _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        }
+        _item.setUserId(_tmpUserId);
+        final String _tmpLan;
+        if (_cursor.isNull(_cursorIndexOfLan)) {
+          _tmpLan = null;
+        } else {
+          _tmpLan = _cursor.getString(_cursorIndexOfLan);
+        }
+        _item.setLan(_tmpLan);
+        final int _tmpStatus;
+        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+        _item.setStatus(_tmpStatus);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+}

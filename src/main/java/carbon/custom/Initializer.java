@@ -1,0 +1,7 @@
+package carbon.custom;
+
+/**
+ * Empty type accepted by LoadingLayout.setInitializer.
+ */
+public interface Initializer {
+}

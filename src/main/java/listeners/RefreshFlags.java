@@ -1,0 +1,6 @@
+package listeners;
+
+public interface RefreshFlags {
+
+    void onFlagsChanged(boolean firstFlag, boolean secondFlag);
+}

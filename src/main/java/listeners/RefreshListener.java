@@ -1,0 +1,8 @@
+package listeners;
+
+import app.refresh.RefreshLayout;
+
+public interface RefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}

@@ -1,0 +1,205 @@
+package org.ElvaNor.NewSongsOfTheKingdom.Base;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.blankj.utilcode.util.a_2;
+
+import app.util.KeyboardUtil;
+import org.ElvaNor.NewSongsOfTheKingdom.app.App;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
+
+import skin.support.theme.ThemeUtils;
+
+/**
+ * On tablets this is shown as a dialog unless full screen is disabled. Otherwise it is added as a
+ * plain fragment over android.R.id.content. It remembers the page beneath so that page can be
+ * tracked again later.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+    private Class pageClass;
+
+    private boolean fullScreenDisabled;
+    private DialogInterface dialogInterface;
+
+    public boolean isOutsideTouchable() {
+        return true;
+    }
+
+    public boolean isBackCancelable() {
+        return true;
+    }
+
+    /**
+     * When true, the back key is still consumed but j2() is not called; the subclass handles it.
+     */
+    protected boolean isBackHandled() {
+        return false;
+    }
+
+    /**
+     * Must be called before showFragment and onViewCreated, which both read the flag.
+     */
+    protected void disableFullScreen() {
+        fullScreenDisabled = true;
+    }
+
+    /**
+     * An empty listener still makes the root clickable, so taps are consumed instead of reaching
+     * views underneath.
+     */
+    private static void onRootClick(View v) {
+    }
+
+    private boolean onBackKey(View v, int keyCode, KeyEvent event) {
+        // Only the DOWN event acts and is consumed; every other event returns false.
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (!isBackHandled()) {
+                j2();
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void onNavigationClick(View v) {
+        j2();
+    }
+
+    public void setDialogInterface(DialogInterface dialogInterface) {
+        this.dialogInterface = dialogInterface;
+    }
+
+    // Remember the page shown beneath this dialog
+    public void saveSourceClass(FragmentManager fragmentManager) {
+        // The fragment from the manager is preferred. Otherwise the activity is used, but only if
+        // it is a BaseActivity or AudioBaseActivity. If neither applies, pageClass keeps its
+        // previous value.
+        if (com.blankj.utilcode.util.o_2.b(fragmentManager) instanceof BaseDialogFragment) {
+            pageClass = com.blankj.utilcode.util.o_2.b(fragmentManager).getClass();
+        } else if (a_2.e() instanceof BaseActivity || a_2.e() instanceof AudioBaseActivity) {
+            pageClass = a_2.e().getClass();
+        }
+    }
+
+    public void setupToolbar() {
+        if (p0() != null) {
+            WindowUtils.applyToolbarInsetsFlags(z(), isBackCancelable(), isOutsideTouchable(), p0().findViewById(2131297430));
+        }
+    }
+
+    protected void hideInputMethod() {
+        if (l2() != null) {
+            KeyboardUtil.setupTouchToHide(l2(), p0());
+        } else {
+            KeyboardUtil.setupTouchToHide(z(), p0());
+        }
+    }
+
+    public void showFragment(FragmentManager fragmentManager) {
+        saveSourceClass(fragmentManager);
+        GAEventSendUtil.trackScreen(getClass());
+        // The tag is the simple class name. An existing fragment under that tag has j2() called
+        // before the new one is shown.
+        Fragment fragment = fragmentManager.e0(getClass().getSimpleName());
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).j2();
+        }
+        if (App.getInstance().isTablet() && !fullScreenDisabled) {
+            w2(fragmentManager, getClass().getSimpleName());
+        } else {
+            FragmentTransaction transaction = fragmentManager.k();
+            transaction.v(0);
+            // Added with the same tag, which is what the lookup above finds next time.
+            transaction.c(android.R.id.content, this, getClass().getSimpleName()).i();
+        }
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        if (z() != null && pageClass != null) {
+            GAEventSendUtil.trackScreen(pageClass);
+        }
+    }
+
+    @Override
+    public void j2() {
+        KeyboardUtil.hideKeyboard(l2());
+        if (z() != null) {
+            KeyboardUtil.hideKeyboard(z());
+        }
+        super.j2();
+        if (dialogInterface != null) {
+            dialogInterface.dismiss();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupToolbar();
+        // On tablets the window is made transparent and full size (-1 is MATCH_PARENT), and the
+        // window draws the system bar backgrounds.
+        if (l2() != null && App.getInstance().isTablet() && !fullScreenDisabled) {
+            l2().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            l2().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            l2().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            l2().getWindow().setLayout(-1, -1);
+        }
+        view.setOnClickListener(BaseDialogFragment::onRootClick);
+        // The root must be focusable and focused for the key listener to receive the back key.
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(this::onBackKey);
+        View tbHeader = view.findViewById(2131297430);
+        if (tbHeader instanceof Toolbar) {
+            Drawable upArrow = d0().getDrawable(2131165527);
+            upArrow.setColorFilter(ThemeUtils.getColor(2131034752), PorterDuff.Mode.SRC_IN);
+            ((Toolbar) tbHeader).setNavigationIcon(upArrow);
+            ((Toolbar) tbHeader).setNavigationOnClickListener(this::onNavigationClick);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // The title feature must be requested before content is set, which is why it is done at
+        // creation.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (dialogInterface != null) {
+            dialogInterface.cancel();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The toolbar is reapplied because the tablet and orientation layout may have changed.
+        setupToolbar();
+    }
+}

@@ -1,0 +1,93 @@
+package org.ElvaNor.NewSongsOfTheKingdom.Base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
+
+/**
+ * Defers lazyLoad() until the activity-created flag and visibility are both set; whichever comes
+ * second triggers it. lazyLoadIfReady() does not check lazyLoaded, so every return to visible
+ * calls lazyLoad() again.
+ */
+public abstract class LazyLoadFragment extends Fragment {
+    protected boolean lazyLoaded;
+    protected boolean isActivityCreated;
+    protected boolean isVisibleToUser;
+
+    @Override
+    public void M0(Bundle savedInstanceState) {
+        super.M0(savedInstanceState);
+    }
+
+    @Override
+    public void G0(Bundle savedInstanceState) {
+        super.G0(savedInstanceState);
+        // Visibility may already have been reported before this point, so the load is attempted
+        // here too.
+        isActivityCreated = true;
+        lazyLoadIfReady();
+    }
+
+    private void lazyLoadIfReady() {
+        if (isActivityCreated && isVisibleToUser) {
+            lazyLoad();
+        }
+    }
+
+    protected abstract void lazyLoad();
+
+    protected abstract void onLazyResume();
+
+    @Override
+    public void R0() {
+        super.R0();
+        onLazyResume();
+    }
+
+    @Override
+    public LayoutInflater V0(Bundle savedInstanceState) {
+        if (z() == null) {
+            return super.V0(savedInstanceState);
+        } else {
+            return z().getLayoutInflater();
+        }
+    }
+
+    @Override
+    public void W0(boolean hidden) {
+        super.W0(hidden);
+        // The screen is tracked only once the activity exists and the fragment is being shown.
+        if (isActivityCreated && !hidden) {
+            GAEventSendUtil.trackScreen(getClass());
+        }
+        // The hidden flag is mapped onto the same visibility state used by b2.
+        this.isVisibleToUser = !hidden;
+        if (!hidden) {
+            lazyLoadIfReady();
+        }
+    }
+
+    @Override
+    public void b2(boolean isVisibleToUser) {
+        super.b2(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
+        if (isVisibleToUser) {
+            lazyLoadIfReady();
+        }
+        // Tracking runs after the load attempt and under the same conditions.
+        if (isActivityCreated && isVisibleToUser) {
+            GAEventSendUtil.trackScreen(getClass());
+        }
+    }
+
+    @Override
+    public void h1() {
+        super.h1();
+        if (o0()) {
+            GAEventSendUtil.trackScreen(getClass());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package org.ElvaNor.NewSongsOfTheKingdom.fcm;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.ElvaNor.NewSongsOfTheKingdom.utils.AppUtils;
+
+public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
+	@Override
+	public void onNewToken(String s) {
+		// Cleared before the upload attempt, so the flag stays false when no network is available.
+		PushRegistrar.getInstance().setTokenUploaded(false);
+		if(AppUtils.isNetworkAvailable()){
+			PushRegistrar.getInstance().uploadToken();
+		}
+	}
+}

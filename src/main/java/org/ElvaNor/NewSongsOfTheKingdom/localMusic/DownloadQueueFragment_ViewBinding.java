@@ -1,0 +1,83 @@
+package org.ElvaNor.NewSongsOfTheKingdom.localMusic;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b1.b_2;
+import b1.c_2;
+
+import butterknife.Unbinder;
+
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+
+/**
+ * Binds the fragment's views and routes both click targets into DownloadQueueFragment.onClick,
+ * which dispatches on the view id.
+ */
+public class DownloadQueueFragment_ViewBinding implements Unbinder {
+  private DownloadQueueFragment target;
+
+  /**
+   * The clicked views are kept here so unbind can detach their listeners after the fragment's
+   * fields are nulled.
+   */
+  private View downloadAllView;
+
+  private View clearAllView;
+
+  public DownloadQueueFragment_ViewBinding(final DownloadQueueFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.c(source, R.id.tv_download_all, "field 'tvDownloadAll' and method 'onClick'");
+    target.tvDownloadAll = c_2.a(view, R.id.tv_download_all, "field 'tvDownloadAll'", TextView.class);
+    downloadAllView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tvDownloadNum = c_2.d(source, R.id.tv_download_num, "field 'tvDownloadNum'", TextView.class);
+    view = c_2.c(source, R.id.tv_clear_all, "field 'tvClearAll' and method 'onClick'");
+    target.tvClearAll = c_2.a(view, R.id.tv_clear_all, "field 'tvClearAll'", TextView.class);
+    clearAllView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.rvDownloadingList = c_2.d(source, R.id.rv_downloading_list, "field 'rvDownloadingList'", RecyclerView.class);
+    target.nothingVIew = c_2.d(source, R.id.ll_download_nothing, "field 'nothingVIew'", LinearLayout.class);
+    target.downloadView = c_2.d(source, R.id.group_download_view, "field 'downloadView'", Group.class);
+    target.toolbar = c_2.d(source, R.id.download_toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    DownloadQueueFragment target = this.target;
+    // A second unbind fails. Callers must unbind at most once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDownloadAll = null;
+    target.tvDownloadNum = null;
+    target.tvClearAll = null;
+    target.rvDownloadingList = null;
+    target.nothingVIew = null;
+    target.downloadView = null;
+    target.toolbar = null;
+
+    // Listeners are detached so the views no longer hold a path back to the fragment.
+    downloadAllView.setOnClickListener(null);
+    downloadAllView = null;
+    clearAllView.setOnClickListener(null);
+    clearAllView = null;
+  }
+}

@@ -1,0 +1,96 @@
+package org.ElvaNor.NewSongsOfTheKingdom.localMusic;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b1.b_2;
+import b1.c_2;
+
+import butterknife.Unbinder;
+
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.lorsavan.view.LoadingLayout;
+
+/**
+ * Binds the activity's views. The three click targets all route into
+ * LocalScanFolderActivity.onClick, which dispatches on the view id.
+ */
+public class LocalScanFolderActivity_ViewBinding implements Unbinder {
+  private LocalScanFolderActivity target;
+
+  /**
+   * The clicked views are kept here so unbind can detach their listeners after the activity's
+   * fields are nulled.
+   */
+  private View chooseAllView;
+
+  private View closeView;
+
+  private View importView;
+
+  public LocalScanFolderActivity_ViewBinding(final LocalScanFolderActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.c(source, R.id.cb_choose_all, "field 'cbChooseAll' and method 'onClick'");
+    target.cbChooseAll = c_2.a(view, R.id.cb_choose_all, "field 'cbChooseAll'", CheckBox.class);
+    chooseAllView = view;
+    // The choose-all checkbox gets a plain click listener, so the activity reads the already
+    // toggled state.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.c(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
+    target.btnClose = c_2.a(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    closeView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.rvChoiceList = c_2.d(source, R.id.rv_choice_list, "field 'rvChoiceList'", RecyclerView.class);
+    target.btnDownload = c_2.d(source, R.id.btn_download, "field 'btnDownload'", ImageView.class);
+    view = c_2.c(source, R.id.btn_import, "field 'btnImport' and method 'onClick'");
+    target.btnImport = c_2.a(view, R.id.btn_import, "field 'btnImport'", ImageView.class);
+    importView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.btnAddToPlaylist = c_2.d(source, R.id.btn_add_to_playlist, "field 'btnAddToPlaylist'", ImageView.class);
+    target.mLoadingLayout = c_2.d(source, R.id.mLoadingLayout, "field 'mLoadingLayout'", LoadingLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LocalScanFolderActivity target = this.target;
+    // A second unbind fails. Callers must unbind at most once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cbChooseAll = null;
+    target.btnClose = null;
+    target.rvChoiceList = null;
+    target.btnDownload = null;
+    target.btnImport = null;
+    target.btnAddToPlaylist = null;
+    target.mLoadingLayout = null;
+
+    // Listeners are detached so the views no longer reference the activity.
+    chooseAllView.setOnClickListener(null);
+    chooseAllView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    importView.setOnClickListener(null);
+    importView = null;
+  }
+}

@@ -1,0 +1,1200 @@
+package org.ElvaNor.NewSongsOfTheKingdom.localMusic;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.ElvaNor.NewSongsOfTheKingdom.entity.MatchEntity;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
+
+import t0.b_2;
+import t0.c_2;
+
+import u0.f_2;
+
+/**
+ * DAO over the local_track table. Reads and writes match columns by name, so every query that
+ * selects * must keep returning all thirteen columns below. Each write runs between __db.e() and
+ * __db.i(), and __db.A() is reached only when the statement returns without throwing.
+ */
+public final class LocalTrackDaoImpl implements LocalTrackDao {
+   private final RoomDatabase __db;
+   private final s_2<LocalTrack> __insertionAdapter;
+   private final i0_2 __preparedStmtOfUpdateTrack;
+   private final i0_2 __preparedStmtOfUpdateMusicId;
+   private final i0_2 __preparedStmtOfDeleteByPath;
+   private final i0_2 __preparedStmtOfDeleteByMatchId;
+   private final i0_2 __preparedStmtOfClearMatchId;
+   private final i0_2 __preparedStmtOfMarkDeletedByPath;
+   private final i0_2 __preparedStmtOfMarkAllTracksDeleted;
+   private final i0_2 __preparedStmtOfUnmatchTrack;
+   private final i0_2 __preparedStmtOfUpdateMatchByTitleAndSize;
+   private final i0_2 __preparedStmtOfReplacePathPrefix;
+
+   public LocalTrackDaoImpl(RoomDatabase __db) {
+      this.__db = __db;
+      this.__insertionAdapter = new s_2<LocalTrack>(__db) {
+         @Override
+         public String d() {
+            // An id of 0 is bound as NULL through nullif, so the caller's 0 never becomes a stored
+            // key. OR IGNORE means a row that hits a constraint is skipped without an exception,
+            // and the rest of a batch still goes in.
+            return "INSERT OR IGNORE INTO `local_track` (`id`,`musicId`,`title`,`match_id`,`file_size`,`bitrate`,`artist`,`album`,`album_image_uri`,`duration`,`path`,`is_matched`,`is_deleted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
+         }
+
+         @Override
+         public void g(f_2 statement, LocalTrack value) {
+            // Bind positions 1 to 13 must follow the column list above. In order, the fields go to
+            // id, musicId, title, match_id, file_size, bitrate, artist, album, album_image_uri,
+            // duration, path, is_matched and is_deleted.
+            statement.W(1, value.a);
+            statement.W(2, value.b);
+            if (value.c == null) {
+               statement.y0(3);
+            } else {
+               statement.t(3, value.c);
+            }
+
+            statement.W(4, value.d);
+            statement.W(5, value.e);
+            statement.W(6, value.g);
+            if (value.i == null) {
+               statement.y0(7);
+            } else {
+               statement.t(7, value.i);
+            }
+
+            if (value.r == null) {
+               statement.y0(8);
+            } else {
+               statement.t(8, value.r);
+            }
+
+            if (value.v == null) {
+               statement.y0(9);
+            } else {
+               statement.t(9, value.v);
+            }
+
+            // Duration is stored as text, not as a number, and reads back the same way.
+            if (value.w == null) {
+               statement.y0(10);
+            } else {
+               statement.t(10, value.w);
+            }
+
+            if (value.x == null) {
+               statement.y0(11);
+            } else {
+               statement.t(11, value.x);
+            }
+
+            statement.W(12, value.y);
+            statement.W(13, value.A);
+         }
+      };
+      this.__preparedStmtOfUpdateTrack = new i0_2(__db) {
+         @Override
+         public String d() {
+            // Keyed by musicId, not id, so every row sharing that musicId gets all ten values
+            // overwritten.
+            return "update local_track set title =?,match_id=?,album=?,artist=?,file_size=?,bitrate=?,album_image_uri=?,path=?,is_matched=?,is_deleted=? where musicId =?";
+         }
+      };
+      this.__preparedStmtOfUpdateMusicId = new i0_2(__db) {
+         @Override
+         public String d() {
+            return "update local_track set musicId=? where id=?";
+         }
+      };
+      this.__preparedStmtOfDeleteByPath = new i0_2(__db) {
+         @Override
+         public String d() {
+            return "delete from local_track where path=?";
+         }
+      };
+      this.__preparedStmtOfDeleteByMatchId = new i0_2(__db) {
+         @Override
+         public String d() {
+            return "delete from local_track where match_id=?";
+         }
+      };
+      this.__preparedStmtOfClearMatchId = new i0_2(__db) {
+         @Override
+         public String d() {
+            // Resets the link to 0 but leaves is_matched as it was. 0 is also what
+            // getMatchIdByMusicId returns when no row exists, so the two cases look the same to a
+            // caller.
+            return "update local_track set match_id = 0 where match_id=?";
+         }
+      };
+      this.__preparedStmtOfMarkDeletedByPath = new i0_2(__db) {
+         @Override
+         public String d() {
+            return "update local_track set is_deleted = 1 where path=?";
+         }
+      };
+      this.__preparedStmtOfMarkAllTracksDeleted = new i0_2(__db) {
+         @Override
+         public String d() {
+            return "update local_track set is_deleted = 1";
+         }
+      };
+      this.__preparedStmtOfUnmatchTrack = new i0_2(__db) {
+         @Override
+         public String d() {
+            // Both the match id and the row id must agree. Only the flag is cleared and match_id
+            // is kept.
+            return "update local_track set is_matched = 0 where match_id=? and id=?";
+         }
+      };
+      this.__preparedStmtOfUpdateMatchByTitleAndSize = new i0_2(__db) {
+         @Override
+         public String d() {
+            // A row matches on exact title plus either of two sizes. For example, size 4000000 and
+            // sizeFb 3999999 link rows of either size. A null title binds NULL, and "title = NULL"
+            // is never true in SQL, so nothing is updated.
+            return "update local_track set match_id=? where title =? and (file_size =? or file_size =?)";
+         }
+      };
+      this.__preparedStmtOfReplacePathPrefix = new i0_2(__db) {
+         @Override
+         public String d() {
+            // SQL REPLACE swaps every occurrence, not only a leading one, and there is no where
+            // clause, so all rows are rewritten. For example, REPLACE('/a/x/a/y', '/a/', '/b/')
+            // gives '/b/x/b/y'. A NULL argument makes REPLACE return NULL, so passing null for
+            // either prefix sets every path to NULL.
+            return "update local_track set path = REPLACE(path, ?, ?)";
+         }
+      };
+   }
+
+   /**
+    * Always empty. No other class is listed for this DAO.
+    */
+   public static List<Class<?>> emptyClassList() {
+      return Collections.emptyList();
+   }
+
+   @Override
+   public void unmatchTrack(int matchId, int trackId) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfUnmatchTrack.a();
+      _stmt.W(1, matchId);
+      _stmt.W(2, trackId);
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfUnmatchTrack.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public void deleteByMatchId(int matchId) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfDeleteByMatchId.a();
+      _stmt.W(1, matchId);
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfDeleteByMatchId.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public LocalTrack getTrackById(int id) {
+      e0_2 _statement = e0_2.c("select * from local_track where id=?", 1);
+      _statement.W(1, id);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      LocalTrack _result;
+
+      try {
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         // Text columns are checked for NULL before reading. Integer columns are read directly, so
+         // NULL and 0 are not told apart there.
+         if (_cursor.moveToFirst()) {
+            _result = new LocalTrack();
+            _result.a = _cursor.getInt(_cursorIndexOfId);
+            _result.b = _cursor.getInt(_cursorIndexOfMusicId);
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+               _result.c = null;
+            } else {
+               _result.c = _cursor.getString(_cursorIndexOfTitle);
+            }
+
+            _result.d = _cursor.getInt(_cursorIndexOfMatchId);
+            _result.e = _cursor.getInt(_cursorIndexOfFileSize);
+            _result.g = _cursor.getInt(_cursorIndexOfBitrate);
+            if (_cursor.isNull(_cursorIndexOfArtist)) {
+               _result.i = null;
+            } else {
+               _result.i = _cursor.getString(_cursorIndexOfArtist);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbum)) {
+               _result.r = null;
+            } else {
+               _result.r = _cursor.getString(_cursorIndexOfAlbum);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
+               _result.v = null;
+            } else {
+               _result.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfDuration)) {
+               _result.w = null;
+            } else {
+               _result.w = _cursor.getString(_cursorIndexOfDuration);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+               _result.x = null;
+            } else {
+               _result.x = _cursor.getString(_cursorIndexOfPath);
+            }
+
+            _result.y = _cursor.getInt(_cursorIndexOfIsMatched);
+            _result.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+         } else {
+            _result = null;
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public void insertTracks(final List<LocalTrack> tracks) {
+      this.__db.d();
+      this.__db.e();
+
+      try {
+         this.__insertionAdapter.h(tracks);
+         this.__db.A();
+      } finally {
+         this.__db.i();
+      }
+
+   }
+
+   @Override
+   public void replacePathPrefix(String oldPrefix, String newPrefix) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfReplacePathPrefix.a();
+      if (oldPrefix == null) {
+         _stmt.y0(1);
+      } else {
+         _stmt.t(1, oldPrefix);
+      }
+
+      if (newPrefix == null) {
+         _stmt.y0(2);
+      } else {
+         _stmt.t(2, newPrefix);
+      }
+
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfReplacePathPrefix.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public void restoreTracks(List<Integer> ids) {
+      this.__db.d();
+      StringBuilder _stringBuilder = t0.f_2.b();
+      _stringBuilder.append("update local_track set is_deleted = 0 where id in(");
+      int _inputSize = ids.size();
+      // Adds one placeholder per element. An empty list yields "in()", which SQLite accepts and
+      // which matches no row. The list must stay within SQLite's bound-parameter limit.
+      t0.f_2.a(_stringBuilder, _inputSize);
+      _stringBuilder.append(")");
+      String _sql = _stringBuilder.toString();
+      f_2 _stmt = this.__db.f(_sql);
+      int _argIndex = 1;
+
+      for (Integer _item : ids) {
+         // A null element binds NULL, which matches no row inside IN.
+         if (_item == null) {
+            _stmt.y0(_argIndex);
+         } else {
+            _stmt.W(_argIndex, _item);
+         }
+         _argIndex++;
+      }
+
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+      }
+
+   }
+
+   @Override
+   public void clearMatchId(int matchId) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfClearMatchId.a();
+      _stmt.W(1, matchId);
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfClearMatchId.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public LocalTrack getTrackByMusicId(int musicId) {
+      e0_2 _statement = e0_2.c("select * from local_track where musicId=?", 1);
+      _statement.W(1, musicId);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      LocalTrack _result;
+
+      try {
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         if (_cursor.moveToFirst()) {
+            _result = new LocalTrack();
+            _result.a = _cursor.getInt(_cursorIndexOfId);
+            _result.b = _cursor.getInt(_cursorIndexOfMusicId);
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+               _result.c = null;
+            } else {
+               _result.c = _cursor.getString(_cursorIndexOfTitle);
+            }
+
+            _result.d = _cursor.getInt(_cursorIndexOfMatchId);
+            _result.e = _cursor.getInt(_cursorIndexOfFileSize);
+            _result.g = _cursor.getInt(_cursorIndexOfBitrate);
+            if (_cursor.isNull(_cursorIndexOfArtist)) {
+               _result.i = null;
+            } else {
+               _result.i = _cursor.getString(_cursorIndexOfArtist);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbum)) {
+               _result.r = null;
+            } else {
+               _result.r = _cursor.getString(_cursorIndexOfAlbum);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
+               _result.v = null;
+            } else {
+               _result.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfDuration)) {
+               _result.w = null;
+            } else {
+               _result.w = _cursor.getString(_cursorIndexOfDuration);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+               _result.x = null;
+            } else {
+               _result.x = _cursor.getString(_cursorIndexOfPath);
+            }
+
+            _result.y = _cursor.getInt(_cursorIndexOfIsMatched);
+            _result.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+         } else {
+            _result = null;
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public LocalTrack getTrackByPath(String path) {
+      e0_2 _statement = e0_2.c("select * from local_track where path=?", 1);
+      if (path == null) {
+         _statement.y0(1);
+      } else {
+         _statement.t(1, path);
+      }
+
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      LocalTrack _result;
+
+      try {
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         if (_cursor.moveToFirst()) {
+            _result = new LocalTrack();
+            _result.a = _cursor.getInt(_cursorIndexOfId);
+            _result.b = _cursor.getInt(_cursorIndexOfMusicId);
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+               _result.c = null;
+            } else {
+               _result.c = _cursor.getString(_cursorIndexOfTitle);
+            }
+
+            _result.d = _cursor.getInt(_cursorIndexOfMatchId);
+            _result.e = _cursor.getInt(_cursorIndexOfFileSize);
+            _result.g = _cursor.getInt(_cursorIndexOfBitrate);
+            if (_cursor.isNull(_cursorIndexOfArtist)) {
+               _result.i = null;
+            } else {
+               _result.i = _cursor.getString(_cursorIndexOfArtist);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbum)) {
+               _result.r = null;
+            } else {
+               _result.r = _cursor.getString(_cursorIndexOfAlbum);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
+               _result.v = null;
+            } else {
+               _result.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfDuration)) {
+               _result.w = null;
+            } else {
+               _result.w = _cursor.getString(_cursorIndexOfDuration);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+               _result.x = null;
+            } else {
+               _result.x = _cursor.getString(_cursorIndexOfPath);
+            }
+
+            _result.y = _cursor.getInt(_cursorIndexOfIsMatched);
+            _result.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+         } else {
+            _result = null;
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public void deleteByPath(String path) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfDeleteByPath.a();
+      if (path == null) {
+         _stmt.y0(1);
+      } else {
+         _stmt.t(1, path);
+      }
+
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfDeleteByPath.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public LiveData<Integer> getCount() {
+      final e0_2 _statement = e0_2.c("SELECT Count(track_table.id) FROM track_table inner join local_track on local_track.musicId = track_table.id and is_deleted = 0 ORDER BY order_number,lan", 0);
+      return this.__db.k().e(new String[]{"track_table", "local_track"}, false, new Callable<Integer>() {
+         @Override
+         public Integer call() throws Exception {
+            Cursor _cursor = c_2.b(LocalTrackDaoImpl.this.__db, _statement, false, null);
+
+            try {
+               Integer _result;
+               // An empty or NULL result gives null, not 0, so callers must handle a null Integer.
+               if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
+                  _result = _cursor.getInt(0);
+               } else {
+                  _result = null;
+               }
+               return _result;
+            } finally {
+               _cursor.close();
+            }
+         }
+
+         // The query is released only once this callable is garbage collected.
+         @Override
+         protected void finalize() {
+            _statement.g();
+         }
+      });
+   }
+
+   @Override
+   public void markDeletedByPath(String path) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfMarkDeletedByPath.a();
+      if (path == null) {
+         _stmt.y0(1);
+      } else {
+         _stmt.t(1, path);
+      }
+
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfMarkDeletedByPath.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public int getMaxId() {
+      e0_2 _statement = e0_2.c("select max(id) from local_track", 0);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+
+      try {
+         int _result;
+         if (_cursor.moveToFirst()) {
+            _result = _cursor.getInt(0);
+         } else {
+            _result = 0;
+         }
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+   }
+
+   @Override
+   public List<Integer> getUnmatchedIds() {
+      e0_2 _statement = e0_2.c("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      List<Integer> _result;
+
+      try {
+         _result = new ArrayList<>(_cursor.getCount());
+
+         while (_cursor.moveToNext()) {
+            Integer _item;
+            if (_cursor.isNull(0)) {
+               _item = null;
+            } else {
+               _item = _cursor.getInt(0);
+            }
+
+            _result.add(_item);
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public String getAlbumImageByPath(String path) {
+      e0_2 _statement = e0_2.c("select album_image_uri from local_track where path =?", 1);
+      if (path == null) {
+         _statement.y0(1);
+      } else {
+         _statement.t(1, path);
+      }
+
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+
+      try {
+         String _result;
+         if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
+            _result = _cursor.getString(0);
+         } else {
+            _result = null;
+         }
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+   }
+
+   @Override
+   public SongBitrate getBitrateByMatchId(int matchId) {
+      e0_2 _statement = e0_2.c("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
+      _statement.W(1, matchId);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      SongBitrate _result = null;
+
+      try {
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         // The aggregate always returns one row, so a SongBitrate object is built even when no
+         // track has this matchId. Its path is then null.
+         if (_cursor.moveToFirst()) {
+            _result = new SongBitrate();
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+               _result.setPath(null);
+            } else {
+               _result.setPath(_cursor.getString(_cursorIndexOfPath));
+            }
+
+            _result.setBitrate(_cursor.getInt(_cursorIndexOfBitrate));
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public List<LocalTrack> getTracksByMatchId(int matchId) {
+      e0_2 _statement = e0_2.c("select * from local_track where match_id=?", 1);
+      _statement.W(1, matchId);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      List<LocalTrack> _result;
+
+      try {
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         _result = new ArrayList<>(_cursor.getCount());
+
+         while (_cursor.moveToNext()) {
+            LocalTrack _item = new LocalTrack();
+            _item.a = _cursor.getInt(_cursorIndexOfId);
+            _item.b = _cursor.getInt(_cursorIndexOfMusicId);
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+               _item.c = null;
+            } else {
+               _item.c = _cursor.getString(_cursorIndexOfTitle);
+            }
+
+            _item.d = _cursor.getInt(_cursorIndexOfMatchId);
+            _item.e = _cursor.getInt(_cursorIndexOfFileSize);
+            _item.g = _cursor.getInt(_cursorIndexOfBitrate);
+            if (_cursor.isNull(_cursorIndexOfArtist)) {
+               _item.i = null;
+            } else {
+               _item.i = _cursor.getString(_cursorIndexOfArtist);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbum)) {
+               _item.r = null;
+            } else {
+               _item.r = _cursor.getString(_cursorIndexOfAlbum);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
+               _item.v = null;
+            } else {
+               _item.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfDuration)) {
+               _item.w = null;
+            } else {
+               _item.w = _cursor.getString(_cursorIndexOfDuration);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfPath)) {
+               _item.x = null;
+            } else {
+               _item.x = _cursor.getString(_cursorIndexOfPath);
+            }
+
+            _item.y = _cursor.getInt(_cursorIndexOfIsMatched);
+            _item.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+            _result.add(_item);
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public List<Integer> getMusicIdsByMatchId(int matchId) {
+      e0_2 _statement = e0_2.c("select musicId from local_track where match_id=?", 1);
+      _statement.W(1, matchId);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      List<Integer> _result;
+
+      try {
+         _result = new ArrayList<>(_cursor.getCount());
+
+         while (_cursor.moveToNext()) {
+            Integer _item;
+            if (_cursor.isNull(0)) {
+               _item = null;
+            } else {
+               _item = _cursor.getInt(0);
+            }
+
+            _result.add(_item);
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public void updateMatchByTitleAndSize(int matchId, String title, int size, int sizeFb) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.a();
+      _stmt.W(1, matchId);
+      if (title == null) {
+         _stmt.y0(2);
+      } else {
+         _stmt.t(2, title);
+      }
+
+      _stmt.W(3, size);
+      _stmt.W(4, sizeFb);
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfUpdateMatchByTitleAndSize.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public int getMatchIdByMusicId(int musicId) {
+      e0_2 _statement = e0_2.c("select match_id from local_track where musicId=?", 1);
+      _statement.W(1, musicId);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+
+      try {
+         int _result;
+         if (_cursor.moveToFirst()) {
+            _result = _cursor.getInt(0);
+         } else {
+            _result = 0;
+         }
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+   }
+
+   @Override
+   public List<SongCategory> getAlbumCategories() {
+      e0_2 _statement = e0_2.c("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      List<SongCategory> _result;
+
+      try {
+         int _cursorIndexOfCount = b_2.e(_cursor, "count");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
+         _result = new ArrayList<>(_cursor.getCount());
+
+         while (_cursor.moveToNext()) {
+            SongCategory _item = new SongCategory();
+            _item.count = _cursor.getInt(_cursorIndexOfCount);
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+               _item.title = null;
+            } else {
+               _item.title = _cursor.getString(_cursorIndexOfTitle);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfCoverUri)) {
+               _item.coverUri = null;
+            } else {
+               _item.coverUri = _cursor.getString(_cursorIndexOfCoverUri);
+            }
+
+            _result.add(_item);
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public void updateMusicId(int id, int musicId) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfUpdateMusicId.a();
+      // The new musicId is bound first because the SET clause comes before the where clause.
+      _stmt.W(1, musicId);
+      _stmt.W(2, id);
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfUpdateMusicId.f(_stmt);
+      }
+
+   }
+
+   @Override
+   public void markTracksMatched(List<Integer> ids) {
+      this.__db.d();
+      StringBuilder _stringBuilder = t0.f_2.b();
+      _stringBuilder.append("update local_track set is_matched = 1 where id in(");
+      int _inputSize = ids.size();
+      t0.f_2.a(_stringBuilder, _inputSize);
+      _stringBuilder.append(")");
+      String _sql = _stringBuilder.toString();
+      f_2 _stmt = this.__db.f(_sql);
+      int _argIndex = 1;
+
+      for (Integer _item : ids) {
+         if (_item == null) {
+            _stmt.y0(_argIndex);
+         } else {
+            _stmt.W(_argIndex, _item);
+         }
+         _argIndex++;
+      }
+
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+      }
+
+   }
+
+   @Override
+   public String getAlbumImageByMusicId(int musicId) {
+      e0_2 _statement = e0_2.c("select album_image_uri from local_track where musicId =?", 1);
+      _statement.W(1, musicId);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+
+      try {
+         String _result;
+         if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
+            _result = _cursor.getString(0);
+         } else {
+            _result = null;
+         }
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+   }
+
+   @Override
+   public void deleteByPaths(List<String> paths) {
+      this.__db.d();
+      StringBuilder _stringBuilder = t0.f_2.b();
+      _stringBuilder.append("delete from local_track where path in(");
+      int _inputSize = paths.size();
+      t0.f_2.a(_stringBuilder, _inputSize);
+      _stringBuilder.append(")");
+      String _sql = _stringBuilder.toString();
+      f_2 _stmt = this.__db.f(_sql);
+      int _argIndex = 1;
+
+      for (String _item : paths) {
+         if (_item == null) {
+            _stmt.y0(_argIndex);
+         } else {
+            _stmt.t(_argIndex, _item);
+         }
+         _argIndex++;
+      }
+
+      this.__db.e();
+
+      try {
+         _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+      }
+
+   }
+
+   @Override
+   public List<SongCategory> getArtistCategories() {
+      e0_2 _statement = e0_2.c("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      List<SongCategory> _result;
+
+      try {
+         int _cursorIndexOfCount = b_2.e(_cursor, "count");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
+         _result = new ArrayList<>(_cursor.getCount());
+
+         while (_cursor.moveToNext()) {
+            SongCategory _item = new SongCategory();
+            _item.count = _cursor.getInt(_cursorIndexOfCount);
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+               _item.title = null;
+            } else {
+               _item.title = _cursor.getString(_cursorIndexOfTitle);
+            }
+
+            if (_cursor.isNull(_cursorIndexOfCoverUri)) {
+               _item.coverUri = null;
+            } else {
+               _item.coverUri = _cursor.getString(_cursorIndexOfCoverUri);
+            }
+
+            _result.add(_item);
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public int getIdByPath(String path) {
+      e0_2 _statement = e0_2.c("select id from local_track where path=?", 1);
+      if (path == null) {
+         _statement.y0(1);
+      } else {
+         _statement.t(1, path);
+      }
+
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+
+      try {
+         int _result;
+         if (_cursor.moveToFirst()) {
+            _result = _cursor.getInt(0);
+         } else {
+            _result = 0;
+         }
+         return _result;
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+   }
+
+   @Override
+   public long insertTrack(LocalTrack track) {
+      this.__db.d();
+      this.__db.e();
+
+      long _result;
+      try {
+         _result = this.__insertionAdapter.k(track);
+         this.__db.A();
+      } finally {
+         this.__db.i();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public List<MatchEntity> getUnmatchedEntities() {
+      e0_2 _statement = e0_2.c("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
+      this.__db.d();
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      List<MatchEntity> _result;
+
+      try {
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfSize = b_2.e(_cursor, "size");
+         _result = new ArrayList<>(_cursor.getCount());
+
+         while (_cursor.moveToNext()) {
+            MatchEntity _item = new MatchEntity();
+            String _tmpTitle;
+            if (_cursor.isNull(_cursorIndexOfTitle)) {
+               _tmpTitle = null;
+            } else {
+               _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+            }
+
+            _item.setTitle(_tmpTitle);
+            _item.setSize(_cursor.getInt(_cursorIndexOfSize));
+            _result.add(_item);
+         }
+      } finally {
+         _cursor.close();
+         _statement.g();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public int updateTrack(int musicId, String title, int matchId, String album, String artist, long fileSize, int bitrate, String albumImageUri, String path, int isMatched, int isDeleted) {
+      this.__db.d();
+      f_2 _stmt = this.__preparedStmtOfUpdateTrack.a();
+      if (title == null) {
+         _stmt.y0(1);
+      } else {
+         _stmt.t(1, title);
+      }
+
+      _stmt.W(2, matchId);
+      if (album == null) {
+         _stmt.y0(3);
+      } else {
+         _stmt.t(3, album);
+      }
+
+      if (artist == null) {
+         _stmt.y0(4);
+      } else {
+         _stmt.t(4, artist);
+      }
+
+      _stmt.W(5, fileSize);
+      _stmt.W(6, bitrate);
+      if (albumImageUri == null) {
+         _stmt.y0(7);
+      } else {
+         _stmt.t(7, albumImageUri);
+      }
+
+      if (path == null) {
+         _stmt.y0(8);
+      } else {
+         _stmt.t(8, path);
+      }
+
+      _stmt.W(9, isMatched);
+      _stmt.W(10, isDeleted);
+      _stmt.W(11, musicId);
+      this.__db.e();
+
+      int _result;
+      try {
+         _result = _stmt.y();
+         this.__db.A();
+      } finally {
+         this.__db.i();
+         this.__preparedStmtOfUpdateTrack.f(_stmt);
+      }
+
+      return _result;
+   }
+}

@@ -1,0 +1,50 @@
+package org.ElvaNor.NewSongsOfTheKingdom.more;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b1.c_2;
+
+import butterknife.Unbinder;
+
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.view.RotateArrawImage;
+
+/**
+ * Binds five views of SelectPictureActivity through c_2.d, naming each field. It sets no
+ * listeners, so unbind only clears fields.
+ */
+public class SelectPictureActivity_ViewBinding implements Unbinder {
+  private SelectPictureActivity target;
+
+  public SelectPictureActivity_ViewBinding(SelectPictureActivity target, View source) {
+    this.target = target;
+
+    View    view;
+    view = source;
+    target.mIvToolbarDone = c_2.d(view, R.id.iv_toolbar_done, "field 'mIvToolbarDone'", TextView.class);
+    target.mRvPictureSelect = c_2.d(view, R.id.rv_picture_select, "field 'mRvPictureSelect'", RecyclerView.class);
+    target.nTvAllPicture = c_2.d(view, R.id.nTv_all_picture, "field 'nTvAllPicture'", TextView.class);
+    target.mToolbar = c_2.d(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.ivAllPicture = c_2.d(view, R.id.iv_all_picture, "field 'ivAllPicture'", RotateArrawImage.class);
+  }
+
+  @Override
+  public void unbind() {
+    final SelectPictureActivity target = this.target;
+    // target is cleared first, so a second unbind throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mIvToolbarDone = null;
+    target.mRvPictureSelect = null;
+    target.nTvAllPicture = null;
+    target.mToolbar = null;
+    target.ivAllPicture = null;
+  }
+}

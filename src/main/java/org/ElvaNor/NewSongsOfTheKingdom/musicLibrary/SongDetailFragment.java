@@ -1,0 +1,611 @@
+package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.d0_2;
+import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
+import org.ElvaNor.NewSongsOfTheKingdom.app.App;
+import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Album;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicAdapter.SongDetailAdapter;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.IntentUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.TextFormatUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.view.SquareImageView;
+import org.ElvaNor.NewSongsOfTheKingdom.view.SquareRoundImageView;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.dao.extra.LoadingCallback;
+
+import app.dao.MusicRepository;
+import app.dao.TrackViewModel;
+
+import event.PlaylistChangedEvent;
+
+import image.AlbumBgLoader;
+import image.ImageLoader;
+
+import listener.ItemClickListener;
+
+import app.media.FragmentNavigator;
+import app.media.TrackDialogs;
+
+import app.songmenu.BaseSongMenu;
+
+import skin.support.SkinCompatManager;
+import skin.support.theme.ThemeUtils;
+
+import tools.ClickUtil;
+import app.util.DisplayUtil;
+
+import w1.c_2;
+
+/**
+ * 歌曲列表
+ */
+public class SongDetailFragment extends AudioBaseFragment implements ItemClickListener, LoadingCallback {
+
+    @BindView
+    public AppBarLayout appBar;
+
+    @BindView
+    public TextView toolbarTitle;
+    @BindView
+    ImageView ivCover;
+    @BindView
+    ImageView ivAlpha;
+    protected int narrowMargin;
+    protected int wideMargin;
+    private Album album;
+    protected List<Track> tracks;
+    @BindView
+    protected Toolbar toolbar;
+    protected SongDetailAdapter adapter;
+    @BindView
+    protected RecyclerView rvSongDetail;
+    @BindView
+    protected TextView tvAlbumTitle;
+    @BindView
+    protected TextView tvSongSum;
+    @BindView
+    protected ImageView ivListDownload;
+    @BindView
+    protected ImageView ivListMultipleChoice;
+    @BindView
+    protected TextView tvNoData;
+    @BindView
+    protected ImageView ivListSort;
+    @BindView
+    protected ImageView ivListSearch;
+    @BindView
+    protected SquareImageView ivAlbumBg;
+    @BindView
+    protected RelativeLayout rlAlbumInfo;
+    @BindView
+    protected SquareRoundImageView ivAlbumSquare;
+    @BindView
+    protected CardView cardView;
+    @BindView
+    protected ImageView ivAlbumBgPad;
+    @BindView
+    protected ConstraintLayout clForbid;
+    @BindView
+    protected View backView;
+    private String albumType;
+    private boolean isTablet;
+    private BaseSongMenu trackPopup;
+
+    /**
+     * Receives the results from observeTracks. When the order is descending and this is not the
+     * new-songs list, the list is reversed in place, so the caller's list object is changed. The
+     * field and the adapter are updated only once an adapter exists. The empty state is updated
+     * either way, and null counts as empty.
+     */
+    private void onTracksLoaded(List tracks) {
+        if (tracks != null && !getAppConfig().isSongListSortAsc() && !isNewSongs) {
+            Collections.reverse(tracks);
+        }
+        if (adapter != null) {
+            this.tracks = tracks;
+            adapter.setTracks(tracks);
+            refreshDownloadState();
+
+        }
+        updateEmptyState(tracks);
+    }
+
+    private boolean isNewSongs;
+    /**
+     * The "album" and "type" keys must match the ones read in initData. A null type there means
+     * the list is not treated as new songs.
+     */
+    public static SongDetailFragment newInstance(Album album, String type) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("album", album);
+        bundle.putString("type", type);
+        SongDetailFragment fragment = new SongDetailFragment();
+        fragment.S1(bundle);
+        return fragment;
+    }
+
+    /**
+     * The download button shows as selected only when the list is non-empty and every track has a
+     * non-empty path. An empty or null list leaves it unselected.
+     */
+    private void refreshDownloadState() {
+        boolean allDownloaded = false;
+        if (tracks != null && tracks.size() > 0) {
+            allDownloaded = true;
+            for (Track track : tracks) {
+                if (TextUtils.isEmpty(track.getPath())) {
+                    allDownloaded = false;
+                    break;
+                }
+            }
+        }
+        ivListDownload.setSelected(allDownloaded);
+    }
+
+    /**
+     * The cover path is looked up by album id plus language code, e.g. id 12 with "en" gives
+     * "12_en". Tablets draw the background into ivAlbumBgPad and phones into ivAlbumBg.
+     */
+    protected void loadAlbumCover() {
+        //设置专辑封面
+        String albumPath = TextFormatUtils.prefixWithBaseUrl(MusicRepository.getInstance().getAlbumCoverPath(album.getId() + "_" + LocaleUtil.getCurrentLanguageCode()));
+        ImageLoader.with(this).s(albumPath)
+                .Z(R.drawable.default_cover).g1(200)
+                .W0(DecodeFormat.PREFER_RGB_565)
+                .f1(new c_2<>(new k_2(), new d0_2(4)))
+                .D0(ivAlbumSquare);
+        AlbumBgLoader.load(J(), albumPath, isTablet ? ivAlbumBgPad : ivAlbumBg, null);
+    }
+
+    protected void onNoDataClick() {
+
+
+    }
+
+    protected void openMultipleChoice() {
+        c2(SongMultipleChoiceActivity.createIntent(J(),
+                tracks));
+    }
+
+    /**
+     * The ids keep list order, so they follow the current sort direction. The language comes from
+     * the first track and stays null for an empty list.
+     */
+    protected void addAllToPlaylist() {
+        List<Integer> ids = new ArrayList<>();
+        // get ids
+        for (Track t : tracks) {
+            ids.add(t.getId());
+        }
+        String lang = null;
+        if (tracks != null && tracks.size() > 0) {
+            lang = tracks.get(0).getLan();
+        }
+        if (z() != null) {
+            FragmentNavigator.getInstance().openSearchResults(z(), ids,
+                    lang, 1, album.getRowId() );
+        }
+    }
+
+    protected void playRandom() {
+        TrackDialogs.queueTracks(tracks, album.getTitle(), album.getRowId(),"albumList");
+    }
+
+    protected void playFromPosition(int pos) {
+        TrackDialogs.playTracksNow(pos, tracks, album.getTitle(),
+                album.getRowId(), "albumList");
+    }
+
+    /**
+     * The menu is kept in trackPopup so onConfigurationChanged can dismiss it.
+     */
+    protected void showTrackMenu(int pos, View anchor) {
+        trackPopup = TrackDialogs.openTrackMenu(this, 1, tracks.get(pos), anchor);
+    }
+
+    /**
+     * Reverses the loaded list in place instead of reloading it. The sort icon gets the previous
+     * ascending flag, so it is selected while the order is descending, which matches loadTracks.
+     * The refresh-playlist flag is set together with the new order.
+     */
+    protected void toggleSortOrder() {
+        boolean currentOrder = getAppConfig().isSongListSortAsc();
+        getAppConfig().setSongListSortAsc(!currentOrder);
+        getAppConfig().setNeedRefreshPlaylist(true);
+        ivListSort.setSelected(currentOrder);
+        Collections.reverse(tracks);
+        adapter.setAscending(!currentOrder);
+    }
+
+    /**
+     * The adapter is built only once tracks exist; a null list leaves it unbuilt until a later
+     * call. Type 1 marks the new-songs list and 0 any other list. An existing adapter is
+     * reattached if the RecyclerView has none. Otherwise it is given the current list and fully
+     * redrawn.
+     */
+    protected void refreshAdapter() {
+        if (adapter == null) {
+            if (tracks != null) {
+                adapter = new SongDetailAdapter(tracks, isNewSongs ? 1 : 0, album.getRowId(),
+                        false, true);
+                adapter.setOnItemClickListener(this);
+                adapter.setMultipleChoice(false);
+                rvSongDetail.setAdapter(adapter);
+            }
+        } else {
+            if (rvSongDetail.getAdapter() == null) {
+                rvSongDetail.setAdapter(adapter);
+            } else {
+                adapter.setTracks(tracks);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Landscape uses 64dp on both sides and portrait uses 48dp, for both the card margins and the
+     * album info padding.
+     */
+    protected void updateMargins() {
+        CardView.MarginLayoutParams marginLayoutParams = (CardView.MarginLayoutParams) cardView.getLayoutParams();
+        if (App.getInstance().isLandscape()) {
+            marginLayoutParams.setMargins(wideMargin, 0, wideMargin, 0);
+            WindowUtils.setRelativePadding(rlAlbumInfo, wideMargin, 0, wideMargin, 0);
+        } else {
+            marginLayoutParams.setMargins(narrowMargin, 0, narrowMargin, 0);
+            WindowUtils.setRelativePadding(rlAlbumInfo, narrowMargin, 0, narrowMargin, 0);
+        }
+    }
+
+    @Override
+    public void OnItemClick(View v, int pos) {
+        // Rapid repeat clicks are dropped before any action runs.
+        if (ClickUtil.isFastClick()) return;
+        switch (v.getId()) {
+            case R.id.tv_play:
+                playFromPosition(pos);
+                GAEventSendUtil.E(tracks.get(pos).getTitle(), album.getTitle());
+                break;
+            case R.id.tv_random_play:
+                playRandom();
+                GAEventSendUtil.V("随机播放", "列表页");
+                break;
+            case R.id.iv_more:
+                showTrackMenu(pos, v);
+                break;
+            case R.id.iv_video:
+                // The video entry uses the adapter's selected track, not pos.
+                IntentUtils.playYouTubeVideo(J(), adapter.getSelectedTrack().getVideoId());
+                GAEventSendUtil.V("MV", "列表页");
+
+                break;
+        }
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        // The adapter drops its listener reference to this fragment here.
+        if (adapter != null)
+            adapter.clearItemClickListener();
+    }
+
+    @Override
+    public void W0(boolean hidden) {
+        super.W0(hidden);
+        // Registers this fragment as the callback again each time it becomes visible.
+        // setupListeners does the first registration.
+        if (!hidden) {
+            registerCallback(this);
+        }
+    }
+
+    @Override
+    public void onPlayStateChanged(boolean allTracks) {
+        // false downloads only the adapter's selected track; true downloads every track in the
+        // list.
+        if (!allTracks) {
+            TrackDialogs.downloadTrack(adapter.getSelectedTrack(), z());
+        } else {
+            TrackDialogs.downloadTracks(tracks, z());
+        }
+    }
+
+    @Override
+    public void h1() {
+        super.h1();
+        refreshAdapter();
+        if (album != null) {
+            // Clears the renew mark both on the in-memory album and in the repository.
+            album.setRenewMark(0);
+            MusicRepository.getInstance().clearRenewMark(album.getRowId());
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_detail_song;
+    }
+
+    @Override
+    public void j1() {
+        super.j1();
+        loadTracks();
+    }
+
+    @Override
+    protected void initData() {
+        // Without arguments, an empty Album and a null type are used, so isNewSongs is false.
+        // TextUtils.equals accepts null.
+        album = E() != null ? E().getParcelable("album") : new Album();
+        albumType = E() != null ? E().getString("type") : null;
+        isNewSongs = TextUtils.equals(albumType, "newSongs");
+        isTablet = App.getInstance().isTablet();
+        narrowMargin = DisplayUtil.dpToPx(48);
+        wideMargin = DisplayUtil.dpToPx(64);
+        // Dims the empty-state text to 70% under the background or night theme.
+        if (SkinCompatManager.getInstance().isBackgroundThemeOrNight()) {
+            tvNoData.setAlpha(0.7f);
+        }
+    }
+
+    @Override
+    public void k1() {
+        super.k1();
+    }
+
+    @Override
+    public void applyToolbarIcon() {
+        if (z() != null) {
+            AppCompatActivity activity = (AppCompatActivity) z();
+            if (activity.k0() != null) {
+                Drawable icon = d0().getDrawable(R.drawable.ic_arrow_back_24px);
+                // White on phones and a themed dark color on tablets. SRC_IN keeps the icon's
+                // shape and replaces its color.
+                icon.setColorFilter(isTablet ? ThemeUtils.getColor(R.color.ic_dark) : Color.WHITE, PorterDuff.Mode.SRC_IN);
+                activity.k0().t(icon);
+            }
+        }
+    }
+
+    @Override
+    protected void setupListeners() {
+        // The background images and the cover are hidden under the background or night theme.
+        // ivAlbumBg, ivAlbumBgPad and ivAlpha may be null and are checked; the other views are
+        // used directly.
+        final boolean isNight = SkinCompatManager.getInstance().isBackgroundThemeOrNight();
+        applyToolbarIcon();
+        if (isTablet) updateMargins();
+        if (ivAlbumBg != null)
+            ivAlbumBg.setVisibility(isNight ? View.GONE : View.VISIBLE);
+        if (ivAlbumBgPad != null)
+            ivAlbumBgPad.setVisibility(isNight ? View.GONE : View.VISIBLE);
+        if (ivAlpha != null)
+            ivAlpha.setVisibility(isNight ? View.GONE : View.VISIBLE);
+        ivCover.setVisibility(!isNight ? View.VISIBLE : View.GONE);
+
+        if (!isTablet) {
+            ivListDownload.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            ivListMultipleChoice.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        }
+
+        loadAlbumCover();
+
+        observeTracks();
+
+        registerCallback(this);
+        setupAppBarListener();
+        adjustNoDataLayout();
+    }
+
+    @OnClick
+    @Optional
+    public void onClick(View v) {
+        if (ClickUtil.isFastClick()) return;
+        switch (v.getId()) {
+            case R.id.iv_list_sort:
+                toggleSortOrder();
+                break;
+            case R.id.iv_list_search:
+                // The search button runs addAllToPlaylist, which opens search results with every
+                // track id.
+                addAllToPlaylist();
+                break;
+            case R.id.tv_empty_action:
+                onNoDataClick();
+                break;
+            case R.id.iv_list_download:
+                refreshPlayStateAsync(true);
+                GAEventSendUtil.V("全部下载", "列表页");
+                break;
+            case R.id.iv_list_multiple_choice:
+                openMultipleChoice();
+
+                break;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Only tablets adjust on a configuration change: the margins follow the new orientation
+        // and an open track menu is dismissed.
+        if (isTablet) {
+            updateMargins();
+            if (trackPopup != null) {
+                trackPopup.dismiss();
+            }
+        }
+    }
+
+    @me.l_2(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PlaylistChangedEvent event) {
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void applyStatusBar() {
+        // Album info sits below the toolbar at 88dp on tablets or 64dp on phones, plus the status
+        // bar. For example, at 3x density with a 72px status bar a phone gets 192 + 72 = 264px.
+        // The app bar height is the toolbar minimum height plus the status bar, minus the side
+        // padding.
+        if (App.getInstance().isTablet()) {
+            WindowUtils.setTopMarginWhenReady(z(),
+                    DisplayUtil.dpToPx(88) + DisplayUtil.getStatusBarHeight(J()), rlAlbumInfo);
+        } else {
+            WindowUtils.setTopMarginWhenReady(z(),
+                    DisplayUtil.dpToPx(64) + DisplayUtil.getStatusBarHeight(J()), rlAlbumInfo);
+        }
+        WindowUtils.setHeightWhenReady(z(), d0().getDimensionPixelSize(R.dimen.toolbar_min_height) + DisplayUtil.getStatusBarHeight(J()) - WindowUtils.sidePaddingPx, appBar);
+        WindowUtils.applyStatusBarMargin(z(), mToolbar);
+
+    }
+
+    protected MusicDataConfig getAppConfig() {
+        return MusicDataConfig.getInstance();
+    }
+
+    protected void updateEmptyState(List<Track> tracks) {
+        if (tracks == null || tracks.size() == 0) {
+            // Expands the app bar so the empty message is in view. INVISIBLE, not GONE, keeps the
+            // list's space in the layout.
+            appBar.setExpanded(true, true);
+            rvSongDetail.setVisibility(View.INVISIBLE);
+            tvNoData.setVisibility(View.VISIBLE);
+        } else {
+            rvSongDetail.setVisibility(View.VISIBLE);
+            tvNoData.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    protected void setupAppBarListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.e_2() {
+            // The scroll range is read once, on the first callback, with -1 meaning not yet read.
+            // Later changes to the range are not picked up.
+            int totalScrollRange = -1;
+            boolean wasCollapsed;
+
+            @Override
+            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                if (totalScrollRange == -1) {
+                    totalScrollRange = appBarLayout.getTotalScrollRange();
+                }
+
+                // verticalOffset runs from 0 (expanded) to minus the range (collapsed), so
+                // scrollRange is the distance left to collapse. progress is that distance divided
+                // by half the range. With a range of 400: offset 0 gives progress 2, offset -200
+                // gives 1, and offset -400 gives 0, where the title's alpha reaches 1.
+                int scrollRange = totalScrollRange + verticalOffset;
+                int halfScroll = totalScrollRange / 2;
+
+                float progress = scrollRange / (float) halfScroll;
+                float invertedProgress = 1.0f - progress;
+
+                if (scrollRange > halfScroll && !wasCollapsed) {
+                    wasCollapsed = true;
+                    if (toolbarTitle != null) {
+                        toolbarTitle.setAlpha(0f);
+                    }
+                } else {
+                    wasCollapsed = false;
+                    if (toolbarTitle != null) {
+                        toolbarTitle.setAlpha(invertedProgress);
+                    }
+                }
+
+                // Album info alpha follows progress, going from 1 at half scroll to 0 when fully
+                // collapsed.
+                rlAlbumInfo.setAlpha(progress);
+            }
+        });
+    }
+
+    //适配下nodata
+    protected void adjustNoDataLayout() {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tvNoData.getLayoutParams();
+        tvNoData.getCompoundDrawables();
+        Drawable drawable = tvNoData.getCompoundDrawablesRelative()[1];
+        // Index 1 of the relative compound drawables is the top drawable. Its height plus 30dp is
+        // taken as the content height.
+        int drawableHeight = drawable == null ? DisplayUtil.dpToPx(30) : DisplayUtil.dpToPx(30) + drawable.getIntrinsicHeight();
+        // The free space is the real screen height minus the toolbar minimum height and 88dp.
+        // Content that fits is centered: 1000px free with 400px content gives a 300px top margin.
+        // Otherwise it is scaled down: 300px free with 400px content gives 0.75.
+        int rlDetailSongHeight = (int) (DisplayUtil.getRealScreenHeight(z()) - d0().getDimension(R.dimen.toolbar_min_height)) - DisplayUtil.dpToPx(88);
+        if (rlDetailSongHeight > drawableHeight) {
+            params.topMargin = (rlDetailSongHeight - drawableHeight) / 2;
+        } else {
+            float scale = 1f - ((float) (drawableHeight - rlDetailSongHeight) / (float) drawableHeight);
+            tvNoData.setScaleX(scale);
+            tvNoData.setScaleY(scale);
+        }
+
+    }
+
+    protected void loadTracks() {
+        // New songs keep their stored order and the sort button is disabled. Otherwise a
+        // descending setting reverses the list and marks the sort button selected.
+        tracks = MusicRepository.getInstance().getTracksByAlbum(album.getId(), albumType);
+
+        if (isNewSongs) {
+            ivListSort.setEnabled(false);
+        } else if (!getAppConfig().isSongListSortAsc()) {
+            Collections.reverse(tracks);
+            ivListSort.setEnabled(true);
+            ivListSort.setSelected(true);
+        }
+        refreshDownloadState();
+        String title = album.getTitle();
+        // Only the text before the first "|" is shown, e.g. "Hymns|Vol 2" becomes "Hymns".
+        if (title.contains("|"))
+            title = title.split("\\|")[0];
+        tvAlbumTitle.setText(title);
+        toolbarTitle.setText(title);
+        tvSongSum.setText(String.valueOf(tracks.size()));
+    }
+
+    protected void observeTracks() {
+        // Filtered results arrive in onTracksLoaded, which applies the sort order itself.
+        e0_2.a(this).a(TrackViewModel.class)
+                .getTracksFiltered(album.getId(), albumType)
+                .h(this, this::onTracksLoaded);
+    }
+}

@@ -1,0 +1,87 @@
+package org.ElvaNor.NewSongsOfTheKingdom.user;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import b1.b_2;
+import b1.c_2;
+
+import butterknife.Unbinder;
+
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
+
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+
+/**
+ * Fills MsgVH's fields and sends clicks on cb_choose, content and delete to onViewClicked, which
+ * switches on the clicked view's id.
+ */
+public class UserMessageAdapter$MsgVH_ViewBinding implements Unbinder {
+  private UserMessageAdapter.MsgVH target;
+
+  private View cbChooseView;
+
+  private View contentView;
+
+  private View deleteView;
+
+  public UserMessageAdapter$MsgVH_ViewBinding(final UserMessageAdapter.MsgVH holder, View source) {
+    this.target = holder;
+
+    holder.tvMsgTitle = c_2.d(source, R.id.tv_msg_title, "field 'tvMsgTitle'", TextView.class);
+    holder.tvMsgContent = c_2.d(source, R.id.tv_msg_content, "field 'tvMsgContent'", TextView.class);
+    holder.tvMsgDate = c_2.d(source, R.id.tv_msg_date, "field 'tvMsgDate'", TextView.class);
+    View view;
+    // cb_choose is both a bound field and a click source. Its view is kept so unbind can detach
+    // the listener.
+    view = c_2.c(source, R.id.cb_choose, "field 'cbChoose' and method 'onViewClicked'");
+    holder.cbChoose = c_2.a(view, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
+    cbChooseView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        holder.onViewClicked(p0);
+      }
+    });
+    holder.smlItemRoot = c_2.d(source, R.id.s_ml_item_root, "field 'smlItemRoot'", SwipeMenuLayout.class);
+    view = c_2.c(source, R.id.content, "method 'onViewClicked'");
+    contentView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        holder.onViewClicked(p0);
+      }
+    });
+    view = c_2.c(source, R.id.delete, "method 'onViewClicked'");
+    deleteView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        holder.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    UserMessageAdapter.MsgVH target = this.target;
+    // A second unbind throws, because target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvMsgTitle = null;
+    target.tvMsgContent = null;
+    target.tvMsgDate = null;
+    target.cbChoose = null;
+    target.smlItemRoot = null;
+
+    // Removing the listeners stops these views from keeping the holder reachable.
+    cbChooseView.setOnClickListener(null);
+    cbChooseView = null;
+    contentView.setOnClickListener(null);
+    contentView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+  }
+}

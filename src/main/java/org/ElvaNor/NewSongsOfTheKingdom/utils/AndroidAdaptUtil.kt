@@ -1,0 +1,72 @@
+package org.ElvaNor.NewSongsOfTheKingdom.utils
+
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.c_2
+import com.hjq.permissions.OnPermissionPageCallback
+import com.hjq.permissions.XXPermissions
+import app.dialog.ProgressDialogBuilder
+import org.ElvaNor.NewSongsOfTheKingdom.R
+
+/**
+ * 显示通知权限弹框，方便权限说明
+ */
+fun showNotificationPermissionDialog(granted: (() -> Unit)?, denied: (() -> Unit)?) = showPermissionDialog(
+    granted, denied,
+    R.string.permission_title_notification, R.string.permission_message_notification,
+    R.string.permission_allow, R.string.permission_deny,
+    "android.permission.POST_NOTIFICATIONS"
+)
+
+/**
+ * Shared by the notification and generic requests. A null granted or denied callback means nothing
+ * runs for that outcome.
+ */
+private fun showPermissionDialog(
+    granted: (() -> Unit)?, denied: (() -> Unit)?,
+    title: Int, content: Int, positive: Int, negative: Int,
+    permission: String
+) {
+    val activity = a_2.e()
+    // The dialog is only built inside this closure, which is handed to c_2.f below instead of
+    // being run here.
+    val realShowFunc: () -> Unit = {
+        ProgressDialogBuilder(activity)
+            .apply {
+                // -1 means no title; requestPermissionWithDeny always passes it.
+                if (title != -1)
+                    t(title)
+                this.i(content)
+                .q(positive) { _, _ ->
+                    XXPermissions.startPermissionActivity(activity, permission, object : OnPermissionPageCallback {
+
+                        override fun onGranted() {
+                            granted?.invoke()
+                        }
+
+                        override fun onDenied() {
+                            denied?.invoke()
+                        }
+
+                    })
+                }
+                .k(negative) { _, _ ->
+                    denied?.invoke()
+                }
+                .d(false)
+                .w()
+            }
+    }
+    c_2.f(granted, realShowFunc, permission)
+}
+
+/**
+ * No denied callback, so a refusal here is silent.
+ */
+fun requestPermission(granted: (() -> Unit)?, permission: String) = requestPermissionWithDeny(granted, permission, null, R.string.permission_message)
+
+fun requestPermissionWithDeny(granted: (() -> Unit)?, permission: String, denied: (() -> Unit)?, content: Int) = showPermissionDialog(
+    granted, denied,
+    -1, content,
+    R.string.allow, R.string.denied,
+    permission
+)

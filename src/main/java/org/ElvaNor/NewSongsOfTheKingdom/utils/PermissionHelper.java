@@ -1,0 +1,50 @@
+package org.ElvaNor.NewSongsOfTheKingdom.utils;
+
+import android.Manifest;
+
+import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ElvaNor.NewSongsOfTheKingdom.app.App;
+
+/**
+ * @Description: 获取必要权限
+ */
+public class PermissionHelper {
+    /**
+     * Asks for the media read permissions when c_2.d() is true, otherwise for write storage, and
+     * then notifies the main activity.
+     */
+    public static void requestStoragePermission (){
+        final List<String> permissions = new ArrayList<>();
+        if(c_2.d()){
+            permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
+            permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
+        }else{
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        XXPermissions.with(a_2.e())
+                .permission(permissions)
+                .request(new OnPermissionCallback() {
+                    // Granted and denied run the same two steps, so the main activity is told on
+                    // every outcome, even a partial grant.
+                    @Override
+                    public void onGranted (List<String> permissions, boolean all) {
+                        j_2.b().f();
+                        App.getInstance().getMainActivity().onPermissionsResult();
+                    }
+
+                    @Override
+                    public void onDenied (List<String> permissions, boolean never) {
+                        j_2.b().f();
+                        App.getInstance().getMainActivity().onPermissionsResult();
+                    }
+                });
+    }
+}

@@ -1,0 +1,39 @@
+package org.ElvaNor.NewSongsOfTheKingdom.video;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.lorsavan.view.LoadingLayout;
+
+/**
+ * Copies the three views into the fragment on bind and nulls them on unbind.
+ */
+public class BaseVideoPagerFragment_ViewBinding implements Unbinder {
+  private BaseVideoPagerFragment target;
+
+  public BaseVideoPagerFragment_ViewBinding(BaseVideoPagerFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = b1.c_2.d(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshView = b1.c_2.d(source, R.id.mRefresh, "field 'mRefreshView'", SmartRefreshLayout.class);
+    target.loadingLayout = b1.c_2.d(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseVideoPagerFragment target = this.target;
+    // Clearing target first makes unbind one-shot, so a second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRefreshView = null;
+    target.loadingLayout = null;
+  }
+}

@@ -1,0 +1,203 @@
+package org.ElvaNor.NewSongsOfTheKingdom.video;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.r_2;
+import androidx.room.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.ElvaNor.NewSongsOfTheKingdom.entity.VideoHistoryData;
+
+import t0.b_2;
+
+public final class VideoHistoryDaoImpl implements VideoHistoryDao {
+  private final RoomDatabase __db;
+
+  private final s_2<VideoHistoryData> __insertionAdapterOfVideoHistoryData;
+
+  private final r_2<VideoHistoryData> __deletionAdapterOfVideoHistoryData;
+
+  private final i0_2 __preparedStmtOfDeleteByVideoId;
+
+  public VideoHistoryDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfVideoHistoryData = new s_2<VideoHistoryData>(__db) {
+      @Override
+      public String d() {
+        // With OR REPLACE, a row clashing on a unique key is replaced instead of the insert
+        // failing.
+        return "INSERT OR REPLACE INTO `video_history` (`video_id`,`watch_history`) VALUES (?,?)";
+      }
+
+      @Override
+      public void g(u0.f_2 statement, VideoHistoryData value) {
+        // A null id goes through y0, any other through t. Index 1 is video_id and 2 is
+        // watch_history, in placeholder order.
+        if (value.getVideoId() == null) {
+          statement.y0(1);
+        } else {
+          statement.t(1, value.getVideoId());
+        }
+        statement.C(2, value.getWatchHistory());
+      }
+    };
+    this.__deletionAdapterOfVideoHistoryData = new r_2<VideoHistoryData>(__db) {
+      @Override
+      public String d() {
+        // Rows are matched on video_id alone; watch_history is not bound.
+        return "DELETE FROM `video_history` WHERE `video_id` = ?";
+      }
+
+      @Override
+      public void g(u0.f_2 statement, VideoHistoryData value) {
+        if (value.getVideoId() == null) {
+          statement.y0(1);
+        } else {
+          statement.t(1, value.getVideoId());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteByVideoId = new i0_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "delete from video_history where video_id = ?";
+        return _query;
+      }
+    };
+  }
+
+  /**
+   * No converters are returned; both columns are plain string and float.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public List<VideoHistoryData> getAll() {
+    final String _sql = "select * from video_history ";
+    // The count passed matches the placeholders in the SQL: 0 here and 1 in findByVideoId.
+    final e0_2 _statement = e0_2.c(_sql, 0);
+    __db.d();
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfVideoId = b_2.e(_cursor, "video_id");
+      final int _cursorIndexOfWatchHistory = b_2.e(_cursor, "watch_history");
+      final List<VideoHistoryData> _result = new ArrayList<VideoHistoryData>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final VideoHistoryData _item;
+        _item = new VideoHistoryData();
+        final String _tmpVideoId;
+        if (_cursor.isNull(_cursorIndexOfVideoId)) {
+          _tmpVideoId = null;
+        } else {
+          _tmpVideoId = _cursor.getString(_cursorIndexOfVideoId);
+        }
+        _item.setVideoId(_tmpVideoId);
+        final float _tmpWatchHistory;
+        _tmpWatchHistory = _cursor.getFloat(_cursorIndexOfWatchHistory);
+        _item.setWatchHistory(_tmpWatchHistory);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+  @Override
+  public VideoHistoryData findByVideoId(String historyId) {
+    final String _sql = "select * from video_history where video_id =?";
+    final e0_2 _statement = e0_2.c(_sql, 1);
+    int _argIndex = 1;
+    // In SQL, "video_id = NULL" is never true, so a null id matches no row and the method returns
+    // null.
+    if (historyId == null) {
+      _statement.y0(_argIndex);
+    } else {
+      _statement.t(_argIndex, historyId);
+    }
+    __db.d();
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfVideoId = b_2.e(_cursor, "video_id");
+      final int _cursorIndexOfWatchHistory = b_2.e(_cursor, "watch_history");
+      final VideoHistoryData _result;
+      // Only the first matching row is read; no match returns null.
+      if(_cursor.moveToFirst()) {
+        _result = new VideoHistoryData();
+        final String _tmpVideoId;
+        if (_cursor.isNull(_cursorIndexOfVideoId)) {
+          _tmpVideoId = null;
+        } else {
+          _tmpVideoId = _cursor.getString(_cursorIndexOfVideoId);
+        }
+        _result.setVideoId(_tmpVideoId);
+        final float _tmpWatchHistory;
+        _tmpWatchHistory = _cursor.getFloat(_cursorIndexOfWatchHistory);
+        _result.setWatchHistory(_tmpWatchHistory);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+  @Override
+  public void deleteByVideoId(String videoId) {
+    __db.d();
+    final u0.f_2 _stmt = __preparedStmtOfDeleteByVideoId.a();
+    int _argIndex = 1;
+    // As in findByVideoId, a null id matches no row, so nothing is deleted.
+    if (videoId == null) {
+      _stmt.y0(_argIndex);
+    } else {
+      _stmt.t(_argIndex, videoId);
+    }
+    __db.e();
+    // A() is reached only when y() does not throw. i() and f(_stmt) always run, and f hands back
+    // the statement taken with a().
+    try {
+      _stmt.y();
+      __db.A();
+    } finally {
+      __db.i();
+      __preparedStmtOfDeleteByVideoId.f(_stmt);
+    }
+  }
+
+  @Override
+  public void delete(VideoHistoryData... histories) {
+    // The same d(), e(), try, A(), finally i() order is used for delete and insert.
+    __db.d();
+    __db.e();
+    try {
+      __deletionAdapterOfVideoHistoryData.j(histories);
+      __db.A();
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public void insert(VideoHistoryData... histories) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfVideoHistoryData.j(histories);
+      __db.A();
+    } finally {
+      __db.i();
+    }
+  }
+}

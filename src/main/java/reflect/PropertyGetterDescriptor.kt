@@ -1,0 +1,13 @@
+package reflect
+
+public interface PropertyGetterDescriptor<T, out V> : PropertyAccessor<V>,  jc.l_2<T, V>{
+
+   public val getter: Getter<T, V>
+
+   /**
+    * Needs a receiver of type T; the result is Any?, not V.
+    */
+   public fun getDelegate(receiver: T): Any?
+
+   public interface Getter<T, out V> : PropertyAccessor.Getter<V>,  jc.l_2<T, V>
+   }

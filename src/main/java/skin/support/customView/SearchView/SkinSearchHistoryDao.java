@@ -1,0 +1,32 @@
+package skin.support.customView.SearchView;
+
+import android.content.Context;
+
+import com.lapism.searchview.g_2;
+
+public class SkinSearchHistoryDao extends g_2 {
+
+    public SkinSearchHistoryDao(Context context) {
+        super(context);
+    }
+
+    /**
+     * Lookup for one key and the current language, newest first, capped at mHistorySize rows; the
+     * LIKE pattern is bound as a parameter.
+     */
+    @Override
+    protected String getSearchQuery(Integer key, String text) {
+        // single quotes are doubled so the text stays inside the SQL literal
+        String escapedText = text == null ? null : text.replace("'", "''");
+        String query = "SELECT * FROM search_history" +
+                " WHERE _key = " +
+                key +
+                " AND _lang='" + getJustifyLang() + "'" +
+                " AND _text LIKE ?" +
+                " AND _text NOT LIKE '" +
+                escapedText +
+                "'";
+        query += " ORDER BY _id DESC LIMIT " + g_2.mHistorySize;
+        return query;
+    }
+}

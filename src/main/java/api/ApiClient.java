@@ -3,8 +3,8 @@ package api;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -81,12 +81,12 @@ public class ApiClient extends CallManager {
         Cache cache = new Cache(new File(App.getAppContext().getCacheDir(), "retrofit"), cacheSize);
         return new OkHttpClient.Builder()
                 .cache(cache)
-                .g(true)
-                .e(15, TimeUnit.SECONDS)
-                .a(new TokenInterceptor())
-                .a(new LogInterceptor())
-                .b(new CacheInterceptor())
-                .c();
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new TokenInterceptor())
+                .addInterceptor(new LogInterceptor())
+                .addNetworkInterceptor(new CacheInterceptor())
+                .build();
     }
 
     public static ApiClient getInstance() {
@@ -105,10 +105,10 @@ public class ApiClient extends CallManager {
             try {
                 JSONObject payload = new JSONObject();
                 payload.put("name", path);
-                String b64Data = k_2.a(m_2.c(path));
+                String b64Data = EncodeUtils.base64Encode2String(FileIOUtils.readFile2BytesByStream(path));
                 payload.put("data", b64Data);
                 return RequestBody.create(
-                        MediaType.d("text/plain"),
+                        MediaType.parse("text/plain"),
                         CryptoHelper.aesEncryptAlt(payload.toString())
                 );
             } catch (JSONException e) {
@@ -231,15 +231,15 @@ public class ApiClient extends CallManager {
     }
 
     public void feedback(String message, int categoryId, String contactInfo, String deviceName, String photo1, String photo2, String photo3, String photo4, ApiCallback apiCallback) {
-        RequestBody body1 = RequestBody.create(MediaType.d("text/plain"),
+        RequestBody body1 = RequestBody.create(MediaType.parse("text/plain"),
                 message);
-        RequestBody body2 = RequestBody.create(MediaType.d("text/plan"),
+        RequestBody body2 = RequestBody.create(MediaType.parse("text/plan"),
                 String.valueOf(categoryId));
-        RequestBody body3 = RequestBody.create(MediaType.d("text/plain"),
+        RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"),
                 contactInfo);
-        RequestBody body4 = RequestBody.create(MediaType.d("text/plain"),
+        RequestBody body4 = RequestBody.create(MediaType.parse("text/plain"),
                 deviceName);
-        RequestBody body5 = RequestBody.create(MediaType.d("text/plain"),
+        RequestBody body5 = RequestBody.create(MediaType.parse("text/plain"),
                 "android");
         Call call = apiService.feedback(body1,
                 body2, body3, body4, body5,

@@ -44,4 +44,16 @@ public class CallManager {
         }
         calls.remove(key);
     }
+
+    /**
+     * Cancels the calls of every key that starts with tag, e.g. a method name without its
+     * arguments.
+     */
+    public void cancelRequest(String tag) {
+        for (String key : new ArrayList<>(calls.keySet())) {
+            if (key.startsWith(tag)) {
+                cancelCalls(key);
+            }
+        }
+    }
 }

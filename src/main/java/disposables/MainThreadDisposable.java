@@ -1,12 +1,12 @@
 package disposables;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Looper;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import schedulers.MainScheduler;
 
 /**
  * Disposes at most once; isDisposed turns true at the moment of the first call, even when
@@ -30,7 +30,7 @@ public abstract class MainThreadDisposable implements Disposable {
                 this.onDispose();
                 return;
             }
-            MainScheduler.mainThread().scheduleDirect(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     MainThreadDisposable.this.onDispose();

@@ -1,6 +1,6 @@
 package listeners;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public interface RefreshListener {
 

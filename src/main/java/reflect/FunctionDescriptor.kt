@@ -1,6 +1,6 @@
 package reflect
 
-public interface FunctionDescriptor<out R> : Annotated<R>, dc.c_2<R>{
+public interface FunctionDescriptor<out R> : Annotated<R>, Function<R>{
    public val isExternal:Boolean
    public val isInfix:Boolean
    public val isInline:Boolean

@@ -7,5 +7,5 @@ public interface MutablePropertyDescriptor<T, V> : PropertyGetterDescriptor<T, V
     */
    public  val setter:Setter<T,V>
 
-   public  interface Setter<T, V>:PropertyDescriptor<V>, jc.p_2<T, V, dc.j_2>
+   public  interface Setter<T, V>:PropertyDescriptor<V>, (T, V) -> Unit
    }

@@ -1,6 +1,6 @@
 package reflect
 
 /**
- * The return type is dc.j_2 whatever V is.
+ * The return type is Unit whatever V is.
  */
-public interface PropertyDescriptor<V> : FunctionDescriptor<dc.j_2>
+public interface PropertyDescriptor<V> : FunctionDescriptor<Unit>

@@ -1,6 +1,6 @@
 package reflect
 
-public interface PropertyGetterDescriptor<T, out V> : PropertyAccessor<V>,  jc.l_2<T, V>{
+public interface PropertyGetterDescriptor<T, out V> : PropertyAccessor<V>,  (T) -> V{
 
    public val getter: Getter<T, V>
 
@@ -9,5 +9,5 @@ public interface PropertyGetterDescriptor<T, out V> : PropertyAccessor<V>,  jc.l
     */
    public fun getDelegate(receiver: T): Any?
 
-   public interface Getter<T, out V> : PropertyAccessor.Getter<V>,  jc.l_2<T, V>
+   public interface Getter<T, out V> : PropertyAccessor.Getter<V>,  (T) -> V
    }

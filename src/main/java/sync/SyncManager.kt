@@ -1,5 +1,7 @@
 package sync
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.message.UserManager
 import app.message.UserMessageManager
 import android.annotation.SuppressLint
@@ -8,14 +10,13 @@ import android.util.SparseArray
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import api.ApiClient
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.callbacks.BoolCallback
-import org.ElvaNor.NewSongsOfTheKingdom.utils.GsonUtils
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.util.RsaCipher
-import dao.LibraryDatabase
-import events.MusicLoadedEvent
+import app.dao.MusicRepository
+import event.MusicLoadedEvent
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -33,15 +34,13 @@ import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors
 import org.ElvaNor.NewSongsOfTheKingdom.utils.BatchUtils
 import org.ElvaNor.NewSongsOfTheKingdom.utils.CryptoHelper
 import org.ElvaNor.NewSongsOfTheKingdom.utils.DeviceUtils
-import org.ElvaNor.NewSongsOfTheKingdom.utils.GsonHolder
+import org.ElvaNor.NewSongsOfTheKingdom.utils.GsonUtils
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import musicplayer.client.MusicPlayerManager
-import schedulers.IoScheduler
-import ui.MainScheduler
 
 class SyncManager {
     private var listener: BoolCallback? = null
@@ -64,8 +63,8 @@ class SyncManager {
             if (!UserMessageManager.getInstance().isSyncAllowed()) return
             val observable: Observable<BaseModel<SyncWholeData>> = ApiClient.getApiService()
                 .getUserHymn(uid, MusicDataConfig.getInstance().getSyncDataVersion())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             lifecycleOwner?.let {
                 observable.`as`(AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider
@@ -102,7 +101,7 @@ class SyncManager {
                 // The encrypted uid is used both as the upload's identity argument and as the uid
                 // passed to fetchUserHymn.
                 val datajs = RsaCipher.encryptWithPublicKey(uid, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCSpHLN1FUtZMphFQfPuxX3Slvjn7HBogDm1Rwq087/+iz0w0BPdBXoKe+qOHz1cy4cZQtW2CEzcnP3b/A4XAddposJHXjZqAPLuFYchfXAgSlwhkfv0f6COHytte3apFDbBxpa5/eWsSquSK3DYw+RbG44K/tmU7W1lo8IczJqIwIDAQAB")
-                val dataHave: Boolean = LibraryDatabase.getInstance().hasPendingSync()
+                val dataHave: Boolean = MusicRepository.getInstance().hasPendingSync()
                 if (dataHave) {
                     // When sync is not allowed and the upload is not forced, nothing is sent and
                     // the listener still gets true.
@@ -122,8 +121,8 @@ class SyncManager {
                         ),
                         CryptoHelper.aesEncryptAlt(deleted.toString())
                     )
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                     if (lifecycleOwner != null) {
                         observable.`as`(
                             AutoDispose.autoDisposable(
@@ -198,12 +197,12 @@ class SyncManager {
         data: JSONObject,
         deleted: JSONObject
     ) {
-        val uploadPlaylistTracks = LibraryDatabase.getInstance().getUploadPlaylistTracks()
-        val uploadPlaylists = LibraryDatabase.getInstance().getUploadPlaylists()
-        val uploadfavorites = LibraryDatabase.getInstance().getUploadCollectionTracks()
-        val needDeletePlaylistTracks = LibraryDatabase.getInstance().getNeedDeletePlaylistTracks()
-        val needDeletePlaylists = LibraryDatabase.getInstance().getNeedDeletePlaylists()
-        val needDeleteFavorites = LibraryDatabase.getInstance().getNeedDeleteCollections()
+        val uploadPlaylistTracks = MusicRepository.getInstance().getUploadPlaylistTracks()
+        val uploadPlaylists = MusicRepository.getInstance().getUploadPlaylists()
+        val uploadfavorites = MusicRepository.getInstance().getUploadCollectionTracks()
+        val needDeletePlaylistTracks = MusicRepository.getInstance().getNeedDeletePlaylistTracks()
+        val needDeletePlaylists = MusicRepository.getInstance().getNeedDeletePlaylists()
+        val needDeleteFavorites = MusicRepository.getInstance().getNeedDeleteCollections()
         putJsonList(data, "sheetList", uploadPlaylistTracks)
         putJsonList(data, "sheet", uploadPlaylists)
         putJsonList(data, "favorite", uploadfavorites)
@@ -217,7 +216,7 @@ class SyncManager {
      */
     private fun deleteRemoved(data: SyncWholeData) {
         if (data.delete != null) {
-            val deleteBean = GsonUtils.fromJson(
+            val deleteBean = com.blankj.utilcode.util.GsonUtils.fromJson(
                 CryptoHelper.aesDecrypt(data.delete),
                 SyncWholeData.DeleteBean::class.java
             )
@@ -236,7 +235,7 @@ class SyncManager {
             for (deletesdSongPlaylist in deletesdSongPlaylists) {
                 deletesdSongPlaylistIds.add(deletesdSongPlaylist.id)
             }
-            LibraryDatabase.getInstance().deletePlaylists(deletesdSongPlaylistIds)
+            MusicRepository.getInstance().deletePlaylists(deletesdSongPlaylistIds)
         }
     }
 
@@ -274,7 +273,7 @@ class SyncManager {
             val upSheets = ArrayList<SyncSheetData?>()
             val upFavorites= ArrayList<SyncFavoriteData?>()
 
-            val list = GsonUtils.fromJson(
+            val list = com.blankj.utilcode.util.GsonUtils.fromJson(
                 CryptoHelper.aesDecrypt(data.list),
                 SyncWholeData.ListBean::class.java
             )
@@ -340,9 +339,9 @@ class SyncManager {
 
 
             //删除收藏
-            LibraryDatabase.getInstance().deleteCollections(deleteFavoriteKeys.toMutableList())
+            MusicRepository.getInstance().deleteCollections(deleteFavoriteKeys.toMutableList())
             //删除歌单曲目
-            LibraryDatabase.getInstance().deletePlaylistTracks(deleteSheetListKeys.toMutableList())
+            MusicRepository.getInstance().deletePlaylistTracks(deleteSheetListKeys.toMutableList())
             saveSyncedTracks(ArrayList(favorites.values), ArrayList(sheets.values), data)
         }
     }
@@ -360,7 +359,7 @@ class SyncManager {
         存在就更新
         不存在就插入
          */
-        val listBean = GsonUtils.fromJson(
+        val listBean = com.blankj.utilcode.util.GsonUtils.fromJson(
             CryptoHelper.aesDecrypt(data.list),
             SyncWholeData.ListBean::class.java
         )
@@ -406,7 +405,7 @@ class SyncManager {
             saveSongPlaylist.add(songPlaylist)
         }
         //插入or更新
-        LibraryDatabase.getInstance().savePlaylists(saveSongPlaylist)
+        MusicRepository.getInstance().savePlaylists(saveSongPlaylist)
     }
 
     /**
@@ -451,7 +450,7 @@ class SyncManager {
             if (currentTrack != null && (songCollection.id == currentTrack.id || songCollection.id == currentTrack
                     .matchId)
             ) {
-                EventDispatcher
+                EventBus
                     .getDefault()
                     .post(
                         MusicLoadedEvent(
@@ -460,7 +459,7 @@ class SyncManager {
                     )
             }
         }
-        LibraryDatabase.getInstance().saveCollections(collections)
+        MusicRepository.getInstance().saveCollections(collections)
 
         val oldSongPlaylistTracks = mutableListOf<SongPlaylistTrack>()
         // Existing playlist tracks are matched by the combined sheetId and id key. Only their
@@ -489,7 +488,7 @@ class SyncManager {
             saveSongPlaylistTrack.add(songPlaylistTrack)
         }
         //插入or更新
-        LibraryDatabase.getInstance().savePlaylistTracks(saveSongPlaylistTrack)
+        MusicRepository.getInstance().savePlaylistTracks(saveSongPlaylistTrack)
 
         //3、媒体track表
         //查询媒体表中已存在的ID
@@ -548,7 +547,7 @@ class SyncManager {
             }
             trackList.add(track)
         }
-        if (trackList.isNotEmpty()) LibraryDatabase.getInstance().saveTracks(trackList)
+        if (trackList.isNotEmpty()) MusicRepository.getInstance().saveTracks(trackList)
     }
 
 
@@ -558,7 +557,7 @@ class SyncManager {
     private fun putJsonList(dest: JSONObject, key: String, list: List<*>?) {
         if (list != null && list.isNotEmpty()) {
             try {
-                dest.put(key, JSONArray(GsonHolder.getGson().toJson(list)))
+                dest.put(key, JSONArray(GsonUtils.getGson().toJson(list)))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -604,10 +603,10 @@ class SyncManager {
      */
     private fun applyPlayState(upload: Boolean) {
         if (upload) {
-            LibraryDatabase.getInstance().resetSyncStatus()
+            MusicRepository.getInstance().resetSyncStatus()
             MusicDataConfig.getInstance().setSyncDataVersion(-1)
         } else {
-            LibraryDatabase.getInstance().finishSyncStatus()
+            MusicRepository.getInstance().finishSyncStatus()
         }
     }
 
@@ -632,7 +631,7 @@ class SyncManager {
             min: Int,
             max: Int
         ) {
-            val datas = LibraryDatabase.getInstance()!!.getPlaylistsByIds(
+            val datas = MusicRepository.getInstance()!!.getPlaylistsByIds(
                 oldIds.subList(
                     min,
                     max
@@ -648,7 +647,7 @@ class SyncManager {
             max: Int
         ) {
             //本次查询的结果 子列表->扩展成父列表oldSongPlaylistTracks
-            val datas = LibraryDatabase.getInstance()!!.getPlaylistTracksByIds(
+            val datas = MusicRepository.getInstance()!!.getPlaylistTracksByIds(
                 oldIds.subList(
                     min,
                     max
@@ -664,7 +663,7 @@ class SyncManager {
             max: Int
         ) {
             //本次查询的结果 子列表->扩展成父列表oldSongTracksIds
-            val ids = LibraryDatabase.getInstance()!!.getTrackIds(
+            val ids = MusicRepository.getInstance()!!.getTrackIds(
                 oldIds.subList(min, max)
             )
             oldSongTracksIds!!.addAll(ids)

@@ -15,9 +15,9 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.YoutubeVideoModel;
 
 import api.CallManager;
 
-import interceptor.ApiInterceptor;
+import app.network.CacheInterceptor;
+import app.network.LogInterceptor;
 import interceptor.HttpInterceptor;
-import interceptor.NetworkInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -40,7 +40,7 @@ public class YoutubeApi extends CallManager {
         // Retrofit requires the base URL to end with "/" so that relative service paths resolve
         // under v3.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .baseUrl(System.getProperty("youtube.apiUrl", "https://www.googleapis.com/youtube/v3/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(buildClient())
                 .build();
@@ -71,11 +71,11 @@ public class YoutubeApi extends CallManager {
 
         return new OkHttpClient.Builder()
                 .cache(cache)
-                .g(true)
-                .e(15, TimeUnit.SECONDS)
-                .a(new HttpInterceptor())
-                .a(new ApiInterceptor())
-                .b(new NetworkInterceptor())
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(new HttpInterceptor())
+                .addInterceptor(new LogInterceptor())
+                .addNetworkInterceptor(new CacheInterceptor())
                 .build();
     }
 

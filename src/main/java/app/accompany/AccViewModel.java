@@ -13,7 +13,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase;
  * Like MySongViewModel, the accompaniment list is queried once in the constructor, and every
  * getAccs call returns that same LiveData.
  */
-public class AccViewModel extends androidx.lifecycle.a_2 {
+public class AccViewModel extends androidx.lifecycle.AndroidViewModel {
 
     private AccompanyDao accDao;
 

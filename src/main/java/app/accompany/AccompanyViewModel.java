@@ -35,14 +35,14 @@ public class AccompanyViewModel extends AndroidViewModel {
      * nothing here itself triggers a change on the holders.
      */
     public void clearCachedResults() {
-        if (allAccompanies.f() != null) {
-            allAccompanies.f().clear();
+        if (allAccompanies.getValue() != null) {
+            allAccompanies.getValue().clear();
         }
-        if (searchResults.f() != null) {
-            searchResults.f().clear();
+        if (searchResults.getValue() != null) {
+            searchResults.getValue().clear();
         }
-        if (recentAccompanies.f() != null) {
-            recentAccompanies.f().clear();
+        if (recentAccompanies.getValue() != null) {
+            recentAccompanies.getValue().clear();
         }
     }
 

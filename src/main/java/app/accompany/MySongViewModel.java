@@ -13,7 +13,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase;
  * The song list is queried once, at construction. getSongs always returns that same LiveData
  * instance.
  */
-public class MySongViewModel extends androidx.lifecycle.a_2 {
+public class MySongViewModel extends androidx.lifecycle.AndroidViewModel {
 
     MySongDao dao;
 

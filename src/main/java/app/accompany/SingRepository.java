@@ -23,7 +23,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 import app.callbacks.BoolCallback;
 import api.ApiClient;
 import api.ModelCallback;
-import presenter.AccPresenter;
+import app.lyrics.AccPresenter;
 import app.sing.SingSettings;
 import app.sing.StoragePaths;
 
@@ -62,7 +62,7 @@ public class SingRepository {
     private void cacheAccs(List<Acc> accs) {
         AccPresenter presenter = new AccPresenter();
         for (Acc acc: accs) {
-            presenter.cacheAcc(acc);
+            presenter.downloadLrc(acc);
         }
     }
 

@@ -204,7 +204,7 @@ public class AudioRecorder {
 
     }
 
-    public void start4(boolean reset) {
+    public void start(boolean reset) {
         // Set before the writer thread starts, otherwise its loop would exit at once
         recording = true;
         if (audioRecord == null) {

@@ -1,7 +1,7 @@
 package app.audio;
 
 import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.FFmpegTask;
+import com.arthenica.mobileffmpeg.FFmpegTask;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -3,8 +3,8 @@ package app.audio;
 import android.os.AsyncTask;
 import android.util.SparseArray;
 
-import com.arthenica.ffmpegkit.FFmpegTask;
-import com.arthenica.ffmpegkit.IProgress;
+import com.arthenica.mobileffmpeg.FFmpegTask;
+import com.arthenica.mobileffmpeg.IProgress;
 
 import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
 
@@ -59,7 +59,7 @@ public class FfmpegTaskQueue {
         FFmpegTask f = new FFmpegTask(result);
         // The command is split on single spaces, so no argument, paths included, may contain a
         // space; runs on the networkIO executor
-        f.executeOnExecutor(AppExecutors.getInstance().networkIO(), task.command.split(" "));
+        f.executeOnExecutor(AppExecutors.getInstance().getNetworkIO(), task.command.split(" "));
         return f;
     }
 

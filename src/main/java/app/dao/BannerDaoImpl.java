@@ -13,9 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.b_2;
-import t0.c_2;
-import u0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Banner;
 
@@ -37,7 +37,7 @@ public final class BannerDaoImpl implements BannerDao {
     this.__db = __db;
     this.__insertionAdapterOfBanner = new EntityInsertionAdapter<Banner>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholders 1 to 6 follow this column list in order, and bind() must use the same
         // positions. nullif stores an id of 0 as NULL and any other id as given. OR REPLACE lets
         // the incoming row overwrite one that conflicts on a primary or unique key.
@@ -45,36 +45,36 @@ public final class BannerDaoImpl implements BannerDao {
       }
 
       @Override
-      public void bind(f_2 statement, Banner value) {
+      public void bind(SupportSQLiteStatement statement, Banner value) {
         // id and order_number are primitives and are always bound. The string fields are bound as
         // NULL when absent.
-        statement.W(1, value.getId());
+        statement.bindLong(1, value.getId());
         if (value.getVideoId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, value.getVideoId());
+          statement.bindString(2, value.getVideoId());
         }
         if (value.getPicName() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, value.getPicName());
+          statement.bindString(3, value.getPicName());
         }
         if (value.getImageUrl() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, value.getImageUrl());
+          statement.bindString(4, value.getImageUrl());
         }
-        statement.W(5, value.getOrderNumber());
+        statement.bindLong(5, value.getOrderNumber());
         if (value.getLan() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, value.getLan());
+          statement.bindString(6, value.getLan());
         }
       }
     };
     this.__preparedStmtOfDeleteByLan = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from banner_table where lan=?";
         return _query;
       }
@@ -82,7 +82,7 @@ public final class BannerDaoImpl implements BannerDao {
     // Removes rows sharing an order_number within a language, keeping the lowest id of each.
     this.__preparedStmtOfDeleteDuplicates = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Example for lan 'en' with rows (id 3, order 1), (id 7, order 1) and (id 5, order 2):
         // order 1 is duplicated and its min id is 3, so only id 7 is deleted. The final lan=?
         // keeps rows of other languages that share those order numbers.
@@ -99,15 +99,15 @@ public final class BannerDaoImpl implements BannerDao {
 
   @Override
   public void insertBanners(List<Banner> banners) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBanner.h(banners);
-      // A() is reached only after the whole list was written without throwing. i() in finally runs
+      __insertionAdapterOfBanner.insert(banners);
+      // setTransactionSuccessful() is reached only after the whole list was written without throwing. endTransaction() in finally runs
       // either way.
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -119,19 +119,19 @@ public final class BannerDaoImpl implements BannerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
-      final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
-      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-      final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-      final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
       final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Banner _item;
@@ -163,7 +163,7 @@ public final class BannerDaoImpl implements BannerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -171,35 +171,35 @@ public final class BannerDaoImpl implements BannerDao {
   // deleteBannersByPage.
   @Override
   public void deleteBannersByType(String lan) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteDuplicates.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDuplicates.acquire();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     // The statement has three placeholders, and all take the same lan: one for each subquery and
     // one for the outer filter.
     _argIndex = 2;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     _argIndex = 3;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      // release stays in finally so the statement taken by a() is handed back even when y()
+      __db.endTransaction();
+      // release stays in finally so the statement taken by acquire() is handed back even when executeUpdateDelete()
       // throws.
       __preparedStmtOfDeleteDuplicates.release(_stmt);
     }
@@ -207,20 +207,20 @@ public final class BannerDaoImpl implements BannerDao {
 
   @Override
   public void deleteBannersByPage(String lan) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteByLan.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.acquire();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByLan.release(_stmt);
     }
   }
@@ -231,22 +231,22 @@ public final class BannerDaoImpl implements BannerDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     // The statement is bound once, above, and every run of call() reads with that same lan.
-    return __db.k().e(new String[]{"banner_table"}, false, new Callable<List<Banner>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"banner_table"}, false, new Callable<List<Banner>>() {
       @Override
       public List<Banner> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
-          final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
-          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-          final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+          final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
           final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Banner _item;
@@ -286,7 +286,7 @@ public final class BannerDaoImpl implements BannerDao {
       // The query is released only when the LiveData source is collected.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -13,7 +13,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Banner;
  * banners is fetched once in the constructor, so every getBanners call returns that same LiveData.
  */
 public class BannerViewModel extends AndroidViewModel {
-    private LibraryDatabase database;
+    private MusicRepository database;
     private LiveData<List<Banner>> banners;
 
     public LiveData<List<Banner>> getBanners() {
@@ -22,7 +22,7 @@ public class BannerViewModel extends AndroidViewModel {
 
     public BannerViewModel(Application application) {
         super(application);
-        database = LibraryDatabase.getInstance();
-        banners = database.getBanners();
+        database = MusicRepository.getInstance();
+        banners = database.observeBanners();
     }
 }

@@ -13,9 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.b_2;
-import t0.c_2;
-import u0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Lang;
 
@@ -37,7 +37,7 @@ public final class LangDaoImpl implements LangDao {
     this.__db = __db;
     this.__insertionAdapterOfLang = new EntityInsertionAdapter<Lang>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholders 1 to 9 follow this column list, and bind() must keep the same positions.
         // Unlike banner_table, row_id is written as given with no nullif. OR REPLACE lets the
         // incoming row overwrite one that conflicts on a primary or unique key.
@@ -45,54 +45,54 @@ public final class LangDaoImpl implements LangDao {
       }
 
       @Override
-      public void bind(f_2 statement, Lang value) {
+      public void bind(SupportSQLiteStatement statement, Lang value) {
         // The string fields, row_id included, are bound as NULL when absent. The three int fields
         // at positions 6 to 8 are always bound.
         if (value.getRowId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, value.getRowId());
+          statement.bindString(1, value.getRowId());
         }
         if (value.getId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, value.getId());
+          statement.bindString(2, value.getId());
         }
         if (value.getTitle() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, value.getTitle());
+          statement.bindString(3, value.getTitle());
         }
         if (value.getImage() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, value.getImage());
+          statement.bindString(4, value.getImage());
         }
         if (value.getImageUrl() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, value.getImageUrl());
+          statement.bindString(5, value.getImageUrl());
         }
-        statement.W(6, value.getOrderNumber());
-        statement.W(7, value.getRenewMark());
-        statement.W(8, value.getDeleteMark());
+        statement.bindLong(6, value.getOrderNumber());
+        statement.bindLong(7, value.getRenewMark());
+        statement.bindLong(8, value.getDeleteMark());
         if (value.getLan() == null) {
-          statement.y0(9);
+          statement.bindNull(9);
         } else {
-          statement.t(9, value.getLan());
+          statement.bindString(9, value.getLan());
         }
       }
     };
     this.__preparedStmtOfDeleteByLan = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from lang_table where lan=?";
         return _query;
       }
     };
     this.__preparedStmtOfMarkAsRenewed = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows whose row_id equals the argument get renew_mark 0, and all other rows keep
         // their mark.
         final String _query = "update lang_table set renew_mark = 0 where row_id=?";
@@ -108,35 +108,35 @@ public final class LangDaoImpl implements LangDao {
 
   @Override
   public void insert(List<Lang> list) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLang.h(list);
-      // A() is reached only after every Lang in the list was written without throwing. i() in
+      __insertionAdapterOfLang.insert(list);
+      // setTransactionSuccessful() is reached only after every Lang in the list was written without throwing. endTransaction() in
       // finally runs either way.
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void markAsRenewed(String rowId) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfMarkAsRenewed.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsRenewed.acquire();
     int _argIndex = 1;
     if (rowId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, rowId);
+      _stmt.bindString(_argIndex, rowId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      // release stays in finally so the statement taken by a() is handed back even when y()
+      __db.endTransaction();
+      // release stays in finally so the statement taken by acquire() is handed back even when executeUpdateDelete()
       // throws.
       __preparedStmtOfMarkAsRenewed.release(_stmt);
     }
@@ -145,21 +145,21 @@ public final class LangDaoImpl implements LangDao {
   // Removes every lang row whose lan equals the argument. With a null lan nothing is removed.
   @Override
   public void deleteByLan(String lan) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteByLan.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.acquire();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      // release stays in finally so the statement is handed back even when y() throws.
+      __db.endTransaction();
+      // release stays in finally so the statement is handed back even when executeUpdateDelete() throws.
       __preparedStmtOfDeleteByLan.release(_stmt);
     }
   }
@@ -172,22 +172,22 @@ public final class LangDaoImpl implements LangDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRowId = b_2.e(_cursor, "row_id");
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-      final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-      final int _cursorIndexOfRenewMark = b_2.e(_cursor, "renew_mark");
-      final int _cursorIndexOfDeleteMark = b_2.e(_cursor, "delete_mark");
-      final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+      final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
       final List<Lang> _result = new ArrayList<Lang>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Lang _item;
@@ -231,7 +231,7 @@ public final class LangDaoImpl implements LangDao {
     } finally {
       // The cursor is closed here even if reading a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -241,25 +241,25 @@ public final class LangDaoImpl implements LangDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     // The statement is bound once, above, and every run of call() reuses that same lan.
-    return __db.k().e(new String[]{"lang_table"}, false, new Callable<List<Lang>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"lang_table"}, false, new Callable<List<Lang>>() {
       @Override
       public List<Lang> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = b_2.e(_cursor, "row_id");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-          final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfRenewMark = b_2.e(_cursor, "renew_mark");
-          final int _cursorIndexOfDeleteMark = b_2.e(_cursor, "delete_mark");
-          final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+          final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
           final List<Lang> _result = new ArrayList<Lang>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Lang _item;
@@ -310,7 +310,7 @@ public final class LangDaoImpl implements LangDao {
       // The query is released only when the LiveData source is collected.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -13,7 +13,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Lang;
  * langs is fetched once in the constructor, so every getLangs call returns that same LiveData.
  */
 public class LangViewModel extends AndroidViewModel {
-    private LibraryDatabase database;
+    private MusicRepository database;
     private LiveData<List<Lang>> langs;
 
     public LiveData<List<Lang>> getLangs() {
@@ -23,9 +23,9 @@ public class LangViewModel extends AndroidViewModel {
     public LangViewModel(Application application) {
         super(application);
 
-        database = LibraryDatabase.getInstance();
+        database = MusicRepository.getInstance();
 
-        langs = database.getLangs();
+        langs = database.getLangsLiveData();
     }
 
 }

@@ -54,7 +54,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // whole, so every column, count included, comes from the entity.
     this.__insertionAdapterOfSongPlaylist_1 = new EntityInsertionAdapter<SongPlaylist>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `song_play_list` (`id`,`title`,`order_number`,`status`,`album_id`,`genre`,`is_default`,`count`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
@@ -92,7 +92,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // error.
     this.__insertionAdapterOfSongPlaylist_2 = new EntityInsertionAdapter<SongPlaylist>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `song_play_list` (`id`,`title`,`order_number`,`status`,`album_id`,`genre`,`is_default`,`count`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
@@ -128,7 +128,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // is written, and a constraint conflict skips the row instead of failing.
     this.__updateAdapterOfSongPlaylist = new EntityDeletionOrUpdateAdapter<SongPlaylist>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR IGNORE `song_play_list` SET `id` = ?,`title` = ?,`order_number` = ?,`status` = ?,`album_id` = ?,`genre` = ?,`is_default` = ?,`count` = ? WHERE `id` = ?";
       }
 
@@ -172,7 +172,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // inserted.
     this.__updateAdapterOfSongPlaylist_1 = new EntityDeletionOrUpdateAdapter<SongPlaylist>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `song_play_list` SET `id` = ?,`title` = ?,`order_number` = ?,`status` = ?,`album_id` = ?,`genre` = ?,`is_default` = ?,`count` = ? WHERE `id` = ?";
       }
 
@@ -211,14 +211,14 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from song_play_list where id=?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByServerId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This is a soft delete. The row stays until clearDirty removes it, so its id can still be
         // reported by getNeedDeleteIds.
         final String _query = "update song_play_list set status = 3 where  id=?";
@@ -227,7 +227,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     };
     this.__preparedStmtOfResetSelection = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row drops to status 0, including 'queue',
         // 'default_playlist' and rows marked 3. This also unmarks pending deletions.
         final String _query = "update song_play_list set status = 0";
@@ -236,14 +236,14 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     };
     this.__preparedStmtOfClearDirty = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from song_play_list where status = 3";
         return _query;
       }
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Keeps the 'queue' and 'default_playlist' rows. A row with a NULL id also survives, since
         // comparing NULL with != yields NULL, not true.
         final String _query = "delete from song_play_list where id !='queue' and id != 'default_playlist'";
@@ -258,18 +258,18 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
   }
 
   /**
-   * Each entity replaces any row with a conflicting key. If a row throws, __db.A() is skipped
-   * while __db.i() still runs from finally.
+   * Each entity replaces any row with a conflicting key. If a row throws, __db.setTransactionSuccessful() is skipped
+   * while __db.endTransaction() still runs from finally.
    */
   @Override
   public void insertAll(final List<SongPlaylist> entities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSongPlaylist_1.h(entities);
-      __db.A();
+      __insertionAdapterOfSongPlaylist_1.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -279,7 +279,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // too, since 3 > 0.
     final String _sql = "select Count(id) from song_play_list where status > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -291,34 +291,34 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void resetSelection() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfResetSelection.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfResetSelection.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfResetSelection.release(_stmt);
     }
   }
 
   @Override
   public void clear() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClear.release(_stmt);
     }
   }
@@ -327,10 +327,10 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
   public List<NeedDeleteStringId> getNeedDeleteIds() {
     final String _sql = "select id from song_play_list where status = 3";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final List<NeedDeleteStringId> _result = new ArrayList<NeedDeleteStringId>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NeedDeleteStringId _item;
@@ -345,7 +345,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -355,13 +355,13 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // aliases orderNumber and picName must stay equal to the names looked up below.
     final String _sql = "select id,title,order_number as orderNumber,album_id as picName from song_play_list where (status = 1 or status = 2)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfOrderNumber = CursorUtil.e(_cursor, "orderNumber");
-      final int _cursorIndexOfPicName = CursorUtil.e(_cursor, "picName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "orderNumber");
+      final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
       final List<UploadPlaylist> _result = new ArrayList<UploadPlaylist>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UploadPlaylist _item;
@@ -387,21 +387,21 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   // Removes the rows marked with status 3.
   @Override
   public void clearDirty() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearDirty.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearDirty.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClearDirty.release(_stmt);
     }
   }
@@ -409,26 +409,26 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
   // Marks the row with status 3 instead of deleting it.
   @Override
   public void deleteByServerId(final String id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByServerId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByServerId.acquire();
     if (id == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteByServerId.release(_stmt);
     }
   }
 
   @Override
   public List<SongPlaylist> getByIds(final List<String> ids) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Each id takes its own bound parameter, so the SQL is rebuilt per call. A list longer than
     // SQLite's parameter limit cannot be compiled. An empty list gives "in ()", which SQLite
     // accepts and which matches nothing. A null element matches no row.
@@ -448,17 +448,17 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       }
       _argIndex++;
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfOrderNumber = CursorUtil.e(_cursor, "order_number");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfAlbumId = CursorUtil.e(_cursor, "album_id");
-      final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-      final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "is_default");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final List<SongPlaylist> _result = new ArrayList<SongPlaylist>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SongPlaylist _item_1;
@@ -492,25 +492,25 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteById(final String id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     if (id == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteById.release(_stmt);
     }
   }
@@ -520,13 +520,13 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
    */
   @Override
   public void insert(final SongPlaylist entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSongPlaylist_2.i(entity);
-      __db.A();
+      __insertionAdapterOfSongPlaylist_2.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -536,13 +536,13 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
    */
   @Override
   public void update(final SongPlaylist entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSongPlaylist_1.i(entity);
-      __db.A();
+      __insertionAdapterOfSongPlaylist_1.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -563,17 +563,17 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
             + ",song_play_list.is_default "
             + ",Count(newid) as count  from song_play_list left join ( select A.id as newid from song_play_list as A left join song_playlist_track as B on a.id = B.playlist_id where B.status !=3 ) on song_play_list.id = newid  where song_play_list.id!='queue' and song_play_list.status != 3  group by song_play_list.id order by song_play_list.order_number";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfOrderNumber = CursorUtil.e(_cursor, "order_number");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfAlbumId = CursorUtil.e(_cursor, "album_id");
-      final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-      final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "is_default");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final List<SongPlaylist> _result = new ArrayList<SongPlaylist>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SongPlaylist _item;
@@ -607,7 +607,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -625,20 +625,20 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Both tables are observed because count depends on song_playlist_track. Watching only
     // song_play_list would leave counts stale after track changes.
-    return __db.k().createLiveData(new String[] {"song_play_list",
+    return __db.getInvalidationTracker().createLiveData(new String[] {"song_play_list",
         "song_playlist_track"}, false, new Callable<List<SongPlaylist>>() {
       @Override
       public List<SongPlaylist> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfOrderNumber = CursorUtil.e(_cursor, "order_number");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfAlbumId = CursorUtil.e(_cursor, "album_id");
-          final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-          final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "is_default");
-          final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
           final List<SongPlaylist> _result = new ArrayList<SongPlaylist>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SongPlaylist _item;
@@ -679,7 +679,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       // re-run every time an observed table changes.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -703,20 +703,20 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     } else {
       _statement.bindString(1, id);
     }
-    return __db.k().createLiveData(new String[] {"song_play_list",
+    return __db.getInvalidationTracker().createLiveData(new String[] {"song_play_list",
         "song_playlist_track"}, false, new Callable<SongPlaylist>() {
       @Override
       public SongPlaylist call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfOrderNumber = CursorUtil.e(_cursor, "order_number");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfAlbumId = CursorUtil.e(_cursor, "album_id");
-          final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-          final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "is_default");
-          final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+          final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
           final SongPlaylist _result;
           if (_cursor.moveToFirst()) {
             _result = new SongPlaylist();
@@ -755,7 +755,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -765,13 +765,13 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
    */
   @Override
   public void upsert(final SongPlaylist entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfSongPlaylist.handle(entity);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -781,8 +781,8 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
    */
   @Override
   public void deleteIds(final List<String> ids) {
-    __db.d();
-    final StringBuilder _stringBuilder = StringUtil.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update song_play_list set album_id ='' where album_id in (");
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -799,12 +799,12 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -821,7 +821,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     } else {
       _statement.bindString(1, id);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
@@ -837,7 +837,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -848,17 +848,17 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
   public SongPlaylist getSelected() {
     final String _sql = "SELECT * FROM song_play_list where id= 'queue'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfOrderNumber = CursorUtil.e(_cursor, "order_number");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfAlbumId = CursorUtil.e(_cursor, "album_id");
-      final int _cursorIndexOfGenre = CursorUtil.e(_cursor, "genre");
-      final int _cursorIndexOfIsDefault = CursorUtil.e(_cursor, "is_default");
-      final int _cursorIndexOfCount = CursorUtil.e(_cursor, "count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+      final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+      final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
       final SongPlaylist _result;
       if (_cursor.moveToFirst()) {
         _result = new SongPlaylist();
@@ -892,7 +892,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -901,13 +901,13 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
    */
   @Override
   public void replaceAll(final List<SongPlaylist> entities) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfSongPlaylist_1.handleMultiple(entities);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -917,8 +917,8 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
    */
   @Override
   public void deleteByServerIds(final List<String> ids) {
-    __db.d();
-    final StringBuilder _stringBuilder = StringUtil.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from song_play_list where id in (");
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -934,12 +934,12 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -950,7 +950,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // and rows marked 3, not a row count.
     final String _sql = "select Max(order_number) from song_play_list";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -962,7 +962,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -19,23 +19,19 @@ public interface TrackDao {
    */
   void updateTracksFromSync(List<Integer> ids, int deleteMark, String deleteTime, String deleteMarkTime, int deleted, String deleteDate, String markDate, String lrc, int renewMark, int versionMark, String md5, String remark1, String remark2, String remark3);
 
-  void renameTrack(String oldName, String newName);
+  void updatePath(String oldName, String newName);
 
   void updateCounter(int id, int playCount, int skipCount);
 
-  void updateFlag(int id, String artist, String album);
+  void updateFlag(int id, int lrcRenew);
 
   void updateStatus(int id, int renewMark);
 
-  void updateTitleAndPath(int id, int versionMark);
-
-  void markTrackDeleted(int id);
+  void updateTitleAndPath(int bitrate, String path, String item);
 
   void updateTrackRange(int startPos, int endPos, int arrangeMark, int deleted);
 
-  void insertTrack(Track track);
-
-  void removeTrack(int id);
+  long insertTrack(Track track);
 
   void insertAllTracks(List<Track> allTracks);
 
@@ -66,35 +62,17 @@ public interface TrackDao {
 
   List<Track> getTracksByPair(String filePath, String useCount);
 
-  List<Track> getTracksByKeyword(String deleted, String lrc);
-
-  LiveData<List<Track>> observeTracksByKeyword(String keyword);
+  List<Track> getTracksByKeyword(String lan);
 
   LiveData<List<Track>> observeTracksByGroup(String group);
 
   int countTracksByKey(String key);
 
-  int countTracksByName(int id, String album, String name);
-
-  int countTracksMatching(String value);
+  int countTracksByName(String path);
 
   int countTracksSince(int versionMark);
 
-  int countTracksByMark(int mark);
-
-  LiveData<List<Track>> observeTracksByCategory(String id, String categoryId);
-
   List<Track> getTracksByPath(String categoryId);
-
-  List<Track> getTracksByFolder(String folderName);
-
-  LiveData<List<Track>> observeTracksByFolder(String folderName);
-
-  LiveData<List<Track>> observeTracksByIds(List<Integer> albumNames);
-
-  LiveData<List<Track>> observeTracksByAlbumName(String ids);
-
-  LiveData<List<Track>> observeTracksByName(String artistId);
 
   LiveData<List<Track>> observeTracksByTitle(String categoryId);
 
@@ -103,12 +81,6 @@ public interface TrackDao {
   void deleteTracks(int collectionId);
 
   List<Track> getTracksByName(String name);
-
-  List<Track> searchTracks(String query);
-
-  long insertTrackAndGetId(Track track);
-
-  void updateTracks(List<Track> tracks);
 
   Track getTrackAt(int index);
 
@@ -120,11 +92,41 @@ public interface TrackDao {
 
   List<Integer> getIdsByList(List<Integer> ids);
 
-  void getTrackFlag(int ids);
+  int getTrackFlag(int ids);
 
-  /**
-   * Take the same care as with updateTracksFromSync. Int, String and long parameters interleave,
-   * and a swap between two of the same type compiles silently.
-   */
-  void updateTrackFields(int id, int trackNumber, String title, String artist, int discNumber, String album, long duration, String path, String fileName, int playCount, int skipCount, String albumArtist, String lrc, String remark1, String remark2, String remark3, long dateAdded, int renewMark, String md5);
+  List<Track> getTracksByArtistAndAlbum(String artist, String album);
+
+  LiveData<List<Track>> observeTracksByKey(String lan);
+
+  int countTracksInCollection(int id, String hymnAlbum, String lan);
+
+  void insertTrack(int id, int matchId, String title, String name, int type, String songType, long duration, String highDownloadUrl, String lowDownloadUrl, int sizeHigh, int sizeLow, String hymnAlbum, String hymnStyle, String path, String share, String videoId, long lastModified, int orderNumber, String lan);
+
+  LiveData<List<Track>> observeTracksByLanguage(String lan);
+
+  void saveTrack(Track track);
+
+  LiveData<List<Track>> observeTracksByPair(String hymnAlbum, String lan);
+
+  void deleteTrackById(int id);
+
+  void removeTrackById(int trackId);
+
+  void updateTrackDeleteMark(int trackId);
+
+  LiveData<List<Track>> getLiveTracksByLan(String lan);
+
+  void insertTracks(List<Track> tracks);
+
+  List<Track> getTracksByArtist(String artist);
+
+  LiveData<List<Track>> getLiveTracksByAlbum(String album);
+
+  LiveData<List<Track>> getLiveTracksByIds(List<Integer> ids);
+
+  void clearLocal(int matchId);
+
+  List<Track> getTracksByFolder(String path);
+
+  LiveData<List<Track>> observeTracksByFolder(String path);
 }

@@ -14,24 +14,24 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
  * database again each time it is invoked, so callers should keep the result rather than re-ask.
  */
 public class TrackViewModel extends AndroidViewModel {
-    private LibraryDatabase database;
+    private MusicRepository database;
 
     private LiveData<List<Track>> tracks;
 
     public LiveData<List<Track>> getTracksFiltered(String total, String used) {
-        return database.getTracksFiltered(total, used);
+        return database.searchPlaylistTracks(total, used);
     }
 
     public LiveData<List<Track>> getTracksByKeys(String categoryId, String tagName) {
-        return database.getTracksByKeys(categoryId, tagName);
+        return database.observeTracksForType(categoryId, tagName);
     }
 
     public LiveData<List<Track>> getTracksByPath(String categoryId) {
-        return database.getTracksByPath(categoryId);
+        return database.observeTracksByLanguageCode(categoryId);
     }
 
     public LiveData<List<Track>> getTrackSummary() {
-        return database.getTrackSummary();
+        return database.observeTracksByLanguage();
     }
 
     public LiveData<List<Track>> getTracks() {
@@ -40,20 +40,24 @@ public class TrackViewModel extends AndroidViewModel {
 
     public TrackViewModel(Application application) {
         super(application);
-        database = LibraryDatabase.getInstance();
+        database = MusicRepository.getInstance();
 
-        tracks = database.getTracks();
+        tracks = database.getLocalSongs();
     }
 
     public LiveData<List<Track>> getTracksByName(String tag) {
-        return database.getTracksByName(tag);
+        return database.observeTracksByType(tag, 1);
     }
 
     public LiveData<List<Track>> getTracksByArtist(String artist) {
-        return database.getTracksByArtist(artist);
+        return database.observeTracksByType(artist, 2);
     }
 
     public LiveData<Track> getTrack(int id) {
-        return database.getTrack(id);
+        return database.observeTrackById(id);
+    }
+
+    public LiveData<List<Track>> getNewSongs() {
+        return database.observeTracksByLanguage();
     }
 }

@@ -128,14 +128,14 @@ public class ProgressDialog extends AlertDialog {
             progressBar = view.findViewById(R.id.progress);
             percentView = view.findViewById(R.id.progress_percent);
             valueView = view.findViewById(R.id.progress_value);
-            e(view);
+            setView(view);
         } else {
             final View view = inflater.inflate(R.layout.alert_dialog_indeterminate_progress, null);
             progressBar = view.findViewById(R.id.progress);
             messageView = view.findViewById(R.id.message);
             progressBar.getIndeterminateDrawable().setColorFilter(ThemeUtils.getColor(R.color.progressBar_color),
                     PorterDuff.Mode.MULTIPLY);
-            e(view);
+            setView(view);
         }
         // Max is applied before progress so the progress is not clamped by the default max.
         // Increments are replayed after absolute values so they add on top. Zero or negative

@@ -60,7 +60,7 @@ public class ProgressDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog.Builder t(int message) {
+    public AlertDialog.Builder setTitle(int message) {
         // The text is only stored here; a() shows it in the custom title view, not in the message
         // area.
         this.message = getContext().getText(message);
@@ -68,18 +68,18 @@ public class ProgressDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog.Builder u(CharSequence message) {
+    public AlertDialog.Builder setTitle(CharSequence message) {
         this.message = message;
         return this;
     }
 
     @Override
-    public AlertDialog.Builder e(View customTitleView) {
+    public AlertDialog.Builder setCustomTitle(View customTitleView) {
         // A TextView passed here becomes the view that a() fills with the message.
         if (customTitleView instanceof TextView) {
             messageView = (TextView) customTitleView;
         }
-        return super.e(customTitleView);
+        return super.setCustomTitle(customTitleView);
     }
 
     public ProgressDialogBuilder setWidth(int width) {
@@ -147,7 +147,7 @@ public class ProgressDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog a() {
+    public AlertDialog create() {
         if (messageView == null) {
             // Without a custom title, the title is inflated from the current activity, so one must
             // exist when a() runs.
@@ -161,9 +161,9 @@ public class ProgressDialogBuilder extends AlertDialog.Builder {
         // created dialog includes it.
         if (messageView != null && !TextUtils.isEmpty(message)) {
             messageView.setText(message);
-            super.e(messageView);
+            super.setCustomTitle(messageView);
         }
-        dialog = super.a();
+        dialog = super.create();
 
         // Colors are chosen after creation but before show, where applyStyleOnShow reads them.
         if (useSameColor) {

@@ -18,7 +18,7 @@ public final class EmojiEditTextHelper {
     public EmojiEditTextHelper(EditText editText, boolean expectInitializedEmoji2) {
         this.maxEmojiCount = Integer.MAX_VALUE;
         this.minEmojiCount = 0;
-        e0.h_2.g(editText, "editText cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(editText, "editText cannot be null");
         // Construction immediately attaches a text watcher and an editable factory to the
         // EditText.
         this.helper = new EnabledEditTextHelper(editText, expectInitializedEmoji2);

@@ -16,7 +16,7 @@ public final class EmojiTextViewHelper {
     private final TextViewHelper helper;
 
     public EmojiTextViewHelper(TextView textView, boolean processTextViewOnEnabledChange) {
-        e0.h_2.g(textView, "textView cannot be null");
+        androidx.core.util.Preconditions.checkNotNull(textView, "textView cannot be null");
         // When false, each call is gated on d_2.h(). Until that returns true, filters and
         // transformations pass through untouched.
         if (!processTextViewOnEnabledChange) {

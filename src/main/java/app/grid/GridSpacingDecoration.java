@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpacingDecoration extends RecyclerView.n_2 {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     // 是否边距统一
     private boolean includeEdge;
@@ -27,11 +27,11 @@ public class GridSpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void g(Rect outRect, View view,
-                  RecyclerView parent, RecyclerView.z_2 state) {
+    public void getItemOffsets(Rect outRect, View view,
+                  RecyclerView parent, RecyclerView.State state) {
 
         // The cast fails unless the layout manager is a GridLayoutManager.
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).V2();
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int position = parent.getChildAdapterPosition(view);
         // The column comes from the adapter position, which assumes every item spans one column.
         int column = position % spanCount;

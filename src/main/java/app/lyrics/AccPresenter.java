@@ -1,9 +1,9 @@
 package app.lyrics;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.w_2;
 
 import java.io.BufferedReader;
@@ -76,7 +76,7 @@ public class AccPresenter {
 
         String times = matcherTime.group(1);
         String text = matcherTime.group(3);
-        text = w_2.c(a_2.e(), text);
+        text = w_2.c(ActivityUtils.getTopActivity(), text);
         // The alias check runs on the text as returned by the call above.
         if (Arrays.asList(NUMBER_ALIASES).contains(text)) {
             text = "#&";
@@ -162,9 +162,9 @@ public class AccPresenter {
             while ((length = inputStream.read(buffer)) > 0 && !detector.isDone()) {
                 detector.handleData(buffer, 0, length);
             }
-            detector.a();
+            detector.dataEnd();
             String charset = detector.getDetectedCharset();
-            detector.e();
+            detector.reset();
             inputStream.close();
 
             if (TextUtils.isEmpty(charset)) {
@@ -228,12 +228,12 @@ public class AccPresenter {
             acc = accs[0];
 
             OkHttpClient client = new OkHttpClient.Builder()
-                    .e(15, TimeUnit.SECONDS)
-                    .f(15, TimeUnit.SECONDS)
-                    .h(15, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
                     .build();
 
-            Request request = new Request.Builder().j(StoragePaths.getRemoteLrcUrl(acc)).d().build();
+            Request request = new Request.Builder().url(StoragePaths.getRemoteLrcUrl(acc)).get().build();
             Call call = client.newCall(request);
             try{
                 Response response = call.execute();

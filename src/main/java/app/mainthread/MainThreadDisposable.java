@@ -1,8 +1,8 @@
 package app.mainthread;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import scheduling.MainScheduler;
 
 public abstract class MainThreadDisposable implements io.reactivex.disposables.Disposable {
     private final AtomicBoolean disposed = new AtomicBoolean();
@@ -22,7 +22,7 @@ public abstract class MainThreadDisposable implements io.reactivex.disposables.D
             if (MainThreadCheck.isMainThread()) {
                 onDispose();
             } else {
-                MainScheduler.instance().schedule(this::onDispose);
+                AndroidSchedulers.mainThread().scheduleDirect(this::onDispose);
             }
         }
     }

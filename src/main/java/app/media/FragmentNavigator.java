@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalSongFragment;
-import org.ElvaNor.NewSongsOfTheKingdom.localMusic.SongCategoryFragment;
+import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalCategoryDetailFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist.SongCollectionDetailFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist.SongPlaylistDetailFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist.RecentPlaylistFragment;
@@ -49,13 +49,13 @@ public class FragmentNavigator {
 
         // Throws ClassCastException when act is not an AppCompatActivity.
         AppCompatActivity appCompatActivity = (AppCompatActivity) act;
-        u_2 ft = appCompatActivity.Y().k();
+        FragmentTransaction ft = appCompatActivity.getSupportFragmentManager().beginTransaction();
         // The current content of R.id.tab_fragment is passed to ft.p before the new fragment is
         // added to the same container id. Both are then committed together.
-        ft.p(appCompatActivity.Y().d0(R.id.tab_fragment));
-        ft.b(R.id.tab_fragment, frg);
+        ft.hide(appCompatActivity.getSupportFragmentManager().findFragmentById(R.id.tab_fragment));
+        ft.add(R.id.tab_fragment, frg);
         // The commit is made with the value from frg.m0().
-        ft.g(frg.m0()).i();
+        ft.addToBackStack(frg.getTag()).commit();
     }
 
     /** 打开本地搜索页面 */
@@ -83,12 +83,12 @@ public class FragmentNavigator {
         try {
             // If fragment.W() returns a value, the removal goes through it. Otherwise it goes
             // through the activity's own Y() chain.
-            if (fragment.W() != null) {
-                fragment.W().G().k().q(fragment).j();
+            if (fragment.getParentFragment() != null) {
+                fragment.getParentFragment().getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             } else {
-                u_2 ft = ((AppCompatActivity) act).Y().k();
-                ft.q(fragment);
-                ft.j();
+                FragmentTransaction ft = ((AppCompatActivity) act).getSupportFragmentManager().beginTransaction();
+                ft.remove(fragment);
+                ft.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class FragmentNavigator {
             SongCategory category,
             String param
     ) {
-        replaceFragment(activity, SongCategoryFragment.newInstance(category, param));
+        replaceFragment(activity, LocalCategoryDetailFragment.newInstance(category, param));
     }
 
     /** 打开歌曲详情 */

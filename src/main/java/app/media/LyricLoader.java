@@ -2,8 +2,10 @@ package app.media;
 
 import android.text.TextUtils;
 
-import download.j_2;
-import download.r_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,13 +23,13 @@ import java.util.regex.Pattern;
 
 import api.ApiClient;
 
-import md.TrackStateEvent;
+import event.TrackStateEvent;
 
-import me.c_2;
+import org.greenrobot.eventbus.EventBus;
 import me.dralenor.lyricview.LrcEntry;
 
-import okhttp3.a0_2;
-import okhttp3.d_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils;
@@ -101,7 +103,7 @@ public class LyricLoader {
             String timeTag = matcher.group(1);      // 时间标签部分
             String lyricText = matcher.group(3);    // 歌词内容部分
 
-            lyricText = com.blankj.utilcode.util.w_2.c(com.blankj.utilcode.util.a_2.e(), lyricText);
+            lyricText = com.blankj.utilcode.util.w_2.c(ActivityUtils.getTopActivity(), lyricText);
 
             List<LrcEntry> entries = new ArrayList<>();
             Matcher timeMatcher = Pattern.compile("\\[(\\d\\d):(\\d\\d)\\.(\\d\\d)]").matcher(timeTag);
@@ -176,14 +178,14 @@ public class LyricLoader {
             // The file is fed to the detector in 1024-byte chunks until the loop ends. If no
             // charset is found, the locale default from getCharset() is used.
             while ((len = inputStream.read(buf)) > 0) {
-                if (detector.d()) {
+                if (detector.isDone()) {
                     break;
                 }
-                detector.c(buf, 0, len);
+                detector.handleData(buf, 0, len);
             }
-            detector.a();
-            String charset = detector.b();
-            detector.e();
+            detector.dataEnd();
+            String charset = detector.getDetectedCharset();
+            detector.reset();
             inputStream.close();
 
             if (TextUtils.isEmpty(charset)) {
@@ -220,9 +222,9 @@ public class LyricLoader {
     /** 通知歌词加载结果 */
     private void notifyLyricLoaded(Track track, boolean loadLrc) {
 
-        lyricEvent.d(track);
-        lyricEvent.c(loadLrc);
-        c_2.c().l(lyricEvent);
+        lyricEvent.setTrack(track);
+        lyricEvent.setLoaded(loadLrc);
+        EventBus.getDefault().post(lyricEvent);
 
         // Loading works on a deep clone, so the parsed entries are copied onto the player's
         // current track only when the ids match.
@@ -284,16 +286,16 @@ public class LyricLoader {
             return;
         }
 
-        final d_2 call = ApiClient.getInstance().buildHttpClient().a(
-                        new okhttp3.y_2.a_2().j(TrackPathHelper.getLyricUrl(track)).d().b()
+        final Call call = ApiClient.getInstance().buildHttpClient().newCall(
+                        new okhttp3.Request.Builder().url(TrackPathHelper.getLyricUrl(track)).get().build()
         );
         try {
-            a0_2 response = call.execute();
-            // When response.c() is not 200, no file is created.
-            if (response.c() != 200) {
+            Response response = call.execute();
+            // When response.code() is not 200, no file is created.
+            if (response.code() != 200) {
                 return;
             }
-            try (InputStream is = response.a().byteStream()) {
+            try (InputStream is = response.body().byteStream()) {
                 FileOutputStream fos = new FileOutputStream(new File(path));
                 byte[] buf = new byte[1024];
                 int len = 0;
@@ -419,15 +421,15 @@ public class LyricLoader {
         track.setLrcEntryList(null);
         final String urlStr = TrackPathHelper.getLyricUrl(track);
 
-        r_2.f()
-                .e(urlStr)
-                .o(path)
-                .n(true)
-                .M(3)
-                .K(new j_2() {
+        FileDownloader.getImpl()
+                .create(urlStr)
+                .setPath(path)
+                .setForceReDownload(true)
+                .setAutoRetryTimes(3)
+                .setListener(new FileDownloadListener() {
                     // 下载完成后重新加载歌词
                     @Override
-                    protected void b(ha.a_2 task) {
+                    protected void completed(BaseDownloadTask task) {
                         pendingIds.remove(track.getId());
                         // The result is applied only if the track is still the current one, which
                         // avoids overwriting lyrics after the user switched songs. The reload now
@@ -438,7 +440,7 @@ public class LyricLoader {
                     }
 
                     @Override
-                    protected void d(ha.a_2 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         if (track.getId() == currentTrack.getId()) {
                             notifyLyricLoaded(track, false);
                         }
@@ -446,19 +448,19 @@ public class LyricLoader {
                     }
 
                     @Override
-                    protected void f(ha.a_2 task, int progress, int total) {
+                    protected void paused(BaseDownloadTask task, int progress, int total) {
                     }
 
                     @Override
-                    protected void g(ha.a_2 task, int progress, int total) {
+                    protected void pending(BaseDownloadTask task, int progress, int total) {
                     }
 
                     @Override
-                    protected void h(ha.a_2 task, int progress, int total) {
+                    protected void progress(BaseDownloadTask task, int progress, int total) {
                     }
 
                     @Override
-                    protected void k(ha.a_2 task) {
+                    protected void warn(BaseDownloadTask task) {
                         if (track.getId() == currentTrack.getId()) {
                             notifyLyricLoaded(track, false);
                         }

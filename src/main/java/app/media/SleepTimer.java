@@ -7,9 +7,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import md.TimerFinishedEvent;
+import event.TimerStopEvent;
 
-import me.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
@@ -66,7 +66,7 @@ public class SleepTimer {
             }
 
             // This also runs on the final tick. With remainingMillis at 0 it shows the idle text
-            // and posts TimerFinishedEvent.
+            // and posts TimerStopEvent.
             refreshTexts();
         }
     };
@@ -83,12 +83,12 @@ public class SleepTimer {
         if (textViews == null) return;
 
         // A value of 0 means idle or finished. Every refresh in that state posts
-        // TimerFinishedEvent again, including the one from addTextView().
+        // TimerStopEvent again, including the one from addTextView().
         if (remainingMillis == 0) {
             for (TextView view : textViews) {
                 view.setText(R.string.sleep_timer_mode);
             }
-            c_2.c().l(new TimerFinishedEvent());
+            EventBus.getDefault().post(new TimerStopEvent());
 
         } else {
             for(TextView view : textViews){

@@ -72,7 +72,7 @@ import app.songmenu.BaseSongMenu;
 import app.songmenu.DeleteSongMenu;
 import app.songmenu.LocalSongMenu;
 import app.songmenu.OtherSongMenu;
-import songmenu.PlayQueuePopup;
+import app.songmenu.PlayQueueDialog;
 import app.songmenu.RemoveFromPlaylistDialog;
 import app.songmenu.TrackMenuPopup;
 
@@ -254,13 +254,13 @@ public class TrackDialogs {
         // progress is seeded with the byte size of the chosen quality, and the URL is prefixed
         // with the app language.
         if (lowButton.isChecked()) {
-            job.progress = track.getSizeLow();
-            job.targetPath = App.getLanguage() + track.getLowDownloadUrl();
+            job.size = track.getSizeLow();
+            job.url = App.getLanguage() + track.getLowDownloadUrl();
         } else {
-            job.progress = track.getSizeHigh();
-            job.targetPath = App.getLanguage() + track.getHighDownloadUrl();
+            job.size = track.getSizeHigh();
+            job.url = App.getLanguage() + track.getHighDownloadUrl();
         }
-        job.path = TrackPathHelper.getTrackFilePath(track);
+        job.savePath = TrackPathHelper.getTrackFilePath(track);
         DownloadController.getInstance().startDownload(job, activity);
         dialog.dismiss();
     }
@@ -313,13 +313,13 @@ public class TrackDialogs {
         // Signed-in users go straight to creating a playlist. Others are sent to login, which
         // needs network; when offline, the picker stays open.
         if (UserManager.getInstance().isActiveAccount()) {
-            CreateSongPlaylistFragment.newInstanceWithTracks(null, list, isOnline).showFragment(activity.Y());
+            CreateSongPlaylistFragment.newInstanceWithTracks(null, list, isOnline).showFragment(activity.getSupportFragmentManager());
         } else {
             if (!NetworkUtils2.isNetworkAvailable()) {
                 ToastUtils.showToastFromRes(App.getAppContext(), R.string.check_network);
                 return;
             }
-            LoginFragment.newInstance(true, null, list, isOnline).showFragment(activity.Y());
+            LoginFragment.newInstance(true, null, list, isOnline).showFragment(activity.getSupportFragmentManager());
         }
         if (dialog != null) {
             dialog.dismiss();
@@ -377,13 +377,13 @@ public class TrackDialogs {
 
             if (downloadMode == 1) {
                 // Modes 1 and 2 start the download directly with the size and URL of that quality.
-                job.progress = track.getSizeLow();
-                job.targetPath = App.getLanguage() + track.getLowDownloadUrl();
+                job.size = track.getSizeLow();
+                job.url = App.getLanguage() + track.getLowDownloadUrl();
             } else if (downloadMode == 2) {
-                job.progress = track.getSizeHigh();
-                job.targetPath = App.getLanguage() + track.getHighDownloadUrl();
+                job.size = track.getSizeHigh();
+                job.url = App.getLanguage() + track.getHighDownloadUrl();
             }
-            job.path = TrackPathHelper.getTrackFilePath(track);
+            job.savePath = TrackPathHelper.getTrackFilePath(track);
             DownloadController.getInstance().startDownload(job, activity);
             return;
         }
@@ -529,7 +529,7 @@ public class TrackDialogs {
 
     public static SongLrcFontPopup createLrcFontPopup(Activity activity, SongLrcView songLrcView) {
         SongLrcFontPopup popup = new SongLrcFontPopup(activity, songLrcView);
-        popup.adjustPosition();
+        popup.showPopupWindow();
         return popup;
     }
 
@@ -586,8 +586,8 @@ public class TrackDialogs {
         return playQueueDialog;
     }
 
-    public static PlayQueuePopup createTrackSheet(Activity activity, View anchorView) {
-        PlayQueuePopup playQueueSheet = new PlayQueuePopup(activity);
+    public static PlayQueueDialog createTrackSheet(Activity activity, View anchorView) {
+        PlayQueueDialog playQueueSheet = new PlayQueueDialog(activity);
         playQueueSheet.onShow(anchorView);
         return playQueueSheet;
     }

@@ -1,9 +1,9 @@
 package app.media;
 
+import com.blankj.utilcode.util.FileUtils;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.n_2;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class TrackPathHelper {
         File file = new File(path);
         if (!file.exists()) {
             try {
-                n_2.g(file);
+                FileUtils.createOrExistsDir(file);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

@@ -1,18 +1,18 @@
 package app.message;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SyncAllowanceManager {
     private static final SyncAllowanceManager instance = new SyncAllowanceManager();
-    private t_2<Integer> syncState;
+    private MutableLiveData<Integer> syncState;
     private List<Integer> allowedUserIds;
 
     private SyncAllowanceManager() {
-        syncState = new t_2<>();
-        syncState.o(0);
+        syncState = new MutableLiveData<>();
+        syncState.setValue(0);
         allowedUserIds  = new ArrayList<>();
     }
 
@@ -24,7 +24,7 @@ public class SyncAllowanceManager {
         allowedUserIds.add(id);
     }
 
-    public t_2<Integer> getSyncState() {
+    public MutableLiveData<Integer> getSyncState() {
         return syncState;
     }
 
@@ -33,7 +33,7 @@ public class SyncAllowanceManager {
     }
 
     public void updateSyncState(int i) {
-        syncState.o(i);
+        syncState.setValue(i);
     }
 
 }

@@ -20,18 +20,18 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
     this.__db = __db;
     this.__insertionAdapterOfUserAllowSync = new EntityInsertionAdapter<UserAllowSync>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user_allow_sync` (`user_id`,`allow_sync`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(u0.f_2 stmt, UserAllowSync value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, UserAllowSync value) {
         if (value.getUserId() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getUserId());
+          stmt.bindString(1, value.getUserId());
         }
-        stmt.W(2, value.getAllowSync());
+        stmt.bindLong(2, value.getAllowSync());
       }
     };
   }
@@ -42,13 +42,13 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
 
   @Override
   public void insert(UserAllowSync userAllowSync) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserAllowSync.i(userAllowSync);
-      __db.A();
+      __insertionAdapterOfUserAllowSync.insert(userAllowSync);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -62,8 +62,8 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
     } else {
       _statement.bindString(_argIndex, user_id);
     }
-    __db.d();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -74,7 +74,7 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -38,128 +38,128 @@ public final class UserDaoImpl implements UserDao {
     this.__db = __db;
     this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user` (`user_id`,`first_name`,`last_name`,`pwd`,`avatar`,`signature`,`userSignature`,`account_type`,`status`,`country`,`user_url`,`client_id`,`recovery_email`,`insider`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(u0.f_2 stmt, User value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, User value) {
         if (value.getUserId() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getUserId());
+          stmt.bindString(1, value.getUserId());
         }
         if (value.getFirstName() == null) {
-          stmt.y0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.getFirstName());
+          stmt.bindString(2, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.y0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getLastName());
+          stmt.bindString(3, value.getLastName());
         }
         if (value.getPwd() == null) {
-          stmt.y0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getPwd());
+          stmt.bindString(4, value.getPwd());
         }
         if (value.getAvatar() == null) {
-          stmt.y0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getAvatar());
+          stmt.bindString(5, value.getAvatar());
         }
         if (value.getSignature() == null) {
-          stmt.y0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.t(6, value.getSignature());
+          stmt.bindString(6, value.getSignature());
         }
         if (value.getUserSignature() == null) {
-          stmt.y0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.t(7, value.getUserSignature());
+          stmt.bindString(7, value.getUserSignature());
         }
-        stmt.W(8, value.getAccountType());
-        stmt.W(9, value.getStatus());
+        stmt.bindLong(8, value.getAccountType());
+        stmt.bindLong(9, value.getStatus());
         if (value.getCountry() == null) {
-          stmt.y0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.t(10, value.getCountry());
+          stmt.bindString(10, value.getCountry());
         }
         if (value.getUserUrl() == null) {
-          stmt.y0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.t(11, value.getUserUrl());
+          stmt.bindString(11, value.getUserUrl());
         }
         if (value.getClientId() == null) {
-          stmt.y0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.t(12, value.getClientId());
+          stmt.bindString(12, value.getClientId());
         }
         if (value.getRecoveryEmail() == null) {
-          stmt.y0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.t(13, value.getRecoveryEmail());
+          stmt.bindString(13, value.getRecoveryEmail());
         }
         if (value.getInsider() == null) {
-          stmt.y0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.t(14, value.getInsider());
+          stmt.bindString(14, value.getInsider());
         }
       }
     };
     this.__preparedStmtOfDeleteAllUsers = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from user";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateInsider = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET status = 3,insider = ? WHERE user_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateAvatar = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET avatar = ? WHERE user_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET status = ? WHERE user_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdatePassword = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET pwd = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateRecoveryEmail = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user set recovery_email = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateClientId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET client_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfClearInsider = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "update user set insider = \"\" where user_id=?";
         return _query;
       }
@@ -172,110 +172,110 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public void deleteAllUsers() {
-    __db.d();
-    final u0.f_2 _stmt = __preparedStmtOfDeleteAllUsers.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllUsers.release(_stmt);
     }
   }
 
   @Override
   public void updateClientId(String id) {
-    __db.d();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateClientId.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClientId.acquire();
     int _argIndex = 1;
     if (id == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateClientId.release(_stmt);
     }
   }
 
   @Override
   public void updateStatus(String userId, int status) {
-    __db.d();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateStatus.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
-    _stmt.W(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 
   @Override
   public void updateRecoveryEmail(String recoveryEmail) {
-    __db.d();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateRecoveryEmail.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecoveryEmail.acquire();
     int _argIndex = 1;
     if (recoveryEmail == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, recoveryEmail);
+      _stmt.bindString(_argIndex, recoveryEmail);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateRecoveryEmail.release(_stmt);
     }
   }
 
   @Override
   public void clearInsider(String userId) {
-    __db.d();
-    final u0.f_2 _stmt = __preparedStmtOfClearInsider.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearInsider.acquire();
     int _argIndex = 1;
     if (userId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfClearInsider.release(_stmt);
     }
   }
 
   @Override
   public long insertUser(User user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfUser.k(user);
-      __db.A();
+      long _result = __insertionAdapterOfUser.insertAndReturnId(user);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -283,23 +283,23 @@ public final class UserDaoImpl implements UserDao {
   public List<User> getAllUsers() {
     final String _sql = "Select * from user";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfFirstName = t0.b_2.e(_cursor, "first_name");
-      final int _cursorIndexOfLastName = t0.b_2.e(_cursor, "last_name");
-      final int _cursorIndexOfPwd = t0.b_2.e(_cursor, "pwd");
-      final int _cursorIndexOfAvatar = t0.b_2.e(_cursor, "avatar");
-      final int _cursorIndexOfSignature = t0.b_2.e(_cursor, "signature");
-      final int _cursorIndexOfUserSignature = t0.b_2.e(_cursor, "userSignature");
-      final int _cursorIndexOfAccountType = t0.b_2.e(_cursor, "account_type");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-      final int _cursorIndexOfCountry = t0.b_2.e(_cursor, "country");
-      final int _cursorIndexOfUserUrl = t0.b_2.e(_cursor, "user_url");
-      final int _cursorIndexOfClientId = t0.b_2.e(_cursor, "client_id");
-      final int _cursorIndexOfRecoveryEmail = t0.b_2.e(_cursor, "recovery_email");
-      final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfPwd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pwd");
+      final int _cursorIndexOfAvatar = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfSignature = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+      final int _cursorIndexOfUserSignature = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userSignature");
+      final int _cursorIndexOfAccountType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_type");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfUserUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_url");
+      final int _cursorIndexOfClientId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "client_id");
+      final int _cursorIndexOfRecoveryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_email");
+      final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
       final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final User _item;
@@ -399,52 +399,52 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void updateInsider(String userId, String insider) {
-    __db.d();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateInsider.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateInsider.acquire();
     int _argIndex = 1;
     if (insider == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, insider);
+      _stmt.bindString(_argIndex, insider);
     }
     _argIndex = 2;
     if (userId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateInsider.release(_stmt);
     }
   }
 
   @Override
   public void updatePassword(String pwd) {
-    __db.d();
-    final u0.f_2 _stmt = __preparedStmtOfUpdatePassword.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePassword.acquire();
     int _argIndex = 1;
     if (pwd == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, pwd);
+      _stmt.bindString(_argIndex, pwd);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.y();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdatePassword.release(_stmt);
     }
   }

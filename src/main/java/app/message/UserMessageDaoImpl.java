@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.e0_2;
-import androidx.room.i0_2;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,62 +18,62 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.UserMessage;
 public final class UserMessageDaoImpl implements UserMessageDao {
   private final RoomDatabase database;
 
-  private final s_2<UserMessage> insertAdapter;
+  private final EntityInsertionAdapter<UserMessage> insertAdapter;
 
-  private final i0_2 deleteByUserStatement;
+  private final SharedSQLiteStatement deleteByUserStatement;
 
-  private final i0_2 updateStatusStatement;
+  private final SharedSQLiteStatement updateStatusStatement;
 
   public UserMessageDaoImpl(RoomDatabase database) {
     this.database = database;
-    insertAdapter = new s_2<UserMessage>(database) {
+    insertAdapter = new EntityInsertionAdapter<UserMessage>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `user_message` (`id`,`title`,`message`,`type`,`time`,`user_id`,`lan`,`status`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(u0.f_2 statement, UserMessage entity) {
-        statement.W(1, entity.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserMessage entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getTitle() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getMessage() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getMessage());
+          statement.bindString(3, entity.getMessage());
         }
-        statement.W(4, entity.getType());
+        statement.bindLong(4, entity.getType());
         if (entity.getTime() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.getTime());
+          statement.bindString(5, entity.getTime());
         }
         if (entity.getUserId() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, entity.getUserId());
+          statement.bindString(6, entity.getUserId());
         }
         if (entity.getLan() == null) {
-          statement.y0(7);
+          statement.bindNull(7);
         } else {
-          statement.t(7, entity.getLan());
+          statement.bindString(7, entity.getLan());
         }
-        statement.W(8, entity.getStatus());
+        statement.bindLong(8, entity.getStatus());
       }
     };
-    this.deleteByUserStatement = new i0_2(database) {
+    this.deleteByUserStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_message WHERE user_id = ?";
         return _query;
       }
     };
-    this.updateStatusStatement = new i0_2(database) {
+    this.updateStatusStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user_message SET status = ? WHERE id = ?";
         return _query;
       }
@@ -87,35 +87,35 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public LiveData<List<UserMessage>> findMessagesLive(String userId, String userId2, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? order by time desc";
-    final e0_2 _statement = e0_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (userId2 == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, userId2);
+      _statement.bindString(2, userId2);
     }
     if (lan == null) {
-      _statement.y0(3);
+      _statement.bindNull(3);
     } else {
-      _statement.t(3, lan);
+      _statement.bindString(3, lan);
     }
-    return database.k().e(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
       public List<UserMessage> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserMessage _item;
@@ -174,7 +174,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -182,33 +182,33 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public List<UserMessage> findMessages(String userId, String userId2, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
-    final e0_2 _statement = e0_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (userId2 == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, userId2);
+      _statement.bindString(2, userId2);
     }
     if (lan == null) {
-      _statement.y0(3);
+      _statement.bindNull(3);
     } else {
-      _statement.t(3, lan);
+      _statement.bindString(3, lan);
     }
-    database.d();
-    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserMessage _item;
@@ -262,94 +262,94 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByIds(List<Integer> ids) {
-    database.d();
-    final StringBuilder _stringBuilder = t0.f_2.b();
+    database.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM user_message WHERE id IN (");
-    t0.f_2.a(_stringBuilder, ids.size());
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final u0.f_2 _stmt = database.f(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.W(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.A();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertMessages(List<UserMessage> messages) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.h(messages);
-      database.A();
+      insertAdapter.insert(messages);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateReadState(int messageId, int status) {
-    database.d();
-    final u0.f_2 _stmt = updateStatusStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
     int _argIndex = 1;
-    _stmt.W(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.W(_argIndex, messageId);
-    database.e();
+    _stmt.bindLong(_argIndex, messageId);
+    database.beginTransaction();
     try {
-      _stmt.y();
-      database.A();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      updateStatusStatement.f(_stmt);
+      database.endTransaction();
+      updateStatusStatement.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<UserMessage>> findAllMessagesLive(String userId, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? order by time desc ";
-    final e0_2 _statement = e0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (lan == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, lan);
+      _statement.bindString(2, lan);
     }
-    return database.k().e(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
       public List<UserMessage> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserMessage _item;
@@ -408,7 +408,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -416,28 +416,28 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public List<UserMessage> findAllMessages(String userId, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
-    final e0_2 _statement = e0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (lan == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, lan);
+      _statement.bindString(2, lan);
     }
-    database.d();
-    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserMessage _item;
@@ -491,7 +491,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

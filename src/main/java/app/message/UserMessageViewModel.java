@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.UserMessage;
 
-public class UserMessageViewModel extends androidx.lifecycle.a_2 {
+public class UserMessageViewModel extends androidx.lifecycle.AndroidViewModel {
     private UserMessageManager manager = UserMessageManager.getInstance();
     private LiveData<List<UserMessage>> messages;
     public UserMessageViewModel(Application application) {

@@ -1,12 +1,12 @@
 package app.message;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.g0_2;
 import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.u_2;
 
 import api.ApiCallback;
 import api.ApiClient;
@@ -16,7 +16,6 @@ import app.util.RsaCipher;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseModel;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
-import org.ElvaNor.NewSongsOfTheKingdom.entity.GoogleLoginModel;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.GoogleUser;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.User;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.CryptoHelper;
@@ -219,7 +218,7 @@ public class UserRepository {
                         BaseModel<String> baseModel = response.body();
                         int status = baseModel.getStatus();
                         String s = CryptoHelper.rsaDecrypt(baseModel.getResult());
-                        User user = p_2.c(s, User.class);
+                        User user = GsonUtils.fromJson(s, User.class);
 
 
                         if (status == 1 || status == 2) {
@@ -286,7 +285,7 @@ public class UserRepository {
 
         String clientId = j_2.b().d();
         ApiClient.getApiService().googleRegister(CryptoHelper.rsaEncryptAlt(clientId),
-                CryptoHelper.rsaEncryptAlt(p_2.g(googleUser))).enqueue(new RawCallback<String>() {
+                CryptoHelper.rsaEncryptAlt(GsonUtils.toJson(googleUser))).enqueue(new RawCallback<String>() {
             @Override
             public void onError(int status, String message) {
                 if(callback!=null)
@@ -305,7 +304,7 @@ public class UserRepository {
 
                         String result = CryptoHelper.rsaDecryptAlt(model.getResult());
 
-                        GoogleLoginModel googleLoginModel = p_2.c(result, GoogleLoginModel.class);
+                        User googleLoginModel = GsonUtils.fromJson(result, User.class);
 
 
                         newUser.setSignature(googleLoginModel.getSignature());
@@ -375,8 +374,8 @@ public class UserRepository {
 
             String signature = UserManager.getInstance().getUser().getUserSignature();
             // Without a stored signature, derive one from the user id
-            if(g0_2.b(signature)){
-                signature = l_2.b(userId+userId.substring(0, Math.min(5, userId.length()))).toLowerCase();
+            if(StringUtils.isSpace(signature)){
+                signature = EncryptUtils.encryptMD5ToString(userId+userId.substring(0, Math.min(5, userId.length()))).toLowerCase();
             }
 
             ApiClient.getApiService().userFBLogin(CryptoHelper.rsaEncrypt(clientId),
@@ -404,7 +403,7 @@ public class UserRepository {
 
                         String result = CryptoHelper.rsaDecrypt(data);
 
-                        User user = p_2.c(result, User.class);
+                        User user = GsonUtils.fromJson(result, User.class);
                         user.setUserId(userId);
 
                         String avatar = user.getAvatar();
@@ -454,7 +453,7 @@ public class UserRepository {
                     CryptoHelper.rsaEncrypt(userId), CryptoHelper.rsaEncrypt(signature)).enqueue(new RawCallback<String>() {
                 @Override
                 public void onError(int status, String msg) {
-                    u_2.i(status);
+                    LogUtils.i(status);
                 }
 
                 @Override
@@ -466,7 +465,7 @@ public class UserRepository {
                             String result = CryptoHelper.rsaDecrypt(model.getResult());
 
 
-                            GoogleLoginModel googleLoginModel = p_2.c(result, GoogleLoginModel.class);
+                            User googleLoginModel = GsonUtils.fromJson(result, User.class);
 
                             String firstName = googleLoginModel.getFirstName();
                             String lastName = googleLoginModel.getLastName();
@@ -563,7 +562,7 @@ public class UserRepository {
 
                     String result = CryptoHelper.rsaDecrypt(data);
 
-                    User user = p_2.c(result, User.class);
+                    User user = GsonUtils.fromJson(result, User.class);
                     if(email.equals(UserManager.getInstance().getUser().getUserId())){
                         user.setInsider(UserManager.getInstance().getUser().getInsider());
                     }else {

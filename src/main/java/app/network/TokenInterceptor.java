@@ -39,11 +39,11 @@ public class TokenInterceptor implements Interceptor {
             String verifyPara = String.valueOf(System.currentTimeMillis());
 
             HttpUrl.Builder b = request.url().newBuilder()
-                    .b("verifyPara", verifyPara)
-                    .b("key", RsaCipher.md5Hex(verifyPara + "YOUR_API_SALT"));
+                    .addQueryParameter("verifyPara", verifyPara)
+                    .addQueryParameter("key", RsaCipher.md5Hex(verifyPara + "YOUR_API_SALT"));
             boolean containLt = url.contains("&lt");
             if (!containLt) {
-                b.b("lt", LocaleUtil.getCurrentLanguageCode());
+                b.addQueryParameter("lt", LocaleUtil.getCurrentLanguageCode());
             }
 
             return chain.proceed(request.newBuilder()
@@ -61,14 +61,14 @@ public class TokenInterceptor implements Interceptor {
                     if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                         continue;
                     }
-                    b.a(key, value);
+                    b.addHeader(key, value);
                 }
             }
             Response response = chain.proceed(b.build());
             ResponseBody body = response.body();
             BufferedSource source = body.source();
             source.request(Long.MAX_VALUE);
-            Buffer buffer = source.e();
+            Buffer buffer = source.buffer();
             Charset charset = UTF8_CHARSET;
             MediaType contentType = body.contentType();
             if (contentType != null) {
@@ -91,7 +91,7 @@ public class TokenInterceptor implements Interceptor {
                                 String value = entry.getValue();
                                 if(TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) continue;
 
-                                b.e(key,value);
+                                b.header(key,value);
                             }
                         }
                     }catch (Exception e){

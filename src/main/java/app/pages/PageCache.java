@@ -1,7 +1,7 @@
 package app.pages;
 
-import com.blankj.utilcode.util.n_2;
 
+import com.blankj.utilcode.util.FileUtils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -158,7 +158,7 @@ public class PageCache {
             File[] files = dirs.listFiles();
             for (File f : files) {
                 try {
-                    n_2.i(f);
+                    FileUtils.delete(f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,7 @@ public class PageCache {
         } else {
             // 创建文件夹
             try {
-                n_2.g(dirs);
+                FileUtils.createOrExistsDir(dirs);
             } catch (Exception e) {
                 e.printStackTrace();
             }

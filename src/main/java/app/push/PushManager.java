@@ -1,5 +1,6 @@
 package app.push;
 
+import com.blankj.utilcode.util.LogUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,7 +14,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.blankj.utilcode.util.c_2;
 import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.u_2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -283,7 +283,7 @@ public class PushManager {
         if ((TextUtils.isEmpty(UserManager.getInstance().getUserId()) && TextUtils.isEmpty(j_2.b().d())) || TextUtils.isEmpty(token)) {
             return;
         }
-        u_2.i("开始同步");
+        LogUtils.i("开始同步");
         // Marked unsynced before the request, so a failure, which is ignored, leaves
         // syncTokenIfNeeded to retry.
         setTokenSynced(false);
@@ -296,7 +296,7 @@ public class PushManager {
             @Override
             public void onSuccess(Object data) {
                 setTokenSynced(true);
-                u_2.i("同步成功");
+                LogUtils.i("同步成功");
             }
         }, token);
     }

@@ -2,7 +2,7 @@ package app.refresh;
 
 import android.view.View;
 
-import fb.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import listeners.StateChangeListener;
 
 /**

@@ -2,7 +2,8 @@ package app.refresh;
 
 import android.animation.ValueAnimator;
 
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * 刷新控制器

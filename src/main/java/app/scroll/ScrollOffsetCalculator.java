@@ -90,18 +90,18 @@ public class ScrollOffsetCalculator {
     private int computeRecyclerView(RecyclerView view, boolean fromTop) {
         // As with ListView, this returns 0 when there are no children or no adapter.
         if (view.getChildCount() > 0) {
-            RecyclerView.o_2 layoutManager = view.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
             if (view.getAdapter() == null) {
                 return 0;
             }
 
             if (fromTop) {
                 View child = view.getChildAt(0);
-                return layoutManager.S(child) * view.getChildLayoutPosition(child) - layoutManager.V(child);
+                return layoutManager.getDecoratedMeasuredHeight(child) * view.getChildLayoutPosition(child) - layoutManager.getDecoratedTop(child);
             } else {
                 View lastChildView = view.getChildAt(view.getChildCount() - 1);
-                return layoutManager.S(lastChildView) * (view.getAdapter().getItemCount() - 1)
-                        + layoutManager.P(lastChildView) - view.getBottom();
+                return layoutManager.getDecoratedMeasuredHeight(lastChildView) * (view.getAdapter().getItemCount() - 1)
+                        + layoutManager.getDecoratedBottom(lastChildView) - view.getBottom();
             }
         } else {
             return 0;

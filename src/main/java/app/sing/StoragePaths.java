@@ -1,14 +1,14 @@
 package app.sing;
 
+import com.blankj.utilcode.util.FileUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.n_2;
 
 import java.io.File;
 
@@ -160,7 +160,7 @@ public class StoragePaths {
         File file = new File(path);
         // A failure here is only logged, and creating the folder is still tried.
         try {
-            n_2.g(file);
+            FileUtils.createOrExistsDir(file);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class StoragePaths {
      * 检测是否有写外部存储权限
      */
     public static boolean hasWriteStoragePermission(Context context) {
-        return b_2.a(context,
+        return ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -187,7 +187,7 @@ public class StoragePaths {
      * @return true: 有录音权限
      */
     public static boolean hasRecordAudioPermission(Context context) {
-        return b_2.a(context,
+        return ContextCompat.checkSelfPermission(context,
                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -42,7 +42,7 @@ public class CenterSnapHelper extends SnapHelper {
      */
     private float computeDistancePerChild(LayoutManager layoutManager,
                                           OrientationHelper helper) {
-        int childCount = layoutManager.K();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return 1f;
         }
@@ -54,8 +54,8 @@ public class CenterSnapHelper extends SnapHelper {
         int  maxPos           = Integer.MIN_VALUE;
 
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.J(i);
-            int  pos   = layoutManager.e0(child);
+            View child = layoutManager.getChildAt(i);
+            int  pos   = layoutManager.getPosition(child);
 
             // Children without an adapter position are skipped, so they don't affect the range.
             if (pos == RecyclerView.NO_POSITION) {
@@ -79,8 +79,8 @@ public class CenterSnapHelper extends SnapHelper {
 
         // Takes the min and max over both views, because the lowest position need not lie at the
         // lowest coordinate, as in RTL or reversed layouts.
-        int start = Math.min(helper.g(minPosView), helper.g(maxPosView));
-        int end   = Math.max(helper.d(minPosView), helper.d(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView));
+        int end   = Math.max(helper.getDecoratedEnd(minPosView), helper.getDecoratedEnd(maxPosView));
 
         int distance = end - start;
         if (distance == 0) {
@@ -99,11 +99,11 @@ public class CenterSnapHelper extends SnapHelper {
         int childStart, containerEnd;
 
         if (LocaleUtil.isRtl()) {
-            childStart   = helper.d(targetView);
-            containerEnd = helper.i();
+            childStart   = helper.getDecoratedEnd(targetView);
+            containerEnd = helper.getEndAfterPadding();
         } else {
-            childStart   = helper.g(targetView);
-            containerEnd = helper.m();
+            childStart   = helper.getDecoratedStart(targetView);
+            containerEnd = helper.getStartAfterPadding();
         }
 
         return childStart - containerEnd;
@@ -144,22 +144,22 @@ public class CenterSnapHelper extends SnapHelper {
             return null;
         }
 
-        if (layoutManager.K() == 0) {
+        if (layoutManager.getChildCount() == 0) {
             return null;
         }
 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-        int firstVisiblePosition = linearLayoutManager.Y1();
+        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
         if (firstVisiblePosition == RecyclerView.NO_POSITION) {
             return null;
         }
 
-        if (linearLayoutManager.Z1() == layoutManager.Z() - 1) {
+        if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
             return null;
         }
 
-        View firstVisibleView = layoutManager.D(firstVisiblePosition);
+        View firstVisibleView = layoutManager.findViewByPosition(firstVisiblePosition);
         // GridLayoutManager extends LinearLayoutManager, so grids pass the check above and are
         // told apart here.
         boolean isGrid = layoutManager instanceof GridLayoutManager;
@@ -184,19 +184,19 @@ public class CenterSnapHelper extends SnapHelper {
         if (LocaleUtil.isRtl()) {
             // The far edge here is the app's screen width, not the RecyclerView's width.
             int visibleWidth = App.getInstance().getScreenWidth()
-                    - helper.g(firstVisibleView);
-            int showThreshold = helper.e(firstVisibleView)
+                    - helper.getDecoratedStart(firstVisibleView);
+            int showThreshold = helper.getDecoratedMeasurement(firstVisibleView)
                     / snapFraction;
             keepFirstVisible = visibleWidth > showThreshold
-                    && helper.d(firstVisibleView) > 0;
+                    && helper.getDecoratedEnd(firstVisibleView) > 0;
         } else {
             // Example with fraction 2 and item size 300: the threshold is 150, so a d value of 200
             // keeps this item and 100 moves to the next.
-            int hiddenWidth = helper.d(firstVisibleView);
-            int hideThreshold = helper.e(firstVisibleView)
+            int hiddenWidth = helper.getDecoratedEnd(firstVisibleView);
+            int hideThreshold = helper.getDecoratedMeasurement(firstVisibleView)
                     / snapFraction;
             keepFirstVisible = hiddenWidth >= hideThreshold
-                    && helper.d(firstVisibleView) > 0;
+                    && helper.getDecoratedEnd(firstVisibleView) > 0;
         }
 
         if (keepFirstVisible) {
@@ -209,12 +209,12 @@ public class CenterSnapHelper extends SnapHelper {
 
             // A null from D() is passed on; callers treat null as "no snap view".
             int nextPageFirstPosition = firstVisiblePosition
-                    + gridLayoutManager.V2();
+                    + gridLayoutManager.getSpanCount();
 
             return layoutManager
-                    .D(nextPageFirstPosition);
+                    .findViewByPosition(nextPageFirstPosition);
         }
-        return layoutManager.D(firstVisiblePosition + 1);
+        return layoutManager.findViewByPosition(firstVisiblePosition + 1);
     }
 
     /**
@@ -223,7 +223,7 @@ public class CenterSnapHelper extends SnapHelper {
     private OrientationHelper getOrientationHelper(LayoutManager layoutManager) {
         if (orientationHelper == null) {
             orientationHelper = OrientationHelper
-                    .a(layoutManager);
+                    .createHorizontalHelper(layoutManager);
         }
         return orientationHelper;
     }
@@ -232,17 +232,17 @@ public class CenterSnapHelper extends SnapHelper {
         View targetView = findSnapView(layoutManager);
         // Does nothing unless l() holds, the same condition calculateDistanceToFinalSnap needs to
         // set a non-zero x.
-        if (targetView == null || !layoutManager.l()) {
+        if (targetView == null || !layoutManager.canScrollHorizontally()) {
             return;
         }
         OrientationHelper helper = getOrientationHelper(layoutManager);
         int[] distanceToScroll = calculateDistanceToFinalSnap(layoutManager, targetView);
-        int   viewStart        = helper.g(targetView);
+        int   viewStart        = helper.getDecoratedStart(targetView);
         if (distanceToScroll[0] != 0 || distanceToScroll[1] != 0) {
             // In RTL, a target whose g() value is negative scrolls by helper.m() instead of the
             // computed distance.
             if (LocaleUtil.isRtl() && viewStart < 0) {
-                distanceToScroll[0] = helper.m();
+                distanceToScroll[0] = helper.getStartAfterPadding();
             }
 
             recyclerView.smoothScrollBy(distanceToScroll[0],
@@ -269,7 +269,7 @@ public class CenterSnapHelper extends SnapHelper {
     @Override
     public int[] calculateDistanceToFinalSnap(LayoutManager layoutManager, View targetView) {
         int[] result = new int[2];
-        if (layoutManager.l()) {
+        if (layoutManager.canScrollHorizontally()) {
             result[0] = distanceToCenter(targetView,
                     getOrientationHelper(layoutManager));
         } else {
@@ -296,12 +296,12 @@ public class CenterSnapHelper extends SnapHelper {
                         targetView);
                 final int dx = snapDistances[0];
                 final int dy = snapDistances[1];
-                final int time = w(Math.max(Math.abs(dx),
+                final int time = calculateTimeForDeceleration(Math.max(Math.abs(dx),
                         Math.abs(dy)));
 
                 // The action is left unchanged when time is not positive.
                 if (time > 0) {
-                    action.update(dx, dy, time, j);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
 
@@ -331,7 +331,7 @@ public class CenterSnapHelper extends SnapHelper {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
-        final int itemCount = layoutManager.Z();
+        final int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
@@ -340,7 +340,7 @@ public class CenterSnapHelper extends SnapHelper {
             return RecyclerView.NO_POSITION;
         }
         final int currentPosition = layoutManager
-                .e0(currentView);
+                .getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
@@ -353,12 +353,12 @@ public class CenterSnapHelper extends SnapHelper {
             return RecyclerView.NO_POSITION;
         }
         int hDeltaJump;
-        int boundsWidth = layoutManager.l0();
-        int viewWidth = getOrientationHelper(layoutManager).e(currentView);
+        int boundsWidth = layoutManager.getWidth();
+        int viewWidth = getOrientationHelper(layoutManager).getDecoratedMeasurement(currentView);
         // Integer division, so 1080 / 300 = 3 allows at most 3 positions per fling.
         int hDelta = boundsWidth / viewWidth;
 
-        if (layoutManager.l()) {
+        if (layoutManager.canScrollHorizontally()) {
             hDeltaJump = estimateSnapDistance(layoutManager,
                     getOrientationHelper(layoutManager), velocityX, 0);
             if (hDeltaJump > hDelta) {

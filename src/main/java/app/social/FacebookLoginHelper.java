@@ -26,7 +26,7 @@ public class FacebookLoginHelper implements OnActivityResultListener {
     private FacebookLoginListener listener;
 
     public FacebookLoginHelper(Fragment fragment, FacebookLoginListener listener){
-        this(fragment.G(),listener);
+        this(fragment.getChildFragmentManager(),listener);
     }
 
     private FacebookLoginHelper(FragmentManager fragmentManager, FacebookLoginListener listener){
@@ -44,16 +44,16 @@ public class FacebookLoginHelper implements OnActivityResultListener {
         if(fragment == null) {
             fragment = new LoginFragment2();
             ((LoginFragment2)fragment).setActivityResultListener(this);
-            fragmentManager.k()
+            fragmentManager.beginTransaction()
                     .add(fragment,LoginFragment2.TAG)
-                    .k();
+                    .commitNow();
         } else {
             try {
                 ((LoginFragment2)fragment).setActivityResultListener(this);
-                if(!fragment.v0()){
-                    fragmentManager.k()
+                if(!fragment.isAdded()){
+                    fragmentManager.beginTransaction()
                             .add(fragment,LoginFragment2.TAG)
-                            .k();
+                            .commitNow();
                 }
 
             }catch (Exception e){

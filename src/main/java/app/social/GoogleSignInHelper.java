@@ -23,7 +23,7 @@ public class GoogleSignInHelper implements OnActivityResultListener {
     private FragmentManager fragmentManager;
 
     public GoogleSignInHelper(String clientId, Fragment fragment, GoogleSignInListener listener){
-        this(clientId,fragment.J(),fragment.G(), listener);
+        this(clientId,fragment.getContext(),fragment.getChildFragmentManager(), listener);
     }
 
     private GoogleSignInHelper(String clientId, Context context, FragmentManager fragmentManager, GoogleSignInListener listener){
@@ -43,16 +43,16 @@ public class GoogleSignInHelper implements OnActivityResultListener {
         if(fragment == null) {
             fragment = new LoginFragment2();
             ((LoginFragment2)fragment).setActivityResultListener(this);
-            fragmentManager.k()
+            fragmentManager.beginTransaction()
                     .add(fragment,LoginFragment2.TAG)
-                    .k();
+                    .commitNow();
         } else {
             try {
                 ((LoginFragment2)fragment).setActivityResultListener(this);
-                if(!fragment.v0()){
-                    fragmentManager.k()
+                if(!fragment.isAdded()){
+                    fragmentManager.beginTransaction()
                             .add(fragment,LoginFragment2.TAG)
-                            .k();
+                            .commitNow();
                 }
 
             }catch (Exception e){

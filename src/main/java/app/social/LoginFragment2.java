@@ -18,9 +18,9 @@ public class LoginFragment2 extends Fragment {
     }
 
     @Override
-    public void M0(Bundle bundle) {
-        super.M0(bundle);
-        Z1(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     public void setActivityResultListener(OnActivityResultListener listener){

@@ -8,17 +8,17 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.dao.MusicRepository;
 import app.dao.TrackViewModel;
-import app.event.PlayEvent;
-import app.listener.ItemClickListener;
+import event.PlayEvent;
+import listener.ItemClickListener;
 import app.media.TrackDialogs;
 import app.popup.ActionPopup;
 import app.util.DisplayUtil;
@@ -49,9 +49,9 @@ public abstract class BaseSongMenu extends ActionPopup implements ItemClickListe
 
 
     BaseSongMenu(AudioBaseFragment fragment, Track track) {
-        super(fragment.z());
+        super(fragment.getActivity());
         this.fragment = fragment;
-        this.activity = fragment.z();
+        this.activity = fragment.getActivity();
         this.track = track;
         initMenu();
     }
@@ -71,10 +71,10 @@ public abstract class BaseSongMenu extends ActionPopup implements ItemClickListe
         setupAdapter();
 
         // Keep the second menu item in sync with the stored track
-        e0_2.a(fragment)
-                .a(TrackViewModel.class)
+        ViewModelProviders.of(fragment)
+                .get(TrackViewModel.class)
                 .getTrack(track.getId())
-                .h(fragment,
+                .observe(fragment,
                         track -> onTrackChanged(track));
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseSongMenu extends ActionPopup implements ItemClickListe
     }
 
     void downloadTrack() {
-        AppEventBus.getDefault().post(new PlayEvent(3));
+        EventBus.getDefault().post(new PlayEvent(3));
     }
 
     /**

@@ -2,8 +2,8 @@ package app.songmenu;
 
 import java.util.Arrays;
 
-import app.bus.AppEventBus;
-import app.event.PlayEvent;
+import org.greenrobot.eventbus.EventBus;
+import event.PlayEvent;
 import app.media.TrackDialogs;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
@@ -38,7 +38,7 @@ public class OtherSongMenu extends BaseSongMenu {
         if(track.getMatchId() <= 0) {
             return;
         }
-        AppEventBus.getDefault().post(new PlayEvent(4));
+        EventBus.getDefault().post(new PlayEvent(4));
         GAEventSendUtil.logLocalListClick(2);
     }
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.bus.AppEventBus;
-import app.event.PlayEvent;
-import app.listener.ItemClickListener;
+import org.greenrobot.eventbus.EventBus;
+import event.PlayEvent;
+import listener.ItemClickListener;
 import app.popup.ActionPopup;
 import app.util.ClickThrottle;
 import app.util.DisplayUtil;
@@ -80,7 +80,7 @@ public class PlayQueueDialog extends ActionPopup implements ItemClickListener {
 
     @Override
     public void OnItemClick(View view, int position) {
-        if(ClickThrottle.isFastClick()) {
+        if(ClickThrottle.isRepeatedWithin500ms()) {
             return;
         }
         // Drops positions that no longer fall inside the list, such as ones left over from an
@@ -93,13 +93,13 @@ public class PlayQueueDialog extends ActionPopup implements ItemClickListener {
             // Read before removing: afterwards the index points at a different track.
             boolean currentSong = tracks.get(position).getId() == MusicPlayerManager.getCurrentTrack().getId();
             MusicPlayerManager.removeTrackAt(position);
-            AppEventBus.getDefault().post(new PlayEvent(6));
+            EventBus.getDefault().post(new PlayEvent(6));
             adapter.notifyDataSetChanged();
             updateBadge();
             // The layout manager is moved to the player's position only when repeat mode is 1 and
             // the removed track was the one playing.
             if (PlayModeManager.getInstance().getRepeatMode() == 1 && currentSong) {
-                layoutManager.z2(MusicPlayerManager.getPosition(), 0);
+                layoutManager.scrollToPositionWithOffset(MusicPlayerManager.getPosition(), 0);
             }
         } else {
             MusicPlayerManager.playTrackAt(position);
@@ -130,7 +130,7 @@ public class PlayQueueDialog extends ActionPopup implements ItemClickListener {
         setSheetHeight(DisplayUtil.dpToPx(38));
         super.onShow(anchorView);
 
-        layoutManager.w1(MusicPlayerManager.getPosition());
+        layoutManager.scrollToPosition(MusicPlayerManager.getPosition());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PlayQueueDialog extends ActionPopup implements ItemClickListener {
         super(context, width, height);
     }
 
-    public void refreshQueue() {
+    public void refreshList() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 import app.popup.ActionPopup;
 import app.util.DisplayUtil;
 
@@ -52,7 +52,7 @@ public class PopupMenuDialog extends ActionPopup implements View.OnClickListener
 
     @Override
     public View onCreateContentView() {
-        View contentView = inflateLayout(R.layout.action_popup_menu);
+        View contentView = inflate(R.layout.action_popup_menu);
         if(SkinCompatManager.getInstance().isNightSkin()) {
             TextView cancelButton = contentView.findViewById(R.id.tv_action_popup_cancel);
             // Applies only under the night skin. SRC_IN recolors the background and keeps its

@@ -1,5 +1,6 @@
 package app.songmenu;
 
+import com.blankj.utilcode.util.StringUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.PopupWindowCompat;
 
-import com.blankj.utilcode.util.a0_2;
 import com.blankj.utilcode.util.w_2;
 
 import app.util.DisplayUtil;
@@ -49,17 +49,17 @@ public class SelectionPopupWindow extends PopupWindow {
 
         optionList.setBackgroundColor(ThemeUtils.getColor(R.color.music_window_background_light));
 
-        String ten = a0_2.f(R.string.auto_stop_10_minutes);
-        String twenty = a0_2.f(R.string.auto_stop_20_minutes);
-        String thirty = a0_2.f(R.string.auto_stop_30_minutes);
-        String forty = a0_2.f(R.string.auto_stop_40_minutes);
-        String fifty = a0_2.f(R.string.auto_stop_50_minutes);
-        String sixty = a0_2.f(R.string.auto_stop_60_minutes);
-        String seventy = a0_2.f(R.string.auto_stop_70_minutes);
-        String eighty = a0_2.f(R.string.auto_stop_80_minutes);
-        String ninety = a0_2.f(R.string.auto_stop_90_minutes);
-        String displayOne = a0_2.f(R.string.display_number_one);
-        String displayHundred = a0_2.f(R.string.display_number_one_hundred);
+        String ten = StringUtils.getString(R.string.auto_stop_10_minutes);
+        String twenty = StringUtils.getString(R.string.auto_stop_20_minutes);
+        String thirty = StringUtils.getString(R.string.auto_stop_30_minutes);
+        String forty = StringUtils.getString(R.string.auto_stop_40_minutes);
+        String fifty = StringUtils.getString(R.string.auto_stop_50_minutes);
+        String sixty = StringUtils.getString(R.string.auto_stop_60_minutes);
+        String seventy = StringUtils.getString(R.string.auto_stop_70_minutes);
+        String eighty = StringUtils.getString(R.string.auto_stop_80_minutes);
+        String ninety = StringUtils.getString(R.string.auto_stop_90_minutes);
+        String displayOne = StringUtils.getString(R.string.display_number_one);
+        String displayHundred = StringUtils.getString(R.string.display_number_one_hundred);
         // Eleven entries. Indexes 0 to 8 are the auto-stop labels in rising order, and 9 and 10
         // are the two display-number labels. Reordering changes what every reported index means.
         options = new String[]{

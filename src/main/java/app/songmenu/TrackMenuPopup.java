@@ -1,5 +1,6 @@
 package app.songmenu;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,7 +42,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
 
 import musicplayer.client.MusicPlayerManager;
 
-import popup.ActionPopup;
+import app.popup.ActionPopup;
 
 import app.dao.MusicRepository;
 
@@ -74,7 +75,7 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
         // Fixed 383dp width, with height following the item list.
         this(activity, DisplayUtil.dpToPx(383.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         setPopupGravity(Gravity.START);
-        setDismissOnOutsideTouch(true);
+        setOutsideTouchable(true);
         // 0 is fully transparent, leaving only the content layout visible.
         setBackgroundColor(0);
         this.track = track;
@@ -128,7 +129,7 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
                 GAEventSendUtil.logPlayerClick("\u6dfb\u52a0\u5230\u6b4c\u5355", "3\u4e2a\u70b9");
                 break;
             case 1://Timer
-                new SongTimingPopup(activity).show();
+                new SongTimingPopup(activity).showPopupWindow();
                 GAEventSendUtil.logPlayerClick("\u5b9a\u65f6\u5173\u95ed", "3\u4e2a\u70b9");
                 break;
             case 2://try audio
@@ -141,7 +142,7 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
                 break;
             case 3://Equalizer
                 EqualizerFragment fp = new EqualizerFragment();
-                fp.L2(((AppCompatActivity) activity).Y());
+                fp.L2(((AppCompatActivity) activity).getSupportFragmentManager());
                 GAEventSendUtil.logPlayerClick("\u97f3\u6548", "3\u4e2a\u70b9");
                 break;
             case 4://music video
@@ -151,11 +152,11 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
             case 5://Font
                 // The lyrics actions post a PlayEvent whose code (2 here, 1 for adjust, 0 for
                 // update) tells the receiver which action was chosen.
-                me.c_2.c().l(new PlayEvent(2));
+                EventBus.getDefault().post(new PlayEvent(2));
                 GAEventSendUtil.logPlayerClick("\u5b57\u4f53", "3\u4e2a\u70b9");
                 break;
             case 6://Adjust lyrics
-                me.c_2.c().l(new PlayEvent(1));
+                EventBus.getDefault().post(new PlayEvent(1));
                 GAEventSendUtil.logPlayerClick("\u8c03\u6574\u6b4c\u8bcd", "3\u4e2a\u70b9");
                 break;
             case 7://Copy lyrics
@@ -166,7 +167,7 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
                 GAEventSendUtil.logPlayerClick("\u590d\u5236\u6b4c\u8bcd", "3\u4e2a\u70b9");
                 break;
             case 8://Update the lyrics
-                me.c_2.c().l(new PlayEvent(0));
+                EventBus.getDefault().post(new PlayEvent(0));
                 GAEventSendUtil.logPlayerClick("\u66f4\u65b0\u6b4c\u8bcd", "3\u4e2a\u70b9");
                 break;
         }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import tint.c_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class DrawableTintUtil {
 
@@ -21,9 +21,9 @@ public class DrawableTintUtil {
 
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colorStateList) {
         if (drawable != null) {
-            Drawable wrappedDrawable = c_2.q(drawable);
+            Drawable wrappedDrawable = DrawableCompat.unwrap(drawable);
             Rect bounds = wrappedDrawable.getBounds();
-            wrappedDrawable = c_2.r(wrappedDrawable);
+            wrappedDrawable = DrawableCompat.wrap(wrappedDrawable);
             // Zero bounds mean the drawable was never sized, so its intrinsic size is used
             // instead.
             if (bounds.right == 0 || bounds.bottom == 0) {
@@ -33,11 +33,11 @@ public class DrawableTintUtil {
                     bounds.right = wrappedDrawable.getIntrinsicWidth();
                     bounds.bottom = wrappedDrawable.getIntrinsicHeight();
                 } else {
-                    wrappedDrawable = c_2.q(wrappedDrawable);
+                    wrappedDrawable = DrawableCompat.unwrap(wrappedDrawable);
                     return wrappedDrawable;
                 }
             }
-            c_2.o(wrappedDrawable, colorStateList);
+            DrawableCompat.setTintList(wrappedDrawable, colorStateList);
             // Bounds are applied to the returned drawable so it keeps its size.
             wrappedDrawable.setBounds(bounds);
             return wrappedDrawable;

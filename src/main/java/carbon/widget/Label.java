@@ -25,7 +25,7 @@ import carbon.R;
 import carbon.animation.AnimatedColorStateList;
 import carbon.view.View;
 
-import viewsupport.AllCapsTransformationMethod;
+import androidx.appcompat.text.AllCapsTransformationMethod;
 import viewsupport.ViewMarginHelper;
 import viewsupport.ViewSizeHelper;
 import viewsupport.TextAppearanceView;

@@ -1,15 +1,16 @@
+@file:JvmName("UtilKt")
+
 package com.quamelio
 
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.FileUtils
 import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.i0_2
 import com.blankj.utilcode.util.m0
-import com.blankj.utilcode.util.n_2
 import image.ImageLoader2
 import java.io.File
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseActivity
@@ -101,15 +102,15 @@ fun OtherChatContainer.bindOtherChatModel(chatModel: ChatModel) {
 }
 
 private fun applyDefaultOffset(container: OtherChatContainer) {
-    m0.e(container, f0_2.a(48f))
+    m0.e(container, SizeUtils.dp2px(48f))
 }
 
 // Centers the container, whose width is capped at 750dp, with at least 48dp on each side.
 private fun applyCenteredOffset(container: OtherChatContainer) {
-    val screenWidth = d0_2.b()
+    val screenWidth = ScreenUtils.getScreenWidth()
     // For a 1000dp screen, 1000 - 96 = 904 is capped to 750, giving an offset of (1000 - 750) / 2
     // = 125dp.
-    val otherWidth = (screenWidth - f0_2.a(96f)).coerceAtMost(f0_2.a(750f))
+    val otherWidth = (screenWidth - SizeUtils.dp2px(96f)).coerceAtMost(SizeUtils.dp2px(750f))
     m0.e(container, (screenWidth - otherWidth) / 2)
 }
 
@@ -119,11 +120,11 @@ fun View.adjustForOtherChats(chatModel: ChatModel) {
         m0.a(this, false)
         m0.g(
             this,
-            (a0_2.d().getResources().getDimension(R.dimen.padding_for_other_chats) - f0_2.a(8f)).toInt()
+            (Utils.getApp().getResources().getDimension(R.dimen.padding_for_other_chats) - SizeUtils.dp2px(8f)).toInt()
         )
     } else {
         m0.h(this)
-        m0.g(this, a0_2.d().getResources().getDimension(R.dimen.padding_for_other_chats).toInt())
+        m0.g(this, Utils.getApp().getResources().getDimension(R.dimen.padding_for_other_chats).toInt())
     }
 }
 
@@ -132,7 +133,7 @@ fun importLegacyPrefs() {
     // Any failure is swallowed. If it happens before the file is deleted, the import runs again on
     // the next call.
     try {
-        val sharedPreFood = File(i0_2.a().cacheDir.parentFile, "shared_prefs")
+        val sharedPreFood = File(Utils.getApp().cacheDir.parentFile, "shared_prefs")
         if (sharedPreFood.exists()) {
             val xmlFile = File(sharedPreFood, "jivochat.xml")
             if (xmlFile.exists()) {
@@ -148,7 +149,7 @@ fun importLegacyPrefs() {
                         .setNumber(kv.getInt("msgNum_${LocaleUtil.getLanguage()}", 0))
                 }
                 // Deleting the file makes this a one-time import.
-                n_2.i(xmlFile)
+                FileUtils.delete(xmlFile)
                 kv = SPUtils.getInstance("DrawerToggle")
                 if (kv.contains("liveChat")) {
                     ChatConfig.Companion

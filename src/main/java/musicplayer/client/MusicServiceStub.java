@@ -61,7 +61,7 @@ public class MusicServiceStub extends MusicService.Stub
      * Only pauses the player. MusicPlayerManager.restart reaches here.
      */
     public void release() throws RemoteException {
-        ((MusicPlayerService)this.serviceRef.get()).pausePlayer();
+        ((MusicPlayerService)this.serviceRef.get()).pausePlayback();
     }
 
     public void setQueue(List<Track> tracks, SongPlaylist n) throws RemoteException {

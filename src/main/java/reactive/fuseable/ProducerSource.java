@@ -1,12 +1,12 @@
 package reactive.fuseable;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 /**
  * Source whose produce method returns a k_2 of items of type T.
  */
 public interface ProducerSource<T> {
 
-    k_2<T> produce();
+    Observable<T> produce();
 
 }

@@ -1,9 +1,9 @@
 package youtube.events;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlaybackQuality;
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlaybackRate;
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlayerError;
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlaybackQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlaybackRate;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlayerState;
 
 /**
  * Adapter for YouTubePlayerListener in which every callback is an empty no-op. Subclasses override
@@ -19,7 +19,7 @@ public abstract class AbstractPlayerListener implements YouTubePlayerListener {
     }
 
     @Override
-    public void onStateChange(PlayerConstants$PlayerState state) {
+    public void onStateChange(PlayerState state) {
     }
 
     @Override
@@ -27,7 +27,7 @@ public abstract class AbstractPlayerListener implements YouTubePlayerListener {
     }
 
     @Override
-    public void onPlaybackRateChange(PlayerConstants$PlaybackRate rate) {
+    public void onPlaybackRateChange(PlaybackRate rate) {
     }
 
     @Override
@@ -43,10 +43,10 @@ public abstract class AbstractPlayerListener implements YouTubePlayerListener {
     }
 
     @Override
-    public void onPlaybackQualityChange(PlayerConstants$PlaybackQuality quality) {
+    public void onPlaybackQualityChange(PlaybackQuality quality) {
     }
 
     @Override
-    public void onError(PlayerConstants$PlayerError error) {
+    public void onError(PlayerError error) {
     }
 }

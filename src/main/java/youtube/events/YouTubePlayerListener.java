@@ -1,9 +1,9 @@
 package youtube.events;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlaybackQuality;
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlaybackRate;
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlayerError;
-import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants$PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlaybackQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlaybackRate;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlayerState;
 
 /**
  * Events reported by the YouTube player. Every method must be implemented, so extend
@@ -15,11 +15,11 @@ public interface YouTubePlayerListener {
 
     void onVideoId(String videoId);
 
-    void onStateChange(PlayerConstants$PlayerState state);
+    void onStateChange(PlayerState state);
 
     void onReady();
 
-    void onPlaybackRateChange(PlayerConstants$PlaybackRate playbackRate);
+    void onPlaybackRateChange(PlaybackRate playbackRate);
 
     void onVideoDuration(float duration);
 
@@ -27,7 +27,7 @@ public interface YouTubePlayerListener {
 
     void onApiChange();
 
-    void onPlaybackQualityChange(PlayerConstants$PlaybackQuality playbackQuality);
+    void onPlaybackQualityChange(PlaybackQuality playbackQuality);
 
-    void onError(PlayerConstants$PlayerError error);
+    void onError(PlayerError error);
 }

@@ -1,20 +1,20 @@
 package app.dao.extra;
 
-import task.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
- * Receives a DownloadTask's progress, state changes, errors, start and paired int updates.
+ * Receives a download task's progress, state changes, errors, start and paired int updates.
  */
 public interface DownloadCallback {
-    void onProgress(DownloadTask task, long current, long total);
+    void onProgress(BaseDownloadTask task, long current, long total);
 
-    void onStateChanged(DownloadTask task, int state);
+    void onStateChanged(BaseDownloadTask task, int state);
 
-    void onError(DownloadTask task, Throwable error);
+    void onError(BaseDownloadTask task, Throwable error);
 
-    void onStart(DownloadTask task);
+    void onStart(BaseDownloadTask task);
 
-    void onUpdate(DownloadTask task, int first, int second);
+    void onUpdate(BaseDownloadTask task, int first, int second);
 
-    void onChange(DownloadTask task, int first, int second);
+    void onChange(BaseDownloadTask task, int first, int second);
 }

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.dao.MusicRepository;
 import app.dao.PlaylistTrackDao;
@@ -22,7 +22,7 @@ import app.dao.TrackDao;
 
 import app.dialog.ProgressDialogBuilder;
 
-import events.MusicLoadedEvent;
+import event.MusicLoadedEvent;
 
 import app.media.LyricLoader;
 import app.media.TrackPathHelper;
@@ -42,6 +42,8 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.LocalMusicScanner;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils;
 
 import musicplayer.client.MusicPlayerManager;
+
+import downloadqueue.DownloadTaskManager;
 
 /**
  * Process-wide singleton that queues downloads, turns finished files into local tracks and removes
@@ -83,34 +85,34 @@ public class DownloadController {
             if (deleteLocalEntry) {
                 this.localTrackRepository.deleteByPath(track.getPath());
             }
-            this.trackRepository.deleteById(track.getId());
+            this.trackRepository.deleteTrackById(track.getId());
             // The path stays "" unless a bitrate row for the match supplies one. That value, ""
             // included, is written to the matched track and to the queued copies.
             String path = "";
             // Only a track with matchId above 0 has a matched track whose bitrate and path get
             // rewritten.
             if (track.getMatchId() > 0) {
-                SongBitrate bitrate = this.localTrackRepository.findBitrateByMatchId(track.getMatchId());
+                SongBitrate bitrate = this.localTrackRepository.getBitrateByMatchId(track.getMatchId());
                 int bitrateValue = 0;
                 if (bitrate != null) {
                     bitrateValue = bitrate.getBitrate();
                     path = bitrate.getPath();
                 }
-                this.trackRepository.updateBitrateAndPath(bitrateValue, path, track.getPath());
+                this.trackRepository.updateTitleAndPath(bitrateValue, path, track.getPath());
             }
-            FileUtils.delete(track.getPath());
-            LyricLoader.getInstance().deleteFor(track.getPath());
+            FileUtils.deleteFile(track.getPath());
+            LyricLoader.getInstance().deleteLrcFile(track.getPath());
             // Both quality URLs are evicted because either one may have been cached.
-            AudioCache.remove(App.getServerUrl() + track.getHighDownloadUrl());
-            AudioCache.remove(App.getServerUrl() + track.getLowDownloadUrl());
+            AudioCache.deleteCachedAudio(App.getServerUrl() + track.getHighDownloadUrl());
+            AudioCache.deleteCachedAudio(App.getServerUrl() + track.getLowDownloadUrl());
             // Only tracks with matchId 0 go through onTrackRemoved; every track goes through
             // onTracksRemoved.
             if (track.getMatchId() == 0) {
                 MusicRepository.getInstance().onTrackRemoved(track.getId());
             }
             MusicRepository.getInstance().onTracksRemoved(Collections.singletonList(track.getId()));
-            final Track queuedTrack = MusicPlayerService.getInstance().findQueuedTrack(track.getId());
-            final Track queuedMatch = MusicPlayerService.getInstance().findQueuedTrack(track.getMatchId());
+            final Track queuedTrack = MusicPlayerService.getInstance().getTrackById(track.getId());
+            final Track queuedMatch = MusicPlayerService.getInstance().getTrackById(track.getMatchId());
             if (queuedTrack != null) {
                 queuedTrack.setPath(path);
             }
@@ -122,10 +124,10 @@ public class DownloadController {
             // its path changes and MusicLoadedEvent(1) is posted.
             if (currentTrack != null && (track.getId() == currentTrack.getId() || track.getMatchId() == currentTrack.getId())) {
                 currentTrack.setPath(path);
-                EventHub.getDefault().post(new MusicLoadedEvent(1));
+                EventBus.getDefault().post(new MusicLoadedEvent(1));
             }
         } else {
-            this.localTrackRepository.detachByPath(track.getPath());
+            this.localTrackRepository.markDeletedByPath(track.getPath());
         }
     }
 
@@ -184,8 +186,8 @@ public class DownloadController {
      * missing is fully removed, local entry included.
      */
     private void recoverMissingFiles() {
-        for (Track track : this.trackRepository.getDownloadedTracks()) {
-            if (FileUtils.exists(track.getPath())) {
+        for (Track track : this.trackRepository.getTracksSnapshot()) {
+            if (FileUtils.fileExists(track.getPath())) {
                 continue;
             }
             this.refreshTrack(track, true, true);
@@ -218,7 +220,7 @@ public class DownloadController {
                 this.selectedIds.remove(downloadJob.id);
             }
             // Unlike startDownload, this path re-enqueues with false and skips the storage check.
-            DownloadQueue.getInstance().enqueue(downloadJob, false);
+            DownloadTaskManager.getInstance().enqueue(downloadJob, false);
         }
     }
 
@@ -228,7 +230,7 @@ public class DownloadController {
      */
     private void readLocalMetadata(DownloadJob downloadJob) {
         try {
-            final Track track = this.trackRepository.findById(downloadJob.id);
+            final Track track = this.trackRepository.findTrack(downloadJob.id);
             final String oldPath = track.getPath();
             final String savePath = downloadJob.savePath;
             final File file = new File(savePath);
@@ -286,28 +288,28 @@ public class DownloadController {
             String string = artist;
             if (TextUtils.isEmpty(artist)) {
                 // A missing or empty artist falls back to a string resource.
-                string = App.getApp().getResources().getString(2131820806);
+                string = App.getInstance().getResources().getString(2131820806);
             }
             localTrack.artist = string;
-            localTrack.songType = track.getSongType();
+            localTrack.album = track.getSongType();
             localTrack.coverPath = coverPath;
             localTrack.path = savePath;
-            localTrack.downloadFlag = 1;
+            localTrack.matched = 1;
             track.setBitrate(localTrack.bitrate);
             track.setPath(savePath);
-            final Track queuedTrack = MusicPlayerService.getInstance().findQueuedTrack(track.getId());
+            final Track queuedTrack = MusicPlayerService.getInstance().getTrackById(track.getId());
             if (queuedTrack != null) {
                 queuedTrack.setBitrate(localTrack.bitrate);
                 queuedTrack.setPath(localTrack.path);
-                EventHub.getDefault().post(new MusicLoadedEvent(1));
+                EventBus.getDefault().post(new MusicLoadedEvent(1));
             }
             // The local track is saved before the job row is deleted and the track updated. If
             // saving throws, the job stays in the table.
             this.saveLocalTrack(localTrack, oldPath);
             this.jobDao.deleteByDownloadId(downloadJob.downloadId);
-            this.trackRepository.update(track);
-            LyricLoader.getInstance().fetchFor(track);
-            LyricLoader.getInstance().cacheFor(track);
+            this.trackRepository.updateTrack(track);
+            LyricLoader.getInstance().downloadLyricFile(track);
+            LyricLoader.getInstance().loadLyric(track);
         }
         catch (Exception ex) {}
     }
@@ -320,12 +322,12 @@ public class DownloadController {
         if (localTrack == null) {
             return;
         }
-        final Track onlineTrack = this.trackRepository.findById(localTrack.matchId);
+        final Track onlineTrack = this.trackRepository.findTrack(localTrack.matchId);
         final Track track = new Track();
         track.setId(localTrack.id);
         track.setMatchId(localTrack.matchId);
         track.setTitle(localTrack.title);
-        track.setSongType(localTrack.songType);
+        track.setSongType(localTrack.album);
         track.setBitrate(localTrack.bitrate);
         track.setPath(localTrack.path);
         if (onlineTrack != null) {
@@ -342,30 +344,30 @@ public class DownloadController {
             track.setShare(onlineTrack.getShare());
             track.setLan(onlineTrack.getLan());
         }
-        this.trackRepository.insert(track);
+        this.trackRepository.insertTrack(track);
     }
 
     private void saveLocalTrack(LocalTrack localTrack, final String oldPath) {
         LocalTrack savedTrack = localTrack;
         // An existing entry at the same path is updated in place and reloaded. Otherwise a new row
         // is inserted.
-        final LocalTrack existing = this.localTrackRepository.findByPath(localTrack.path);
+        final LocalTrack existing = this.localTrackRepository.getTrackByPath(localTrack.path);
         if (existing != null) {
             final int id = existing.id;
-            this.localTrackRepository.update(id, localTrack.title, localTrack.matchId, localTrack.songType, localTrack.artist, localTrack.size, localTrack.bitrate, localTrack.coverPath, localTrack.path, 1, 0);
-            savedTrack = this.localTrackRepository.findById(id);
+            this.localTrackRepository.updateTrack(id, localTrack.title, localTrack.matchId, localTrack.album, localTrack.artist, localTrack.size, localTrack.bitrate, localTrack.coverPath, localTrack.path, 1, 0);
+            savedTrack = this.localTrackRepository.getTrackByMusicId(id);
             if (!TextUtils.equals(localTrack.path, oldPath) && oldPath != null && !oldPath.contains("NewSongs")) {
-                FileUtils.delete(localTrack.path);
+                FileUtils.deleteFile(localTrack.path);
             }
             this.fileRepository.refresh(id);
             MusicRepository.getInstance().onLocalTrackReplaced(id);
         }
         else {
             // New local tracks get the negated row id as their track id.
-            localTrack.rowId = (int)this.localTrackRepository.insert(localTrack);
+            localTrack.rowId = (int)this.localTrackRepository.insertTrack(localTrack);
             // For example, row id 7 gives track id -7.
             localTrack.id = -localTrack.rowId;
-            this.localTrackRepository.setId(localTrack.rowId, localTrack.id);
+            this.localTrackRepository.updateTrackId(localTrack.id, localTrack.rowId);
         }
         // Receives the reloaded row after an update, or the freshly inserted object with its new
         // id.
@@ -426,7 +428,7 @@ public class DownloadController {
         if (this.selectedIds != null) {
             this.selectedIds.remove(downloadJob.id);
         }
-        DownloadQueue.getInstance().enqueue(downloadJob, true);
+        DownloadTaskManager.getInstance().enqueue(downloadJob, true);
     }
 
     public boolean ensureStorageAvailable(final long requiredBytes, final Activity activity) {

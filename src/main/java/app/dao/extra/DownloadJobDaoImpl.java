@@ -8,8 +8,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import dbutil.ColumnIndexHelper;
-import dbutil.QueryHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.DownloadManager.DownloadJob;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the download_manager table. Each write runs in its own transaction; reads map the nine
@@ -48,7 +48,7 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, DownloadJob downloadJob) {
+            public void bind(SupportSQLiteStatement statement, DownloadJob downloadJob) {
                 // Placeholder positions must follow the column list in createQuery. Absent strings
                 // are bound as NULL, so the column stores NULL rather than text.
                 long id = (long) downloadJob.id;
@@ -92,7 +92,7 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, DownloadJob downloadJob) {
+            public void bind(SupportSQLiteStatement statement, DownloadJob downloadJob) {
                 // The id is bound twice, as the new value at 1 and as the WHERE key at 10, so an
                 // update never moves a job to another id.
                 long id = (long) downloadJob.id;
@@ -147,7 +147,7 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
     public void deleteByDownloadId(long downloadId) {
         // Room rejects this blocking call when it is made inside a suspending transaction.
         this.db.assertNotSuspendingTransaction();
-        SqlStatement statement = this.deleteByDownloadIdStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteByDownloadIdStatement.acquire();
         statement.bindLong(1, downloadId);
         // The delete is rolled back unless setTransactionSuccessful is reached. The finally block
         // also returns the shared statement for reuse when the delete throws.
@@ -182,18 +182,18 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
         query.bindLong(1, (long) id);
         this.db.assertNotSuspendingTransaction();
         DownloadJob downloadJob = null;
-        Cursor cursor = QueryHelper.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             // Fails fast if the result lacks any of the nine expected columns.
-            int logicalID = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "title");
-            int columnIndexOrThrow2 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_name");
-            int columnIndexOrThrow3 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_id");
-            int columnIndexOrThrow4 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_state");
-            int columnIndexOrThrow5 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "size");
-            int columnIndexOrThrow6 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "url");
-            int columnIndexOrThrow7 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "save_path");
-            int columnIndexOrThrow8 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "lan");
+            int logicalID = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "download_state");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "save_path");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
             if (cursor.moveToFirst()) {
                 DownloadJob downloadJob2 = new DownloadJob();
                 downloadJob2.id = cursor.getInt(logicalID);
@@ -237,7 +237,7 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
     @Override
     public void clear() {
         this.db.assertNotSuspendingTransaction();
-        SqlStatement statement = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         this.db.beginTransaction();
         try {
             statement.executeUpdateDelete();
@@ -255,7 +255,7 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
         query.bindLong(1, (long) id);
         this.db.assertNotSuspendingTransaction();
         int downloadId = 0;
-        Cursor cursor = QueryHelper.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 downloadId = cursor.getInt(0);
@@ -286,17 +286,17 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from download_manager", 0);
         this.db.assertNotSuspendingTransaction();
         // The finally block closes the cursor and releases the query even when mapping throws.
-        Cursor cursor = QueryHelper.query(this.db, query, false, null);
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
-            int logicalID = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "title");
-            int columnIndexOrThrow2 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_name");
-            int columnIndexOrThrow3 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_id");
-            int columnIndexOrThrow4 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_state");
-            int columnIndexOrThrow5 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "size");
-            int columnIndexOrThrow6 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "url");
-            int columnIndexOrThrow7 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "save_path");
-            int columnIndexOrThrow8 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "lan");
+            int logicalID = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "download_state");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "save_path");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
             // Sized to the row count. An empty table yields an empty list, never null.
             ArrayList<DownloadJob> arrayList = new ArrayList<>(cursor.getCount());
             while (true) {

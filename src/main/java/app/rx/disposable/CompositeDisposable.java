@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import util.ObjectChecks;
+import app.util.compat.ObjectUtils;
 
 /**
  * 可以保存和管理任意数量的一次性对象，并在容器本身被处置时处置所有对象。
@@ -45,7 +45,7 @@ public final class CompositeDisposable implements Disposable, DisposableRemover 
      */
     @Override
     public boolean add(Disposable d) {
-        ObjectChecks.requireNonNull(d, "d is null");
+        ObjectUtils.requireNonNull(d, "d is null");
         // Checked once without the lock for the cheap disposed case, then again under it because
         // dispose may run in between.
         if (!disposed) {
@@ -79,7 +79,7 @@ public final class CompositeDisposable implements Disposable, DisposableRemover 
      */
     @Override
     public boolean remove(Disposable d) {
-        ObjectChecks.requireNonNull(d, "Disposable item is null");
+        ObjectUtils.requireNonNull(d, "Disposable item is null");
         if (disposed) {
             return false;
         }

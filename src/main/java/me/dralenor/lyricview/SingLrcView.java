@@ -40,7 +40,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.TimeUtils;
 import skin.support.theme.ThemeUtils;
 import skin.support.widget.SkinCompatSupportable;
 
-import time.ColorUtil;
+import app.lyrics.ColorUtil;
 
 /**
  * Displays the lyrics of a song
@@ -437,7 +437,7 @@ public class SingLrcView extends View implements SkinCompatSupportable, LyricDis
         // indicator is disabled in selection mode
         if (mShowingIndicator && !selectable) {
             mIndicatorPaint.setColor(mCenterTextColor);
-            String timeText = ColorUtil.formatTime(mLrcEntries.get(centerLine).getTime());
+            String timeText = ColorUtil.formatDuration(mLrcEntries.get(centerLine).getTime());
             int x = mIndicatorPaddingX >> 1;
             float baseline = centerY - (mFontMetrics.descent + mFontMetrics.ascent) / 2;
             canvas.drawText(timeText, x, baseline, mIndicatorPaint);

@@ -1,5 +1,6 @@
 package me.dralenor.lyricview;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -24,7 +25,6 @@ import android.widget.Scroller;
 
 import app.util.DisplayUtil;
 
-import com.blankj.utilcode.util.f0_2;
 
 import musicplayer.client.MusicPlayerManager;
 
@@ -33,7 +33,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 
-import time.ColorUtil;
+import app.lyrics.ColorUtil;
 
 import ui.LyricDisplay;
 
@@ -47,7 +47,7 @@ public class SongLrcView extends View implements LyricDisplay {
             App.getAppContext().getResources().getInteger(R.integer.lrc_view_default_text_size);
     private static final int DEFAULT_LINE_SPACING = (int) (DEFAULT_TEXT_SIZE *
             App.getAppContext().getResources().getFraction(R.fraction.lrc_view_line_space_multiplier, 1, 1));
-    private static final int ICON_PADDING = f0_2.a(4.0F);
+    private static final int ICON_PADDING = SizeUtils.dp2px(4.0F);
     private static final Boolean IS_RTL = LocaleUtil.isRightToLeft();
     /**
      * Shared by all instances and reloaded from the config by each constructor.
@@ -314,7 +314,7 @@ public class SongLrcView extends View implements LyricDisplay {
         Long time = lrcEntries.get(centerLine).getTime() - getConfig().getLrcOffsetTime();
         // The shown time has the configured offset removed and is clamped at 0.
         time = time < 0 ? 0 : time;
-        String timeText = ColorUtil.formatTime(time);
+        String timeText = ColorUtil.formatDuration(time);
         int xOffset;
         if (IS_RTL) {
             // time text at right

@@ -1,10 +1,10 @@
 package org.lorsavan.livechat
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 object ChatStore {
-    val chatModelLiveData = t_2<ChatModel>()
-    val platformsLiveData = t_2<List<PlatformBean>>()
+    val chatModelLiveData = MutableLiveData<ChatModel>()
+    val platformsLiveData = MutableLiveData<List<PlatformBean>>()
 
     /**
      * A null model, or a null or empty list, keeps what is stored. A default is stored only when
@@ -12,29 +12,29 @@ object ChatStore {
      */
     fun setData(chatModel: ChatModel?, platforms: List<PlatformBean>?) {
         if (chatModel == null) {
-            if (chatModelLiveData.f() == null) {
+            if (chatModelLiveData.value == null) {
                 val defaultChatModel = ChatModel(
                     "",
                     other = arrayListOf(),
                     home = ChatBean(platform = "chat")
                 )
-                chatModelLiveData.o(defaultChatModel)
+                chatModelLiveData.setValue(defaultChatModel)
             }
         } else {
-            chatModelLiveData.o(chatModel)
+            chatModelLiveData.setValue(chatModel)
         }
         if (platforms.isNullOrEmpty()) {
-            if (platformsLiveData.f().isNullOrEmpty()) {
+            if (platformsLiveData.value.isNullOrEmpty()) {
                 val defaultList = listOf(PlatformBean("tawk.to", "chat"))
-                platformsLiveData.o(defaultList)
+                platformsLiveData.setValue(defaultList)
             }
         } else {
-            platformsLiveData.o(platforms)
+            platformsLiveData.setValue(platforms)
         }
     }
 
     fun isChatHome(): Boolean {
         // A missing model or home counts as chat home, like the default model.
-        return (chatModelLiveData.f()?.home?.platform == "chat" || chatModelLiveData.f()?.home?.platform == null)
+        return (chatModelLiveData.value?.home?.platform == "chat" || chatModelLiveData.value?.home?.platform == null)
     }
 }

@@ -1,5 +1,7 @@
 package org.lorsavan.livechat
 
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -9,8 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import carbon.widget.ConstraintLayout
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.m0
 
 /**
@@ -27,10 +27,10 @@ class LiveChatButton @JvmOverloads constructor(context: Context, attrs: Attribut
      * Lazy, so the line and popup layouts are only read when a bind first needs them.
      */
     private val constraintLine by lazy {
-        ConstraintSet().also { it.o(context, R.layout.layout_line_button) }
+        ConstraintSet().also { it.clone(context, R.layout.layout_line_button) }
     }
     private val constraintPopup by lazy {
-        ConstraintSet().also { it.o(context, R.layout.layout_popup_chat_button) }
+        ConstraintSet().also { it.clone(context, R.layout.layout_popup_chat_button) }
     }
     /**
      * Captures the constraints of the inflated layout so a later bind can return to them after the
@@ -42,7 +42,7 @@ class LiveChatButton @JvmOverloads constructor(context: Context, attrs: Attribut
         inflate(context, R.layout.layout_live_chat_button, this)
         // Must run right after inflate, while the children still have the constraints from
         // layout_live_chat_button.
-        baseConstraintSet.p(this)
+        baseConstraintSet.clone(this)
     }
     private fun dispatchClick(
         clickBlock: ((ChatBean) -> Unit)?,
@@ -58,7 +58,7 @@ class LiveChatButton @JvmOverloads constructor(context: Context, attrs: Attribut
         // tall gives a radius of 50. This runs after super.onMeasure because measuredHeight is
         // only set then.
         if (layoutType == 1) {
-            cornerRadius = f0_2.a(4f).toFloat()
+            cornerRadius = SizeUtils.dp2px(4f).toFloat()
         } else {
             cornerRadius = (measuredHeight / 2).toFloat()
         }
@@ -72,29 +72,29 @@ class LiveChatButton @JvmOverloads constructor(context: Context, attrs: Attribut
     ) {
         if (bean.platform == "line") {
             if (type == 2) {
-                constraintPopup.i(this)
-                m0.e(findCachedView<TextView>(R.id.tv_title_lb)!!, f0_2.a(30f))
+                constraintPopup.applyTo(this)
+                m0.e(findCachedView<TextView>(R.id.tv_title_lb)!!, SizeUtils.dp2px(30f))
             } else {
-                constraintLine.i(this)
+                constraintLine.applyTo(this)
             }
         } else if (type == 2) {
-            constraintPopup.i(this)
+            constraintPopup.applyTo(this)
         } else {
-            baseConstraintSet.i(this)
+            baseConstraintSet.applyTo(this)
         }
         if (bean.platform == "messenger") {
             if (type == 2) {
                 layoutParams.height = LayoutParams.WRAP_CONTENT
-                minHeight = f0_2.a(60f)
+                minHeight = SizeUtils.dp2px(60f)
             } else {
-                layoutParams.height = f0_2.a(60f)
+                layoutParams.height = SizeUtils.dp2px(60f)
             }
         } else {
             if (type == 2) {
                 layoutParams.height = LayoutParams.WRAP_CONTENT
-                minHeight = f0_2.a(50f)
+                minHeight = SizeUtils.dp2px(50f)
             } else {
-                layoutParams.height = f0_2.a(50f)
+                layoutParams.height = SizeUtils.dp2px(50f)
             }
         }
         // Set before requestLayout so the coming onMeasure picks the corner radius for this type.
@@ -103,10 +103,10 @@ class LiveChatButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
         if (type == 2) {
             findCachedView<TextView>(R.id.tv_title_lb)!!.maxLines = 2
-            findCachedView<TextView>(R.id.tv_title_lb)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, f0_2.a(14f).toFloat())
+            findCachedView<TextView>(R.id.tv_title_lb)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(14f).toFloat())
         } else {
             findCachedView<TextView>(R.id.tv_title_lb)!!.maxLines = 1
-            findCachedView<TextView>(R.id.tv_title_lb)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, f0_2.a(16f).toFloat())
+            findCachedView<TextView>(R.id.tv_title_lb)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(16f).toFloat())
         }
         // Color.parseColor throws on an unparseable string, so any bad colour falls back to the
         // fixed light background.
@@ -130,7 +130,7 @@ class LiveChatButton @JvmOverloads constructor(context: Context, attrs: Attribut
             } else {
                 findCachedView<ImageView>(R.id.iv_icon_lb)!!.setImageResource(R.drawable.ic_live_chat_space)
             }
-            findCachedView<TextView>(R.id.tv_title_lb)!!.text = a0_2.d().getString(R.string.app_live_chat_prompt)
+            findCachedView<TextView>(R.id.tv_title_lb)!!.text = Utils.getApp().getString(R.string.app_live_chat_prompt)
         } else {
             loadIcon?.invoke(findCachedView(R.id.iv_icon_lb)!!, bean.icon)
             findCachedView<TextView>(R.id.tv_title_lb)!!.text = bean.description

@@ -1,5 +1,7 @@
 package org.lorsavan.livechat
 
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -8,8 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import carbon.widget.LinearLayout
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.i0_2
 import com.blankj.utilcode.util.m0
 
 /**
@@ -27,7 +27,7 @@ class OtherChatContainer @JvmOverloads constructor(context: Context, attrs: Attr
         inflate(context, R.layout.layout_live_chat_container, this)
         // Below 600 dp smallest width, the single button stretches to full width. This is read
         // once at construction.
-        val smallestScreenWidthDp = i0_2.a().resources.configuration.smallestScreenWidthDp
+        val smallestScreenWidthDp = Utils.getApp().resources.configuration.smallestScreenWidthDp
         if (smallestScreenWidthDp < 600) {
             (findCachedView<LiveChatButton>(R.id.lcb_live_chat)!!).layoutParams.width = LayoutParams.MATCH_PARENT
         }
@@ -40,7 +40,7 @@ class OtherChatContainer @JvmOverloads constructor(context: Context, attrs: Attr
             0 -> {
                 (findCachedView<LinearLayout>(R.id.ll_chat_multi)!!)
                     .setBackgroundColor(Color.WHITE)
-                (findCachedView<LinearLayout>(R.id.ll_chat_multi)!!).elevation = f0_2.a(2f).toFloat()
+                (findCachedView<LinearLayout>(R.id.ll_chat_multi)!!).elevation = SizeUtils.dp2px(2f).toFloat()
             }
             1 -> {
                 (findCachedView<LinearLayout>(R.id.ll_chat_multi)!!)

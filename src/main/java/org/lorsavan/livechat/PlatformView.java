@@ -1,15 +1,15 @@
 package org.lorsavan.livechat;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.f0_2;
 import com.google.android.flexbox.AlignItems;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
@@ -47,9 +47,9 @@ public class PlatformView extends FlexboxLayout {
         // attrs is null from the one-argument constructor, so every read below falls back to its
         // default.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PlatformView);
-        horiSpacing = ta.getDimension(R.styleable.PlatformView_horiSpacing, f0_2.a(24.0F));
-        vertSpacing = ta.getDimension(R.styleable.PlatformView_vertSpacing, f0_2.a(24.0F));
-        size = ta.getDimension(R.styleable.PlatformView_size, f0_2.a(42.0F));
+        horiSpacing = ta.getDimension(R.styleable.PlatformView_horiSpacing, SizeUtils.dp2px(24.0F));
+        vertSpacing = ta.getDimension(R.styleable.PlatformView_vertSpacing, SizeUtils.dp2px(24.0F));
+        size = ta.getDimension(R.styleable.PlatformView_size, SizeUtils.dp2px(42.0F));
         ta.recycle();
 
         // Dividers go only between items, so there is no gap before the first item or after the
@@ -76,7 +76,9 @@ public class PlatformView extends FlexboxLayout {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             ImageView imageView = new ImageView(getContext());
-            imageView.setBackground(a0_2.g(R.attr.actionBarItemBackground));
+            TypedValue background = new TypedValue();
+            getContext().getTheme().resolveAttribute(R.attr.actionBarItemBackground, background, true);
+            imageView.setBackgroundResource(background.resourceId);
             // Width and height are both the truncated size in pixels. For example, 42.7px becomes
             // 42px.
             addView(imageView, (int) size, (int) size);

@@ -33,7 +33,7 @@ public class ScreenOrientationUtil implements LifecycleObserver {
     private int lastOrientation = -1;
 
     public ScreenOrientationUtil(AppCompatActivity activity) {
-        activity.b().a(this);
+        activity.getLifecycle().addObserver(this);
         activityRef = new WeakReference<>(activity);
         // Tablets (smallest width of 720dp or more) keep their orientation unlocked, but their
         // callbacks still fire.

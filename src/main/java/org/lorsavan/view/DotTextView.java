@@ -1,5 +1,6 @@
 package org.lorsavan.view;
 
+import com.blankj.utilcode.util.ColorUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import com.blankj.utilcode.util.a0_2;
 
 import app.util.DisplayUtil;
 
@@ -24,7 +24,7 @@ public class DotTextView extends TextView {
 	protected boolean mHasDot = false;
 	protected Rect mRect;
 	protected int mDip6;
-	protected int dotColor = a0_2.a(R.color.color_chat_dot);
+	protected int dotColor = ColorUtils.getColor(R.color.color_chat_dot);
 
 	public DotTextView(Context context) {
 		super(context);
@@ -65,8 +65,8 @@ public class DotTextView extends TextView {
 		return mHasDot;
 	}
 
-	protected boolean isLayoutRtl() {
-		return ViewCompat.E(this) == View.LAYOUT_DIRECTION_RTL;
+	public boolean isLayoutRtl() {
+		return ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class LoadingLayout extends FrameLayout {
         }
         if (forbid == isForbidden) return;
         if (forbid) {
-            if (ViewCompat.W(appBar)) {
+            if (ViewCompat.isLaidOut(appBar)) {
                 setAppBarDragCallback(appBar, new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(AppBarLayout appBarLayout) {
@@ -101,7 +101,7 @@ public class LoadingLayout extends FrameLayout {
             }
             isForbidden = true;
         } else {
-            if (ViewCompat.W(appBar)) {
+            if (ViewCompat.isLaidOut(appBar)) {
                 setAppBarDragCallback(appBar, null);
             } else {
                 appBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -192,7 +192,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     private void setAppBarDragCallback(AppBarLayout appBar, AppBarLayout.Behavior.DragCallback callback) {
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).f();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
         // With no Behavior attached there is nothing to change.
         if (behavior != null) {
             behavior.setDragCallback(callback);

@@ -99,11 +99,11 @@ public class ShadowLayout extends ConstraintLayout {
                 Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
 
                 // Colour taken from the bottom quarter of the bitmap
-                r0.b_2.d_2 swatch = r0.b_2.b(bitmap).d(0, bitmap.getHeight() / 4 * 3, bitmap.getWidth(), bitmap.getHeight())
-                    .a()
-                    .f();
+                androidx.palette.graphics.Palette.Swatch swatch = androidx.palette.graphics.Palette.from(bitmap).setRegion(0, bitmap.getHeight() / 4 * 3, bitmap.getWidth(), bitmap.getHeight())
+                    .generate()
+                    .getDominantSwatch();
 
-                return swatch != null ? swatch.e() : Color.parseColor("#8D8D8D");
+                return swatch != null ? swatch.getRgb() : Color.parseColor("#8D8D8D");
             } else {
                 return Color.BLACK;
             }

@@ -1,5 +1,6 @@
 package com.pierfrancescosoffritti.androidyoutubeplayer.player
 
+import com.blankj.utilcode.util.SizeUtils
 import timeutil.TimeFormatUtils
 import android.animation.ValueAnimator
 import android.content.Context
@@ -18,7 +19,6 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import app.util.DrawableTintUtil
-import com.blankj.utilcode.util.f0_2
 import java.util.Locale
 import org.lorsavan.utils.R
 import fileutil.FileUtils
@@ -122,7 +122,7 @@ open class WebUiControllerView @JvmOverloads constructor(context: Context, attrs
                 return
             }
             // The height goes from 0 to the height for 36f over 300 ms, or back again when hiding.
-            val controlsHeight = f0_2.a(36f)
+            val controlsHeight = SizeUtils.dp2px(36f)
             val valueAnimator = if (shouldShow)
                 ValueAnimator.ofInt(0, controlsHeight)
             else

@@ -1,5 +1,6 @@
 package com.scwang.smartrefresh.footer;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -7,14 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.blankj.utilcode.util.f0_2;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import refreshapi.RefreshFooter;
-import refreshapi.RefreshKernel;
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshconstant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class ProgressBarFooter extends LinearLayout implements RefreshFooter {
@@ -41,7 +41,7 @@ public class ProgressBarFooter extends LinearLayout implements RefreshFooter {
         ProgressBar progressBar = new ProgressBar(context);
         addView(progressBar);
 
-        setMinimumHeight(f0_2.a(60.0F));
+        setMinimumHeight(SizeUtils.dp2px(60.0F));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ProgressBarFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     // These callbacks are left empty: the footer ignores colors, drag progress and state changes.

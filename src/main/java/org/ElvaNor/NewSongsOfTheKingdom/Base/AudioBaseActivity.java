@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.Base;
 
+import com.blankj.utilcode.util.BarUtils;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,14 +25,13 @@ import androidx.core.view.WindowInsetsCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.g_2;
 
-import action.ActionRunnable;
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import graphics.InsetBounds;
+import androidx.core.graphics.Insets;
 import app.util.KeyboardUtil;
 import app.dao.extra.LoadingCallback;
 import locale.LocaleWrapper;
@@ -125,14 +125,14 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
             ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView().findViewById(16908290), new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                    InsetBounds systemBars = insets.f(WindowInsetsCompat.Type.b());
+                    Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                     mlp.leftMargin = systemBars.left;
                     mlp.bottomMargin = systemBars.bottom;
                     mlp.rightMargin = systemBars.right;
                     mlp.topMargin = shouldSkipTopInset() ? 0 : systemBars.top;
                     v.setLayoutParams(mlp);
-                    return shouldSkipTopInset() ? insets : WindowInsetsCompat.b;
+                    return shouldSkipTopInset() ? insets : WindowInsetsCompat.CONSUMED;
                 }
             });
         }
@@ -165,7 +165,7 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
     /**
      * Reports false to the loading callback when one is set, and always returns null.
      */
-    private ActionRunnable releaseCallback() {
+    private Unit releaseCallback() {
         if (this.callback != null) {
             this.callback.onResult(false);
             return null;
@@ -182,10 +182,10 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
             if (view instanceof androidx.appcompat.widget.Toolbar) {
                 setSupportActionBar((Toolbar) view);
             }
-            ActionBar ab = k0();
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.s(false);
-                ab.r(true);
+                ab.setDisplayShowTitleEnabled(false);
+                ab.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -341,7 +341,7 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        MusicPlayerManager.service = MusicService.MusicServiceStub.asInterface(service);
+        MusicPlayerManager.service = MusicService.Stub.asInterface(service);
         // The queue is cleared only on the first connection of this activity instance.
         if (!this.isServiceBound) {
             MusicPlayerManager.clearQueue();
@@ -416,7 +416,7 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
      */
     public void setupStatusBar() {
         if (DeviceUtils.needsStatusBarPadding()) {
-            g_2.f(this, 855638016, true);
+            BarUtils.setStatusBarColor(this, 855638016, true);
         }
     }
 }

@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.Base;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -17,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import action.ActionRunnable;
+import kotlin.Unit;
 
-import events.PlayEvent;
+import event.PlayEvent;
 import app.dao.extra.LoadingCallback;
 import app.media.FragmentNavigator;
 
@@ -59,7 +61,7 @@ public abstract class AudioBaseFragment extends Fragment {
     /**
      * Reports b to the pending callback when one is set, and always returns null.
      */
-    private static ActionRunnable releaseCallback(boolean b) {
+    private static Unit releaseCallback(boolean b) {
         if (loadingCallback != null) {
             loadingCallback.onResult(b);
             return null;
@@ -70,8 +72,8 @@ public abstract class AudioBaseFragment extends Fragment {
     public abstract int getLayoutId();
 
     @Override
-    public void G0(Bundle bundle) {
-        super.G0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         applyStatusBar();
         setupToolbar();
         initData();
@@ -82,13 +84,13 @@ public abstract class AudioBaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        if (z() != null) {
-            DialogUtils.applyLocale(z());
+        if (getActivity() != null) {
+            DialogUtils.applyLocale(getActivity());
         }
     }
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here, because the fragment system adds the returned view itself.
         this.rootView = inflater.inflate(getLayoutId(), container, false);
         this.unbinder = ButterKnife.bind(this, this.rootView);
@@ -97,11 +99,11 @@ public abstract class AudioBaseFragment extends Fragment {
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         loadingCallback = null;
-        super.T0();
-        if (z() != null) {
-            FragmentNavigator.getInstance().removeFragment(z(), this);
+        super.onDestroyView();
+        if (getActivity() != null) {
+            FragmentNavigator.getInstance().removeFragment(getActivity(), this);
         }
         if (this.unbinder != null) {
             this.unbinder.unbind();
@@ -111,8 +113,8 @@ public abstract class AudioBaseFragment extends Fragment {
     }
 
     @Override
-    public void W0(boolean isVisibleToUser) {
-        super.W0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // W0 tracks the screen on false and b2 tracks it on true, each only after Q0 has run.
         if (this.viewCreated && !isVisibleToUser) {
             GAEventSendUtil.trackScreen(getClass());
@@ -120,19 +122,19 @@ public abstract class AudioBaseFragment extends Fragment {
     }
 
     @Override
-    public void b2(boolean isVisibleToUser) {
-        super.b2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (this.viewCreated && isVisibleToUser) {
             GAEventSendUtil.trackScreen(getClass());
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         // Repeats b2(true) when o0() holds, so a resume is tracked again.
-        if (o0()) {
-            b2(true);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
         }
         this.paused = false;
     }
@@ -141,10 +143,10 @@ public abstract class AudioBaseFragment extends Fragment {
     }
 
     @Override
-    public void j1() {
-        super.j1();
-        if (!me.c_2.c().j(this)) {
-            me.c_2.c().q(this);
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -152,31 +154,31 @@ public abstract class AudioBaseFragment extends Fragment {
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStop() {
+        super.onStop();
         this.paused = true;
-        if (me.c_2.c().j(this)) {
-            me.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     protected void setupToolbar() {
-        if (z() != null && this.mToolbar != null) {
-            AppCompatActivity activity = (AppCompatActivity) z();
+        if (getActivity() != null && this.mToolbar != null) {
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             activity.setSupportActionBar(this.mToolbar);
-            if (activity.k0() != null) {
-                activity.k0().r(true);
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }
 
     public void applyToolbarIcon() {
-        if (z() != null) {
-            AppCompatActivity activity = (AppCompatActivity) z();
-            if (activity.k0() != null) {
-                Drawable drawable = d0().getDrawable(R.drawable.ic_back);
+        if (getActivity() != null) {
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            if (activity.getSupportActionBar() != null) {
+                Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
                 drawable.setColorFilter(ThemeUtils.getColor(R.color.btn_printing_text), PorterDuff.Mode.SRC_IN);
-                activity.k0().t(drawable);
+                activity.getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }
     }
@@ -191,14 +193,14 @@ public abstract class AudioBaseFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (z() != null) {
-            DialogUtils.applyLocale(z());
+        if (getActivity() != null) {
+            DialogUtils.applyLocale(getActivity());
         }
         applyStatusBar();
     }
 
     // Events arriving within two seconds of the previous one are ignored.
-    @me.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayEvent event) {
         long currentTime = System.currentTimeMillis();
         // Any event type that passes starts a new window. With events at 10000, 11500 and 12100
@@ -222,7 +224,7 @@ public abstract class AudioBaseFragment extends Fragment {
 
     public void refreshPlayStateAsync(boolean scrollToPlaying) {
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastUtils.showToastAsync(J(), R.string.network_unavailable_offline);
+            ToastUtils.showToastAsync(getContext(), R.string.network_unavailable_offline);
         } else {
             // The lambda captures scrollToPlaying and hands it to the shared callback.
             AndroidAdaptUtilKt.requestPermission(() -> releaseCallback(scrollToPlaying), com.blankj.utilcode.util.c_2.a());
@@ -234,6 +236,6 @@ public abstract class AudioBaseFragment extends Fragment {
     }
 
     public void applyStatusBar() {
-        WindowUtils.applyToolbarInsetsFlags(z(), isStatusBarTransparent(), shouldShowStatusBar(), this.mToolbar);
+        WindowUtils.applyToolbarInsetsFlags(getActivity(), isStatusBarTransparent(), shouldShowStatusBar(), this.mToolbar);
     }
 }

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.Base;
 
+import com.blankj.utilcode.util.BarUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -20,9 +21,8 @@ import androidx.core.view.WindowInsetsCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.g_2;
 
-import graphics.InsetBounds;
+import androidx.core.graphics.Insets;
 import app.util.KeyboardUtil;
 import locale.LocaleWrapper;
 
@@ -58,14 +58,14 @@ public abstract class BaseActivity extends AppCompatActivity implements SkinComp
             ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView().findViewById(16908290), new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                    InsetBounds systemBars = insets.f(WindowInsetsCompat.Type.b());
+                    Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                     mlp.leftMargin = systemBars.left;
                     mlp.bottomMargin = systemBars.bottom;
                     mlp.rightMargin = systemBars.right;
                     mlp.topMargin = shouldConsumeTopInset() ? 0 : systemBars.top;
                     v.setLayoutParams(mlp);
-                    return shouldConsumeTopInset() ? insets : WindowInsetsCompat.b;
+                    return shouldConsumeTopInset() ? insets : WindowInsetsCompat.CONSUMED;
                 }
             });
         }
@@ -115,10 +115,10 @@ public abstract class BaseActivity extends AppCompatActivity implements SkinComp
     @Override
     public void applySkin() {
         // Tints the back icon with the skin colour, and does nothing while there is no action bar.
-        if (k0() != null) {
+        if (getSupportActionBar() != null) {
             Drawable backImg = getResources().getDrawable(R.drawable.ic_back);
             backImg.setColorFilter(ThemeUtils.getColor(R.color.btn_printing_text), PorterDuff.Mode.SRC_IN);
-            k0().t(backImg);
+            getSupportActionBar().setHomeAsUpIndicator(backImg);
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SkinComp
 
     public void setupStatusBarColor() {
         if (DeviceUtils.needsStatusBarPadding()) {
-            g_2.f(this, 855638016, true);
+            BarUtils.setStatusBarColor(this, 855638016, true);
         }
     }
 
@@ -209,10 +209,10 @@ public abstract class BaseActivity extends AppCompatActivity implements SkinComp
             if (view instanceof androidx.appcompat.widget.Toolbar) {
                 setSupportActionBar((Toolbar) view);
             }
-            ActionBar ab = k0();
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.s(false);
-                ab.r(shouldShowBackButton());
+                ab.setDisplayShowTitleEnabled(false);
+                ab.setDisplayHomeAsUpEnabled(shouldShowBackButton());
             }
         } catch (Exception e) {
             e.printStackTrace();

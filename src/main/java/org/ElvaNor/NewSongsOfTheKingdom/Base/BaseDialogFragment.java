@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.Base;
 
+import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -17,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.a_2;
 
 import app.util.KeyboardUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
@@ -72,7 +73,7 @@ public class BaseDialogFragment extends DialogFragment {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (!isBackHandled()) {
-                j2();
+                dismiss();
             }
             return true;
         } else {
@@ -81,7 +82,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     private void onNavigationClick(View v) {
-        j2();
+        dismiss();
     }
 
     public void setDialogInterface(DialogInterface dialogInterface) {
@@ -93,24 +94,24 @@ public class BaseDialogFragment extends DialogFragment {
         // The fragment from the manager is preferred. Otherwise the activity is used, but only if
         // it is a BaseActivity or AudioBaseActivity. If neither applies, pageClass keeps its
         // previous value.
-        if (com.blankj.utilcode.util.o_2.b(fragmentManager) instanceof BaseDialogFragment) {
-            pageClass = com.blankj.utilcode.util.o_2.b(fragmentManager).getClass();
-        } else if (a_2.e() instanceof BaseActivity || a_2.e() instanceof AudioBaseActivity) {
-            pageClass = a_2.e().getClass();
+        if (FragmentUtils.getTopShow(fragmentManager) instanceof BaseDialogFragment) {
+            pageClass = FragmentUtils.getTopShow(fragmentManager).getClass();
+        } else if (ActivityUtils.getTopActivity() instanceof BaseActivity || ActivityUtils.getTopActivity() instanceof AudioBaseActivity) {
+            pageClass = ActivityUtils.getTopActivity().getClass();
         }
     }
 
     public void setupToolbar() {
-        if (p0() != null) {
-            WindowUtils.applyToolbarInsetsFlags(z(), isBackCancelable(), isOutsideTouchable(), p0().findViewById(2131297430));
+        if (getView() != null) {
+            WindowUtils.applyToolbarInsetsFlags(getActivity(), isBackCancelable(), isOutsideTouchable(), getView().findViewById(2131297430));
         }
     }
 
     protected void hideInputMethod() {
-        if (l2() != null) {
-            KeyboardUtil.setupTouchToHide(l2(), p0());
+        if (getDialog() != null) {
+            KeyboardUtil.setupTouchToHide(getDialog(), getView());
         } else {
-            KeyboardUtil.setupTouchToHide(z(), p0());
+            KeyboardUtil.setupTouchToHide(getActivity(), getView());
         }
     }
 
@@ -119,35 +120,35 @@ public class BaseDialogFragment extends DialogFragment {
         GAEventSendUtil.trackScreen(getClass());
         // The tag is the simple class name. An existing fragment under that tag has j2() called
         // before the new one is shown.
-        Fragment fragment = fragmentManager.e0(getClass().getSimpleName());
+        Fragment fragment = fragmentManager.findFragmentByTag(getClass().getSimpleName());
         if (fragment instanceof DialogFragment) {
-            ((DialogFragment) fragment).j2();
+            ((DialogFragment) fragment).dismiss();
         }
         if (App.getInstance().isTablet() && !fullScreenDisabled) {
-            w2(fragmentManager, getClass().getSimpleName());
+            show(fragmentManager, getClass().getSimpleName());
         } else {
-            FragmentTransaction transaction = fragmentManager.k();
-            transaction.v(0);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(0);
             // Added with the same tag, which is what the lookup above finds next time.
-            transaction.c(android.R.id.content, this, getClass().getSimpleName()).i();
+            transaction.add(android.R.id.content, this, getClass().getSimpleName()).commit();
         }
     }
 
     @Override
-    public void T0() {
-        super.T0();
-        if (z() != null && pageClass != null) {
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null && pageClass != null) {
             GAEventSendUtil.trackScreen(pageClass);
         }
     }
 
     @Override
-    public void j2() {
-        KeyboardUtil.hideKeyboard(l2());
-        if (z() != null) {
-            KeyboardUtil.hideKeyboard(z());
+    public void dismiss() {
+        KeyboardUtil.hideKeyboard(getDialog());
+        if (getActivity() != null) {
+            KeyboardUtil.hideKeyboard(getActivity());
         }
-        super.j2();
+        super.dismiss();
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }
@@ -159,11 +160,11 @@ public class BaseDialogFragment extends DialogFragment {
         setupToolbar();
         // On tablets the window is made transparent and full size (-1 is MATCH_PARENT), and the
         // window draws the system bar backgrounds.
-        if (l2() != null && App.getInstance().isTablet() && !fullScreenDisabled) {
-            l2().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            l2().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            l2().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            l2().getWindow().setLayout(-1, -1);
+        if (getDialog() != null && App.getInstance().isTablet() && !fullScreenDisabled) {
+            getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getDialog().getWindow().setLayout(-1, -1);
         }
         view.setOnClickListener(BaseDialogFragment::onRootClick);
         // The root must be focusable and focused for the key listener to receive the back key.
@@ -172,7 +173,7 @@ public class BaseDialogFragment extends DialogFragment {
         view.setOnKeyListener(this::onBackKey);
         View tbHeader = view.findViewById(2131297430);
         if (tbHeader instanceof Toolbar) {
-            Drawable upArrow = d0().getDrawable(2131165527);
+            Drawable upArrow = getResources().getDrawable(2131165527);
             upArrow.setColorFilter(ThemeUtils.getColor(2131034752), PorterDuff.Mode.SRC_IN);
             ((Toolbar) tbHeader).setNavigationIcon(upArrow);
             ((Toolbar) tbHeader).setNavigationOnClickListener(this::onNavigationClick);

@@ -24,12 +24,12 @@ public abstract class DiffRecyclerAdapter<T> extends ListAdapter<T, BaseViewHold
     public DiffRecyclerAdapter() {
         super(new DiffUtil.ItemCallback<T>() {
             @Override
-            public boolean a(T oldItem, T newItem) {
+            public boolean areContentsTheSame(T oldItem, T newItem) {
                 return false;
             }
 
             @Override
-            public boolean b(T oldItem, T newItem) {
+            public boolean areItemsTheSame(T oldItem, T newItem) {
                 return false;
             }
         });

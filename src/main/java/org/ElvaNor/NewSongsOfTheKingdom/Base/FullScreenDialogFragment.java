@@ -45,7 +45,7 @@ public abstract class FullScreenDialogFragment extends BaseDialogFragment {
                 && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {
             if (!isBackHandled()) {
-                j2();
+                dismiss();
             }
             return true;
         } else {
@@ -56,15 +56,15 @@ public abstract class FullScreenDialogFragment extends BaseDialogFragment {
     private boolean onEditTextBackKey(View editText, View v, int keyCode, KeyEvent event) {
         // Back while an EditText has focus hides the keyboard and moves focus to the root. The
         // dialog then closes in the same press.
-        if (keyCode == KeyEvent.KEYCODE_BACK && editText.hasFocus() && p0() != null) {
-            KeyboardUtil.hideKeyboard(l2());
-            if (z() != null) {
-                KeyboardUtil.hideKeyboard(z());
+        if (keyCode == KeyEvent.KEYCODE_BACK && editText.hasFocus() && getView() != null) {
+            KeyboardUtil.hideKeyboard(getDialog());
+            if (getActivity() != null) {
+                KeyboardUtil.hideKeyboard(getActivity());
             }
             editText.clearFocus();
-            p0().requestFocus();
+            getView().requestFocus();
             if (!isBackHandled()) {
-                j2();
+                dismiss();
             }
             return true;
         } else {
@@ -87,14 +87,14 @@ public abstract class FullScreenDialogFragment extends BaseDialogFragment {
 
     protected void fitWindowToScreen() {
         // Only on tablets when not full screen. Runs on resume and after configuration changes.
-        if (App.getInstance().isTablet() && !isFullScreen && l2() != null && l2().getWindow() != null) {
-            l2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (App.getInstance().isTablet() && !isFullScreen && getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         fitWindowToScreen();
     }
 
@@ -108,10 +108,10 @@ public abstract class FullScreenDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.setOnClickListener(FullScreenDialogFragment::onRootClick);
-        if (l2() != null && l2().getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // A color of 0 makes the window background transparent. The root gets white if it has
             // no background, so content is not see-through.
-            l2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
 
         if (view.getBackground() == null) {

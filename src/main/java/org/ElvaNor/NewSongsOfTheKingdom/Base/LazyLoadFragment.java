@@ -18,13 +18,13 @@ public abstract class LazyLoadFragment extends Fragment {
     protected boolean isVisibleToUser;
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Visibility may already have been reported before this point, so the load is attempted
         // here too.
         isActivityCreated = true;
@@ -42,23 +42,23 @@ public abstract class LazyLoadFragment extends Fragment {
     protected abstract void onLazyResume();
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         onLazyResume();
     }
 
     @Override
-    public LayoutInflater V0(Bundle savedInstanceState) {
-        if (z() == null) {
-            return super.V0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        if (getActivity() == null) {
+            return super.onGetLayoutInflater(savedInstanceState);
         } else {
-            return z().getLayoutInflater();
+            return getActivity().getLayoutInflater();
         }
     }
 
     @Override
-    public void W0(boolean hidden) {
-        super.W0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The screen is tracked only once the activity exists and the fragment is being shown.
         if (isActivityCreated && !hidden) {
             GAEventSendUtil.trackScreen(getClass());
@@ -71,8 +71,8 @@ public abstract class LazyLoadFragment extends Fragment {
     }
 
     @Override
-    public void b2(boolean isVisibleToUser) {
-        super.b2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
             lazyLoadIfReady();
@@ -84,9 +84,9 @@ public abstract class LazyLoadFragment extends Fragment {
     }
 
     @Override
-    public void h1() {
-        super.h1();
-        if (o0()) {
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
             GAEventSendUtil.trackScreen(getClass());
         }
     }

@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.Base;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ui.ActivityHelper;
+import helper.ActivityHelper;
 
 public class ToolbarBaseActivity extends BaseActivity {
 
@@ -16,12 +16,12 @@ public class ToolbarBaseActivity extends BaseActivity {
     }
 
     protected void setupToolbar(AppCompatActivity activity) {
-        ActivityHelper.setup(activity, 51, null);
+        ActivityHelper.setTranslucentStatusBar(activity, 51, null);
         ActionBar bar = activity.getSupportActionBar();
         if (bar != null) {
             if (getTitleRes() != 0) {
-                bar.s(true);
-                bar.v(getTitleRes());
+                bar.setDisplayShowTitleEnabled(true);
+                bar.setTitle(getTitleRes());
             }
         }
     }

@@ -1,10 +1,10 @@
 package org.ElvaNor.NewSongsOfTheKingdom.api;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.z_2;
+import okhttp3.RequestBody;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseModel;
 import org.ElvaNor.NewSongsOfTheKingdom.api.model.AboutUsModel;
@@ -77,15 +77,15 @@ public interface IApiService {
 	@Multipart
 	@POST(value = "newSong/v1/sendFeedBack")
 	Call<BaseModel> feedback(
-			@Part("message") z_2 messageBody,
-			@Part("type") z_2 typeBody,
-			@Part("userId") z_2 userIdBody,
-			@Part("lan") z_2 lanBody,
-			@Part("platform") z_2 platformBody,
-			@Part("image") z_2 imageFront,
-			@Part("image") z_2 imageStart,
-			@Part("image") z_2 imageEnd,
-			@Part("image") z_2 imagePath);
+			@Part("message") RequestBody messageBody,
+			@Part("type") RequestBody typeBody,
+			@Part("userId") RequestBody userIdBody,
+			@Part("lan") RequestBody lanBody,
+			@Part("platform") RequestBody platformBody,
+			@Part("image") RequestBody imageFront,
+			@Part("image") RequestBody imageStart,
+			@Part("image") RequestBody imageEnd,
+			@Part("image") RequestBody imagePath);
 
 	@GET(value = "/androidservice/getAboutUs")
 	Call<BaseModel<AboutUsModel>> getAboutUs(
@@ -160,13 +160,13 @@ public interface IApiService {
 
 	@Headers("data-safe:1")
 	@POST(value = "androidservice/v2/avatar.userUpdate")
-	k_2<BaseModel<String>> userUpdateAvatar(
-			@Body z_2 multipartBody);
+	Observable<BaseModel<String>> userUpdateAvatar(
+			@Body RequestBody multipartBody);
 
 	@Headers("data-safe:1")
 	@FormUrlEncoded
 	@POST(value = "androidservice/v2/all.userUpdate")
-	k_2<BaseModel<String>> userUpdate(@Field("user") String user,
+	Observable<BaseModel<String>> userUpdate(@Field("user") String user,
 			@Field("appName") String appName);
 
 	@FormUrlEncoded
@@ -243,11 +243,11 @@ public interface IApiService {
 	Call<BaseModel<List<LrcContent>>> getLrcSearchResult(@Query("keyword") String key, @Query("lt") String lt);
 
 	@POST(value = "/newSong/v1/fcm.statistics")
-	k_2<BaseModel<FCMStatistic>> setFCMStatistics(@Query("notificationId") String notificationId, @Query("platform") String platform);
+	Observable<BaseModel<FCMStatistic>> setFCMStatistics(@Query("notificationId") String notificationId, @Query("platform") String platform);
 
 	@GET(value = "/newSong/v1/get.userHymn")
 	@Headers("data-safe:1")
-	k_2<BaseModel<SyncWholeData>> getUserHymn(@Query("userId") String userId, @Query("version") int version);
+	Observable<BaseModel<SyncWholeData>> getUserHymn(@Query("userId") String userId, @Query("version") int version);
 
 	/**
 	 * userId goes in the URL, while save and delete go as multipart parts. Those String parts pass
@@ -256,7 +256,7 @@ public interface IApiService {
 	@Headers("data-safe:1")
 	@Multipart
 	@POST(value = "/newSong/v1/set.userHymn")
-	k_2<BaseModel> setUserHymn(
+	Observable<BaseModel> setUserHymn(
 			@Query("userId") String userId,
 			@Part("save") String saveData,
 			@Part("delete") String deleteData);

@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.app;
 
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.FileUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,19 +16,18 @@ import androidx.multidex.MultiDexApplication;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
-import com.blankj.utilcode.util.n_2;
-import com.blankj.utilcode.util.u_2;
 import com.blankj.utilcode.util.v_2;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quamelio.UtilKt;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import connection.HttpConfig;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.ForegroundServiceConfig;
 
-import download.DownloadListener;
-import download.DownloadManager;
 
 import ui.RemoteControlHelper;
 
@@ -34,7 +35,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import http.HttpHelper;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
@@ -150,7 +150,7 @@ public class App extends MultiDexApplication {
     }
 
     public static String getServerUrl() {
-        return serverUrl;
+        return System.getProperty("app.serverUrl", serverUrl);
     }
 
     public static List<Track> sTracks;
@@ -422,44 +422,44 @@ public class App extends MultiDexApplication {
         // ErrorActivity is the screen this crash configuration points to. It reads the crash
         // details from its intent.
         CaocConfig.Builder.create()
-                .b(1)
-                .e(true)
-                .g(true)
-                .f(5000)
-                .d(ErrorActivity.class)
-                .a();
+                .backgroundMode(1)
+                .logErrorOnRestart(true)
+                .trackActivities(true)
+                .minTimeBetweenCrashesMs(5000)
+                .errorActivity(ErrorActivity.class)
+                .apply();
 
         // Directories are created on a background thread, and onCreate does not wait for it to
         // finish.
         new Thread(StorageUtils::initDirectories).start();
 
         // Connect and read timeouts are 15,000 ms, that is 15 s each.
-        HttpConfig.Factory httpConfig = new HttpConfig.Factory(
-                new HttpConfig.Builder()
+        FileDownloadUrlConnection.Creator httpConfig = new FileDownloadUrlConnection.Creator(
+                new FileDownloadUrlConnection.Configuration()
                         .connectTimeout(15000)
                         .readTimeout(15000));
-        HttpHelper.Builder httpHelper = new HttpHelper.Builder();
+        ForegroundServiceConfig.Builder httpHelper = new ForegroundServiceConfig.Builder();
 
-        DownloadManager.setup(this)
-                .connectionFactory(httpConfig)
-                .httpHelper(httpHelper)
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(httpConfig)
+                .foregroundServiceConfig(httpHelper.build())
                 .commit();
 
-        DownloadManager.getInstance().addConnectListener(new DownloadListener() {
+        FileDownloader.getImpl().addServiceConnectListener(new FileDownloadConnectListener() {
             @Override
-            public void onDisconnected() {
+            public void disconnected() {
             }
 
             @Override
-            public void onConnected() {
+            public void connected() {
                 // Download threads are capped at 2 only once the service connects.
-                DownloadManager.getInstance().setMaxThreadCount(2);
+                FileDownloader.getImpl().setMaxNetworkThreadCount(2);
             }
         });
 
-        DownloadManager.bindService(this);
+        FileDownloader.getImpl().bindService();
 
-        u_2.p().u(false);
+        LogUtils.getConfig().setLogSwitch(false);
 
         final SkinCompatManager skinCompatManager = SkinCompatManager.withoutActivity(this)
                 .addInflater(new SkinMaterialViewInflater())
@@ -499,7 +499,7 @@ public class App extends MultiDexApplication {
                 File hymnWaitFile = new File(hymnDir);
                 if (hymnWaitFile.exists()) {
                     // If the move throws, the stored paths below keep their old values.
-                    n_2.t(hymnWaitFile, new File(newHymnDir));
+                    FileUtils.move(hymnWaitFile, new File(newHymnDir));
                     // update the stored paths
                     MusicRepository.getInstance().getTrackDao()
                             .updatePath(hymnDir, newHymnDir);
@@ -512,8 +512,8 @@ public class App extends MultiDexApplication {
                 File mysongWaitFile = new File(mysongDir);
                 String newMySongDir = StorageUtils.getDirectoryPath(Environment.DIRECTORY_DOCUMENTS) + "/NewSongs/MySongs";
                 if (mysongWaitFile.exists()) {
-                    n_2.t(mysongWaitFile, new File(newMySongDir));
-                    NewSongsDatabase.getInstance(this).getMySongDao()
+                    FileUtils.move(mysongWaitFile, new File(newMySongDir));
+                    NewSongsDatabase.getInstance(this).getSongDao()
                             .updatePath(mysongDir, newMySongDir);
                 }
 
@@ -522,7 +522,7 @@ public class App extends MultiDexApplication {
                 if (sequenceFile.exists()) {
                     // .SEQUENCE goes to the root of the public Documents directory, not under
                     // NewSongs.
-                    n_2.t(sequenceFile, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + ".SEQUENCE"));
+                    FileUtils.move(sequenceFile, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + ".SEQUENCE"));
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.app;
 
+import com.blankj.utilcode.util.FileUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,9 +9,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.n_2;
 
 import api.ApiClient;
 import api.ModelCallback;
@@ -34,7 +34,7 @@ public class AppUpdateChecker {
     private AppUpdatePreferences settings = new AppUpdatePreferences();
     private UpdateCallback callback;
     private Activity activity;
-    private b_2 dialog;
+    private AlertDialog dialog;
     private boolean forceCheck;
     private String versionName;
     private int versionCode;
@@ -91,7 +91,7 @@ public class AppUpdateChecker {
         if (delete.exists()) {
             try {
                 // Failures are logged and ignored. Construction never fails on deletion.
-                n_2.i(delete);
+                FileUtils.delete(delete);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -256,7 +256,7 @@ public class AppUpdateChecker {
                 .setNegativeButton(2131820926, (dialog, which) -> onRateConfirm(dialog, which))
                 .setCancelable(false);
 
-        b_2 forcedUpdate = builder.create();
+        AlertDialog forcedUpdate = builder.create();
         forcedUpdate.show();
     }
 
@@ -272,7 +272,7 @@ public class AppUpdateChecker {
                 .setNegativeButton(2131820921, (dialog, which) -> postponeAndDismiss(dialog, which))
                 .setNeutralButton(2131820922, (dialog, which) -> updateAndDismiss(dialog, which));
 
-        b_2 update = updateBuilder.create();
+        AlertDialog update = updateBuilder.create();
         dialog = update;
         update.show();
     }

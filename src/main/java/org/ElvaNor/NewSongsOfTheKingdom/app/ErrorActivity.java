@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.app;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.AppUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -11,9 +13,7 @@ import butterknife.ButterKnife;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import skin.support.SkinCompatManager;
  */
 public class ErrorActivity extends ToolbarBaseActivity {
 
-    @BindView
+    @BindView(2131296419)
     TextView btnRestart;
 
     @Override
@@ -58,7 +58,7 @@ public class ErrorActivity extends ToolbarBaseActivity {
 
         btnRestart.setOnClickListener(ErrorActivity::onRestartClick);
 
-        String errorMessage = CustomActivityOnCrash.B(getIntent());
+        String errorMessage = CustomActivityOnCrash.getStackTraceFromIntent(getIntent());
 
         // Nothing is written when the intent carries no crash text.
         if (!TextUtils.isEmpty(errorMessage)) {
@@ -66,7 +66,7 @@ public class ErrorActivity extends ToolbarBaseActivity {
 
                 File path = new File(getExternalCacheDir() + "/crash");
                 if (!path.exists()) {
-                    n_2.g(path);
+                    FileUtils.createOrExistsDir(path);
                 }
 
                 long time = System.currentTimeMillis();
@@ -79,7 +79,7 @@ public class ErrorActivity extends ToolbarBaseActivity {
                 String formattedDate = sdf.format(date);
 
                 File crashFile = new File(path, "crash_" + formattedDate + ".txt");
-                m_2.h(crashFile, errorMessage);
+                FileIOUtils.writeFileFromString(crashFile, errorMessage);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,13 +88,13 @@ public class ErrorActivity extends ToolbarBaseActivity {
     }
 
     private static void onRestartClick(View view) {
-        d_2.g(true);
+        AppUtils.relaunchApp(true);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            d_2.a();
+            AppUtils.exitApp();
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -27,10 +27,10 @@ public class LaunchViewModel extends AndroidViewModel {
     }
 
     public void setReadyState(Boolean isReady) {
-        readyState.l(isReady);
+        readyState.postValue(isReady);
     }
 
     public void markFinished() {
-        finishedState.l(true);
+        finishedState.postValue(true);
     }
 }

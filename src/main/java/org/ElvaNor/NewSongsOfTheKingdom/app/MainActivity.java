@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.app;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -65,7 +67,7 @@ import app.message.SyncAllowanceManager;
 import app.message.UserManager;
 import app.message.UserMessageManager;
 
-import download.DownloadQueue;
+import downloadqueue.DownloadTaskManager;
 
 import app.util.DisplayUtil;
 import app.util.DrawableTintUtil;
@@ -73,8 +75,6 @@ import app.util.DrawableTintUtil;
 import app.push.PushManager;
 import app.push.TopicSet;
 
-import rx.IoScheduler;
-import scheduler.MainScheduler;
 
 import event.DataRefreshEvent;
 import event.UserSyncEvent;
@@ -338,9 +338,8 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
      */
     @Override
     protected void initViews() {
-        // Request code 51. Every result is forwarded from onActivityResult to updateManager when
-        // it exists.
-        ActivityHelper.startForResult(MainActivity.this, 51, null);
+        // Transparent status bar with a 51/255 black scrim.
+        ActivityHelper.setTranslucentStatusBar(MainActivity.this, 51, null);
 
         this.mainViewModel = ViewModelProviders.of(this).get(LaunchViewModel.class);
         if (LocaleUtil.isChineseEnglishOrKorean()) {
@@ -707,8 +706,8 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a process restore, saved state is restored; otherwise the download controller
-        // singleton is created.
+        // After a process restore the app starts again from its launch screen; otherwise the
+        // download controller singleton is created.
         if (null != savedInstanceState) {
             RestoreStateUtils.restoreState(this);
         } else {
@@ -749,9 +748,9 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
             unregisterReceiver(this.networkReceiver);
         }
         // After pausing, the queue is resumed only when the current network type is TYPE_MOBILE.
-        DownloadQueue.getInstance().pause();
+        DownloadTaskManager.getInstance().pauseAll();
         if (DeviceUtils.getNetworkType(getApplicationContext()) == ConnectivityManager.TYPE_MOBILE) {
-            DownloadQueue.getInstance().resume();
+            DownloadTaskManager.getInstance().startAll();
         }
         AppUtils.unregisterAppStatusChangedListener(this);
         ChatPopupUtil.instance.setPopupShown(false);
@@ -909,8 +908,8 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         if(TextUtils.isEmpty(notificationId)) return;
         ApiClient.getApiService()
             .setFCMStatistics(notificationId, "android")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.ui())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(new ResponseObserver<BaseModel<FCMStatistic>>() {
                 @Override
@@ -1025,14 +1024,14 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
                 FeedbackActivity.start(this);
                 break;
             case R.id.tv_help:
-                UseHelpActivity.launcher.launch(this);
+                UseHelpActivity.Launcher.start(this);
                 break;
             case R.id.tv_language:
                 LanguageFragment languageFragment = new LanguageFragment();
                 languageFragment.showFragment(getSupportFragmentManager());
                 break;
             case R.id.tv_contact_us:
-                ContactUsActivity.launcher.launch(this);
+                ContactUsActivity.Launcher.start(this);
                 break;
             case R.id.tv_about_us:
                 AboutUsActivity.start(this);
@@ -1136,7 +1135,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
 
         @Override
         protected void bindItem(AppVH holder, RecommendApp item, int position) {
-            ImageLoader2.loadImageWithPlaceholder(holder.itemView.getContext(), App.getServerUrl() + item.getIcon(), holder.ivRecommendApp, R.drawable.vector_song);
+            ImageLoader2.loadImage(holder.itemView.getContext(), App.getServerUrl() + item.getIcon(), holder.ivRecommendApp, R.drawable.vector_song);
             holder.tvAppName.setText(item.getName());
             holder.tvAppInfo.setText(item.getInfo());
             holder.itemView.setOnClickListener(v -> onAppClicked(item, v));

@@ -18,6 +18,7 @@ import butterknife.internal.Utils;
 
 import com.slidinguppanel.SlidingUpPanelLayout;
 
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.view.BadgeView;
 import org.lorsavan.view.DotTextView;
 

@@ -52,15 +52,15 @@ public class MainFragment extends AudioBaseFragment {
      * These four views are filled by MainFragment_ViewBinding. They are null before binding and
      * after unbind.
      */
-    @BindView
+    @BindView(R.id.top_bar)
     BottomNavigationViewEx topBar;
 
-    @BindView
+    @BindView(R.id.viewpager)
     RtlViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView
+    @BindView(R.id.toolbar_divider)
     View toolbarDivider;
 
     /**
@@ -85,7 +85,7 @@ public class MainFragment extends AudioBaseFragment {
     public static MainFragment newInstance() {
         final Bundle args = new Bundle();
         final MainFragment fragment = new MainFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,30 +98,30 @@ public class MainFragment extends AudioBaseFragment {
     protected void setupToolbar() {
 
         // If z() yields null, the toolbar is left untouched.
-        final AppCompatActivity activity = (AppCompatActivity) z();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity == null) return;
 
         activity.setSupportActionBar(mToolbar);
         // Check liveChatDot, checkUpdate, and sync failure in one pass via local variables
-        final Integer syncStatus = (Integer) SyncAllowanceManager.getInstance().getSyncState().f();
+        final Integer syncStatus = (Integer) SyncAllowanceManager.getInstance().getSyncState().getValue();
         // A sync state above zero counts as failed. A null state counts as not failed.
         final boolean isSyncFailed = syncStatus != null && syncStatus > 0;
         // The dot shows if any one of live chat dot, checkUpdate or a failed sync is true. The
-        // cast throws ClassCastException unless ActivityUtils.e() is a MainActivity.
-        final boolean hasDotChecked = ((MainActivity) ActivityUtils.e()).hasLiveChatDot()
+        // cast throws ClassCastException unless ActivityUtils.getTopActivity() is a MainActivity.
+        final boolean hasDotChecked = ((MainActivity) ActivityUtils.getTopActivity()).hasLiveChatDot()
                 || DrawerToggleConfig.getInstance().getBoolean("checkUpdate", false)
                 || isSyncFailed;
 
         // newDrawable plus mutate gives a private copy, so the tint does not leak into other users
         // of the same resource. Without a ConstantState, the shared drawable is used untinted.
-        Drawable iconDrawable = d0().getDrawable(2131165555);
+        Drawable iconDrawable = getResources().getDrawable(2131165555);
         final Drawable.ConstantState state = iconDrawable.getConstantState();
         if (state != null) {
             iconDrawable = state.newDrawable();
             DrawableTintUtil.setTint(iconDrawable.mutate(), ThemeUtils.getColor(2131034707));
         }
 
-        Drawable dotDrawable = d0().getDrawable(2131165554);
+        Drawable dotDrawable = getResources().getDrawable(2131165554);
         final Drawable.ConstantState dotDrawableConstantState = dotDrawable.getConstantState();
 
         if (dotDrawableConstantState != null) {
@@ -134,7 +134,7 @@ public class MainFragment extends AudioBaseFragment {
 
         // The cast assumes a LayerDrawable with item_icon and dot layers. Only a fresh copy gets
         // the replaced layers, so without a ConstantState the resource's own layers are shown.
-        LayerDrawable hamburgerDrawable = ((LayerDrawable) d0().getDrawable(2131165556));
+        LayerDrawable hamburgerDrawable = ((LayerDrawable) getResources().getDrawable(2131165556));
         final Drawable.ConstantState layoutDrawableConstantState = hamburgerDrawable.getConstantState();
 
         if (layoutDrawableConstantState != null) {
@@ -148,18 +148,18 @@ public class MainFragment extends AudioBaseFragment {
 
         actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (mToolbar instanceof SkinCompatToolbar) ((SkinCompatToolbar) mToolbar).setShowDividerOn19(false);
     }
 
     @Override
     protected void setupListeners() {
-        if (z() == null) return;
+        if (getActivity() == null) return;
         setupViewPager();
         setupBottomNav();
         prefs = TipPreferences.getInstance().prefs();
-        themeController = new FirstUseTips(z());
+        themeController = new FirstUseTips(getActivity());
         observeLiveData();
     }
 
@@ -181,12 +181,12 @@ public class MainFragment extends AudioBaseFragment {
      */
     @OnClick({R.id.iv_search})
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.iv_search && z() != null) {
+        if (view.getId() == R.id.iv_search && getActivity() != null) {
 
             if (App.getInstance().isLocalMusicEnabled() && viewPager != null && (viewPager.getCurrentItem() == 3)) {
-                FragmentNavigator.getInstance().openLocalSearch(z());
+                FragmentNavigator.getInstance().openLocalSearch(getActivity());
             } else {
-                FragmentNavigator.getInstance().openWholeSearch(z(), viewPager.getCurrentItem());
+                FragmentNavigator.getInstance().openWholeSearch(getActivity(), viewPager.getCurrentItem());
             }
         }
     }
@@ -195,10 +195,10 @@ public class MainFragment extends AudioBaseFragment {
      * Registers nothing unless z() is a MainActivity.
      */
     private void observeLiveData() {
-        if (z() == null || !(z() instanceof MainActivity)) return;
-        final MainActivity activity = (MainActivity) z();
-        activity.getMainViewModel().f().h(this, this::onNightModeChanged);
-        activity.getMainViewModel().g().h(this, isNightMode -> refreshActivity(activity, isNightMode));
+        if (getActivity() == null || !(getActivity() instanceof MainActivity)) return;
+        final MainActivity activity = (MainActivity) getActivity();
+        activity.getMainViewModel().f().observe(this, this::onNightModeChanged);
+        activity.getMainViewModel().g().observe(this, isNightMode -> refreshActivity(activity, isNightMode));
     }
 
     /**
@@ -210,7 +210,7 @@ public class MainFragment extends AudioBaseFragment {
         topBar.setShiftingEnabled(false);
         topBar.setLabelsVisible(false);
         topBar.updateItemLayout();
-        final TabPagerAdapter adapter = new TabPagerAdapter(G());
+        final TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(songPageFragment = SongPageFragment.newInstance());
         adapter.addFragment(new SingHomeFragment());
         adapter.addFragment(new VideoFragment());
@@ -261,7 +261,7 @@ public class MainFragment extends AudioBaseFragment {
     private void setupBottomNav() {
         topBar.setOnNavigationItemSelectedListener(this::onBottomNavItemSelected);
         if (DeviceUtils.shouldResetNavBar()) {
-            ViewCompat.I0(topBar, null);
+            ViewCompat.setOnApplyWindowInsetsListener(topBar, null);
         }
     }
 
@@ -301,22 +301,22 @@ public class MainFragment extends AudioBaseFragment {
             boolean hasLocalSongs = MusicRepository.getInstance().getLocalSongCount() > 0;
             themeController.showWithAnchor(!hasLocalSongs);
             if (actionBar != null) {
-                actionBar.r(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }
 
 
     @Override
-    public void I0(final Activity activity) {
-        super.I0(activity);
+    public void onAttach(final Activity activity) {
+        super.onAttach(activity);
         mainActivity = (MainActivity) activity;
     }
 
 
     @Override
-    public void W0(final boolean isVisible) {
-        super.W0(isVisible);
+    public void onHiddenChanged(final boolean isVisible) {
+        super.onHiddenChanged(isVisible);
         if (!isVisible) {
             App.getInstance().clearTracks();
             App.getInstance().clearPlaylist();
@@ -336,8 +336,8 @@ public class MainFragment extends AudioBaseFragment {
 
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         setupToolbar();
     }
 

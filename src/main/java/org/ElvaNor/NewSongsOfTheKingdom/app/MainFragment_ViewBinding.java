@@ -8,6 +8,7 @@ import butterknife.internal.Utils;
 
 import com.rtlviewpager.RtlViewPager;
 
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment_ViewBinding;
 import org.ElvaNor.NewSongsOfTheKingdom.view.bottomnavigationviewEx.BottomNavigationViewEx;
 

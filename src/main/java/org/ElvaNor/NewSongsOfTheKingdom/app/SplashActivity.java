@@ -14,14 +14,14 @@ import butterknife.BindView;
 
 import app.util.DisplayUtil;
 
-import download.DownloadManager;
+import downloadqueue.DownloadTaskManager;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.DeviceUtils;
 
 public class SplashActivity extends AudioBaseActivity {
-    @BindView
+    @BindView(R.id.ivLogo)
     ImageView ivLogo;
 
     /**
@@ -29,8 +29,8 @@ public class SplashActivity extends AudioBaseActivity {
      * even when this activity finishes at once below.
      */
     public SplashActivity() {
-        DownloadManager.getInstance().init();
-        DownloadManager.getInstance().resume();
+        DownloadTaskManager.getInstance().init();
+        DownloadTaskManager.getInstance().startAll();
     }
 
     private void openMainAndFinish() {

@@ -53,7 +53,7 @@ public class DrawerToggleConfig extends PreferenceStore {
      * When the owner is destroyed, every key mapped to this listener is dropped.
      */
     public void addListener(LifecycleOwner owner, String key, ToggleListener listener) {
-        owner.getLifecycle().a(new LifecycleObserver() {
+        owner.getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void onDestroy() {
                 // Removal goes through the iterator so that changing the map while looping does
@@ -64,7 +64,7 @@ public class DrawerToggleConfig extends PreferenceStore {
                         keys.remove();
                     }
                 }
-                owner.getLifecycle().c(this);
+                owner.getLifecycle().removeObserver(this);
             }
         });
         listeners.put(key, listener);

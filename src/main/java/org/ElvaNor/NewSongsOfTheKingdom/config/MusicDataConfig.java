@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import reflection.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -158,7 +158,7 @@ public class MusicDataConfig extends PreferenceStore {
         Gson gson = new Gson();
         // The anonymous subclass keeps the element type past erasure, so Gson builds ScanFolder
         // objects rather than maps.
-        Type type = new TypeHolder<List<ScanFolder>>() {}.getType();
+        Type type = new TypeToken<List<ScanFolder>>() {}.getType();
         String scanFoldersStr = readString("scanFolders", "");
 
         return gson.fromJson(scanFoldersStr, type);

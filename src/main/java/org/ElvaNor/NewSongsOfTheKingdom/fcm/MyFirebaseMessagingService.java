@@ -155,14 +155,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_channel_id")
-                .u(R.drawable.ic_notifitcation)
-                .k(remoteMessage.d1().d())
-                .j(remoteMessage.d1().a())
-                .h(0xFFF74F4F)
-                .f(true)
-                .i(pendingIntent);
+                .setSmallIcon(R.drawable.ic_notifitcation)
+                .setContentTitle(remoteMessage.d1().d())
+                .setContentText(remoteMessage.d1().a())
+                .setColor(0xFFF74F4F)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
         if (!TextUtils.isEmpty(remoteMessage.d1().c())) {
-            notificationBuilder.v(defaultSoundUri);
+            notificationBuilder.setSound(defaultSoundUri);
         }
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -170,7 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // The id equals the request code used for this PendingIntent. The post-increment moves
             // the next message to a fresh id.
-            notificationManager.notify(requestCode++, notificationBuilder.b());
+            notificationManager.notify(requestCode++, notificationBuilder.build());
         }
     }
 

@@ -89,7 +89,7 @@ public class KeyboardHeightHelper extends PopupWindow implements LifecycleObserv
         // Only a LifecycleOwner activity gets automatic pause, resume and destroy handling.
         // Otherwise close() must be called by hand.
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().a(this);
+            lifecycleOwner.getLifecycle().addObserver(this);
         }
         this.setListener(listener);
         this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_popup_keyboard, null, false);

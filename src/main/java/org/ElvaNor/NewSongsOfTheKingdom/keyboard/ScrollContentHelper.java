@@ -38,7 +38,7 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
     private LifecycleOwner lifecycleOwner;
 
     public ScrollContentHelper(Fragment fragment, NestedScrollView nestedScrollView, EditText editText) {
-        this.activity = fragment.z();
+        this.activity = fragment.getActivity();
         this.scrollView = nestedScrollView;
         this.editText = editText;
         this.lifecycleOwner = fragment;
@@ -241,7 +241,7 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
 
     private void setupKeyboardListener() {
         if (lifecycleOwner != null)
-            this.lifecycleOwner.getLifecycle().a(this);
+            this.lifecycleOwner.getLifecycle().addObserver(this);
 
 
         // The helper is not kept here. For a LifecycleOwner activity it dismisses itself on

@@ -35,7 +35,7 @@ import app.media.TrackDialogs;
 import app.util.DisplayUtil;
 import app.util.KeyboardUtil;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
      */
     @Override
     protected Dialog createDialog() {
-        View dialogView = LayoutInflater.from(J()).inflate(R.layout.create_song_playlist, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.create_song_playlist, null);
         unbinder = ButterKnife.bind(this, dialogView);
 
         ProgressDialogBuilder progressDialogBuilder = new ProgressDialogBuilder(getActivity());
@@ -147,8 +147,8 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         viewModel = ViewModelProviders.of(this).get(CoverViewModel.class);
         // With newInstanceWithTracks no "isEdit" flag is stored, so getBoolean yields false and
         // the screen stays in create mode even when a playlist is passed.
-        editingPlaylist = E().getParcelable("needModify");
-        boolean isEdit = E().getBoolean("isEdit");
+        editingPlaylist = getArguments().getParcelable("needModify");
+        boolean isEdit = getArguments().getBoolean("isEdit");
         // Tracks come from the static App.sPlaylist, not from the arguments. Only
         // newInstanceWithTracks sets it, so after newInstance it holds whatever was stored last.
         tracks = App.sPlaylist;
@@ -156,7 +156,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         // Editing prefills the name, relabels the button as save and marks the playlist's current
         // cover through its albumId.
         if (editingPlaylist != null) {
-            etPlaylistName.setText(w_2.c(J(), editingPlaylist.title));
+            etPlaylistName.setText(w_2.c(getContext(), editingPlaylist.title));
             etPlaylistName.setSelection(editingPlaylist.title.length());
             tvCreate.setText(R.string.save);
             viewModel.replaceCovers(editingPlaylist.albumId);
@@ -171,10 +171,10 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         // Setup cover grid
         if(App.getInstance().isTablet()) {
             // The grid has 6 columns on tablets and 4 on phones.
-            rvPlaylistCover.setLayoutManager(new GridLayoutManager(J(), 6));
+            rvPlaylistCover.setLayoutManager(new GridLayoutManager(getContext(), 6));
         }
         else {
-            rvPlaylistCover.setLayoutManager(new GridLayoutManager(J(), 4));
+            rvPlaylistCover.setLayoutManager(new GridLayoutManager(getContext(), 4));
         }
         int padding = DisplayUtil.dpToPx(16f);
         rvPlaylistCover.setPadding(padding, 0, padding, 0);
@@ -214,12 +214,12 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
      * and unbinding.
      */
     @Override
-    public void T0() {
+    public void onDestroyView() {
         viewModel.replaceCovers("");
         // 取消请求动态封面的网络操作
-        ApiClient.getInstance().cancelRequests("cover");
+        ApiClient.getInstance().cancelRequest("cover");
 
-        super.T0();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -304,14 +304,14 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
             // Default covers (isDefault == 1) use the bundled drawable; all others load by URL
             // with a placeholder.
             if(item.getIsDefault() == 1) {
-                ImageLoader.with(holder.itemView.getContext())
-                        .loadResource(R.drawable.default_album)
+                Glide.with(holder.itemView.getContext())
+                        .load(R.drawable.default_album)
                         .error(R.drawable.default_album)
                         .into(holder.srvPlaylistCover);
             }
             else {
-                ImageLoader.with(holder.itemView.getContext())
-                        .loadUrl(item.getCoverUrl())
+                Glide.with(holder.itemView.getContext())
+                        .load(item.getCoverUrl())
                         .placeholder(R.drawable.placeholder_album)
                         .error(R.drawable.placeholder_album)
                         .into(holder.srvPlaylistCover);
@@ -361,8 +361,8 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
@@ -381,7 +381,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         switch (view.getId()) {
             case R.id.ivBack:
             case R.id.cancel:
-                j2();
+                dismiss();
                 break;
             case R.id.tvCreate:
                 savePlaylist();
@@ -402,7 +402,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         // Newlines are stripped. The empty check runs after w_2.a, so a name that w_2.a turns
         // empty is not saved.
         String name = etPlaylistName.getText().toString().trim().replace("\n", "");
-        String playlistName = w_2.a(J(), name);
+        String playlistName = w_2.a(getContext(), name);
 
         if (TextUtils.isEmpty(playlistName)) {
             return;
@@ -460,7 +460,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         }
 
         hideKeyboard();
-        j2();
+        dismiss();
     }
 
     private void selectCover(SongPlaylistCover playlistCover) {

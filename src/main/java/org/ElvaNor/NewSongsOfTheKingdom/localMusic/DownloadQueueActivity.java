@@ -21,9 +21,8 @@ import helper.ActivityHelper;
 import app.dialog.ProgressDialogBuilder;
 import app.util.ClickThrottle;
 
-import download.DownloadService;
 
-import task.DownloadTaskManager;
+import downloadqueue.DownloadTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +68,10 @@ public class DownloadQueueActivity extends BaseActivity implements TaskItemAdapt
             nothingVIew.setAlpha(0.7f);
         }
 
-        ActivityHelper.init(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             setTitle(R.string.downloading_queue);
         }
 
@@ -156,7 +155,7 @@ public class DownloadQueueActivity extends BaseActivity implements TaskItemAdapt
                     getDownloadManager().pauseAll();
                     tvDownloadAll.setText(R.string.start_all);
                 } else if (StringUtils.isSameText(textVal, getResources().getString(R.string.start_all))) {
-                    DownloadService.getInstance().startAll();
+                    getDownloadManager().startAll();
                     tvDownloadAll.setText(R.string.pause_all);
                 }
                 break;
@@ -177,7 +176,7 @@ public class DownloadQueueActivity extends BaseActivity implements TaskItemAdapt
     private void onClearAllConfirmed(DialogInterface dialog, int which) {
         getDownloadManager().clearAll();
         adapter.notifyDataSetChanged();
-        updateEmptyState(getDownloadManager().getTaskCount() > 0);
+        updateEmptyState(getDownloadManager().getJobCount() > 0);
     }
 
     public static void start(Context context) {
@@ -201,7 +200,7 @@ public class DownloadQueueActivity extends BaseActivity implements TaskItemAdapt
 
     @Override
     public void onListChanged() {
-        int count = getDownloadManager().getTaskCount();
+        int count = getDownloadManager().getJobCount();
 
         tvDownloadNum.setText(String.valueOf(count));
         updateEmptyState(count > 0);

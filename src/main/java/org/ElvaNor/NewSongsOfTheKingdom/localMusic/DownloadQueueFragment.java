@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import download.DownloadScheduler;
+import downloadqueue.DownloadTaskManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.localMusic.DownloadManager.DownloadJob;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
 
-import tasks.DownloadQueue;
 import app.dialog.ProgressDialogBuilder;
 
 import skin.support.SkinCompatManager;
@@ -61,7 +60,7 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
     public static DownloadQueueFragment newInstance() {
         Bundle args = new Bundle();
         DownloadQueueFragment fragment = new DownloadQueueFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -101,7 +100,7 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         // The status listener is cleared and the adapter dropped before the queue is released, so
         // status callbacks stop reaching this fragment.
         if (taskAdapter != null) {
@@ -110,12 +109,12 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
         }
         getDownloadManager().release();
 
-        if (super.z() != null) {
-            FragmentTransaction transaction = super.z().Y().k();
-            transaction.q(this);
-            transaction.j();
+        if (super.getActivity() != null) {
+            FragmentTransaction transaction = super.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
         }
-        super.T0();
+        super.onDestroyView();
 
         // The guard skips unbinding when no binding was ever made.
         if (unbinder != null) {
@@ -137,7 +136,7 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
      */
     private void refreshAdapter() {
         if (taskAdapter == null) {
-            taskAdapter = new TaskItemAdapter(J());
+            taskAdapter = new TaskItemAdapter(getContext());
             rvDownloadingList.setAdapter(taskAdapter);
             taskAdapter.setStatusListener(this);
         } else {
@@ -149,17 +148,17 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
         getDownloadManager().clearAll();
         taskAdapter.notifyDataSetChanged();
         // Because clearAll has just run, a count above zero means some jobs survived the clear.
-        setEmptyState(getDownloadManager().getCount() > 0);
+        setEmptyState(getDownloadManager().getJobCount() > 0);
     }
 
-    private DownloadQueue getDownloadManager() {
-        return DownloadQueue.getInstance();
+    private DownloadTaskManager getDownloadManager() {
+        return DownloadTaskManager.getInstance();
     }
 
     @Override
     public void onListChanged() {
         // The count is read from the queue, not from downloadJobs, which only changes in j1.
-        int count = getDownloadManager().getCount();
+        int count = getDownloadManager().getJobCount();
         tvDownloadNum.setText(String.valueOf(count));
 
         setEmptyState(count > 0);
@@ -174,14 +173,14 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         refreshUi();
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         // This is the only place downloadJobs is refreshed. refreshUi therefore shows the snapshot
         // from the last j1 call.
         downloadJobs = getDownloadManager().getJobs();
@@ -192,7 +191,7 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
         if(downloadJobs.size() == 0){
             setEmptyState(false);
         }else{
-            tvDownloadAll.setText(getDownloadManager().isDownloadingAll() ? R.string.pausedAll : R.string.downloadAll);
+            tvDownloadAll.setText(getDownloadManager().isDownloading() ? R.string.pausedAll : R.string.downloadAll);
             setEmptyState(true);
         }
 
@@ -204,8 +203,8 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_clear_all:
-                new ProgressDialogBuilder(J())
-                        .setMessage(k0(R.string.clearTaskConfirm))
+                new ProgressDialogBuilder(getContext())
+                        .setMessage(getString(R.string.clearTaskConfirm))
                         .setPositiveButton(R.string.ok, (dialog, which) -> {
                             onClearConfirmed(dialog, which);
                         })
@@ -218,18 +217,18 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
                 if (ClickThrottle.isRepeatedWithin500ms()) return;
 
                 if (!NetworkUtils2.isNetworkAvailable()) {
-                    ToastUtils.showToastAsync(J(), R.string.networkError);
+                    ToastUtils.showToastAsync(getContext(), R.string.networkError);
                     return;
                 }
 
                 // The displayed label is the toggle state. It is compared trimmed against the
                 // localized strings. If the label matches neither string, nothing happens.
                 String str = tvDownloadAll.getText().toString().trim();
-                if (TextUtils.equals(str, d0().getString(R.string.downloadAll))) {
+                if (TextUtils.equals(str, getResources().getString(R.string.downloadAll))) {
                     getDownloadManager().startAll();
                     tvDownloadAll.setText(R.string.pausedAll);
-                } else if (TextUtils.equals(str, d0().getString(R.string.pausedAll))) {
-                    DownloadScheduler.getInstance().pauseAll();
+                } else if (TextUtils.equals(str, getResources().getString(R.string.pausedAll))) {
+                    getDownloadManager().pauseAll();
                     tvDownloadAll.setText(R.string.downloadAll);
                 }
                 break;

@@ -78,10 +78,10 @@ public class LocalCategoryDetailFragment extends SongCollectionDetailFragment {
             ToastUtils.showToastAsync(App.getInstance().getCurrentActivity(), R.string.msg_download_in_progress);
             return;
         }
-        job.progress = track.getSizeHigh();
-        job.targetPath = App.getLanguage() + track.getHighDownloadUrl();
-        job.path = current.getPath();
-        DownloadController.getInstance().startDownload(job, z());
+        job.size = track.getSizeHigh();
+        job.url = App.getLanguage() + track.getHighDownloadUrl();
+        job.savePath = current.getPath();
+        DownloadController.getInstance().startDownload(job, getActivity());
     }
 
     /**
@@ -93,15 +93,15 @@ public class LocalCategoryDetailFragment extends SongCollectionDetailFragment {
         args.putParcelable("category", category);
         args.putString("type", type);
         LocalCategoryDetailFragment fragment = new LocalCategoryDetailFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initData() {
         // Without arguments it falls back to an empty SongCategory and a type of "".
-        category = E() != null ? (SongCategory) E().getParcelable("category") : new SongCategory();
-        type = E() != null ? E().getString("type") : "";
+        category = getArguments() != null ? (SongCategory) getArguments().getParcelable("category") : new SongCategory();
+        type = getArguments() != null ? getArguments().getString("type") : "";
         TrackViewModel trackViewModel = ViewModelProviders.of(this).get(TrackViewModel.class);
         trackViewModel.getTracksByKeys(category.title, type).observe(this, this::onTracksLoaded);
         trackDao = MusicRepository.getInstance().getTrackDao();
@@ -116,8 +116,8 @@ public class LocalCategoryDetailFragment extends SongCollectionDetailFragment {
 
     @Override
     protected void openMultipleSelection() {
-        Intent intent = LocalSongMultipleChoiceActivity.createIntent(J(), tracks);
-        c2(intent);
+        Intent intent = LocalSongMultipleChoiceActivity.createIntent(getContext(), tracks);
+        startActivity(intent);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class LocalScanFolderActivity extends AudioBaseActivity implements LocalS
 
         List<Integer> trackIds = new ArrayList<>();
         for (LocalTrack track : selected) {
-            trackIds.add(track.trackId);
+            trackIds.add(track.rowId);
         }
         int size = trackIds.size();
         // Pass the ids on in batches of 500
@@ -103,9 +103,9 @@ public class LocalScanFolderActivity extends AudioBaseActivity implements LocalS
             if (localTrack == null) continue;
 
             Track item = new Track();
-            item.setId(localTrack.songId);
+            item.setId(localTrack.id);
             item.setTitle(localTrack.title);
-            item.setSongType(localTrack.songType);
+            item.setSongType(localTrack.album);
             item.setBitrate(localTrack.bitrate);
             item.setPath(localTrack.path);
 
@@ -129,7 +129,7 @@ public class LocalScanFolderActivity extends AudioBaseActivity implements LocalS
        // The folder list comes from the shared scan results in MusicDataConfig, which onDestroy
        // empties.
        scanFolders =  MusicDataConfig.getInstance().getScanFolders();
-       ActivityHelper.startForResult(this, 51, null);
+       ActivityHelper.setTranslucentStatusBar(this, 51, null);
        btnAddToPlaylist.setVisibility(View.GONE);
        btnDownload.setVisibility(View.GONE);
        btnImport.setVisibility(View.VISIBLE);

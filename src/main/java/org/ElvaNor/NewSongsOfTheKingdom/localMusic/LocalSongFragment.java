@@ -22,8 +22,8 @@ import com.rtlviewpager.RtlViewPager;
 
 import java.util.List;
 
-import events.PlayEvent;
-import events.PlaylistChangedEvent;
+import event.PlayEvent;
+import event.PlaylistChangedEvent;
 
 import app.dao.MusicRepository;
 import app.dao.TrackDao;
@@ -151,14 +151,14 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
         if (albumAdapter == null) {
             // The album and artist adapters share one class and differ only in row layout, list
             // and tag.
-            albumAdapter = new SongCategoryAdapter(z(), R.layout.item_mine_category, albums, "localAlbum");
+            albumAdapter = new SongCategoryAdapter(getActivity(), R.layout.item_mine_category, albums, "localAlbum");
             albumRecyclerView.setAdapter(albumAdapter);
         } else {
             albumAdapter.notifyDataSetChanged();
         }
 
         if (artistAdapter == null) {
-            artistAdapter = new SongCategoryAdapter(z(), R.layout.item_mine_artist, artists, "localArtist");
+            artistAdapter = new SongCategoryAdapter(getActivity(), R.layout.item_mine_artist, artists, "localArtist");
             artistRecyclerView.setAdapter(artistAdapter);
         } else {
             artistAdapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
     public static LocalSongFragment newInstance() {
         Bundle args = new Bundle();
         LocalSongFragment fragment = new LocalSongFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -215,11 +215,11 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
             public CharSequence getPageTitle(int position) {
                 switch (position) {
                     case 0:
-                        return k0(R.string.song);
+                        return getString(R.string.song);
                     case 1:
-                        return k0(R.string.album);
+                        return getString(R.string.album);
                     case 2:
-                        return k0(R.string.artist);
+                        return getString(R.string.artist);
                     default:
                         return "";
                 }
@@ -251,8 +251,8 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         if (songAdapter != null) {
             // Drops the adapter's reference to the click listener.
             songAdapter.clearItemClickListener();
@@ -260,8 +260,8 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
     }
 
     @Override
-    public void W0(boolean visible) {
-        super.W0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
             // Registers this fragment as the pending callback again each time it becomes hidden.
             this.setPendingCallback(this);
@@ -273,7 +273,7 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
      * track matches its matchId. Assumes songAdapter has been created.
      */
     @Override
-    public void downloadTrack(boolean showActionSheet) {
+    public void onResult(boolean showActionSheet) {
         Track selectedTrack = songAdapter.getSelectedTrack();
         if (selectedTrack == null || TextUtils.isEmpty(selectedTrack.getPath())) return;
         Track track = trackRepository.getTrackById(selectedTrack.getMatchId());
@@ -285,17 +285,17 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
             ToastUtils.showToastAsync(App.getInstance().getCurrentActivity(), R.string.downloading);
             return;
         }
-        job.progress = track.getSizeHigh();
+        job.size = track.getSizeHigh();
         // The target is the language prefix joined directly to the high-quality URL. The job's
         // local path comes from the selected track, not from the repository copy.
-        job.targetPath = App.getLanguage() + track.getHighDownloadUrl();
-        job.path = selectedTrack.getPath();
-        DownloadController.getInstance().startDownload(job, z());
+        job.url = App.getLanguage() + track.getHighDownloadUrl();
+        job.savePath = selectedTrack.getPath();
+        DownloadController.getInstance().startDownload(job, getActivity());
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         MusicRepository.getInstance().matchLocalTracks();
         // new Handler() posts to the current thread's looper, so refreshAdapters runs there 80 ms
         // after matching is requested.
@@ -308,8 +308,8 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         // Requires initData to have set localLibrary and getLocalTracks to return non-null,
         // because size() is called here.
         tracks = getMusicManager().getLocalTracks();
@@ -345,9 +345,9 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
         }
         // attachToRoot is false because the pager adds these views itself in instantiateItem.
         // Album and artist inflate the same layout into separate instances.
-        songLoadingLayout = (LoadingLayout) LayoutInflater.from(J()).inflate(R.layout.layout_song_list, vpLocalSong, false);
-        albumLoadingLayout = (LoadingLayout) LayoutInflater.from(J()).inflate(R.layout.layout_song_category_list, vpLocalSong, false);
-        artistLoadingLayout = (LoadingLayout) LayoutInflater.from(J()).inflate(R.layout.layout_song_category_list, vpLocalSong, false);
+        songLoadingLayout = (LoadingLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_song_list, vpLocalSong, false);
+        albumLoadingLayout = (LoadingLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_song_category_list, vpLocalSong, false);
+        artistLoadingLayout = (LoadingLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_song_category_list, vpLocalSong, false);
         // The scan shortcut on the empty-page action is wired only on tablets.
         if (App.getInstance().isTablet()) {
             TextView actionView = (TextView) songLoadingLayout.findViewById(R.id.action);
@@ -376,12 +376,12 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
         switch (v.getId()) {
             case R.id.iv_search:
                 // Search opens only when z() returns non-null.
-                if (z() != null) {
-                    FragmentNavigator.getInstance().openLocalSearch(z());
+                if (getActivity() != null) {
+                    FragmentNavigator.getInstance().openLocalSearch(getActivity());
                 }
                 break;
             case R.id.iv_import:
-                LocalSongScanActivity.start2(J());
+                LocalSongScanActivity.start2(getContext());
                 break;
         }
     }
@@ -404,7 +404,7 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onMessageEvent(PlayEvent event) {
-        switch (event.getState()) {
+        switch (event.getType()) {
             case 4:
                 refreshPlayStateAsync(false);
                 break;
@@ -417,20 +417,20 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
             switch (clickView.getId()) {
                 case R.id.play:
                     // Positions index into tracks, the same list the adapter was built with.
-                    TrackDialogs.playTracksNow(position, tracks, d0().getString(R.string.local_song), "localList", "localList");
+                    TrackDialogs.playTracksNow(position, tracks, getResources().getString(R.string.local_song), "localList", "localList");
                     break;
                 case R.id.sure:
                     configurationListener = TrackDialogs.openTrackMenu(LocalSongFragment.this, 2, tracks.get(position), clickView);
                     break;
                 case R.id.iv_queue:
-                    TrackDialogs.queueTracks(tracks, d0().getString(R.string.local_song), "localList", "localList");
+                    TrackDialogs.queueTracks(tracks, getResources().getString(R.string.local_song), "localList", "localList");
                     break;
                 case R.id.iv_check:
-                    startActivity(LocalSongMultipleChoiceActivity.createIntent(J(), tracks));
+                    startActivity(LocalSongMultipleChoiceActivity.createIntent(getContext(), tracks));
                     break;
                 case R.id.btn_watch_video:
                     // Uses the adapter's selected track, not the clicked position.
-                    IntentUtils.playYouTubeVideo(J(), songAdapter.getSelectedTrack().getVideoId());
+                    IntentUtils.playYouTubeVideo(getContext(), songAdapter.getSelectedTrack().getVideoId());
                     break;
             }
         }

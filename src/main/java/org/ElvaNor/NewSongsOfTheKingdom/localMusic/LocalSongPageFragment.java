@@ -100,7 +100,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
     private View selectedTabView;
     private SongPlaylistAdapter playlistAdapter;
     private ItemTouchHelper itemTouchHelper;
-    private DragCallback dragCallback;
+    private DragTouchCallback dragCallback;
     /**
      * -1 means no playlist row is selected, as when a tab is showing instead.
      */
@@ -118,18 +118,18 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
         // This same object is inserted at row 0 and later updated in place with the count, so both
         // observers must share it.
         SongPlaylist songCollection = new SongPlaylist();
-        songCollection.title = k0(R.string.song_collection);
+        songCollection.title = getString(R.string.song_collection);
         songCollection.id = "default_collection";
         // Only the collection's count changes here; row 0 is refreshed with the "count" payload.
-        MusicRepository.getInstance().getPlaylistCount().h(this, integer -> updatePlaylistCount(songCollection, integer));
+        MusicRepository.getInstance().getPlaylistCount().observe(this, integer -> updatePlaylistCount(songCollection, integer));
         playlistViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(App.getInstance())).get(PlaylistViewModel.class);
-        playlistViewModel.getPlaylists().h(this, list -> onPlaylistsLoaded(songCollection, list));
+        playlistViewModel.getPlaylists().observe(this, list -> onPlaylistsLoaded(songCollection, list));
     }
 
     public static LocalSongPageFragment newInstance() {
         Bundle args = new Bundle();
         LocalSongPageFragment fragment = new LocalSongPageFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -188,16 +188,16 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
      */
     private void showCreatePlaylist() {
         if (UserManager.getInstance().isActiveAccount()) {
-            if (z() != null) {
-                CreateSongPlaylistFragment.newInstance(null, false).showFragment(z().Y());
+            if (getActivity() != null) {
+                CreateSongPlaylistFragment.newInstance(null, false).showFragment(getActivity().getSupportFragmentManager());
             }
         } else {
             if (!NetworkUtils2.isNetworkAvailable()) {
-                ToastUtils.showToastAsync(J(), R.string.no_network);
+                ToastUtils.showToastAsync(getContext(), R.string.no_network);
                 return;
             }
-            if (z() != null) {
-                LoginFragment.newInstance(true, null, null, false).showFragment(z().Y());
+            if (getActivity() != null) {
+                LoginFragment.newInstance(true, null, null, false).showFragment(getActivity().getSupportFragmentManager());
             }
         }
     }
@@ -210,7 +210,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
 
     @Override
     public void onDragStart(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.H(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
             return;
         }
         // While detailEditing is true the detail pane is locked, so clicks are dropped.
-        if (z() == null || detailEditing) {
+        if (getActivity() == null || detailEditing) {
             return;
         }
         if (position == 0) { // 我的收藏
@@ -232,22 +232,22 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
                 Fragment fragment = SongCollectionDetailFragment.newInstance();
                 showDetailFragment(fragment);
             } else {
-                FragmentNavigator.getInstance().openCollectionDetail(z());
+                FragmentNavigator.getInstance().openCollectionDetail(getActivity());
             }
         } else {
             if (App.getInstance().isTablet()) {
                 selectedPosition = position;
                 // The flag defaults to true, so the tip is requested until something stores false.
                 if (preferences.getBoolean("is_first_show_song_playlist", true)) { // 第一次进入显示提示
-                    if (z() != null && z() instanceof MainActivity) {
-                        ((MainActivity) z()).k1().h(true);
+                    if (getActivity() != null && getActivity() instanceof MainActivity) {
+                        ((MainActivity) getActivity()).k1().h(true);
                     }
                 }
                 setSelectedPlaylistId(playlist.id);
                 Fragment fragment = SongPlaylistDetailFragment.newInstance(playlist);
                 showDetailFragment(fragment);
             } else {
-                FragmentNavigator.getInstance().openPlaylistDetail(z(), playlist);
+                FragmentNavigator.getInstance().openPlaylistDetail(getActivity(), playlist);
             }
         }
     }
@@ -256,7 +256,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
      * 最近播放
      */
     private void showRecent() {
-        if (z() == null) return;
+        if (getActivity() == null) return;
         exitEditMode();
         if (App.getInstance().isTablet()) {
             showDetailFragment(RecentPlaylistFragment.newInstance2());
@@ -265,7 +265,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
             // -1 marks that a tab, not a playlist row, is selected.
             selectedPosition = -1;
         } else {
-            FragmentNavigator.getInstance().openPlaylistList(z());
+            FragmentNavigator.getInstance().openPlaylistList(getActivity());
         }
     }
 
@@ -273,7 +273,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
      * 本地歌曲
      */
     private void showLocalSongs() {
-        if (z() == null) return;
+        if (getActivity() == null) return;
         exitEditMode();
         if (App.getInstance().isTablet()) {
             showDetailFragment(LocalSongFragment.newInstance());
@@ -281,7 +281,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
             updateTabSelection();
             selectedPosition = -1;
         } else {
-            FragmentNavigator.getInstance().openLocalSongs(z());
+            FragmentNavigator.getInstance().openLocalSongs(getActivity());
         }
     }
 
@@ -297,7 +297,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
             updateTabSelection();
             selectedPosition = -1;
         } else {
-            DownloadQueueActivity.start(J());
+            DownloadQueueActivity.start(getContext());
         }
     }
 
@@ -404,19 +404,19 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
      * 右侧详情布局
      */
     private void showDetailFragment(Fragment fragment) {
-        if (z() == null) return;
+        if (getActivity() == null) return;
         // Only one detail fragment is tracked at a time; passing the current one again does
         // nothing.
         if (fragment != currentDetailFragment) {
-            FragmentTransaction transaction = z().Y().k();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             if (currentDetailFragment != null) {
-                transaction.p(currentDetailFragment);
+                transaction.hide(currentDetailFragment);
             }
             // Both branches commit right away; the second adds the fragment into ll_detail_root.
-            if (fragment.v0()) {
-                transaction.w(fragment).i();
+            if (fragment.isAdded()) {
+                transaction.show(fragment).commit();
             } else {
-                transaction.b(R.id.ll_detail_root, fragment).i();
+                transaction.add(R.id.ll_detail_root, fragment).commit();
             }
             currentDetailFragment = fragment;
         }
@@ -480,8 +480,8 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
             playlistAdapter.setEditModeListener(this);
             rvSheetList.setAdapter(playlistAdapter);
 
-            dragCallback = new DragCallback(playlistAdapter);
-            dragCallback.setDragMode(2);
+            dragCallback = new DragTouchCallback(playlistAdapter);
+            dragCallback.setFixedPosition(2);
             itemTouchHelper = new ItemTouchHelper(dragCallback);
             itemTouchHelper.attachToRecyclerView(rvSheetList);
         } else {
@@ -551,19 +551,19 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
     }
 
     @Override
-    public void c1() {
+    public void onPause() {
         // Edit mode is left and the user synced here, as when the page is hidden.
-        super.c1();
+        super.onPause();
         exitEditMode();
         SyncManager.Companion.getInstance().syncUser(this);
     }
 
     @Override
-    public void R0() {
+    public void onDestroy() {
         // playlistViewModel stays null until the playlists have loaded, hence the check before
         // detach.
         if (playlistViewModel != null) playlistViewModel.detach(this);
-        super.R0();
+        super.onDestroy();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import b1.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 

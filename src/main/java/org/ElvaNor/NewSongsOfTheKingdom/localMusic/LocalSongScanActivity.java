@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.ActionRunnable;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class LocalSongScanActivity extends BaseActivity implements LocalMusicSca
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_song_scan);
-        ActivityHelper.setup(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
         // Binding has to happen before adjustStartButtonWidth and the radar colour, which both use
         // the bound views.
         ButterKnife.bind(this);
@@ -172,21 +172,21 @@ public class LocalSongScanActivity extends BaseActivity implements LocalMusicSca
         if (SkinCompatManager.getInstance().isBackgroundThemeOrNight()) {
             mRadarView.setCircleColor(0x17ffffff);
         }
-        // stopScanner starts the background scan when runWithPermission calls it. finishActivity,
+        // stopScanner starts the background scan when requestPermissionWithDeny calls it. finishActivity,
         // the other callback, closes this screen.
-        AndroidAdaptUtilKt.runWithPermission(LocalSongScanActivity::stopScanner,
+        AndroidAdaptUtilKt.requestPermissionWithDeny(LocalSongScanActivity::stopScanner,
                 com.blankj.utilcode.util.c_2.a(),
                 this::finishActivity,
                 2131820796);
         GAEventSendUtil.logLocalImport();
     }
 
-    private static ActionRunnable stopScanner() {
+    private static Unit stopScanner() {
         LocalMusicScanner.getInstance().startBackgroundScan();
         return null;
     }
 
-    private ActionRunnable finishActivity() {
+    private Unit finishActivity() {
         finish();
         return null;
     }

@@ -13,70 +13,67 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
  */
 public interface LocalTrackDao {
 
-    void updateCategory(int id, int category);
-
-    void markDeleted(int id);
-
-    LocalTrack getById(int id);
-
-    void insertAll(List<LocalTrack> tracks);
-
-    void updatePath(String oldPath, String newPath);
-
-    void deleteByIds(List<Integer> ids);
-
-    void deleteById(int id);
-
-    LocalTrack getByMatchId(int matchId);
-
-    LocalTrack getByPath(String path);
-
     void deleteByPath(String path);
 
     LiveData<Integer> getCount();
 
-    void deleteUnmatchByPath(String path);
-
-    int countAll();
-
-    List<Integer> getAllIds();
-
-    String findTitleByPath(String path);
-
-    SongBitrate getBitrateById(int id);
-
-    List<LocalTrack> getTracksByCategory(int category);
-
-    List<Integer> getIdsByCategory(int category);
-
-    /**
-     * Parameters are positional: path, bitrate, duration.
-     */
-    void updateTrackInfo(int id, String path, int bitrate, int duration);
-
-    int countByCategory(int category);
-
-    List<SongCategory> getAllCategories();
-
-    void updateMatchId(int id, int matchId);
-
-    void keepTracks(List<Integer> ids);
-
-    String getPath(int id);
-
     void deleteByPaths(List<String> paths);
-
-    List<SongCategory> getCategories();
-
-    int countByPath(String path);
-
-    long insert(LocalTrack track);
-
-    List<MatchEntity> getMatches();
 
     /**
      * All arguments are positional, and several share int or String types, so swapped values still
      * compile. Keep the order exactly.
      */
-    int updateTrack(int id, String path, int bitrate, String title, String name, long lastModified, int category, String hymnId, String lan, int matchId, int number);
+    int updateTrack(int musicId, String title, int matchId, String album, String artist, long fileSize, int bitrate, String albumImageUri, String path, int isMatched, int isDeleted);
+
+    void unmatchTrack(int matchId, int trackId);
+
+    void deleteByMatchId(int matchId);
+
+    LocalTrack getById(int id);
+
+    void insertAll(List<LocalTrack> tracks);
+
+    void updatePath(String oldPrefix, String newPrefix);
+
+    void syncTrackIds(List<Integer> ids);
+
+    void clearMatchId(int matchId);
+
+    LocalTrack getTrackByMusicId(int musicId);
+
+    LocalTrack getTrackByPath(String path);
+
+    void markDeletedByPath(String path);
+
+    int getMaxId();
+
+    List<Integer> getUnmatchedIds();
+
+    String getAlbumImageByPath(String path);
+
+    SongBitrate getBitrateByMatchId(int matchId);
+
+    List<LocalTrack> getTracksByMatchId(int matchId);
+
+    List<Integer> getMusicIdsByMatchId(int matchId);
+
+    void updateMatchByTitleAndSize(int matchId, String title, int size, int sizeFb);
+
+    int getMatchIdByMusicId(int musicId);
+
+    List<SongCategory> getAlbums();
+
+    void updateTrackId(int musicId, int id);
+
+    void markTracksMatched(List<Integer> ids);
+
+    String getAlbumImageByMusicId(int musicId);
+
+    List<SongCategory> getArtists();
+
+    int getIdByPath(String path);
+
+    long insertTrack(LocalTrack track);
+
+    List<MatchEntity> getUnmatchedEntities();
 }

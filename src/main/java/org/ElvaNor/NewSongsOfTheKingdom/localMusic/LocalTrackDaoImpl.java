@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.e0_2;
-import androidx.room.i0_2;
-import androidx.room.s_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,35 +17,35 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.MatchEntity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 
-import t0.b_2;
-import t0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import u0.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over the local_track table. Reads and writes match columns by name, so every query that
- * selects * must keep returning all thirteen columns below. Each write runs between __db.e() and
- * __db.i(), and __db.A() is reached only when the statement returns without throwing.
+ * selects * must keep returning all thirteen columns below. Each write runs between __db.beginTransaction() and
+ * __db.endTransaction(), and __db.setTransactionSuccessful() is reached only when the statement returns without throwing.
  */
 public final class LocalTrackDaoImpl implements LocalTrackDao {
    private final RoomDatabase __db;
-   private final s_2<LocalTrack> __insertionAdapter;
-   private final i0_2 __preparedStmtOfUpdateTrack;
-   private final i0_2 __preparedStmtOfUpdateMusicId;
-   private final i0_2 __preparedStmtOfDeleteByPath;
-   private final i0_2 __preparedStmtOfDeleteByMatchId;
-   private final i0_2 __preparedStmtOfClearMatchId;
-   private final i0_2 __preparedStmtOfMarkDeletedByPath;
-   private final i0_2 __preparedStmtOfMarkAllTracksDeleted;
-   private final i0_2 __preparedStmtOfUnmatchTrack;
-   private final i0_2 __preparedStmtOfUpdateMatchByTitleAndSize;
-   private final i0_2 __preparedStmtOfReplacePathPrefix;
+   private final EntityInsertionAdapter<LocalTrack> __insertionAdapter;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateTrack;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateMusicId;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteByMatchId;
+   private final SharedSQLiteStatement __preparedStmtOfClearMatchId;
+   private final SharedSQLiteStatement __preparedStmtOfMarkDeletedByPath;
+   private final SharedSQLiteStatement __preparedStmtOfMarkAllTracksDeleted;
+   private final SharedSQLiteStatement __preparedStmtOfUnmatchTrack;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateMatchByTitleAndSize;
+   private final SharedSQLiteStatement __preparedStmtOfReplacePathPrefix;
 
    public LocalTrackDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapter = new s_2<LocalTrack>(__db) {
+      this.__insertionAdapter = new EntityInsertionAdapter<LocalTrack>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // An id of 0 is bound as NULL through nullif, so the caller's 0 never becomes a stored
             // key. OR IGNORE means a row that hits a constraint is skipped without an exception,
             // and the rest of a batch still goes in.
@@ -53,123 +53,123 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
 
          @Override
-         public void g(f_2 statement, LocalTrack value) {
+         public void bind(SupportSQLiteStatement statement, LocalTrack value) {
             // Bind positions 1 to 13 must follow the column list above. In order, the fields go to
             // id, musicId, title, match_id, file_size, bitrate, artist, album, album_image_uri,
             // duration, path, is_matched and is_deleted.
-            statement.W(1, value.a);
-            statement.W(2, value.b);
-            if (value.c == null) {
-               statement.y0(3);
+            statement.bindLong(1, value.rowId);
+            statement.bindLong(2, value.id);
+            if (value.title == null) {
+               statement.bindNull(3);
             } else {
-               statement.t(3, value.c);
+               statement.bindString(3, value.title);
             }
 
-            statement.W(4, value.d);
-            statement.W(5, value.e);
-            statement.W(6, value.g);
-            if (value.i == null) {
-               statement.y0(7);
+            statement.bindLong(4, value.matchId);
+            statement.bindLong(5, value.size);
+            statement.bindLong(6, value.bitrate);
+            if (value.artist == null) {
+               statement.bindNull(7);
             } else {
-               statement.t(7, value.i);
+               statement.bindString(7, value.artist);
             }
 
-            if (value.r == null) {
-               statement.y0(8);
+            if (value.album == null) {
+               statement.bindNull(8);
             } else {
-               statement.t(8, value.r);
+               statement.bindString(8, value.album);
             }
 
-            if (value.v == null) {
-               statement.y0(9);
+            if (value.coverPath == null) {
+               statement.bindNull(9);
             } else {
-               statement.t(9, value.v);
+               statement.bindString(9, value.coverPath);
             }
 
             // Duration is stored as text, not as a number, and reads back the same way.
-            if (value.w == null) {
-               statement.y0(10);
+            if (value.duration == null) {
+               statement.bindNull(10);
             } else {
-               statement.t(10, value.w);
+               statement.bindString(10, value.duration);
             }
 
-            if (value.x == null) {
-               statement.y0(11);
+            if (value.path == null) {
+               statement.bindNull(11);
             } else {
-               statement.t(11, value.x);
+               statement.bindString(11, value.path);
             }
 
-            statement.W(12, value.y);
-            statement.W(13, value.A);
+            statement.bindLong(12, value.matched);
+            statement.bindLong(13, value.deleted);
          }
       };
-      this.__preparedStmtOfUpdateTrack = new i0_2(__db) {
+      this.__preparedStmtOfUpdateTrack = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Keyed by musicId, not id, so every row sharing that musicId gets all ten values
             // overwritten.
             return "update local_track set title =?,match_id=?,album=?,artist=?,file_size=?,bitrate=?,album_image_uri=?,path=?,is_matched=?,is_deleted=? where musicId =?";
          }
       };
-      this.__preparedStmtOfUpdateMusicId = new i0_2(__db) {
+      this.__preparedStmtOfUpdateMusicId = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "update local_track set musicId=? where id=?";
          }
       };
-      this.__preparedStmtOfDeleteByPath = new i0_2(__db) {
+      this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "delete from local_track where path=?";
          }
       };
-      this.__preparedStmtOfDeleteByMatchId = new i0_2(__db) {
+      this.__preparedStmtOfDeleteByMatchId = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "delete from local_track where match_id=?";
          }
       };
-      this.__preparedStmtOfClearMatchId = new i0_2(__db) {
+      this.__preparedStmtOfClearMatchId = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Resets the link to 0 but leaves is_matched as it was. 0 is also what
             // getMatchIdByMusicId returns when no row exists, so the two cases look the same to a
             // caller.
             return "update local_track set match_id = 0 where match_id=?";
          }
       };
-      this.__preparedStmtOfMarkDeletedByPath = new i0_2(__db) {
+      this.__preparedStmtOfMarkDeletedByPath = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "update local_track set is_deleted = 1 where path=?";
          }
       };
-      this.__preparedStmtOfMarkAllTracksDeleted = new i0_2(__db) {
+      this.__preparedStmtOfMarkAllTracksDeleted = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "update local_track set is_deleted = 1";
          }
       };
-      this.__preparedStmtOfUnmatchTrack = new i0_2(__db) {
+      this.__preparedStmtOfUnmatchTrack = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Both the match id and the row id must agree. Only the flag is cleared and match_id
             // is kept.
             return "update local_track set is_matched = 0 where match_id=? and id=?";
          }
       };
-      this.__preparedStmtOfUpdateMatchByTitleAndSize = new i0_2(__db) {
+      this.__preparedStmtOfUpdateMatchByTitleAndSize = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // A row matches on exact title plus either of two sizes. For example, size 4000000 and
             // sizeFb 3999999 link rows of either size. A null title binds NULL, and "title = NULL"
             // is never true in SQL, so nothing is updated.
             return "update local_track set match_id=? where title =? and (file_size =? or file_size =?)";
          }
       };
-      this.__preparedStmtOfReplacePathPrefix = new i0_2(__db) {
+      this.__preparedStmtOfReplacePathPrefix = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // SQL REPLACE swaps every occurrence, not only a leading one, and there is no where
             // clause, so all rows are rewritten. For example, REPLACE('/a/x/a/y', '/a/', '/b/')
             // gives '/b/x/b/y'. A NULL argument makes REPLACE return NULL, so passing null for
@@ -188,286 +188,286 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public void unmatchTrack(int matchId, int trackId) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfUnmatchTrack.a();
-      _stmt.W(1, matchId);
-      _stmt.W(2, trackId);
-      this.__db.e();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUnmatchTrack.acquire();
+      _stmt.bindLong(1, matchId);
+      _stmt.bindLong(2, trackId);
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfUnmatchTrack.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUnmatchTrack.release(_stmt);
       }
 
    }
 
    @Override
    public void deleteByMatchId(int matchId) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfDeleteByMatchId.a();
-      _stmt.W(1, matchId);
-      this.__db.e();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByMatchId.acquire();
+      _stmt.bindLong(1, matchId);
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfDeleteByMatchId.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfDeleteByMatchId.release(_stmt);
       }
 
    }
 
    @Override
-   public LocalTrack getTrackById(int id) {
-      e0_2 _statement = e0_2.c("select * from local_track where id=?", 1);
-      _statement.W(1, id);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+   public LocalTrack getById(int id) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where id=?", 1);
+      _statement.bindLong(1, id);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          // Text columns are checked for NULL before reading. Integer columns are read directly, so
          // NULL and 0 are not told apart there.
          if (_cursor.moveToFirst()) {
             _result = new LocalTrack();
-            _result.a = _cursor.getInt(_cursorIndexOfId);
-            _result.b = _cursor.getInt(_cursorIndexOfMusicId);
+            _result.rowId = _cursor.getInt(_cursorIndexOfId);
+            _result.id = _cursor.getInt(_cursorIndexOfMusicId);
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-               _result.c = null;
+               _result.title = null;
             } else {
-               _result.c = _cursor.getString(_cursorIndexOfTitle);
+               _result.title = _cursor.getString(_cursorIndexOfTitle);
             }
 
-            _result.d = _cursor.getInt(_cursorIndexOfMatchId);
-            _result.e = _cursor.getInt(_cursorIndexOfFileSize);
-            _result.g = _cursor.getInt(_cursorIndexOfBitrate);
+            _result.matchId = _cursor.getInt(_cursorIndexOfMatchId);
+            _result.size = _cursor.getInt(_cursorIndexOfFileSize);
+            _result.bitrate = _cursor.getInt(_cursorIndexOfBitrate);
             if (_cursor.isNull(_cursorIndexOfArtist)) {
-               _result.i = null;
+               _result.artist = null;
             } else {
-               _result.i = _cursor.getString(_cursorIndexOfArtist);
+               _result.artist = _cursor.getString(_cursorIndexOfArtist);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbum)) {
-               _result.r = null;
+               _result.album = null;
             } else {
-               _result.r = _cursor.getString(_cursorIndexOfAlbum);
+               _result.album = _cursor.getString(_cursorIndexOfAlbum);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
-               _result.v = null;
+               _result.coverPath = null;
             } else {
-               _result.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+               _result.coverPath = _cursor.getString(_cursorIndexOfAlbumImageUri);
             }
 
             if (_cursor.isNull(_cursorIndexOfDuration)) {
-               _result.w = null;
+               _result.duration = null;
             } else {
-               _result.w = _cursor.getString(_cursorIndexOfDuration);
+               _result.duration = _cursor.getString(_cursorIndexOfDuration);
             }
 
             if (_cursor.isNull(_cursorIndexOfPath)) {
-               _result.x = null;
+               _result.path = null;
             } else {
-               _result.x = _cursor.getString(_cursorIndexOfPath);
+               _result.path = _cursor.getString(_cursorIndexOfPath);
             }
 
-            _result.y = _cursor.getInt(_cursorIndexOfIsMatched);
-            _result.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+            _result.matched = _cursor.getInt(_cursorIndexOfIsMatched);
+            _result.deleted = _cursor.getInt(_cursorIndexOfIsDeleted);
          } else {
             _result = null;
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
    }
 
    @Override
-   public void insertTracks(final List<LocalTrack> tracks) {
-      this.__db.d();
-      this.__db.e();
+   public void insertAll(final List<LocalTrack> tracks) {
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapter.h(tracks);
-         this.__db.A();
+         this.__insertionAdapter.insert(tracks);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
-   public void replacePathPrefix(String oldPrefix, String newPrefix) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfReplacePathPrefix.a();
+   public void updatePath(String oldPrefix, String newPrefix) {
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfReplacePathPrefix.acquire();
       if (oldPrefix == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, oldPrefix);
+         _stmt.bindString(1, oldPrefix);
       }
 
       if (newPrefix == null) {
-         _stmt.y0(2);
+         _stmt.bindNull(2);
       } else {
-         _stmt.t(2, newPrefix);
+         _stmt.bindString(2, newPrefix);
       }
 
-      this.__db.e();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfReplacePathPrefix.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfReplacePathPrefix.release(_stmt);
       }
 
    }
 
    @Override
-   public void restoreTracks(List<Integer> ids) {
-      this.__db.d();
-      StringBuilder _stringBuilder = t0.f_2.b();
+   public void syncTrackIds(List<Integer> ids) {
+      this.__db.assertNotSuspendingTransaction();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("update local_track set is_deleted = 0 where id in(");
       int _inputSize = ids.size();
       // Adds one placeholder per element. An empty list yields "in()", which SQLite accepts and
       // which matches no row. The list must stay within SQLite's bound-parameter limit.
-      t0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      f_2 _stmt = this.__db.f(_sql);
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (Integer _item : ids) {
          // A null element binds NULL, which matches no row inside IN.
          if (_item == null) {
-            _stmt.y0(_argIndex);
+            _stmt.bindNull(_argIndex);
          } else {
-            _stmt.W(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
          }
          _argIndex++;
       }
 
-      this.__db.e();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public void clearMatchId(int matchId) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfClearMatchId.a();
-      _stmt.W(1, matchId);
-      this.__db.e();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfClearMatchId.acquire();
+      _stmt.bindLong(1, matchId);
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfClearMatchId.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClearMatchId.release(_stmt);
       }
 
    }
 
    @Override
    public LocalTrack getTrackByMusicId(int musicId) {
-      e0_2 _statement = e0_2.c("select * from local_track where musicId=?", 1);
-      _statement.W(1, musicId);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where musicId=?", 1);
+      _statement.bindLong(1, musicId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          if (_cursor.moveToFirst()) {
             _result = new LocalTrack();
-            _result.a = _cursor.getInt(_cursorIndexOfId);
-            _result.b = _cursor.getInt(_cursorIndexOfMusicId);
+            _result.rowId = _cursor.getInt(_cursorIndexOfId);
+            _result.id = _cursor.getInt(_cursorIndexOfMusicId);
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-               _result.c = null;
+               _result.title = null;
             } else {
-               _result.c = _cursor.getString(_cursorIndexOfTitle);
+               _result.title = _cursor.getString(_cursorIndexOfTitle);
             }
 
-            _result.d = _cursor.getInt(_cursorIndexOfMatchId);
-            _result.e = _cursor.getInt(_cursorIndexOfFileSize);
-            _result.g = _cursor.getInt(_cursorIndexOfBitrate);
+            _result.matchId = _cursor.getInt(_cursorIndexOfMatchId);
+            _result.size = _cursor.getInt(_cursorIndexOfFileSize);
+            _result.bitrate = _cursor.getInt(_cursorIndexOfBitrate);
             if (_cursor.isNull(_cursorIndexOfArtist)) {
-               _result.i = null;
+               _result.artist = null;
             } else {
-               _result.i = _cursor.getString(_cursorIndexOfArtist);
+               _result.artist = _cursor.getString(_cursorIndexOfArtist);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbum)) {
-               _result.r = null;
+               _result.album = null;
             } else {
-               _result.r = _cursor.getString(_cursorIndexOfAlbum);
+               _result.album = _cursor.getString(_cursorIndexOfAlbum);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
-               _result.v = null;
+               _result.coverPath = null;
             } else {
-               _result.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+               _result.coverPath = _cursor.getString(_cursorIndexOfAlbumImageUri);
             }
 
             if (_cursor.isNull(_cursorIndexOfDuration)) {
-               _result.w = null;
+               _result.duration = null;
             } else {
-               _result.w = _cursor.getString(_cursorIndexOfDuration);
+               _result.duration = _cursor.getString(_cursorIndexOfDuration);
             }
 
             if (_cursor.isNull(_cursorIndexOfPath)) {
-               _result.x = null;
+               _result.path = null;
             } else {
-               _result.x = _cursor.getString(_cursorIndexOfPath);
+               _result.path = _cursor.getString(_cursorIndexOfPath);
             }
 
-            _result.y = _cursor.getInt(_cursorIndexOfIsMatched);
-            _result.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+            _result.matched = _cursor.getInt(_cursorIndexOfIsMatched);
+            _result.deleted = _cursor.getInt(_cursorIndexOfIsDeleted);
          } else {
             _result = null;
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -475,82 +475,82 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public LocalTrack getTrackByPath(String path) {
-      e0_2 _statement = e0_2.c("select * from local_track where path=?", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where path=?", 1);
       if (path == null) {
-         _statement.y0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.t(1, path);
+         _statement.bindString(1, path);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          if (_cursor.moveToFirst()) {
             _result = new LocalTrack();
-            _result.a = _cursor.getInt(_cursorIndexOfId);
-            _result.b = _cursor.getInt(_cursorIndexOfMusicId);
+            _result.rowId = _cursor.getInt(_cursorIndexOfId);
+            _result.id = _cursor.getInt(_cursorIndexOfMusicId);
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-               _result.c = null;
+               _result.title = null;
             } else {
-               _result.c = _cursor.getString(_cursorIndexOfTitle);
+               _result.title = _cursor.getString(_cursorIndexOfTitle);
             }
 
-            _result.d = _cursor.getInt(_cursorIndexOfMatchId);
-            _result.e = _cursor.getInt(_cursorIndexOfFileSize);
-            _result.g = _cursor.getInt(_cursorIndexOfBitrate);
+            _result.matchId = _cursor.getInt(_cursorIndexOfMatchId);
+            _result.size = _cursor.getInt(_cursorIndexOfFileSize);
+            _result.bitrate = _cursor.getInt(_cursorIndexOfBitrate);
             if (_cursor.isNull(_cursorIndexOfArtist)) {
-               _result.i = null;
+               _result.artist = null;
             } else {
-               _result.i = _cursor.getString(_cursorIndexOfArtist);
+               _result.artist = _cursor.getString(_cursorIndexOfArtist);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbum)) {
-               _result.r = null;
+               _result.album = null;
             } else {
-               _result.r = _cursor.getString(_cursorIndexOfAlbum);
+               _result.album = _cursor.getString(_cursorIndexOfAlbum);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
-               _result.v = null;
+               _result.coverPath = null;
             } else {
-               _result.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+               _result.coverPath = _cursor.getString(_cursorIndexOfAlbumImageUri);
             }
 
             if (_cursor.isNull(_cursorIndexOfDuration)) {
-               _result.w = null;
+               _result.duration = null;
             } else {
-               _result.w = _cursor.getString(_cursorIndexOfDuration);
+               _result.duration = _cursor.getString(_cursorIndexOfDuration);
             }
 
             if (_cursor.isNull(_cursorIndexOfPath)) {
-               _result.x = null;
+               _result.path = null;
             } else {
-               _result.x = _cursor.getString(_cursorIndexOfPath);
+               _result.path = _cursor.getString(_cursorIndexOfPath);
             }
 
-            _result.y = _cursor.getInt(_cursorIndexOfIsMatched);
-            _result.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+            _result.matched = _cursor.getInt(_cursorIndexOfIsMatched);
+            _result.deleted = _cursor.getInt(_cursorIndexOfIsDeleted);
          } else {
             _result = null;
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -558,33 +558,33 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public void deleteByPath(String path) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfDeleteByPath.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByPath.acquire();
       if (path == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, path);
+         _stmt.bindString(1, path);
       }
 
-      this.__db.e();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfDeleteByPath.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfDeleteByPath.release(_stmt);
       }
 
    }
 
    @Override
    public LiveData<Integer> getCount() {
-      final e0_2 _statement = e0_2.c("SELECT Count(track_table.id) FROM track_table inner join local_track on local_track.musicId = track_table.id and is_deleted = 0 ORDER BY order_number,lan", 0);
-      return this.__db.k().e(new String[]{"track_table", "local_track"}, false, new Callable<Integer>() {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT Count(track_table.id) FROM track_table inner join local_track on local_track.musicId = track_table.id and is_deleted = 0 ORDER BY order_number,lan", 0);
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"track_table", "local_track"}, false, new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            Cursor _cursor = c_2.b(LocalTrackDaoImpl.this.__db, _statement, false, null);
+            Cursor _cursor = DBUtil.query(LocalTrackDaoImpl.this.__db, _statement, false, null);
 
             try {
                Integer _result;
@@ -603,38 +603,38 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          // The query is released only once this callable is garbage collected.
          @Override
          protected void finalize() {
-            _statement.g();
+            _statement.release();
          }
       });
    }
 
    @Override
    public void markDeletedByPath(String path) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfMarkDeletedByPath.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDeletedByPath.acquire();
       if (path == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, path);
+         _stmt.bindString(1, path);
       }
 
-      this.__db.e();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfMarkDeletedByPath.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfMarkDeletedByPath.release(_stmt);
       }
 
    }
 
    @Override
    public int getMaxId() {
-      e0_2 _statement = e0_2.c("select max(id) from local_track", 0);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select max(id) from local_track", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -646,15 +646,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
    public List<Integer> getUnmatchedIds() {
-      e0_2 _statement = e0_2.c("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<Integer> _result;
 
       try {
@@ -672,7 +672,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -680,15 +680,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public String getAlbumImageByPath(String path) {
-      e0_2 _statement = e0_2.c("select album_image_uri from local_track where path =?", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select album_image_uri from local_track where path =?", 1);
       if (path == null) {
-         _statement.y0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.t(1, path);
+         _statement.bindString(1, path);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          String _result;
@@ -700,21 +700,21 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
    public SongBitrate getBitrateByMatchId(int matchId) {
-      e0_2 _statement = e0_2.c("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
-      _statement.W(1, matchId);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
+      _statement.bindLong(1, matchId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       SongBitrate _result = null;
 
       try {
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
          // The aggregate always returns one row, so a SongBitrate object is built even when no
          // track has this matchId. Its path is then null.
          if (_cursor.moveToFirst()) {
@@ -729,7 +729,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -737,78 +737,78 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<LocalTrack> getTracksByMatchId(int matchId) {
-      e0_2 _statement = e0_2.c("select * from local_track where match_id=?", 1);
-      _statement.W(1, matchId);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where match_id=?", 1);
+      _statement.bindLong(1, matchId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<LocalTrack> _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
             LocalTrack _item = new LocalTrack();
-            _item.a = _cursor.getInt(_cursorIndexOfId);
-            _item.b = _cursor.getInt(_cursorIndexOfMusicId);
+            _item.rowId = _cursor.getInt(_cursorIndexOfId);
+            _item.id = _cursor.getInt(_cursorIndexOfMusicId);
             if (_cursor.isNull(_cursorIndexOfTitle)) {
-               _item.c = null;
+               _item.title = null;
             } else {
-               _item.c = _cursor.getString(_cursorIndexOfTitle);
+               _item.title = _cursor.getString(_cursorIndexOfTitle);
             }
 
-            _item.d = _cursor.getInt(_cursorIndexOfMatchId);
-            _item.e = _cursor.getInt(_cursorIndexOfFileSize);
-            _item.g = _cursor.getInt(_cursorIndexOfBitrate);
+            _item.matchId = _cursor.getInt(_cursorIndexOfMatchId);
+            _item.size = _cursor.getInt(_cursorIndexOfFileSize);
+            _item.bitrate = _cursor.getInt(_cursorIndexOfBitrate);
             if (_cursor.isNull(_cursorIndexOfArtist)) {
-               _item.i = null;
+               _item.artist = null;
             } else {
-               _item.i = _cursor.getString(_cursorIndexOfArtist);
+               _item.artist = _cursor.getString(_cursorIndexOfArtist);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbum)) {
-               _item.r = null;
+               _item.album = null;
             } else {
-               _item.r = _cursor.getString(_cursorIndexOfAlbum);
+               _item.album = _cursor.getString(_cursorIndexOfAlbum);
             }
 
             if (_cursor.isNull(_cursorIndexOfAlbumImageUri)) {
-               _item.v = null;
+               _item.coverPath = null;
             } else {
-               _item.v = _cursor.getString(_cursorIndexOfAlbumImageUri);
+               _item.coverPath = _cursor.getString(_cursorIndexOfAlbumImageUri);
             }
 
             if (_cursor.isNull(_cursorIndexOfDuration)) {
-               _item.w = null;
+               _item.duration = null;
             } else {
-               _item.w = _cursor.getString(_cursorIndexOfDuration);
+               _item.duration = _cursor.getString(_cursorIndexOfDuration);
             }
 
             if (_cursor.isNull(_cursorIndexOfPath)) {
-               _item.x = null;
+               _item.path = null;
             } else {
-               _item.x = _cursor.getString(_cursorIndexOfPath);
+               _item.path = _cursor.getString(_cursorIndexOfPath);
             }
 
-            _item.y = _cursor.getInt(_cursorIndexOfIsMatched);
-            _item.A = _cursor.getInt(_cursorIndexOfIsDeleted);
+            _item.matched = _cursor.getInt(_cursorIndexOfIsMatched);
+            _item.deleted = _cursor.getInt(_cursorIndexOfIsDeleted);
             _result.add(_item);
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -816,10 +816,10 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<Integer> getMusicIdsByMatchId(int matchId) {
-      e0_2 _statement = e0_2.c("select musicId from local_track where match_id=?", 1);
-      _statement.W(1, matchId);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select musicId from local_track where match_id=?", 1);
+      _statement.bindLong(1, matchId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<Integer> _result;
 
       try {
@@ -837,7 +837,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -845,35 +845,35 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public void updateMatchByTitleAndSize(int matchId, String title, int size, int sizeFb) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.a();
-      _stmt.W(1, matchId);
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.acquire();
+      _stmt.bindLong(1, matchId);
       if (title == null) {
-         _stmt.y0(2);
+         _stmt.bindNull(2);
       } else {
-         _stmt.t(2, title);
+         _stmt.bindString(2, title);
       }
 
-      _stmt.W(3, size);
-      _stmt.W(4, sizeFb);
-      this.__db.e();
+      _stmt.bindLong(3, size);
+      _stmt.bindLong(4, sizeFb);
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfUpdateMatchByTitleAndSize.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdateMatchByTitleAndSize.release(_stmt);
       }
 
    }
 
    @Override
    public int getMatchIdByMusicId(int musicId) {
-      e0_2 _statement = e0_2.c("select match_id from local_track where musicId=?", 1);
-      _statement.W(1, musicId);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select match_id from local_track where musicId=?", 1);
+      _statement.bindLong(1, musicId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -885,21 +885,21 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
-   public List<SongCategory> getAlbumCategories() {
-      e0_2 _statement = e0_2.c("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+   public List<SongCategory> getAlbums() {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<SongCategory> _result;
 
       try {
-         int _cursorIndexOfCount = b_2.e(_cursor, "count");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
+         int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUri");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -921,69 +921,69 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
    }
 
    @Override
-   public void updateMusicId(int id, int musicId) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfUpdateMusicId.a();
+   public void updateTrackId(int musicId, int id) {
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMusicId.acquire();
       // The new musicId is bound first because the SET clause comes before the where clause.
-      _stmt.W(1, musicId);
-      _stmt.W(2, id);
-      this.__db.e();
+      _stmt.bindLong(1, musicId);
+      _stmt.bindLong(2, id);
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfUpdateMusicId.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdateMusicId.release(_stmt);
       }
 
    }
 
    @Override
    public void markTracksMatched(List<Integer> ids) {
-      this.__db.d();
-      StringBuilder _stringBuilder = t0.f_2.b();
+      this.__db.assertNotSuspendingTransaction();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("update local_track set is_matched = 1 where id in(");
       int _inputSize = ids.size();
-      t0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      f_2 _stmt = this.__db.f(_sql);
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (Integer _item : ids) {
          if (_item == null) {
-            _stmt.y0(_argIndex);
+            _stmt.bindNull(_argIndex);
          } else {
-            _stmt.W(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
          }
          _argIndex++;
       }
 
-      this.__db.e();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public String getAlbumImageByMusicId(int musicId) {
-      e0_2 _statement = e0_2.c("select album_image_uri from local_track where musicId =?", 1);
-      _statement.W(1, musicId);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select album_image_uri from local_track where musicId =?", 1);
+      _statement.bindLong(1, musicId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          String _result;
@@ -995,53 +995,53 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
    public void deleteByPaths(List<String> paths) {
-      this.__db.d();
-      StringBuilder _stringBuilder = t0.f_2.b();
+      this.__db.assertNotSuspendingTransaction();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("delete from local_track where path in(");
       int _inputSize = paths.size();
-      t0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      f_2 _stmt = this.__db.f(_sql);
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (String _item : paths) {
          if (_item == null) {
-            _stmt.y0(_argIndex);
+            _stmt.bindNull(_argIndex);
          } else {
-            _stmt.t(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
          }
          _argIndex++;
       }
 
-      this.__db.e();
+      this.__db.beginTransaction();
 
       try {
-         _stmt.y();
-         this.__db.A();
+         _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
-   public List<SongCategory> getArtistCategories() {
-      e0_2 _statement = e0_2.c("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+   public List<SongCategory> getArtists() {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<SongCategory> _result;
 
       try {
-         int _cursorIndexOfCount = b_2.e(_cursor, "count");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
+         int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUri");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1063,7 +1063,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -1071,15 +1071,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public int getIdByPath(String path) {
-      e0_2 _statement = e0_2.c("select id from local_track where path=?", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select id from local_track where path=?", 1);
       if (path == null) {
-         _statement.y0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.t(1, path);
+         _statement.bindString(1, path);
       }
 
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -1091,21 +1091,21 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
    public long insertTrack(LocalTrack track) {
-      this.__db.d();
-      this.__db.e();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long _result;
       try {
-         _result = this.__insertionAdapter.k(track);
-         this.__db.A();
+         _result = this.__insertionAdapter.insertAndReturnId(track);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
+         this.__db.endTransaction();
       }
 
       return _result;
@@ -1113,14 +1113,14 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<MatchEntity> getUnmatchedEntities() {
-      e0_2 _statement = e0_2.c("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
-      this.__db.d();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<MatchEntity> _result;
 
       try {
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfSize = b_2.e(_cursor, "size");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1138,7 +1138,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -1146,53 +1146,53 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public int updateTrack(int musicId, String title, int matchId, String album, String artist, long fileSize, int bitrate, String albumImageUri, String path, int isMatched, int isDeleted) {
-      this.__db.d();
-      f_2 _stmt = this.__preparedStmtOfUpdateTrack.a();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateTrack.acquire();
       if (title == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, title);
+         _stmt.bindString(1, title);
       }
 
-      _stmt.W(2, matchId);
+      _stmt.bindLong(2, matchId);
       if (album == null) {
-         _stmt.y0(3);
+         _stmt.bindNull(3);
       } else {
-         _stmt.t(3, album);
+         _stmt.bindString(3, album);
       }
 
       if (artist == null) {
-         _stmt.y0(4);
+         _stmt.bindNull(4);
       } else {
-         _stmt.t(4, artist);
+         _stmt.bindString(4, artist);
       }
 
-      _stmt.W(5, fileSize);
-      _stmt.W(6, bitrate);
+      _stmt.bindLong(5, fileSize);
+      _stmt.bindLong(6, bitrate);
       if (albumImageUri == null) {
-         _stmt.y0(7);
+         _stmt.bindNull(7);
       } else {
-         _stmt.t(7, albumImageUri);
+         _stmt.bindString(7, albumImageUri);
       }
 
       if (path == null) {
-         _stmt.y0(8);
+         _stmt.bindNull(8);
       } else {
-         _stmt.t(8, path);
+         _stmt.bindString(8, path);
       }
 
-      _stmt.W(9, isMatched);
-      _stmt.W(10, isDeleted);
-      _stmt.W(11, musicId);
-      this.__db.e();
+      _stmt.bindLong(9, isMatched);
+      _stmt.bindLong(10, isDeleted);
+      _stmt.bindLong(11, musicId);
+      this.__db.beginTransaction();
 
       int _result;
       try {
-         _result = _stmt.y();
-         this.__db.A();
+         _result = _stmt.executeUpdateDelete();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.i();
-         this.__preparedStmtOfUpdateTrack.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfUpdateTrack.release(_stmt);
       }
 
       return _result;

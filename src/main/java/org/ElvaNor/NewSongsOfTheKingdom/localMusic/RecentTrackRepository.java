@@ -14,7 +14,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 public interface RecentTrackRepository {
     void insert(RecentPlaylistTrack recentPlaylistTrack);
 
-    LiveData<List<Track>> getTracks();
+    LiveData<List<Track>> observeRecentTracks();
 
     LiveData<Integer> getCount();
 

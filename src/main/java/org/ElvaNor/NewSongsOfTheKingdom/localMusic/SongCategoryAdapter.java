@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseViewHolder;
@@ -84,7 +84,7 @@ public class SongCategoryAdapter extends BindingRecyclerAdapter<SongCategory, So
         void loadImage(String uri) {
             if (cover != null) {
                 // The placeholder shows until the image has loaded.
-                ImageLoader.with(activity).load(uri).placeholder(R.drawable.default_logo).into(cover);
+                Glide.with(activity).load(uri).placeholder(R.drawable.default_logo).into(cover);
             }
         }
 

@@ -20,7 +20,7 @@ import app.dao.MusicRepository;
 import app.dialog.ProgressDialogBuilder;
 import app.util.DisplayUtil;
 
-import imaging.ImageLoader2;
+import image.ImageLoader2;
 
 import java.util.List;
 
@@ -137,18 +137,18 @@ implements ItemDragListener {
             if (position > 1) {
                 holder.itemView.setAlpha(1.0f);
                 WindowUtils.setVisibilityAll(View.VISIBLE, holder.ivDelete, holder.ivSort);
-                MarginLayoutParamsCompat.c((ViewGroup.MarginLayoutParams) holder.llTitleAndNum.getLayoutParams(),
+                MarginLayoutParamsCompat.setMarginStart((ViewGroup.MarginLayoutParams) holder.llTitleAndNum.getLayoutParams(),
                         DisplayUtil.dpToPx(0.0f));
             } else {
                 holder.itemView.setAlpha(0.4f);
                 WindowUtils.setVisibilityAll(View.GONE, holder.ivDelete, holder.ivSort);
-                MarginLayoutParamsCompat.c((ViewGroup.MarginLayoutParams) holder.llTitleAndNum.getLayoutParams(),
+                MarginLayoutParamsCompat.setMarginStart((ViewGroup.MarginLayoutParams) holder.llTitleAndNum.getLayoutParams(),
                         DisplayUtil.dpToPx(16.0f));
             }
         } else {
             holder.itemView.setAlpha(1.0f);
             WindowUtils.setVisibilityAll(View.GONE, holder.ivDelete, holder.ivSort);
-            MarginLayoutParamsCompat.c((ViewGroup.MarginLayoutParams) holder.llTitleAndNum.getLayoutParams(),
+            MarginLayoutParamsCompat.setMarginStart((ViewGroup.MarginLayoutParams) holder.llTitleAndNum.getLayoutParams(),
                     DisplayUtil.dpToPx(16.0f));
         }
     }
@@ -263,23 +263,23 @@ implements ItemDragListener {
     }
 
     class SongPlaylistVH extends BaseViewHolder {
-        @BindView
+        @BindView(2131296395)
         View bottomLine;
-        @BindView
+        @BindView(2131296836)
         ImageView ivDelete;
-        @BindView
+        @BindView(2131296930)
         ImageView ivSort;
-        @BindView
+        @BindView(2131296995)
         LinearLayout llTitleAndNum;
-        @BindView
+        @BindView(2131297192)
         RelativeLayout rlRoot;
-        @BindView
+        @BindView(2131297314)
         TextView songPlaylistCount;
-        @BindView
+        @BindView(2131297338)
         SquareRoundImageView srvPlaylistCover;
-        @BindView
+        @BindView(2131297436)
         View topLine;
-        @BindView
+        @BindView(2131297601)
         TextView tvSongPlaylistTitle;
 
         public SongPlaylistVH(View view) {
@@ -295,7 +295,7 @@ implements ItemDragListener {
             });
         }
 
-        @OnClick
+        @OnClick(2131296836)
         public void onViewClicked() {
             // The row position is read when the user confirms, not when the dialog opens. Deleting
             // the selected playlist resets the selection to "default_playlist"; items itself is

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import app.dialog.ProgressDialogBuilder;
 
-import download.DownloadEngine;
-import download.RemoteControlHelper;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import app.dao.extra.DownloadCallback;
 import downloadqueue.DownloadTaskManager;
@@ -34,7 +34,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
 
 /**
  * Rows mirror the jobs held by DownloadTaskManager; the adapter keeps no list of its own and
- * registers itself for download callbacks when it is created. A job's downloadedBytes, cast to
+ * registers itself for download callbacks when it is created. A job's downloadId, cast to
  * int, is the id passed to the manager and stored in each holder.
  */
 public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskViewHolder> implements DownloadCallback {
@@ -58,11 +58,11 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
             final TaskViewHolder holder = (TaskViewHolder) v.getTag();
             if (holder != null && holder.getLayoutPosition() >= 0) {
                 final DownloadJob job = TaskItemAdapter.this.getDownloadManager().getJob(holder.getLayoutPosition());
-                // Jobs whose downloadedBytes is 0 ignore the tap. Status -3 restarts the job with
+                // Jobs whose downloadId is 0 ignore the tap. Status -3 restarts the job with
                 // no dialog; any other status except 3 pauses the job while the confirmation is
                 // open.
-                if (job.downloadedBytes != 0) {
-                    byte status = DownloadEngine.getInstance().getStatus(job.targetPath, job.path);
+                if (job.downloadId != 0) {
+                    byte status = FileDownloader.getImpl().getStatus(job.url, job.savePath);
                     String message = String.format(LocaleUtil.getStringById(2131820805), new Object[]{holder.tvDownloadTitle.getText()});
                     if (status == (byte) -3) {
                         TaskItemAdapter.this.getDownloadManager().startJob(job);
@@ -70,7 +70,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
                     }
                     final byte finalStatus = status;
                     if (status != (byte) 3) {
-                        TaskItemAdapter.this.getDownloadManager().pause((int) job.downloadedBytes);
+                        TaskItemAdapter.this.getDownloadManager().pause((int) job.downloadId);
                     }
                     new ProgressDialogBuilder(TaskItemAdapter.this.context).setMessage(message).setPositiveButton(2131820586, new DialogInterface.OnClickListener() {
                         @Override
@@ -104,16 +104,16 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
 
     class TaskViewHolder extends BaseViewHolder {
         int downloadId;
-        @BindView
+        @BindView(2131296836)
         ImageView ivDelete;
-        @BindView
+        @BindView(2131296839)
         ImageView ivDownload;
-        @BindView
+        @BindView(2131297121)
         ProgressBar pbTask;
         int tag;
-        @BindView
+        @BindView(2131297496)
         TextView tvDownloadTitle;
-        @BindView
+        @BindView(2131297570)
         TextView tvProgress;
 
         TaskViewHolder(View itemView) {
@@ -169,13 +169,13 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
         if (holder != null && holder.getLayoutPosition() >= 0) {
             if (NetworkUtils2.isNetworkAvailable()) {
                 DownloadJob job = getDownloadManager().getJob(holder.getLayoutPosition());
-                if (job.downloadedBytes != 0) {
-                    int status = getDownloadManager().getStatus((int) job.downloadedBytes);
+                if (job.downloadId != 0) {
+                    int status = getDownloadManager().getStatus((int) job.downloadId);
                     if (status == 1 || status == 3) {
-                        if (holder.downloadId == job.downloadedBytes) {
+                        if (holder.downloadId == job.downloadId) {
                             getDownloadManager().pause(holder.downloadId);
                         }
-                    } else if (holder.downloadId == job.downloadedBytes) {
+                    } else if (holder.downloadId == job.downloadId) {
                         getDownloadManager().startJob(job);
                     }
                 }
@@ -199,11 +199,11 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     }
 
     @Override
-    public void onCreate(RemoteControlHelper task) {
+    public void onStart(BaseDownloadTask task) {
     }
 
     @Override
-    public void onOpen(RemoteControlHelper task, int oldStatus) {
+    public void onStateChanged(BaseDownloadTask task, int oldStatus) {
         // oldStatus is used as the position of the row to remove.
         notifyJobRemoved(oldStatus);
         if (this.statusListener != null) {
@@ -215,7 +215,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     }
 
     @Override
-    public void onProgress(RemoteControlHelper task, long progress, long total) {
+    public void onProgress(BaseDownloadTask task, long progress, long total) {
         // Any progress event turns loading off. The row is updated only while its holder still
         // belongs to this task.
         if (this.statusListener != null) {
@@ -229,7 +229,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     }
 
     @Override
-    public void onError(RemoteControlHelper task, Throwable err) {
+    public void onError(BaseDownloadTask task, Throwable err) {
         if (this.statusListener != null) {
             this.statusListener.onLoadingChanged(true);
         }
@@ -252,7 +252,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     }
 
     @Override
-    public void onUpgrade(RemoteControlHelper task, int downloadedBytes, int totalBytes) {
+    public void onUpdate(BaseDownloadTask task, int downloadedBytes, int totalBytes) {
         TaskViewHolder viewHolder = (TaskViewHolder) this.viewHolders.get(task.getId());
         if (viewHolder != null && viewHolder.downloadId == task.getId()) {
             viewHolder.updateStatus(false, 1);
@@ -265,7 +265,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     }
 
     @Override
-    public void onDowngrade(RemoteControlHelper task, int taskStatus, int downloadedBytes) {
+    public void onChange(BaseDownloadTask task, int taskStatus, int downloadedBytes) {
         if (this.statusListener != null) {
             this.statusListener.onLoadingChanged(true);
             this.statusListener.onListChanged();
@@ -279,7 +279,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     @Override
     public void onBindViewHolder(TaskViewHolder holder, int position) {
         DownloadJob item = getDownloadManager().getJob(position);
-        holder.bindDownloadId((int) item.downloadedBytes);
+        holder.bindDownloadId((int) item.downloadId);
         // The holder and both tags are set first so the shared click listeners can find the holder
         // from the clicked view.
         putViewHolder(holder.downloadId, holder);
@@ -289,8 +289,8 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
         // updateProgress leaves the text alone when total is 0, so recycled holders are reset to
         // "0%" here first.
         holder.tvProgress.setText("0%");
-        holder.updateProgress(getDownloadManager().getSoFarBytes((int) item.downloadedBytes), getDownloadManager().getTotalBytes((int) item.downloadedBytes));
-        holder.updateStatus(getDownloadManager().isDownloading((int) item.downloadedBytes), getDownloadManager().getStatus((int) item.downloadedBytes));
+        holder.updateProgress(getDownloadManager().getSoFarBytes((int) item.downloadId), getDownloadManager().getTotalBytes((int) item.downloadId));
+        holder.updateStatus(getDownloadManager().isDownloading((int) item.downloadId), getDownloadManager().getStatus((int) item.downloadId));
     }
 
     @Override

@@ -105,13 +105,13 @@ public class AboutAppActivity extends ToolbarBaseActivity {
             public void onProceed() {
                 progressDialog.dismiss();
                 new ProgressDialogBuilder(AboutAppActivity.this)
-                        .u(getString(R.string.feature_more_app_update_new_version_download_tips))
-                        .j(getString(R.string.feature_more_app_update_new_version_tips,
+                        .setTitle(getString(R.string.feature_more_app_update_new_version_download_tips))
+                        .setMessage(getString(R.string.feature_more_app_update_new_version_tips,
                                                updateChecker.getDownloadedVersion()))
-                        .q(R.string.text_continue,
+                        .setPositiveButton(R.string.text_continue,
                                 (dialog, which) -> onConfirm(dialog, which))
-                        .k(R.string.text_cancel, null)
-                        .a()
+                        .setNegativeButton(R.string.text_cancel, null)
+                        .create()
                         .show();
             }
     
@@ -180,7 +180,7 @@ public class AboutAppActivity extends ToolbarBaseActivity {
                 IntentUtils.openUrl(AgreementDialogs.getPrivacyPolicyUrl());
                 break;
             case R.id.btnSourceLicense:
-                LicenseActivity.start(this);
+                LicenseActivity.launch(this);
                 break;
             case R.id.btnCheckUpdate:
                 checkUpdate();
@@ -196,7 +196,7 @@ public class AboutAppActivity extends ToolbarBaseActivity {
     @Override
     protected void onReleaseResources() {
         // This cancels only the request tagged "getAboutApp".
-        ApiClient.getInstance().cancel("getAboutApp");
+        ApiClient.getInstance().cancelRequest("getAboutApp");
     }
     
 }

@@ -21,6 +21,6 @@ public class BooleanViewModel extends AndroidViewModel {
     }
 
     public void setValue(Boolean value) {
-        liveData.l(value);
+        liveData.postValue(value);
     }
 }

@@ -1,5 +1,9 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.message.UserManager;
 
 import android.app.Activity;
@@ -10,10 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.n_2;
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -41,7 +41,8 @@ import app.sing.StoragePaths;
 
 import sync.SyncManager;
 
-import z1.f_2;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 /**
  * Static helpers that clear caches, databases and preferences, and that report the size of the
@@ -106,7 +107,7 @@ public class CacheManager {
                 // 清理好后清理 app cache 缓存目录
                 clearAppCacheDirs(App.getAppContext());
                 // Runs 500 ms after the cache directories are deleted.
-                ThreadUtils.l(() -> d_2.g(true), 500L);
+                ThreadUtils.runOnUiThreadDelayed(() -> AppUtils.relaunchApp(true), 500L);
 
             }
         }.execute();
@@ -144,11 +145,11 @@ public class CacheManager {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 // 清除 glide 缓存记录
-                Glide.d(App.getAppContext()).c();
-                Activity activity = a_2.e();
+                Glide.get(App.getAppContext()).clearMemory();
+                Activity activity = ActivityUtils.getTopActivity();
 
                 if (activity != null) {
-                    DialogUtils.dismiss(activity);
+                    DialogUtils.applyLocale(activity);
                 }
 
                 try {
@@ -178,7 +179,7 @@ public class CacheManager {
             App.getAppContext().deleteDatabase("search_history.db");
             // 清除语言文件
             String localePath = App.getInstance().getCacheDir().getAbsolutePath() + "/";
-            n_2.j(localePath + LocaleUtil.getCurrentLanguageCode());
+            FileUtils.delete(localePath + LocaleUtil.getCurrentLanguageCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +190,7 @@ public class CacheManager {
      */
     public static boolean deleteFile(File file) {
         try {
-            n_2.i(file);
+            FileUtils.delete(file);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,12 +199,12 @@ public class CacheManager {
     }
 
     private static void clearGlideAndFileCaches() {
-        Glide.d(App.getAppContext()).b();
+        Glide.get(App.getAppContext()).clearDiskCache();
 
         // Each entry is handled on its own, so one failure does not stop the rest.
         for (File file : getCacheFiles(false)) {
             try {
-                n_2.i(file);
+                FileUtils.delete(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -213,7 +214,7 @@ public class CacheManager {
     }
 
     /**
-     * With isComputedSize true, the directory read through the private field "b" is added too.
+     * With isComputedSize true, the directory read through the private field "cacheDirectoryGetter" is added too.
      * Clearing passes false, so that directory is only counted, never deleted through this list. A
      * reflection failure just leaves it out.
      */
@@ -230,10 +231,10 @@ public class CacheManager {
         if (isComputedSize) {
             // 通过反射取得磁盘缓存目录
             try {
-                f_2 factory = new f_2(App.getAppContext());
-                Field cacheDirField = z1.d_2.class.getDeclaredField("b");
+                InternalCacheDiskCacheFactory factory = new InternalCacheDiskCacheFactory(App.getAppContext());
+                Field cacheDirField = DiskLruCacheFactory.class.getDeclaredField("cacheDirectoryGetter");
                 cacheDirField.setAccessible(true);
-                files.add(((z1.d_2.a_2) cacheDirField.get(factory)).a());
+                files.add(((DiskLruCacheFactory.CacheDirectoryGetter) cacheDirField.get(factory)).getCacheDirectory());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -257,11 +258,11 @@ public class CacheManager {
         // Missing directories are skipped, and the text is built from the summed size.
         for (File file : getCacheFiles(true)) {
             if (file.exists()) {
-                cacheSize += n_2.p(file);
+                cacheSize += FileUtils.getLength(file);
             }
         }
 
-        return i_2.a(cacheSize);
+        return ConvertUtils.byte2FitMemorySize(cacheSize);
     }
 
     private static void clearEngineCaches() {

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 import com.quamelio.ChatService
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseDialogFragment
-import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseListAdapter
+import org.ElvaNor.NewSongsOfTheKingdom.Base.DiffRecyclerAdapter
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseViewHolder
 import org.ElvaNor.NewSongsOfTheKingdom.R
 import org.ElvaNor.NewSongsOfTheKingdom.app.App
 import org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils
 import org.lorsavan.livechat.ChatStore
 import org.lorsavan.livechat.PlatformBean
 
@@ -43,7 +43,7 @@ class ChatPrivacyFragment : BaseDialogFragment() {
         super.setupToolbar()
         // The status bar margin applies on phones only.
         if (!App.getInstance().isTablet) {
-            StatusBarUtils.applyStatusBarMargin(activity, view?.findViewById<ImageView>(R.id.iv_back),
+            WindowUtils.applyStatusBarMargin(activity, view?.findViewById<ImageView>(R.id.iv_back),
                     view?.findViewById<TextView>(R.id.tv_title))
         }
     }
@@ -58,7 +58,7 @@ class ChatPrivacyFragment : BaseDialogFragment() {
                 .commit()
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_chat_privacy, container, false)
     }
 
@@ -92,7 +92,7 @@ class ChatPrivacyFragment : BaseDialogFragment() {
             val rvChatPrivacy = requireView().findViewById<RecyclerView>(R.id.rv_chat_privacy)
             // The adapter is built once per view. Later emissions only replace its data.
             if (rvChatPrivacy.adapter == null) {
-                rvChatPrivacy.adapter = object : BaseListAdapter<PlatformBean>(data) {
+                rvChatPrivacy.adapter = object : DiffRecyclerAdapter<PlatformBean>(data) {
                     override fun getLayoutId(): Int {
                         return R.layout.item_chat_privacy
                     }
@@ -113,7 +113,7 @@ class ChatPrivacyFragment : BaseDialogFragment() {
                     }
                 }
             } else {
-                (rvChatPrivacy.adapter as BaseListAdapter<PlatformBean>).setData(data)
+                (rvChatPrivacy.adapter as DiffRecyclerAdapter<PlatformBean>).submitList(data)
             }
         })
     }

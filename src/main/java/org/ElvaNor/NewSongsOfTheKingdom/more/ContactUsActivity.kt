@@ -28,7 +28,7 @@ class ContactUsActivity : BaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_us)
-        ActivityHelper.setStatusBarStyle(this, 51, null)
+        ActivityHelper.setTranslucentStatusBar(this, 51, null)
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.support)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import api.ModelCallback
 import image.ImageLoader2
-import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseListAdapter
+import org.ElvaNor.NewSongsOfTheKingdom.Base.DiffRecyclerAdapter
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseViewHolder
 import org.ElvaNor.NewSongsOfTheKingdom.Base.LazyLoadFragment
 import org.ElvaNor.NewSongsOfTheKingdom.R
@@ -40,7 +40,7 @@ class ContactUsFragment : LazyLoadFragment() {
      */
     private var contactVersion = -1
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_contact_us, container, false)
     }
 
@@ -76,7 +76,7 @@ class ContactUsFragment : LazyLoadFragment() {
      * Fetch contact info from network
      */
     private fun fetchContacts() {
-        ApiClient.getInstance().getContactUs(contactVersion, object : ModelCallback<ContactUsModel> {
+        ApiClient.getInstance().getContactUs(contactVersion, object : ModelCallback<ContactUsModel>() {
             override fun onSuccess(model: ContactUsModel?) {
                 if (model != null) {
                     // The model is cached before rendering, even when its contact list is empty.
@@ -87,7 +87,7 @@ class ContactUsFragment : LazyLoadFragment() {
                 }
             }
 
-            override fun onError(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String?) {
                 if (!hasContacts) {
                     showLoadError()
                 }
@@ -145,7 +145,7 @@ class ContactUsFragment : LazyLoadFragment() {
         }
     }
 
-    class ContactLinkAdapter(data: List<ContactUsModel.ContactLinkBean>) : BaseListAdapter<ContactUsModel.ContactLinkBean>(data) {
+    class ContactLinkAdapter(data: List<ContactUsModel.ContactLinkBean>) : DiffRecyclerAdapter<ContactUsModel.ContactLinkBean>(data) {
         override fun getLayoutId(): Int {
             return R.layout.item_contact_link
         }
@@ -153,7 +153,7 @@ class ContactUsFragment : LazyLoadFragment() {
         override fun bindItem(holder: BaseViewHolder?, element: ContactUsModel.ContactLinkBean?) {
             holder!!.setText(R.id.title, element!!.title)
             val iv = holder.getView(R.id.iv_image) as ImageView
-            ImageLoader2.load(holder.itemView.context, element.image, iv)
+            ImageLoader2.loadImage(holder.itemView.context, element.image, iv)
             if (SkinCompatManager.getInstance().isNightSkin) {
                 iv.alpha = 0.9f
             }

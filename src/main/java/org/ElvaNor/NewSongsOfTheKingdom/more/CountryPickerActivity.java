@@ -14,7 +14,8 @@ import com.lapism.searchview.SearchView;
 
 import java.util.List;
 
-import app.ui.ActivityHelper;
+import helper.ActivityHelper;
+import app.util.DisplayUtil;
 import app.util.KeyboardUtil;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -81,7 +82,7 @@ public class CountryPickerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country_picker);
-        ActivityHelper.applyActivityStyle(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
 
         searchView = findViewById(R.id.search_view_language_index);
         RecyclerView mRecyclerView = findViewById(R.id.id_language_recyclerview);
@@ -138,7 +139,7 @@ public class CountryPickerActivity extends BaseActivity {
         if (WindowUtils.hasDisplayCutout(this)) {
             // On devices with a display cutout, the search bar is pushed down by the status bar
             // height.
-            searchView.setPadding(0, ActivityHelper.getStatusBarHeight(this), 0, 0);
+            searchView.setPadding(0, DisplayUtil.getStatusBarHeight(this), 0, 0);
         }
 
     }

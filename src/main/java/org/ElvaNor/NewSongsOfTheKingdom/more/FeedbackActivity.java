@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more;
 
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,8 +36,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.message.UserManager;
 
-import ga.b_2;
-import ga.c_2;
 
 import api.ApiCallback;
 import api.ApiClient;
@@ -50,9 +50,10 @@ import app.util.RsaCipher;
 import app.dialog.ProgressDialog;
 import app.dialog.ProgressDialogBuilder;
 
-import app.task.DelayedTask;
+import android.os.Handler;
+import android.os.Looper;
 
-import app.ui.ActivityHelper;
+import helper.ActivityHelper;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseActivity;
@@ -110,7 +111,7 @@ public class FeedbackActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void observeInputChanges() {
         // Each edit re-evaluates the submit button. The subscription ends at ON_DESTROY.
-        b_2.a(mEtProblemDetail).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+        RxTextView.textChangeEvents(mEtProblemDetail).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                 Lifecycle.Event.ON_DESTROY))).subscribe(this::onTextChanged);
         // Run once now as well, so the button already reflects a restored draft.
         refreshSubmitButton();
@@ -210,7 +211,7 @@ public class FeedbackActivity extends BaseActivity {
         return pictures.size() <= 0 && mEtProblemDetail.getText().length() <= 0;
     }
 
-    private void onTextChanged(c_2 event) throws Exception {
+    private void onTextChanged(TextViewTextChangeEvent event) throws Exception {
         refreshSubmitButton();
     }
 
@@ -239,7 +240,7 @@ public class FeedbackActivity extends BaseActivity {
         // For this user state no request is sent. After 2 s the submit is handled exactly like a
         // server success, and it counts toward the limit.
         if (UserManager.getInstance().isStatusNegative()) {
-            new DelayedTask().postDelayed(this::onDelayedSubmit, 2000L);
+            new Handler(Looper.getMainLooper()).postDelayed(this::onDelayedSubmit, 2000L);
             return;
         }
 
@@ -400,7 +401,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void onReleaseResources() {
-        ApiClient.getInstance().recordEvent("feedback");
+        ApiClient.getInstance().cancelRequest("feedback");
     }
 
     @Override
@@ -438,7 +439,7 @@ public class FeedbackActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
 
-        ActivityHelper.applyActivityStyle(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
         new ScrollContentHelper(FeedbackActivity.this, nsvContent, mEtProblemDetail);
 
         restoreDraft();

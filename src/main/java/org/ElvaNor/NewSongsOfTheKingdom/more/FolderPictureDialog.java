@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import df.c_2;
+import app.popup.ActionPopup;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.LocalPictureFolder;
 import org.ElvaNor.NewSongsOfTheKingdom.more.adapter.FolderPictureAdapter;
 
-public class FolderPictureDialog extends c_2 {
+public class FolderPictureDialog extends ActionPopup {
     private RecyclerView folderList;
     private FolderPictureAdapter adapter;
 
@@ -25,11 +25,11 @@ public class FolderPictureDialog extends c_2 {
     public FolderPictureDialog(Context context) {
         super(context);
 
-        folderList = (RecyclerView) C(R.id.folder_list);
+        folderList = (RecyclerView) findViewById(R.id.folder_list);
         // Bottom padding is 20% of the screen width, truncated: 1080 px wide gives 216 px.
-        D().setPadding(0, 0, 0, App.getInstance().getScreenWidth() * 20 / 100);
-        D().setOnClickListener(v -> onRootClick(v));
-        f0(0);
+        getContentView().setPadding(0, 0, 0, App.getInstance().getScreenWidth() * 20 / 100);
+        getContentView().setOnClickListener(v -> onRootClick(v));
+        setBackgroundColor(0);
         setupAdapter();
     }
 
@@ -39,22 +39,22 @@ public class FolderPictureDialog extends c_2 {
     }
 
     private void onRootClick(View v) {
-        z();
+        dismiss();
     }
 
     @Override
-    public View b() {
-        return y(R.layout.folder_picture_dialog);
+    public View onCreateContentView() {
+        return inflate(R.layout.folder_picture_dialog);
     }
 
     @Override
-    protected Animation T() {
-        return G(false);
+    protected Animation onCreateShowAnimation() {
+        return createShowAnimation(false);
     }
 
     @Override
-    protected Animation V() {
-        return F();
+    protected Animation onCreateDismissAnimation() {
+        return createDismissAnimation();
     }
 
     public void setFolders(List<LocalPictureFolder> folders) {

@@ -87,7 +87,7 @@ class HotlineFragment : LazyLoadFragment() {
             requireView().findViewById<LoadingLayout>(R.id.loading_layout).showLoading()
         }
         // Starts at -1 and then carries the version from the last successful response.
-        ApiClient.getInstance().getHotline(version, object : ModelCallback<HotlineModel?> {
+        ApiClient.getInstance().getHotline(version, object : ModelCallback<HotlineModel?>() {
             override fun onError(code: Int, msg: String?) {
                 if (!loaded) {
                     showErrorOrNoWifi()

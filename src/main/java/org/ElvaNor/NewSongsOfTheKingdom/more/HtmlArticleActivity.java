@@ -24,7 +24,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import app.html.JsoupParser;
+import org.jsoup.Jsoup;
 
 import skin.support.theme.ThemeUtils;
 
@@ -141,7 +141,7 @@ public class HtmlArticleActivity extends BaseWebViewActivity {
     protected String injectStyles(String html) {
         String bgColor = colorToRgba(ThemeUtils.getColor(R.color.skin_article_bg_color));
         String fgColor = colorToRgba(ThemeUtils.getColor(R.color.skin_article_fg_color));
-        Document doc = JsoupParser.parse(html);
+        Document doc = Jsoup.parse(html);
         // Setting "style" replaces any inline style the page had on body, headings, paragraphs and
         // images.
         String style = String.format("border:0;margin-left:0;margin-right:0;padding-left:0px;padding-right:0px;background:%s",

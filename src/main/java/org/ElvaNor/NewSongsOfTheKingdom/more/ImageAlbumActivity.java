@@ -1,5 +1,8 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more;
 
+import com.blankj.utilcode.util.FileUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
@@ -28,9 +31,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.n_2;
 
-import dc.j_2;
+import kotlin.Unit;
 
 import io.reactivex.Observable;
 
@@ -38,9 +40,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import m2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseActivity;
@@ -53,7 +56,8 @@ import org.ElvaNor.NewSongsOfTheKingdom.view.AdvancedCircleIndicator;
 
 import app.util.ClickThrottle;
 
-import handler.DelayedTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -63,26 +67,26 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class ImageAlbumActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.vp_image_album)
     ViewPager mVpImageAlbum;
 
-    @BindView
+    @BindView(R.id.indicator_image_album)
     AdvancedCircleIndicator indicatorImageAlbum;
 
-    @BindView
+    @BindView(R.id.ll_toolbar)
     LinearLayout mToolbar;
 
-    @BindView
+    @BindView(R.id.iv_btn_back)
     ImageView mBtnBack;
 
-    @BindView
+    @BindView(R.id.iv_btn_share)
     ImageView mBtnShare;
 
-    @BindView
+    @BindView(R.id.iv_btn_save)
     ImageView mBtnSave;
 
     private boolean toolbarVisible;
-    private DelayedTask handler;
+    private Handler handler;
     private List<AboutImageModel> imageList;
     private int position;
 
@@ -118,7 +122,7 @@ public class ImageAlbumActivity extends BaseActivity {
         position = getIntent().getIntExtra("position", -1);
         da.a_2.e(this, 0, null);
         // A message with what == 1 hides the toolbar. showToolbar schedules that message.
-        handler = new DelayedTask(message -> handleMessage(message));
+        handler = new Handler(Looper.getMainLooper(), message -> handleMessage(message));
         initViewPager();
     }
 
@@ -153,10 +157,10 @@ public class ImageAlbumActivity extends BaseActivity {
                 // destroyItem can remove the same view.
                 View view = LayoutInflater.from(ImageAlbumActivity.this).inflate(R.layout.item_photo_view, container, false);
                 final ImageView imageView = (ImageView) view.findViewById(R.id.iv_photo_view);
-                he.a_2.c(view.getContext()).s(imageList.get(position).getName())
-                        .Z(R.drawable.ic_about_img_place_holder)
-                        .k(R.drawable.ic_about_img_load_fail)
-                        .A0(new g_2<Drawable>() {
+                Glide.with(view.getContext()).load(imageList.get(position).getName())
+                        .placeholder(R.drawable.ic_about_img_place_holder)
+                        .error(R.drawable.ic_about_img_load_fail)
+                        .into(new SimpleTarget<Drawable>() {
                             // A tap on the photo shows the toolbar and schedules it to hide after
                             // 7000 ms.
                             private void onViewTap(View tappedView, float x, float y) {
@@ -164,15 +168,15 @@ public class ImageAlbumActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void b(Drawable resource, b_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 imageView.setImageDrawable(resource);
                                 // The zoom attacher and its tap listener exist only after this
                                 // callback delivers a drawable. Until then, tapping the page does
                                 // not show the toolbar.
                                 PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView, true);
                                 photoViewAttacher.setOnViewTapListener((tappedView, x, y) -> onViewTap(tappedView, x, y));
-                                photoViewAttacher.U(1f, 1.5F, 2F);
-                                photoViewAttacher.Y();
+                                photoViewAttacher.setScaleLevels(1f, 1.5F, 2F);
+                                photoViewAttacher.update();
                             }
                         });
                 container.addView(view);
@@ -245,12 +249,12 @@ public class ImageAlbumActivity extends BaseActivity {
     /**
      * Always returns null. Only the gallery insert matters.
      */
-    private j_2 saveBitmap(Bitmap bitmap) {
+    private Unit saveBitmap(Bitmap bitmap) {
         saveImageToGallery(bitmap);
         return null;
     }
 
-    @OnClick
+    @OnClick({R.id.iv_btn_back, R.id.iv_btn_share, R.id.iv_btn_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_btn_back:
@@ -273,13 +277,13 @@ public class ImageAlbumActivity extends BaseActivity {
         Observable.<Bitmap>create(emitter -> {
             // get() blocks, so it stays inside the emitter, where subscribeOn moves it off the
             // subscribing thread.
-            Bitmap bitmap = (Bitmap) he.a_2.e(ImageAlbumActivity.this).g().H0(getCurrentImageName()).z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            Bitmap bitmap = (Bitmap) Glide.with(ImageAlbumActivity.this).asBitmap().load(getCurrentImageName()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             emitter.onNext(bitmap);
             emitter.onComplete();
-        }).subscribeOn(ac.a_2.b())
-                .observeOn(rb.a_2.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
-                            AndroidAdaptUtilKt.runOnScheduler(() -> saveBitmap(bitmap), com.blankj.utilcode.util.c_2.b());
+                            AndroidAdaptUtilKt.requestPermission(() -> saveBitmap(bitmap), com.blankj.utilcode.util.c_2.b());
                         }
                 );
     }
@@ -291,13 +295,13 @@ public class ImageAlbumActivity extends BaseActivity {
             // name share one cached copy, and an existing copy is reused without reloading.
             File cachePath = new File(getExternalCacheDir() + "/share/" + new File(getCurrentImageName()).getName());
             if (!cachePath.exists()) {
-                File file = (File) he.a_2.e(ImageAlbumActivity.this).s(getCurrentImageName()).v0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-                n_2.a(file, cachePath);
+                File file = (File) Glide.with(ImageAlbumActivity.this).download(getCurrentImageName()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                FileUtils.copy(file, cachePath);
             }
             // Emitted even when the copy did not produce a file. The subscriber checks for that.
             emitter.onNext(cachePath);
-        }).subscribeOn(ac.a_2.b())
-                .observeOn(rb.a_2.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(f -> {
                     // If nothing was cached, nothing is shared.
                     if (!f.exists()) return;

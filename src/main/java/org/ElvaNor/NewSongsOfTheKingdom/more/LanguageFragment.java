@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more;
 
+import com.blankj.utilcode.util.AppUtils;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -19,7 +20,6 @@ import butterknife.Optional;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.d_2;
 import com.blankj.utilcode.util.w_2;
 
 import api.ApiClient;
@@ -46,18 +46,18 @@ import app.util.DisplayUtil;
 
 /**
  * Dialog listing the available locales with a check on the current one. Picking a different locale
- * stops playback, clears client, image and chat state, stores the choice, and calls d_2.g(true)
+ * stops playback, clears client, image and chat state, stores the choice, and calls AppUtils.relaunchApp(true)
  * after 500 ms.
  */
 public class LanguageFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.lv_locale_list)
     RecyclerView mLvLocaleList;
     private Unbinder unbinder;
-    @BindView
+    @BindView(R.id.toolbar)
     View toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     View tvTitle;
-    @BindView
+    @BindView(R.id.iv_toolbar_back)
     View ivBack;
 
     private BindingRecyclerAdapter localeAdapter;
@@ -69,8 +69,8 @@ public class LanguageFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupLocaleList();
     }
 
@@ -79,14 +79,14 @@ public class LanguageFragment extends BaseDialogFragment {
         super.setupToolbar();
         // Title views are adapted only on phones. On tablets the dialog gets a fixed size in h1.
         if (!App.getInstance().isTablet())
-            WindowUtils.adaptTitleViews(z(), ivBack, tvTitle);
+            WindowUtils.adaptTitleViews(getActivity(), ivBack, tvTitle);
     }
 
     protected void setupLocaleList() {
         List<Locale> availableLocales = LocaleUtil.getAvailableLocales();
 
         // Without z() no adapter is set, and the list stays empty.
-        if (z() != null) {
+        if (getActivity() != null) {
             localeAdapter = new BindingRecyclerAdapter<Locale, LanguageVH>(R.layout.item_language_list, availableLocales) {
                 @Override
                 protected void convert(LanguageVH holder, final Locale locale, final int position) {
@@ -98,7 +98,7 @@ public class LanguageFragment extends BaseDialogFragment {
                             holder.textView.setText(LocaleUtil.getLocaleDisplayName(locale));
                         } else {
                             holder.textView.setTypeface(FontUtils.getZawgyiTypeface());
-                            holder.textView.setText(w_2.c(LanguageFragment.this.J(), LocaleUtil.getLocaleDisplayName(locale)));
+                            holder.textView.setText(w_2.c(LanguageFragment.this.getContext(), LocaleUtil.getLocaleDisplayName(locale)));
                         }
                     } else {
                         holder.textView.setTypeface(Typeface.DEFAULT);
@@ -132,29 +132,29 @@ public class LanguageFragment extends BaseDialogFragment {
                                 ((CheckBox) checkBox).setChecked(true);
                             }
 
-                            ApiClient.getInstance().reset();
-                            he.a_2.a(App.getAppContext()).c();
+                            ApiClient.getInstance().cancelAll();
+                            com.bumptech.glide.Glide.get(App.getAppContext()).clearMemory();
 
                             ChatConfig config = ChatConfig.instance;
                             config.cancelNotifications();
                             config.clearPreferences();
 
-                            if (LanguageFragment.this.z() != null) {
+                            if (LanguageFragment.this.getActivity() != null) {
                                 // The key "app_locale" stores Locale.toString(), for example
                                 // "en_US" or "my". Without z() nothing is stored, but the other
                                 // resets still run.
-                                PreferenceManager.getDefaultSharedPreferences(LanguageFragment.this.z().getApplicationContext()).edit()
+                                PreferenceManager.getDefaultSharedPreferences(LanguageFragment.this.getActivity().getApplicationContext()).edit()
                                         .putString("app_locale", LocaleUtil.getAvailableLocales().get(position).toString()).apply();
                             }
 
-                            com.bumptech.glide.c_2.d(App.getAppContext()).c();
+                            com.bumptech.glide.Glide.get(App.getAppContext()).clearMemory();
 
                             new SingSettings().setHomeCurrentLang(LocaleUtil.getAvailableLocales().get(position).toString());
 
                             // The locale is stored and the home language set before this delayed
                             // call runs.
-                            ThreadUtils.l(() -> {
-                                d_2.g(true);
+                            ThreadUtils.runOnUiThreadDelayed(() -> {
+                                AppUtils.relaunchApp(true);
                             }, 500L);
                             GAEventSendUtil.logSettingsClick("切换语言");
                         }
@@ -169,37 +169,37 @@ public class LanguageFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_languages, container, false);
         unbinder = ButterKnife.bind(this, contentView);
-        da.a_2.f(z(), 51, null);
+        helper.ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         return contentView;
     }
 
-    @OnClick
+    @OnClick(R.id.iv_toolbar_back)
     @Optional
     public void onViewClicked() {
-        j2();
+        dismiss();
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         // unbinder is null if onCreateView never ran.
         if (unbinder != null)
             unbinder.unbind();
-        if (z() != null) {
-            FragmentTransaction transaction = z().getSupportFragmentManager().k();
-            transaction.q(this);
-            transaction.j();
+        if (getActivity() != null) {
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
         }
-        super.T0();
+        super.onDestroyView();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         if (App.getInstance().isTablet() &&
-                l2() != null &&
-                l2().getWindow() != null) {
+                getDialog() != null &&
+                getDialog().getWindow() != null) {
             // On tablets the dialog window is fixed at 360 × 430 dp.
-            l2().getWindow().setLayout(DisplayUtil.dpToPx(360.0F), DisplayUtil.dpToPx(430.0F));
+            getDialog().getWindow().setLayout(DisplayUtil.dpToPx(360.0F), DisplayUtil.dpToPx(430.0F));
         }
     }
 

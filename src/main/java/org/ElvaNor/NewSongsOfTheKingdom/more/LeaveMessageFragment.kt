@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more
 
+import com.blankj.utilcode.util.ActivityUtils
+import com.jakewharton.rxbinding2.widget.RxTextView
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.Intent
@@ -21,13 +23,11 @@ import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 
-import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.j_2
 import com.blankj.utilcode.util.w_2
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-import ga.b_2
 
 import io.reactivex.Observable
 
@@ -43,7 +43,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.CryptoHelper
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils
 
 import app.dialog.ProgressDialog
@@ -52,7 +52,8 @@ import app.util.KeyboardUtil
 import app.util.RsaCipher
 import api.ApiClient
 import api.ApiCallback
-import task.DelayedTask
+import android.os.Handler
+import android.os.Looper
 
 import skin.support.SkinCompatManager
 import skin.support.widget.SkinCompatRadioButton
@@ -318,7 +319,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
         // In this state no request is sent; the success path runs after 2000 ms as if the server
         // had accepted the message.
         if (UserManager.getInstance().isStatusNegative()) {
-            DelayedTask().schedule(
+            Handler(Looper.getMainLooper()).postDelayed(
                 {
                     setSubmitting(true)
                     onSubmitSuccess()
@@ -413,14 +414,14 @@ class LeaveMessageFragment : LazyLoadFragment() {
     
     @SuppressLint("CheckResult")
     private fun observeInputs() {
-        val messageObservable = b_2.a(requireView().findViewById<EditText>(R.id.et_message_input))
-        val contactObservable1 = b_2.a(requireView().findViewById<EditText>(R.id.et_contactInfo))
-        val contactObservable2 = b_2.a(requireView().findViewById<EditText>(R.id.et_contactInfo))
+        val messageObservable = RxTextView.textChangeEvents(requireView().findViewById<EditText>(R.id.et_message_input)!!)
+        val contactObservable1 = RxTextView.textChangeEvents(requireView().findViewById<EditText>(R.id.et_contactInfo)!!)
+        val contactObservable2 = RxTextView.textChangeEvents(requireView().findViewById<EditText>(R.id.et_contactInfo)!!)
         
         // combineLatest emits only after all three sources have emitted once; the third value does
         // not enter the result.
         Observable.combineLatest(messageObservable, contactObservable1, contactObservable2) { textEvent1, textEvent2, textEvent3 ->
-            !TextUtils.isEmpty(textEvent1.b()) && !TextUtils.isEmpty(textEvent2.b())
+            !TextUtils.isEmpty(textEvent1.text()) && !TextUtils.isEmpty(textEvent2.text())
         }.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { isValid ->
                 if (isValid && TextUtils.getTrimmedLength(requireView().findViewById<EditText>(R.id.et_message_input).getText()) > 0) {
@@ -519,7 +520,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
             w_2.a(it, requireView().findViewById<EditText>(R.id.et_message_input)?.text.toString())
         })
         config.setContactInformation(context?.let {
-            w_2.a(it, requireView().findViewById<EditText>(R.id.et_contactInfo).text.toString())
+            w_2.a(it, requireView().findViewById<EditText>(R.id.et_contactInfo)!!.text.toString())
         })
         
         config.setCountryCode(requireView().findViewById<EditText>(R.id.et_area_code).getText().toString())
@@ -568,7 +569,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
 
         KeyboardUtil.setupTouchToHide(activity, requireView().findViewById<RelativeLayout>(R.id.ll_root))
 
-        StatusBarUtils.expandTouchArea(requireView().findViewById<ImageView>(R.id.iv_area_code), 24)
+        WindowUtils.expandTouchArea(requireView().findViewById<ImageView>(R.id.iv_area_code), 24)
         requireView().findViewById<Button>(R.id.btn_submit).setOnClickListener {
             KeyboardUtil.hideKeyboard(activity)
             if (NetworkUtils2.isNetworkAvailable()) {
@@ -579,7 +580,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
                         trySubmit()
                     } else {
                         AgreementDialogs.showPrivacyDialog(
-                            a_2.e(),
+                            ActivityUtils.getTopActivity(),
                             DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
                                 trySubmit()
                             }, null as DialogInterface.OnClickListener?

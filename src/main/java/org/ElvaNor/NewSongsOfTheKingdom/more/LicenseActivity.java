@@ -1,10 +1,10 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebSettings;
 
-import com.blankj.utilcode.util.b0_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseWebViewActivity;
@@ -38,7 +38,7 @@ public class LicenseActivity extends BaseWebViewActivity {
     protected void loadData() {
         // Any failure reading or parsing the page is only printed.
         try {
-            String html = b0_2.a("license.html");
+            String html = ResourceUtils.readAssets2String("license.html");
             html = buildHtml(html);
             wvContent.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } catch (Exception e) {
@@ -79,13 +79,13 @@ public class LicenseActivity extends BaseWebViewActivity {
         String mainTextColor = colorToRgba(ThemeUtils.getColor(R.color.theme_color_text_primary));
         String secondTextColor = colorToRgba(ThemeUtils.getColor(R.color.theme_color_text_secondary));
         String mainColor = colorToRgba(ThemeUtils.getColor(R.color.theme_color_primary));
-        Document doc = pe.a_2.a(html);
-        org.jsoup.nodes.e_2 e2 = (org.jsoup.nodes.e_2) doc.F0("style").get(0).o(0);
-        String rawData = e2.i0();
+        Document doc = org.jsoup.Jsoup.parse(html);
+        org.jsoup.nodes.DataNode e2 = (org.jsoup.nodes.DataNode) doc.getElementsByTag("style").get(0).childNode(0);
+        String rawData = e2.getWholeData();
         // replaceAll reads the first argument as a regex. The placeholders contain no regex
         // metacharacters, so they match literally.
         rawData = rawData.replaceAll("colorMainBackground", backColor).replaceAll("colorTextTitle", mainTextColor).replaceAll("colorTextNormal", secondTextColor).replaceAll("colorMainImportant", mainColor);
-        e2.j0(rawData);
+        e2.setWholeData(rawData);
         return doc.toString();
     }
 }

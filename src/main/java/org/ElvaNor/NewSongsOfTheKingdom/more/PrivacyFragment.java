@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.user.LoginFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.AgreementDialogs;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 
 /**
  * Privacy settings screen. Each toggle row is made clickable, and each switch is set from stored
@@ -81,8 +81,8 @@ public class PrivacyFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
@@ -92,7 +92,7 @@ public class PrivacyFragment extends BaseDialogFragment {
         // The status bar margin is applied only on non-tablet devices. Tablets keep the toolbar
         // layout as inflated.
         if (!App.getInstance().isTablet()) {
-            StatusBarUtils.applyStatusBarMargin(z(), ivBack, tvTitle);
+            WindowUtils.applyStatusBarMargin(getActivity(), ivBack, tvTitle);
         }
     }
 
@@ -136,7 +136,7 @@ public class PrivacyFragment extends BaseDialogFragment {
 
     private void setupPrivacyText() {
         tvReadPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-        tvReadPrivacy.setText(AgreementDialogs.privacyPromptText(J()));
+        tvReadPrivacy.setText(AgreementDialogs.privacyPromptText(getContext()));
     }
 
     private void onCrashSwitchClick(View view) {
@@ -147,21 +147,21 @@ public class PrivacyFragment extends BaseDialogFragment {
         TipPreferences.getInstance().setAllowCollectCrashInfo(checked);
         // The preference is saved in every case, but collection in the SDK is switched only when
         // J() is non-null.
-        if (J() != null) {
+        if (getContext() != null) {
             FirebaseCrashlytics.a().setCrashlyticsCollectionEnabled(checked);
         }
     }
 
     private void onLiveChatClick(View view) {
-        new ChatPrivacyFragment().showFragment(R());
+        new ChatPrivacyFragment().showFragment(getParentFragmentManager());
     }
 
     private void onUserInfoSwitchClick(View view) {
         boolean checked = !TipPreferences.getInstance().isAllowCollectUseInfo();
         switchUserInfo.setChecked(checked);
         TipPreferences.getInstance().setAllowCollectUseInfo(checked);
-        if (J() != null) {
-            FirebaseAnalytics.getInstance(J()).setAnalyticsCollectionEnabled(checked);
+        if (getContext() != null) {
+            FirebaseAnalytics.getInstance(getContext()).setAnalyticsCollectionEnabled(checked);
         }
     }
 
@@ -184,7 +184,7 @@ public class PrivacyFragment extends BaseDialogFragment {
                 Activity activity = App.getInstance().getCurrentActivity();
 
                 if (activity instanceof SettingsActivity) {
-                    loginFragment.showFragment(((SettingsActivity) activity).Y());
+                    loginFragment.showFragment(((SettingsActivity) activity).getSupportFragmentManager());
                 }
             }
         } else {
@@ -205,25 +205,25 @@ public class PrivacyFragment extends BaseDialogFragment {
         GAEventSendUtil.trackScreen(PrivacyFragment.this.getClass());
         // Dismiss an instance that is already shown before adding this one.
         Fragment existing = manager.findFragmentByTag(getClass().getSimpleName());
-        if (existing instanceof c_2) {
-            ((c_2) existing).j2();
+        if (existing instanceof DialogFragment) {
+            ((DialogFragment) existing).dismiss();
         }
 
-        FragmentTransaction transaction = manager.k();
-        transaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         transaction
-                .c(android.R.id.content, this, getClass().getSimpleName())
-                .g(null)
-                .i();
+                .add(android.R.id.content, this, getClass().getSimpleName())
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ftr_privacy, container, false);
         unbinder = ButterKnife.bind(this, view);
-        ActivityHelper.setupFragment(
-                z(),
+        ActivityHelper.setTranslucentStatusBar(
+                getActivity(),
                 51,
                 null);
 
@@ -231,22 +231,22 @@ public class PrivacyFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         // unbinder is set only once onCreateView has run. The binding throws if unbound twice, so
         // this must run at most once per view.
         if (null != unbinder) {
             unbinder.unbind();
         }
 
-        if (z() != null) {
-            FragmentTransaction transaction = z()
-                    .Y()
-                    .k();
-            transaction.q(this);
-            transaction.j();
+        if (getActivity() != null) {
+            FragmentTransaction transaction = getActivity()
+                    .getSupportFragmentManager()
+                    .beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
         }
 
-        super.T0();
+        super.onDestroyView();
     }
 
     /**
@@ -267,14 +267,14 @@ public class PrivacyFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void j2() {
-        super.j2();
+    public void dismiss() {
+        super.dismiss();
 
         Activity activity = App.getInstance().getCurrentActivity();
         if (activity instanceof SettingsActivity) {
             SettingsActivity currentActivity = (SettingsActivity) activity;
-            if (currentActivity.Y() != null) {
-                currentActivity.Y().S0();
+            if (currentActivity.getSupportFragmentManager() != null) {
+                currentActivity.getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -283,9 +283,9 @@ public class PrivacyFragment extends BaseDialogFragment {
      * Optional because the back view may be missing from the layout. The binding attaches this
      * click only when iv_back exists.
      */
-    @OnClick
+    @OnClick(R.id.iv_back)
     @Optional
     public void onViewClicked() {
-        j2();
+        dismiss();
     }
 }

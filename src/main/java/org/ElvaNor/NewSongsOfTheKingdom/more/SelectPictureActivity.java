@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more;
 
+import com.blankj.utilcode.util.BarUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -25,9 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.g_2;
 
-import dc.j_2;
+import kotlin.Unit;
 
 import helper.ActivityHelper;
 
@@ -78,7 +78,7 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
   private List<LocalPicture> selectedPictures = new ArrayList<>();
   private PictureSelectAdapter pictureAdapter;
 
-  private io.reactivex.disposables.b_2 disposable;
+  private io.reactivex.disposables.Disposable disposable;
   private File tempFile;
   private Uri tempUri;
   private GridLayoutManager gridLayoutManager;
@@ -139,7 +139,7 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
     // 11 is the camera request from openCamera. The tablet restore runs whatever the result,
     // including a cancelled capture.
     if (requestCode == 11 && App.getInstance().isTablet()) {
-      DialogUtils.restoreAfterCamera(this);
+      DialogUtils.applyLocale(this);
     }
     if (resultCode == Activity.RESULT_OK)
       if (requestCode == 11) {
@@ -194,7 +194,7 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
     super.onBackPressed();
   }
 
-  private j_2 openCamera() {
+  private Unit openCamera() {
     // Current milliseconds in the name give every capture a new file under the external Pictures
     // directory. Its parent is created if missing.
     String sdcardPath = Environment.getExternalStorageDirectory() + "/Pictures/" + "picture" + System.currentTimeMillis() + ".jpg";
@@ -266,7 +266,7 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
     }
   }
 
-  private j_2 loadPictures() {
+  private Unit loadPictures() {
     presenter.loadPictureFolders(this::onPicturesLoaded);
     return null;
   }
@@ -334,7 +334,7 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ac_at_select_picture);
     ButterKnife.bind(this);
-    ActivityHelper.setupActivity(
+    ActivityHelper.setTranslucentStatusBar(
         this,
         51,
         null);
@@ -392,9 +392,9 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
       mToolbar.getGlobalVisibleRect(popupRectInWindow);
 
       // The popup is placed at the toolbar's bottom edge in window coordinates. On devices needing
-      // the bar offset, g_2.e() is subtracted.
+      // the bar offset, BarUtils.getStatusBarHeight() is subtracted.
       if (DeviceUtils.needsBarOffset()) {
-        folderPopup.showAt(0, popupRectInWindow.bottom - g_2.e());
+        folderPopup.showAt(0, popupRectInWindow.bottom - BarUtils.getStatusBarHeight());
       } else {
         folderPopup.showAt(0, popupRectInWindow.bottom);
       }
@@ -458,12 +458,12 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
       if (App.getInstance().isPortrait()) {
         gridSpacingDecoration.setSpacing(sideMargin);
         column = 4;
-        gridLayoutManager.c3(column);
+        gridLayoutManager.setSpanCount(column);
         mRvPictureSelect.setPadding(0, sideMargin, 0, sideMargin);
       } else {
         gridSpacingDecoration.setSpacing(DisplayUtil.dpToPx(12.0F));
         column = 5;
-        gridLayoutManager.c3(column);
+        gridLayoutManager.setSpanCount(column);
         mRvPictureSelect.setPadding(2 * sideMargin, sideMargin, 2 * sideMargin, sideMargin);
       }
     }

@@ -28,7 +28,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.XXPermissions;
 
-import callback.ActionRunnable;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -290,7 +290,7 @@ public class SettingsActivity extends ToolbarBaseActivity implements CompoundBut
      * Detaching the listener matters here: without it, setChecked(false) would re-enter
      * onCheckedChanged and open the disable confirmation.
      */
-    private ActionRunnable resetPushSwitch() {
+    private Unit resetPushSwitch() {
         mScPushNotification.setOnCheckedChangeListener(null);
         mScPushNotification.setChecked(false);
         mScPushNotification.setOnCheckedChangeListener(SettingsActivity.this);

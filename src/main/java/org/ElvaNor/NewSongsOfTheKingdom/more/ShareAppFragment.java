@@ -67,7 +67,7 @@ public class ShareAppFragment extends BaseDialogFragment {
         }
         ivBack.setOnClickListener(this::onBackClicked);
         tvShare.setOnClickListener(this::onShareClicked);
-        if (DeviceUtils.isTabletDevice()) {
+        if (DeviceUtils.isTablet()) {
             m0.g(tvTitle, 0);
             m0.g(ivBack, 0);
         }
@@ -88,7 +88,7 @@ public class ShareAppFragment extends BaseDialogFragment {
     public void onDestroyView() {
         // Runs on every view teardown, not only on user close; tablets skip it.
         if (!App.getInstance().isTablet()) {
-            ActivityHelper.startForResult(getActivity(), 51, null);
+            ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         }
         // Unbind happens before super so bound fields are cleared while the fragment is still
         // consistent.

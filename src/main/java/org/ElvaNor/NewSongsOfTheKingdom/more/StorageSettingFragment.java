@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more;
 
+import com.blankj.utilcode.util.LogUtils;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.u_2;
 
 import app.dialog.ProgressDialogBuilder;
 
@@ -76,7 +76,7 @@ public class StorageSettingFragment extends BaseDialogFragment {
     private Unbinder unbinder;
 
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.store_location_setting, container, false);
 
         // Restored values must be in place before h1 runs, because h1 reopens the notice from
@@ -90,13 +90,13 @@ public class StorageSettingFragment extends BaseDialogFragment {
         // Index 0 feeds the rbExternal row and index 1 the SD card row; any further entries are
         // never shown.
         storageList = StorageUtils.getAllStorages();
-        u_2.i("mInfoList", storageList);
-        ActivityHelper.setup(z(), 51, null);
+        LogUtils.i("mInfoList", storageList);
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         return v;
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -104,32 +104,32 @@ public class StorageSettingFragment extends BaseDialogFragment {
         if (dialog != null) {
             dialog.dismiss();
         }
-        super.T0();
+        super.onDestroyView();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         if (dialogShowing) {
             showStorageNotice();
         }
 
         // On tablets the window is fixed at 360 dp wide, and its height follows the content.
-        if (App.getInstance().isTablet() && l2() != null && l2().getWindow() != null) {
-            l2().getWindow().setLayout(DisplayUtil.dpToPx(360.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+        if (App.getInstance().isTablet() && getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(DisplayUtil.dpToPx(360.0F), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
     @Override
-    public void i1(Bundle outState) {
-        super.i1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("dialogIsShow", dialogShowing);
         outState.putString("path", path);
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         String prefsPath = prefs.getString("path", "");
 
         // An empty list leaves every view as inflated.
@@ -159,7 +159,7 @@ public class StorageSettingFragment extends BaseDialogFragment {
     }
 
     private String getSpaceText(int i) {
-        return l0(R.string.available_space,
+        return getString(R.string.available_space,
                 String.format(Locale.US, "%.2f", storageList.get(i).getFreeCapacity()),
                 String.format(Locale.US, "%.2f", storageList.get(i).getAllCapacity()));
     }
@@ -215,11 +215,11 @@ public class StorageSettingFragment extends BaseDialogFragment {
             // Only a path other than the primary external storage directory triggers the notice.
             if (!path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                 // SD 卡
-                View dialogView = LayoutInflater.from(J()).inflate(R.layout.dialog_storage_notice, null);
+                View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_storage_notice, null);
                 TextView tvCancel = dialogView.findViewById(R.id.tv_cancel);
                 TextView tvConfirm = dialogView.findViewById(R.id.tv_confirm);
 
-                dialog = new ProgressDialogBuilder(J())
+                dialog = new ProgressDialogBuilder(getContext())
                         .setView(dialogView)
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override

@@ -30,13 +30,13 @@ import app.util.DisplayUtil;
  */
 public class ToggleSettingFragment extends BaseDialogFragment {
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.toggle_setting, container, false);
-        ActivityHelper.setup(z(), 51, null);
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            Drawable drawable = d0().getDrawable(R.drawable.ic_arrow_back_blue);
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_blue);
             drawable.setColorFilter(ThemeUtils.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             toolbar.setNavigationIcon(drawable);
             toolbar.setNavigationOnClickListener(v -> onBackClick(v));
@@ -59,12 +59,12 @@ public class ToggleSettingFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
 
         // On tablets the window is fixed at 280 dp wide, and its height follows the content.
-        if (App.getInstance().isTablet() && l2() != null && l2().getWindow() != null) {
-            l2().getWindow().setLayout(DisplayUtil.dpToPx(280.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+        if (App.getInstance().isTablet() && getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(DisplayUtil.dpToPx(280.0F), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -73,7 +73,7 @@ public class ToggleSettingFragment extends BaseDialogFragment {
     }
 
     private void onBackClick(View v) {
-        j2();
+        dismiss();
     }
 
     /**
@@ -81,7 +81,7 @@ public class ToggleSettingFragment extends BaseDialogFragment {
      * the button checked but the setting unchanged.
      */
     private void onToggleChecked(RadioGroup group, int checkedId) {
-        if (ClickThrottle.isRepeatedClick()) return;
+        if (ClickThrottle.isRepeatedWithin1000ms()) return;
 
         switch (checkedId) {
             case R.id.rb_medium: {

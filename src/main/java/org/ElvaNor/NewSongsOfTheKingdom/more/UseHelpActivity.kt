@@ -65,7 +65,7 @@ class UseHelpActivity : ToolbarBaseActivity() {
         if (NetworkUtils2.isNetworkAvailable()) {
             // A fetch runs at most every 20 minutes on Wi-Fi (1,200,000 ms) and every 15 seconds
             // otherwise.
-            val refreshAfter = if (DeviceUtils.isWifi()) 20 * 60 * 1000L else 15 * 1000L
+            val refreshAfter = if (DeviceUtils.isWifiConnected()) 20 * 60 * 1000L else 15 * 1000L
             if (System.currentTimeMillis() - lastFetchTime > refreshAfter) {
                 // The timestamp is set before the request, so a failed fetch still waits out the
                 // interval.
@@ -125,7 +125,7 @@ class UseHelpActivity : ToolbarBaseActivity() {
             findViewById<LoadingLayout>(R.id.loading_layout).showLoading()
         }
         ApiClient.getInstance()
-                .getUsingHelp(object : Callback<UsingHelpModel> {
+                .getUserHelp(object : Callback<UsingHelpModel> {
                     override fun onFailure(call: Call<UsingHelpModel>, t: Throwable) {
                         // Failures keep any content already shown.
                         if (!contentLoaded) {

@@ -10,7 +10,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.R
 import org.ElvaNor.NewSongsOfTheKingdom.entity.UsingHelpDetailModel
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil
 import org.ElvaNor.NewSongsOfTheKingdom.utils.showNetworkError
-import parser.JsoupParser
+import org.jsoup.Jsoup
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -88,7 +88,7 @@ class UseHelpArticleActivity : BaseWebViewActivity() {
         // Colours come from the current theme on every build, so the page follows the active skin.
         val bgColor = colorToRgba(ThemeUtils.getColor(R.color.color_background_main))
         val textColor = colorToRgba(ThemeUtils.getColor(R.color.color_text_normal))
-        val doc = JsoupParser.parse(content)
+        val doc = Jsoup.parse(content)
 
         // Jsoup always creates a body, so index 0 exists. Zero side margins and padding let the
         // page fill the WebView width.

@@ -28,14 +28,14 @@ import app.util.DisplayUtil;
  */
 public class ViewModeSettingFragment extends BaseDialogFragment {
     @Override
-    public View Q0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ActivityHelper.setup(z(), 51, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         View view = inflater.inflate(R.layout.view_mode_setting, container, false);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
 
         if (toolbar != null) {
-            Drawable drawable = d0().getDrawable(R.drawable.ic_arrow_back_blue);
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_arrow_back_blue);
             drawable.setColorFilter(ThemeUtils.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             toolbar.setNavigationIcon(drawable);
             toolbar.setNavigationOnClickListener(v -> onBackClick(v));
@@ -69,12 +69,12 @@ public class ViewModeSettingFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
 
         // On tablets the window is fixed at 280 dp wide, and its height follows the content.
-        if (App.getInstance().isTablet() && l2() != null && l2().getWindow() != null) {
-            l2().getWindow().setLayout(DisplayUtil.dpToPx(280.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+        if (App.getInstance().isTablet() && getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(DisplayUtil.dpToPx(280.0F), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -83,12 +83,12 @@ public class ViewModeSettingFragment extends BaseDialogFragment {
     }
 
     private void onBackClick(View v) {
-        j2();
+        dismiss();
     }
 
     private void onModeChecked(RadioGroup group, int checkedId) {
         // A throttled change leaves the new button checked but the stored quality unchanged.
-        if (ClickThrottle.isRepeatedClick()) return;
+        if (ClickThrottle.isRepeatedWithin1000ms()) return;
 
         switch (checkedId) {
             case R.id.rb_low: {

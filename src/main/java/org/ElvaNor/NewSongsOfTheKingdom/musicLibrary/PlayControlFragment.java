@@ -34,7 +34,7 @@ import carbon.widget.ImageView;
 
 import app.util.ClickThrottle;
 
-import color.ColorUtil;
+import app.lyrics.ColorUtil;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
@@ -47,19 +47,19 @@ import event.PlayEvent;
 import event.PlaylistChangedEvent;
 import event.TrackStateEvent;
 
-import function.ActionRunnable;
+import kotlin.Unit;
 
-import he.ImageLoader2;
+import image.ImageLoader2;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.PlaybackListener;
+import playback.PlaybackListener;
 
-import me.EventHub;
-import me.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import me.dralenor.lyricview.SongLrcView;
 
 import app.media.LyricLoader;
@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import musicplayer.client.MusicPlayerManager;
 
-import popup.PlayQueuePopup;
+import app.songmenu.PlayQueueDialog;
 import app.songmenu.TrackMenuPopup;
 
 public class PlayControlFragment extends AudioBaseFragment implements PlaybackListener {
@@ -191,7 +191,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     private Activity hostActivity;
 
     private TrackMenuPopup moreMenuPopup;
-    private PlayQueuePopup songListPopup;
+    private PlayQueueDialog songListPopup;
     private SongLrcFontPopup fontPopup;
     private int currentPageIndex;
     private int pageCount;
@@ -901,7 +901,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
                     bottomSheetMenu = TrackDialogs.showOptionsDialog(getActivity());
                 break;
             case R.id.iv_player_previous:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRepeatedWithin500ms()) {
                     return;
                 }
                 // The index is moved before setCurrentItem; see onPageSelected for why this avoids
@@ -911,7 +911,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
                 TrackDialogs.skipToPrevious();
                 break;
             case R.id.iv_player_next:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRepeatedWithin500ms()) {
                     return;
                 }
                 int nextPosition = ++currentPageIndex;
@@ -924,7 +924,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
                 break;
             case R.id.btn_song_play:
             case R.id.iv_player_play:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRepeatedWithin500ms()) {
                     return;
                 }
                 MusicPlayerManager.togglePlay();
@@ -949,7 +949,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
                 showLrcOffset();
                 break;
             case R.id.iv_needle:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRepeatedWithin500ms()) {
                     return;
                 }
                 hideControlPanel();
@@ -958,7 +958,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
                 checkTrackThenReload(false);
                 break;
             case R.id.iv_player_close:
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRepeatedWithin500ms()) {
                     return;
                 }
                 setLrcAdjustVisible(false);
@@ -1138,7 +1138,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
                 songListPopup.dismiss();
             }
             setPlayerEnabled(false);
-            EventHub.getDefault().post(new PlaylistChangedEvent());
+            EventBus.getDefault().post(new PlaylistChangedEvent());
             if (getActivity() != null) {
                 ((MainActivity) getActivity()).setPanelCollapsed(false);
             }
@@ -1165,7 +1165,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
             viewPagerAlbum.setCurrentItem(++currentPageIndex);
         }
         updatePlayListStateDelayed(true, 0);
-        EventHub.getDefault().post(new PlaylistChangedEvent());
+        EventBus.getDefault().post(new PlaylistChangedEvent());
         if (bottomSheetMenu != null) {
             bottomSheetMenu.refresh();
         }
@@ -1177,7 +1177,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     @Override
     public void onPlaybackStopped() {
         updatePlayState();
-        EventHub.getDefault().post(new PlaylistChangedEvent());
+        EventBus.getDefault().post(new PlaylistChangedEvent());
         if (bottomSheetMenu != null) {
             bottomSheetMenu.refresh();
         }
@@ -1304,7 +1304,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     public void onStart() {
         super.onStart();
         lrcOffsetMs = getSettings().getLrcOffsetTime();
-        mLrcView.setHighLightTextColor(ColorUtil.toColorInt(getSettings().getLrcColor()));
+        mLrcView.setHighLightTextColor(ColorUtil.getLevelColor(getSettings().getLrcColor()));
     }
 
     @Override
@@ -1376,7 +1376,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
             getCurrentTrack().setLrcEntryList(null);
         }
         topContainer.setVisibility(View.INVISIBLE);
-        mLrcView.setHighLightTextColor(ColorUtil.toColorInt(getSettings().getLrcColor()));
+        mLrcView.setHighLightTextColor(ColorUtil.getLevelColor(getSettings().getLrcColor()));
         updateProgressMax();
         updateDownloadButton();
         updatePlayListStateDelayed(true, 50L);
@@ -1429,15 +1429,15 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
         }
     }
 
-    private ActionRunnable onDownloadClick() {
+    private Unit onDownloadClick() {
         TrackDialogs.downloadTrack(getCurrentTrack(),getActivity());
         GAEventSendUtil.logPlayerClick("下载", "播放页");
-        // null is returned only to satisfy ActionRunnable.
+        // null is returned only to satisfy Unit.
         return null;
     }
 
     private void startDownloadAsync() {
-        AndroidAdaptUtilKt.requestPermission(() -> onDownloadClick(), ActivityUtils.getTopActivity());
+        AndroidAdaptUtilKt.requestPermission(() -> onDownloadClick(), com.blankj.utilcode.util.c_2.a());
     }
 
     private void refreshPlaybackState() {
@@ -1447,7 +1447,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     }
 
     @Override
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlayEvent event) {
         // 0 reloads lyrics from scratch, 1 shows the offset controls, 2 opens the font options, 5
         // refreshes the duration and queue lists, and 6 refreshes album pages.
@@ -1483,7 +1483,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TrackStateEvent event) {
         final Track track = event.getTrack();
         // Events for any track other than the current one are ignored.
@@ -1505,7 +1505,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MusicLoadedEvent event) {
         // Type 1 updates the download button and type 2 the collect button.
         if (event.getType() == 1) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import java.lang.ref.WeakReference;
 

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -16,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -24,8 +25,9 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.d0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.ArrayList;
@@ -55,8 +57,8 @@ import app.dao.TrackViewModel;
 
 import event.PlaylistChangedEvent;
 
-import image.AlbumBgLoader;
-import image.ImageLoader;
+import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import listener.ItemClickListener;
 
@@ -68,61 +70,60 @@ import app.songmenu.BaseSongMenu;
 import skin.support.SkinCompatManager;
 import skin.support.theme.ThemeUtils;
 
-import tools.ClickUtil;
+import app.util.ClickThrottle;
 import app.util.DisplayUtil;
 
-import w1.c_2;
 
 /**
  * 歌曲列表
  */
 public class SongDetailFragment extends AudioBaseFragment implements ItemClickListener, LoadingCallback {
 
-    @BindView
+    @BindView(R.id.appbar)
     public AppBarLayout appBar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.iv_cover)
     ImageView ivCover;
-    @BindView
+    @BindView(R.id.iv_alpha)
     ImageView ivAlpha;
     protected int narrowMargin;
     protected int wideMargin;
     private Album album;
     protected List<Track> tracks;
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar toolbar;
     protected SongDetailAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_song_detail)
     protected RecyclerView rvSongDetail;
-    @BindView
+    @BindView(R.id.tv_album_title)
     protected TextView tvAlbumTitle;
-    @BindView
+    @BindView(R.id.tv_list_song_sum)
     protected TextView tvSongSum;
-    @BindView
+    @BindView(R.id.iv_list_download)
     protected ImageView ivListDownload;
-    @BindView
+    @BindView(R.id.iv_list_multiple_choice)
     protected ImageView ivListMultipleChoice;
-    @BindView
+    @BindView(R.id.tv_no_data)
     protected TextView tvNoData;
-    @BindView
+    @BindView(R.id.iv_list_sort)
     protected ImageView ivListSort;
-    @BindView
+    @BindView(R.id.iv_list_search)
     protected ImageView ivListSearch;
-    @BindView
+    @BindView(R.id.iv_album_bg)
     protected SquareImageView ivAlbumBg;
-    @BindView
+    @BindView(R.id.rl_album_info)
     protected RelativeLayout rlAlbumInfo;
-    @BindView
+    @BindView(R.id.iv_album_square)
     protected SquareRoundImageView ivAlbumSquare;
-    @BindView
+    @BindView(R.id.card_song_menu)
     protected CardView cardView;
-    @BindView
+    @BindView(R.id.iv_album_bg_pad)
     protected ImageView ivAlbumBgPad;
-    @BindView
+    @BindView(R.id.cl_forbid)
     protected ConstraintLayout clForbid;
-    @BindView
+    @BindView(R.id.back)
     protected View backView;
     private String albumType;
     private boolean isTablet;
@@ -157,7 +158,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         bundle.putParcelable("album", album);
         bundle.putString("type", type);
         SongDetailFragment fragment = new SongDetailFragment();
-        fragment.S1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -186,12 +187,12 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     protected void loadAlbumCover() {
         //设置专辑封面
         String albumPath = TextFormatUtils.prefixWithBaseUrl(MusicRepository.getInstance().getAlbumCoverPath(album.getId() + "_" + LocaleUtil.getCurrentLanguageCode()));
-        ImageLoader.with(this).s(albumPath)
-                .Z(R.drawable.default_cover).g1(200)
-                .W0(DecodeFormat.PREFER_RGB_565)
-                .f1(new c_2<>(new k_2(), new d0_2(4)))
-                .D0(ivAlbumSquare);
-        AlbumBgLoader.load(J(), albumPath, isTablet ? ivAlbumBgPad : ivAlbumBg, null);
+        Glide.with(this).load(albumPath)
+                .placeholder(R.drawable.default_cover).override(200)
+                .format(DecodeFormat.PREFER_RGB_565)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(4)))
+                .into(ivAlbumSquare);
+        ImageLoader2.loadBackground(getContext(), albumPath, isTablet ? ivAlbumBgPad : ivAlbumBg, null);
     }
 
     protected void onNoDataClick() {
@@ -200,7 +201,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     }
 
     protected void openMultipleChoice() {
-        c2(SongMultipleChoiceActivity.createIntent(J(),
+        startActivity(SongMultipleChoiceActivity.createIntent(getContext(),
                 tracks));
     }
 
@@ -218,8 +219,8 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         if (tracks != null && tracks.size() > 0) {
             lang = tracks.get(0).getLan();
         }
-        if (z() != null) {
-            FragmentNavigator.getInstance().openSearchResults(z(), ids,
+        if (getActivity() != null) {
+            FragmentNavigator.getInstance().openSearchResults(getActivity(), ids,
                     lang, 1, album.getRowId() );
         }
     }
@@ -265,7 +266,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
             if (tracks != null) {
                 adapter = new SongDetailAdapter(tracks, isNewSongs ? 1 : 0, album.getRowId(),
                         false, true);
-                adapter.setOnItemClickListener(this);
+                adapter.setItemClickListener(this);
                 adapter.setMultipleChoice(false);
                 rvSongDetail.setAdapter(adapter);
             }
@@ -297,7 +298,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     @Override
     public void OnItemClick(View v, int pos) {
         // Rapid repeat clicks are dropped before any action runs.
-        if (ClickUtil.isFastClick()) return;
+        if (ClickThrottle.isRepeatedWithin500ms()) return;
         switch (v.getId()) {
             case R.id.tv_play:
                 playFromPosition(pos);
@@ -312,7 +313,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
                 break;
             case R.id.iv_video:
                 // The video entry uses the adapter's selected track, not pos.
-                IntentUtils.playYouTubeVideo(J(), adapter.getSelectedTrack().getVideoId());
+                IntentUtils.playYouTubeVideo(getContext(), adapter.getSelectedTrack().getVideoId());
                 GAEventSendUtil.V("MV", "列表页");
 
                 break;
@@ -320,37 +321,37 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         // The adapter drops its listener reference to this fragment here.
         if (adapter != null)
             adapter.clearItemClickListener();
     }
 
     @Override
-    public void W0(boolean hidden) {
-        super.W0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Registers this fragment as the callback again each time it becomes visible.
         // setupListeners does the first registration.
         if (!hidden) {
-            registerCallback(this);
+            setPendingCallback(this);
         }
     }
 
     @Override
-    public void onPlayStateChanged(boolean allTracks) {
+    public void onResult(boolean allTracks) {
         // false downloads only the adapter's selected track; true downloads every track in the
         // list.
         if (!allTracks) {
-            TrackDialogs.downloadTrack(adapter.getSelectedTrack(), z());
+            TrackDialogs.downloadTrack(adapter.getSelectedTrack(), getActivity());
         } else {
-            TrackDialogs.downloadTracks(tracks, z());
+            TrackDialogs.downloadTracks(tracks, getActivity());
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         refreshAdapter();
         if (album != null) {
             // Clears the renew mark both on the in-memory album and in the repository.
@@ -365,8 +366,8 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         loadTracks();
     }
 
@@ -374,8 +375,8 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     protected void initData() {
         // Without arguments, an empty Album and a null type are used, so isNewSongs is false.
         // TextUtils.equals accepts null.
-        album = E() != null ? E().getParcelable("album") : new Album();
-        albumType = E() != null ? E().getString("type") : null;
+        album = getArguments() != null ? getArguments().getParcelable("album") : new Album();
+        albumType = getArguments() != null ? getArguments().getString("type") : null;
         isNewSongs = TextUtils.equals(albumType, "newSongs");
         isTablet = App.getInstance().isTablet();
         narrowMargin = DisplayUtil.dpToPx(48);
@@ -387,20 +388,20 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
     public void applyToolbarIcon() {
-        if (z() != null) {
-            AppCompatActivity activity = (AppCompatActivity) z();
-            if (activity.k0() != null) {
-                Drawable icon = d0().getDrawable(R.drawable.ic_arrow_back_24px);
+        if (getActivity() != null) {
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            if (activity.getSupportActionBar() != null) {
+                Drawable icon = getResources().getDrawable(R.drawable.ic_arrow_back_24px);
                 // White on phones and a themed dark color on tablets. SRC_IN keeps the icon's
                 // shape and replaces its color.
                 icon.setColorFilter(isTablet ? ThemeUtils.getColor(R.color.ic_dark) : Color.WHITE, PorterDuff.Mode.SRC_IN);
-                activity.k0().t(icon);
+                activity.getSupportActionBar().setHomeAsUpIndicator(icon);
             }
         }
     }
@@ -430,15 +431,15 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
 
         observeTracks();
 
-        registerCallback(this);
+        setPendingCallback(this);
         setupAppBarListener();
         adjustNoDataLayout();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_list_search, R.id.iv_list_sort, R.id.iv_list_download, R.id.iv_list_multiple_choice, R.id.tv_empty_action})
     @Optional
     public void onClick(View v) {
-        if (ClickUtil.isFastClick()) return;
+        if (ClickThrottle.isRepeatedWithin500ms()) return;
         switch (v.getId()) {
             case R.id.iv_list_sort:
                 toggleSortOrder();
@@ -475,7 +476,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         }
     }
 
-    @me.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlaylistChangedEvent event) {
         if (adapter != null)
             adapter.notifyDataSetChanged();
@@ -488,14 +489,14 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         // The app bar height is the toolbar minimum height plus the status bar, minus the side
         // padding.
         if (App.getInstance().isTablet()) {
-            WindowUtils.setTopMarginWhenReady(z(),
-                    DisplayUtil.dpToPx(88) + DisplayUtil.getStatusBarHeight(J()), rlAlbumInfo);
+            WindowUtils.setTopMarginWhenReady(getActivity(),
+                    DisplayUtil.dpToPx(88) + DisplayUtil.getStatusBarHeight(getContext()), rlAlbumInfo);
         } else {
-            WindowUtils.setTopMarginWhenReady(z(),
-                    DisplayUtil.dpToPx(64) + DisplayUtil.getStatusBarHeight(J()), rlAlbumInfo);
+            WindowUtils.setTopMarginWhenReady(getActivity(),
+                    DisplayUtil.dpToPx(64) + DisplayUtil.getStatusBarHeight(getContext()), rlAlbumInfo);
         }
-        WindowUtils.setHeightWhenReady(z(), d0().getDimensionPixelSize(R.dimen.toolbar_min_height) + DisplayUtil.getStatusBarHeight(J()) - WindowUtils.sidePaddingPx, appBar);
-        WindowUtils.applyStatusBarMargin(z(), mToolbar);
+        WindowUtils.setHeightWhenReady(getActivity(), getResources().getDimensionPixelSize(R.dimen.toolbar_min_height) + DisplayUtil.getStatusBarHeight(getContext()) - WindowUtils.sidePaddingPx, appBar);
+        WindowUtils.applyStatusBarMargin(getActivity(), mToolbar);
 
     }
 
@@ -517,14 +518,14 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
     }
 
     protected void setupAppBarListener() {
-        appBar.addOnOffsetChangedListener(new AppBarLayout.e_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             // The scroll range is read once, on the first callback, with -1 meaning not yet read.
             // Later changes to the range are not picked up.
             int totalScrollRange = -1;
             boolean wasCollapsed;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (totalScrollRange == -1) {
                     totalScrollRange = appBarLayout.getTotalScrollRange();
                 }
@@ -569,7 +570,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         // The free space is the real screen height minus the toolbar minimum height and 88dp.
         // Content that fits is centered: 1000px free with 400px content gives a 300px top margin.
         // Otherwise it is scaled down: 300px free with 400px content gives 0.75.
-        int rlDetailSongHeight = (int) (DisplayUtil.getRealScreenHeight(z()) - d0().getDimension(R.dimen.toolbar_min_height)) - DisplayUtil.dpToPx(88);
+        int rlDetailSongHeight = (int) (DisplayUtil.getRealScreenHeight(getActivity()) - getResources().getDimension(R.dimen.toolbar_min_height)) - DisplayUtil.dpToPx(88);
         if (rlDetailSongHeight > drawableHeight) {
             params.topMargin = (rlDetailSongHeight - drawableHeight) / 2;
         } else {
@@ -604,8 +605,8 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
 
     protected void observeTracks() {
         // Filtered results arrive in onTracksLoaded, which applies the sort order itself.
-        e0_2.a(this).a(TrackViewModel.class)
+        ViewModelProviders.of(this).get(TrackViewModel.class)
                 .getTracksFiltered(album.getId(), albumType)
-                .h(this, this::onTracksLoaded);
+                .observe(this, this::onTracksLoaded);
     }
 }

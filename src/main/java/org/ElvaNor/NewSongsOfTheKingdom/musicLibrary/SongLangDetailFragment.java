@@ -119,7 +119,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
         // The first call creates each adapter over the list held in the field and attaches it, so
         // the three recyclers must already be set. Later calls only redraw.
         if (firstTabAdapter == null) {
-            firstTabAdapter = new SongLangDetailAdapter(firstTabTracks, k0(R.string.newSongs));
+            firstTabAdapter = new SongLangDetailAdapter(firstTabTracks, getString(R.string.newSongs));
             firstTabAdapter.setItemClickListener(this);
             firstTabRecycler.setAdapter(firstTabAdapter);
         } else {
@@ -128,7 +128,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
 
 
         if (secondTabAdapter == null) {
-            secondTabAdapter = new SongLangDetailAdapter(secondTabTracks, k0(R.string.shxg));
+            secondTabAdapter = new SongLangDetailAdapter(secondTabTracks, getString(R.string.shxg));
             secondTabAdapter.setItemClickListener(this);
             secondTabRecycler.setAdapter(secondTabAdapter);
         } else {
@@ -136,7 +136,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
         }
 
         if (thirdTabAdapter == null) {
-            thirdTabAdapter = new SongLangDetailAdapter(thirdTabTracks, k0(R.string.jlsg));
+            thirdTabAdapter = new SongLangDetailAdapter(thirdTabTracks, getString(R.string.jlsg));
             thirdTabAdapter.setItemClickListener(this);
             thirdTabRecycler.setAdapter(thirdTabAdapter);
         } else {
@@ -250,7 +250,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
         Bundle args = new Bundle();
         args.putParcelable("Lang", lang);
         SongLangDetailFragment songListFragment = new SongLangDetailFragment();
-        songListFragment.S1(args);
+        songListFragment.setArguments(args);
         return songListFragment;
     }
 
@@ -306,11 +306,11 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
             public CharSequence getPageTitle(int position) {
                 switch (position) {
                     case 0:
-                        return k0(R.string.newSongs);
+                        return getString(R.string.newSongs);
                     case 1:
-                        return k0(R.string.shxg);
+                        return getString(R.string.shxg);
                     case 2:
-                        return k0(R.string.jlsg);
+                        return getString(R.string.jlsg);
                     default:
                         return "";
                 }
@@ -362,15 +362,15 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
             case R.id.more:
                 switch (page) {
                     case 0:
-                        actionPopup = TrackDialogs.showSongMenu(this,
+                        actionPopup = TrackDialogs.openTrackMenu(this,
                                 1, firstTabTracks.get(position), view);
                         break;
                     case 1:
-                        actionPopup = TrackDialogs.showSongMenu(this,
+                        actionPopup = TrackDialogs.openTrackMenu(this,
                                 1, secondTabTracks.get(position), view);
                         break;
                     case 2:
-                        actionPopup = TrackDialogs.showSongMenu(this,
+                        actionPopup = TrackDialogs.openTrackMenu(this,
                                 1, thirdTabTracks.get(position), view);
                         break;
                 }
@@ -379,13 +379,13 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
             case R.id.video:
                 switch (page) {
                     case 0:
-                        IntentUtils.playYouTubeVideo(J(), firstTabAdapter.getSelectedTrack().getVideoId());
+                        IntentUtils.playYouTubeVideo(getContext(), firstTabAdapter.getSelectedTrack().getVideoId());
                         break;
                     case 1:
-                        IntentUtils.playYouTubeVideo(J(), secondTabAdapter.getSelectedTrack().getVideoId());
+                        IntentUtils.playYouTubeVideo(getContext(), secondTabAdapter.getSelectedTrack().getVideoId());
                         break;
                     case 2:
-                        IntentUtils.playYouTubeVideo(J(), thirdTabAdapter.getSelectedTrack().getVideoId());
+                        IntentUtils.playYouTubeVideo(getContext(), thirdTabAdapter.getSelectedTrack().getVideoId());
                         break;
                 }
                 break;
@@ -395,18 +395,18 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                 switch (page) {
                     case 0:
                         if (newSongsAlbum != null)
-                            c2(SongMultipleChoiceActivity.newIntent(
-                                    J(), firstTabTracks));
+                            startActivity(SongMultipleChoiceActivity.createIntent(
+                                    getContext(), firstTabTracks));
                         break;
                     case 1:
                         if (shxgAlbum != null)
-                            c2(SongMultipleChoiceActivity.newIntent(
-                                    J(), secondTabTracks));
+                            startActivity(SongMultipleChoiceActivity.createIntent(
+                                    getContext(), secondTabTracks));
                         break;
                     case 2:
                         if (jlsgAlbum != null)
-                            c2(SongMultipleChoiceActivity.newIntent(
-                                    J(), thirdTabTracks));
+                            startActivity(SongMultipleChoiceActivity.createIntent(
+                                    getContext(), thirdTabTracks));
                         break;
                 }
                 break;
@@ -416,7 +416,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                         if (newSongsAlbum != null)
                             TrackDialogs.queueTracks(
                                     firstTabTracks,
-                                    k0(R.string.newSongs),
+                                    getString(R.string.newSongs),
                                     newSongsAlbum.getRowId(),
                                     "langList");
                         break;
@@ -424,7 +424,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                         if (shxgAlbum != null)
                             TrackDialogs.queueTracks(
                                     secondTabTracks,
-                                    k0(R.string.shxg),
+                                    getString(R.string.shxg),
                                     shxgAlbum.getRowId(),
                                     "langList");
                         break;
@@ -433,7 +433,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                         if (jlsgAlbum != null)
                             TrackDialogs.queueTracks(
                                     thirdTabTracks,
-                                    k0(R.string.jlsg),
+                                    getString(R.string.jlsg),
                                     jlsgAlbum.getRowId(),
                                     "langList");
                         break;
@@ -447,7 +447,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                             TrackDialogs.playTracksNow(
                                     position,
                                     firstTabTracks,
-                                    k0(R.string.newSongs),
+                                    getString(R.string.newSongs),
                                     newSongsAlbum.getRowId(),
                                     "langList");
                         break;
@@ -456,7 +456,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                             TrackDialogs.playTracksNow(
                                     position,
                                     secondTabTracks,
-                                    k0(R.string.shxg),
+                                    getString(R.string.shxg),
                                     shxgAlbum.getRowId(),
                                     "langList");
                         break;
@@ -466,7 +466,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                             TrackDialogs.playTracksNow(
                                     position,
                                     thirdTabTracks,
-                                    k0(R.string.jlsg),
+                                    getString(R.string.jlsg),
                                     jlsgAlbum.getRowId(),
                                     "langList");
                         break;
@@ -478,8 +478,8 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         // Each adapter can still be null if it was never created.
         if (firstTabAdapter != null)
             firstTabAdapter.removeItemClickListener();
@@ -490,8 +490,8 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
     }
 
     @Override
-    public void W0(boolean visible) {
-        super.W0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
             setPendingCallback(this);
         }
@@ -499,26 +499,26 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
 
 
     @Override
-    public void setSelectionMode(boolean actionMode) {
+    public void onResult(boolean actionMode) {
         // The selected track of whichever page is current gets downloaded.
         int currentPage = vpLang.getCurrentItem();
 
         switch (currentPage) {
             case 0:
-                TrackDialogs.downloadTrack(firstTabAdapter.getSelectedTrack(), z());
+                TrackDialogs.downloadTrack(firstTabAdapter.getSelectedTrack(), getActivity());
                 break;
             case 1:
-                TrackDialogs.downloadTrack(secondTabAdapter.getSelectedTrack(), z());
+                TrackDialogs.downloadTrack(secondTabAdapter.getSelectedTrack(), getActivity());
                 break;
             case 2:
-                TrackDialogs.downloadTrack(thirdTabAdapter.getSelectedTrack(), z());
+                TrackDialogs.downloadTrack(thirdTabAdapter.getSelectedTrack(), getActivity());
                 break;
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         // 有网络时从服务器刷新，没有网络且无缓存时显示错误
         if (NetworkUtils2.isNetworkAvailable()) {
             // Only an empty first tab decides between loading and error. firstTabTracks must
@@ -540,7 +540,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
 
     @Override
     protected void releaseViews() {
-        ApiClient.getInstance().cancel("getMusicLibrary");
+        ApiClient.getInstance().cancelRequest("getMusicLibrary");
     }
 
     @Override
@@ -549,8 +549,8 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         // 读取本地缓存的三个tab的歌曲列表
         firstTabTracks = getRepository().getHymnTracks(lang.getId());
         secondTabTracks = getRepository().getSongTracks(lang.getId());
@@ -562,23 +562,23 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
         mLoadingLayout.showLoading();
         // Without arguments an empty Lang is used, so later getId and getTitle calls still have an
         // object.
-        lang = E() != null ? E().getParcelable("Lang") : new Lang();
+        lang = getArguments() != null ? getArguments().getParcelable("Lang") : new Lang();
 
         TrackViewModel trackViewModel = ViewModelProviders.of(this).get(TrackViewModel.class);
         // Each observer follows this fragment's lifecycle and feeds one tab: name to tab 0, artist
         // to tab 1, path to tab 2.
-        trackViewModel.getTracksByName(lang.getId()).h(this, tracks -> SongLangDetailFragment.this.setFirstTabTracks(tracks));
-        trackViewModel.getTracksByArtist(lang.getId()).h(this, tracks -> SongLangDetailFragment.this.setSecondTabTracks(tracks));
-        trackViewModel.getTracksByPath(lang.getId()).h(this, tracks -> SongLangDetailFragment.this.setThirdTabTracks(tracks));
+        trackViewModel.getTracksByName(lang.getId()).observe(this, tracks -> SongLangDetailFragment.this.setFirstTabTracks(tracks));
+        trackViewModel.getTracksByArtist(lang.getId()).observe(this, tracks -> SongLangDetailFragment.this.setSecondTabTracks(tracks));
+        trackViewModel.getTracksByPath(lang.getId()).observe(this, tracks -> SongLangDetailFragment.this.setThirdTabTracks(tracks));
 
 
         AlbumViewModel albumViewModel = ViewModelProviders.of(this).get(AlbumViewModel.class);
         //获取newSongs专辑
-        albumViewModel.getAlbum("newSongs", lang.getId()).h(this, album -> SongLangDetailFragment.this.setNewSongsAlbum(album));
+        albumViewModel.getAlbum("newSongs", lang.getId()).observe(this, album -> SongLangDetailFragment.this.setNewSongsAlbum(album));
         //获取shxg专辑
-        albumViewModel.getAlbum("shxg", lang.getId()).h(this, album -> SongLangDetailFragment.this.setShxgAlbum(album));
+        albumViewModel.getAlbum("shxg", lang.getId()).observe(this, album -> SongLangDetailFragment.this.setShxgAlbum(album));
         //获取jlsg专辑
-        albumViewModel.getAlbum("jlsg", lang.getId()).h(this, album -> SongLangDetailFragment.this.setJlsgAlbum(album));
+        albumViewModel.getAlbum("jlsg", lang.getId()).observe(this, album -> SongLangDetailFragment.this.setJlsgAlbum(album));
 
         setPendingCallback(this);
     }
@@ -592,11 +592,11 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
         toolbarTitle.setText(lang.getTitle());
         // The pager is passed for layout params, with false so the view is not attached yet.
         // instantiateItem attaches it.
-        firstTabView = (FrameLayout) LayoutInflater.from(J()).inflate(R.layout.recyclerview_titled,
+        firstTabView = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.recyclerview_titled,
                 vpLang, false);
-        secondTabView = (FrameLayout) LayoutInflater.from(J()).inflate(R.layout.recyclerview_titled,
+        secondTabView = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.recyclerview_titled,
                 vpLang, false);
-        thirdTabView = (FrameLayout) LayoutInflater.from(J()).inflate(R.layout.recyclerview_titled,
+        thirdTabView = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.recyclerview_titled,
                 vpLang, false);
         firstTabRecycler = firstTabView.findViewById(R.id.recycler_view);
 
@@ -612,7 +612,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
         switch (v.getId()) {
             case R.id.iv_list_search:
                 // Returns early when z() is null, since it is passed to the navigator.
-                if (z() == null) return;
+                if (getActivity() == null) return;
 
 
                 // Search covers the third tab and then the second. First-tab tracks are not
@@ -632,7 +632,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                 if (list.size() > 0) {
                     lang = list.get(0).getLan();
                 }
-                FragmentNavigator.getInstance().openSearchResults(z(), tracksId, lang, 1, "langDetail" + lang);
+                FragmentNavigator.getInstance().openSearchResults(getActivity(), tracksId, lang, 1, "langDetail" + lang);
                 break;
             default:
                 break;

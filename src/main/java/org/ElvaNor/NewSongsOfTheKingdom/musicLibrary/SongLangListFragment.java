@@ -69,22 +69,22 @@ public class SongLangListFragment extends AudioBaseFragment {
     public static SongLangListFragment newInstance() {
         Bundle args = new Bundle();
         SongLangListFragment songListFragment = new SongLangListFragment();
-        songListFragment.S1(args);
+        songListFragment.setArguments(args);
         return songListFragment;
     }
 
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         // The adapter is created once and reused. The layout manager is rebuilt on each call with
         // the column count from resources.
         if (adapter == null) {
-            adapter = new LangListAdapter(z(), R.layout.fragment_songlanglist_item, langs);
+            adapter = new LangListAdapter(getActivity(), R.layout.fragment_songlanglist_item, langs);
         }
 
 
-        layoutManager = new GridLayoutManager(z(), d0().getInteger(R.integer.bible_grid_cols), GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.bible_grid_cols), GridLayoutManager.VERTICAL, false);
         rvSongLangList.setLayoutManager(layoutManager);
         rvSongLangList.setAdapter(adapter);
 
@@ -153,7 +153,7 @@ public class SongLangListFragment extends AudioBaseFragment {
                 renewMark = view.findViewById(R.id.iv_renew);
                 langTitle = view.findViewById(R.id.tv_lang_title);
                 view.setOnClickListener(this);
-                ViewCompat.H0(view, 0);
+                ViewCompat.setLayoutDirection(view, 0);
             }
 
             /**
@@ -209,8 +209,8 @@ public class SongLangListFragment extends AudioBaseFragment {
          * 3 = 340 px. Integer division drops any remainder.
          */
         void computeItemWidth() {
-            int spanCount = d0().getInteger(R.integer.bible_grid_cols);
-            int spacing = d0().getInteger(R.integer.fragment_bible_grid_spacing);
+            int spanCount = getResources().getInteger(R.integer.bible_grid_cols);
+            int spacing = getResources().getInteger(R.integer.fragment_bible_grid_spacing);
             DisplayCutout displayCutout = WindowUtils.getDisplayCutout(activity);
             if (displayCutout != null && displayCutout.getBoundingRects() != null) {
                 // Landscape subtracts the top and bottom safe insets, and portrait the left and
@@ -239,8 +239,8 @@ public class SongLangListFragment extends AudioBaseFragment {
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         // Cached list, used if the adapter is built before the observer delivers.
         langs = MusicRepository.getInstance().getLangList();
     }
@@ -249,7 +249,7 @@ public class SongLangListFragment extends AudioBaseFragment {
     protected void initData() {
 
         LangViewModel langViewModel = ViewModelProviders.of(this).get(LangViewModel.class);
-        langViewModel.getLangs().h(this, langs -> SongLangListFragment.this.setLangs(langs));
+        langViewModel.getLangs().observe(this, langs -> SongLangListFragment.this.setLangs(langs));
     }
 
 
@@ -269,7 +269,7 @@ public class SongLangListFragment extends AudioBaseFragment {
         if (App.getInstance().isTablet()) {
             // layoutManager and adapter come from h1 and must exist here. The adapter is set again
             // so items are laid out with the new width.
-            layoutManager.c3(d0().getInteger(R.integer.bible_grid_cols));
+            layoutManager.setSpanCount(getResources().getInteger(R.integer.bible_grid_cols));
             adapter.computeItemWidth();
             rvSongLangList.setLayoutManager(layoutManager);
             rvSongLangList.setAdapter(adapter);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import java.util.List;
 
-import da.ActivityHelper;
+import helper.ActivityHelper;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
@@ -76,7 +76,7 @@ public class SongMultipleChoiceActivity extends AudioBaseActivity implements Son
 
     @Override
     protected void initViews() {
-        ActivityHelper.setup(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
         cbChooseAll.setChecked(false);
         tracks = App.sTracks;
         setCallback(this);
@@ -141,7 +141,7 @@ public class SongMultipleChoiceActivity extends AudioBaseActivity implements Son
     }
 
     @Override
-    public void onDownloadRequested(boolean isDownloadDesc) {
+    public void onResult(boolean isDownloadDesc) {
         TrackDialogs.downloadTracks(adapter.getSelectedTracks(), this);
     }
 

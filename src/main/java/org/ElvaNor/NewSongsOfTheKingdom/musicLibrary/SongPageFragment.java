@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,12 +22,12 @@ import com.quamelio.UtilKt;
 import java.util.List;
 
 import api.ApiClient;
-import md.DataRefreshEvent;
-import md.MusicLoadedEvent;
-import md.PlaylistChangedEvent;
-import md.ScrollToItemEvent;
-import me.EventBus;
-import me.Subscribe;
+import event.DataRefreshEvent;
+import event.MusicLoadedEvent;
+import event.PlaylistChangedEvent;
+import event.ScrollToItemEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -71,7 +71,7 @@ public class SongPageFragment extends AudioBaseFragment {
      * Cancels only the request tagged "getMusicLibrary".
      */
     protected void releaseViews() {
-        ApiClient.getInstance().cancel("getMusicLibrary");
+        ApiClient.getInstance().cancelRequest("getMusicLibrary");
     }
 
     /**
@@ -82,13 +82,13 @@ public class SongPageFragment extends AudioBaseFragment {
         // LinearLayoutManager subclass.
         RecyclerView.LayoutManager layoutManager = (LinearLayoutManager) rvMusicLibrary.getLayoutManager();
         // 获取第一个可见项的位置
-        View firstVisibleView = layoutManager.J(0);
+        View firstVisibleView = layoutManager.getChildAt(0);
         // With no child view, the last saved pair is kept.
         if (firstVisibleView != null) {
             // The top can be negative for a partly scrolled-off row. For example, row 3 with top
             // -40 is later restored as position 3, offset -40.
             scrollOffset = firstVisibleView.getTop();
-            scrollPosition = layoutManager.e0(firstVisibleView);
+            scrollPosition = layoutManager.getPosition(firstVisibleView);
         }
     }
 
@@ -97,7 +97,7 @@ public class SongPageFragment extends AudioBaseFragment {
      */
     private void restoreScrollPosition() {
         if (rvMusicLibrary != null) {
-            ((LinearLayoutManager) rvMusicLibrary.getLayoutManager()).z2(scrollPosition, scrollOffset);
+            ((LinearLayoutManager) rvMusicLibrary.getLayoutManager()).scrollToPositionWithOffset(scrollPosition, scrollOffset);
         }
     }
 
@@ -111,19 +111,19 @@ public class SongPageFragment extends AudioBaseFragment {
         // Routing: banners go to onLocalTracksChanged and new songs to onRecentTracksChanged. Each
         // handler writes the repository cache as well as the adapter, and loadAdapter later
         // rebuilds from that cache.
-        e0_2.a(this).a(BannerViewModel.class).getBanners().h(this, this::onLocalTracksChanged);
-        e0_2.a(this).a(TrackViewModel.class).getNewSongs().h(this, this::onRecentTracksChanged);
+        ViewModelProviders.of(this).get(BannerViewModel.class).getBanners().observe(this, this::onLocalTracksChanged);
+        ViewModelProviders.of(this).get(TrackViewModel.class).getNewSongs().observe(this, this::onRecentTracksChanged);
 
-        AlbumViewModel albumVM = e0_2.a(this).a(AlbumViewModel.class);
+        AlbumViewModel albumVM = ViewModelProviders.of(this).get(AlbumViewModel.class);
         // Hymn albums feed setKingdomAlbums, style albums feed setHymnAlbums, and new albums feed
         // setHymnStyleAlbums.
-        albumVM.getHymnAlbums().h(this, this::onPlaylistsChanged);
-        albumVM.getStyleAlbums().h(this, this::onDownloadsChanged);
-        albumVM.getNewAlbums().h(this, this::onFavoritesChanged);
+        albumVM.getHymnAlbums().observe(this, this::onPlaylistsChanged);
+        albumVM.getStyleAlbums().observe(this, this::onDownloadsChanged);
+        albumVM.getNewAlbums().observe(this, this::onFavoritesChanged);
 
-        e0_2.a(this).a(LangViewModel.class).getLangs().h(this, this::onSongsChanged);
+        ViewModelProviders.of(this).get(LangViewModel.class).getLangs().observe(this, this::onSongsChanged);
 
-        ChatStore.INSTANCE.getChatModelLiveData().h(q0(), this::showHomeChat);
+        ChatStore.INSTANCE.getChatModelLiveData().observe(getViewLifecycleOwner(), this::showHomeChat);
 
     }
 
@@ -140,7 +140,7 @@ public class SongPageFragment extends AudioBaseFragment {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
-        rvMusicLibrary.setLayoutManager(new SafeLinearLayoutManager(z(), LinearLayoutManager.VERTICAL, false));
+        rvMusicLibrary.setLayoutManager(new SafeLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         if (rvMusicLibrary != null) {
             rvMusicLibrary.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -185,7 +185,7 @@ public class SongPageFragment extends AudioBaseFragment {
         }
         getMusicViewModel().updateNewSongs(tracks);
         // Posted after the repository update, so subscribers read the new list.
-        EventBus.c().l(new DataRefreshEvent());
+        EventBus.getDefault().post(new DataRefreshEvent());
 
         if (!loadingLayout.isShowContent()) {
             loadingLayout.showContent();
@@ -248,8 +248,8 @@ public class SongPageFragment extends AudioBaseFragment {
     }
 
     @Override
-    public void I0(Activity activity) {
-        super.I0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -267,14 +267,14 @@ public class SongPageFragment extends AudioBaseFragment {
     }
 
     @Override
-    public void b2(boolean isVisibleToUser) {
-        super.b2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (songAdapter != null) {
             updatePlaybackState(isVisibleToUser);
         }
         // viewCreated keeps loading, adapter and sync work away until the views exist.
         if (viewCreated) {
-            if (isVisibleToUser && o0()) {
+            if (isVisibleToUser && getUserVisibleHint()) {
                 loadLibraryData();
                 if (songAdapter != null) {
                     // Position 1 is hard-coded here and in the PlaylistChangedEvent handler, so it
@@ -294,27 +294,27 @@ public class SongPageFragment extends AudioBaseFragment {
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onPause() {
+        super.onPause();
         SyncManager.Companion.getInstance().syncUser(this);
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         loadLibraryData();
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         // 检查是否有本地缓存数据
         hasLocalData = getMusicViewModel().isLoaded();
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -408,18 +408,18 @@ public class SongPageFragment extends AudioBaseFragment {
             pendingBannerIndex = songAdapter.getBannerViewHolder().getMZBannerView().getCurrentItem();
         }
 
-        ViewGroup contentView = (ViewGroup) p0();
+        ViewGroup contentView = (ViewGroup) getView();
         // Without a container nothing is rebuilt, and the pending banner index stays set.
         if (contentView == null) return;
 
         // The old children are dropped and the new root is added in their place.
         contentView.removeAllViewsInLayout();
-        View newRoot = Q0(activity.getLayoutInflater(), contentView, null);
+        View newRoot = onCreateView(activity.getLayoutInflater(), contentView, null);
         contentView.addView(newRoot);
 
 
         // 切换屏幕后，旧 view 已被替换，强制重新绑定到新 view
-        ChatStore.INSTANCE.getChatModelLiveData().h(q0(), this::showHomeChatAfterConfig);
+        ChatStore.INSTANCE.getChatModelLiveData().observe(getViewLifecycleOwner(), this::showHomeChatAfterConfig);
 
 
         // Runs on the UI thread 100 ms after the new root is added. It builds a fresh adapter and
@@ -462,9 +462,9 @@ public class SongPageFragment extends AudioBaseFragment {
         }
 
         @Override
-        public void V0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
-                super.V0(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -475,7 +475,7 @@ public class SongPageFragment extends AudioBaseFragment {
         // Created with an empty arguments bundle; no arguments are read.
         Bundle args = new Bundle();
         SongPageFragment fragment = new SongPageFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -21,9 +21,9 @@ import com.blankj.utilcode.util.ColorUtils;
 
 import app.dialog.ProgressDialogBuilder;
 
-import events.TimerEvent;
+import event.TimerStopEvent;
 
-import helpers.ActivityHelper;
+import helper.ActivityHelper;
 
 import app.media.SleepTimer;
 
@@ -201,10 +201,10 @@ public class SongTimingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song_timing);
-        ActivityHelper.applyStyle(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
         ButterKnife.bind(this);
-        if (k0() != null) {
-            k0().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             setTitle(R.string.label_sleep_timer);
         }
         rbAfter15min.setText(TextFormatUtils.getPlural(R.plurals.minute_count, 15));
@@ -243,7 +243,7 @@ public class SongTimingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TimerEvent event) {
+    public void onMessageEvent(TimerStopEvent event) {
         // This must come before setChecked: the group listener then sees the same id and returns
         // without calling startTimer again.
         selectedTimingId = R.id.rbCloseTiming;

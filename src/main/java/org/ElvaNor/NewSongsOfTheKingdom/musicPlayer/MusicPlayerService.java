@@ -43,11 +43,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 import app.media.TrackDialogs;
 import app.dao.MusicRepository;
 import musicplayer.client.MediaSessionManager;
-import session.MusicServiceStub;
+import musicplayer.client.MusicServiceStub;
 
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
@@ -56,7 +56,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistTrack;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.DeviceUtils;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ImmutableFlagUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
@@ -144,7 +144,7 @@ public class MusicPlayerService
          * loop mode 0 without repeat.
          */
         private void skipNextTrack(MusicPlayerService service) {
-            player.pauseOnPrepare();
+            player.markError();
             service.playNext(false);
         }
 
@@ -157,7 +157,7 @@ public class MusicPlayerService
          * playlistReload skips the notification rebuild.
          */
         private void syncPlayState() {
-            playing = player != null && player.isPlaying();
+            playing = player != null && player.isPlayingNow();
             broadcastState("org.kingdomSalvation.newSongs.playStateChanged");
             if (reloading) {
                 reloading = false;
@@ -396,7 +396,7 @@ public class MusicPlayerService
                 .addAction(2131165506, "", createActionPendingIntent("org.kingdomSalvation.newSongs.notify.next"));
 
         if (DeviceUtils.isModernApi()) {
-            notificationBuilder.t(false);
+            notificationBuilder.setShowWhen(false);
         }
 
         if (Build.VERSION.SDK_INT >= 24) {
@@ -408,7 +408,7 @@ public class MusicPlayerService
         notificationShown = true;
 
         if (DeviceUtils.useMediaSession()) {
-            notificationBuilder.z(1);
+            notificationBuilder.setVisibility(1);
 
             androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle()
                     .setMediaSession(sessionController.getSessionToken())
@@ -593,7 +593,7 @@ public class MusicPlayerService
         // startForeground is attempted only while the app is in the foreground. If the system
         // refuses, the exception is swallowed and the plain notify below still posts the
         // notification.
-        if (player != null && player.isActive()) {
+        if (player != null && player.isReady()) {
             try {
                 if (AppUtils.isAppForeground()) startForeground(notificationId, notification);
             } catch (Exception ignored) {
@@ -709,7 +709,7 @@ public class MusicPlayerService
         sendBroadcast(audioEffectsIntent);
         // Read from the player after play() rather than assumed true, because a track prepared
         // with pauseOnPrepare stays paused.
-        playing = player.isPlaying();
+        playing = player.isPlayingNow();
     }
 
     /**
@@ -760,7 +760,7 @@ public class MusicPlayerService
             return;
         }
         player.setPrepared(false);
-        player.reset();
+        player.stop();
         playCurrent(posPlus);
     }
 
@@ -843,7 +843,7 @@ public class MusicPlayerService
                     // When nothing is playing, the replacement is only prepared and is not
                     // started.
                     if (!playing && !isBuffering()) {
-                        player.pauseOnPrepare();
+                        player.markError();
                     }
                     boolean whenNext = getPlaybackMode().getRepeatMode() == 1;
                     if (whenNext) {
@@ -855,7 +855,7 @@ public class MusicPlayerService
                             // In loop mode 0 without repeat, removing the last track wraps to 0
                             // but stays paused.
                             if (index == tracks.size()) {
-                                player.pauseOnPrepare();
+                                player.markError();
                             }
                         }
                         skipToIndex(index);
@@ -908,7 +908,7 @@ public class MusicPlayerService
         PlayModeManager.getInstance().fillShuffleList(tracks.size());
         if (currentIndex >= 0 && currentIndex < tracks.size()) {
             currentTrack = tracks.get(currentIndex);
-            player.pauseOnPrepare();
+            player.markError();
             player.play(
                     FileUtils.isFileExists(currentTrack.getPath()) ?
                             currentTrack.getPath()
@@ -992,7 +992,7 @@ public class MusicPlayerService
         }
 
         // Shuffle order is resized before the change is broadcast and the queue saved.
-        PlayModeManager.getInstance().updateShuffleList(tracks.size());
+        PlayModeManager.getInstance().resetShuffle(tracks.size());
         broadcastState("org.kingdomSalvation.newSongs.playlistChanged");
         saveState(true);
     }
@@ -1002,7 +1002,7 @@ public class MusicPlayerService
     }
 
     public void disableAutoPlay() {
-        player.setAutoPlay(false);
+        player.markError();
     }
 
     public void stopAndClear() {
@@ -1032,7 +1032,7 @@ public class MusicPlayerService
                 && currentTrack.getId() >= 0) {
             streamNeedsRefresh = true;
             if (!playing) {
-                player.pauseOnPrepare();
+                player.markError();
             }
             playCurrent(false);
         }
@@ -1047,7 +1047,7 @@ public class MusicPlayerService
     }
 
     public boolean isBuffering() {
-        return player.isBuffering();
+        return player.isLoading();
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class MusicPlayerService
      */
     public void refreshForeground(boolean removeLater) {
         if (currentTrack != null && !removeLater) {
-            player.pauseOnPrepare();
+            player.markError();
             player.play(
                     FileUtils.isFileExists(currentTrack.getPath())
                             ? currentTrack.getPath()
@@ -1311,7 +1311,7 @@ public class MusicPlayerService
         if (!player.isPrepared() || player.isCompleted()) {
             playCurrent(false);
         } else {
-            player.start();
+            player.resume();
             remoteControl.requestAudioFocus();
         }
     }
@@ -1453,7 +1453,7 @@ public class MusicPlayerService
      */
     @Override
     public boolean onUnbind(Intent p1) {
-        if (!player.isPlaying()) {
+        if (!player.isPlayingNow()) {
             started = false;
             saveState(true);
             player.pause();

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.musicPlayer;
 
+import com.blankj.utilcode.util.FileUtils;
 import android.content.Context;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
@@ -12,35 +13,37 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.n_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.audio.p_2;
-import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AuxEffectInfo;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.util.k0_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
-import g5.f_2;
+import cache.CacheManager;
+import cache.FileNameEncoder;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import events.PlayEvent;
+import event.PlayEvent;
 
-import me.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import o4.d1_2;
-import o4.e1_2;
-import o4.o_2;
-import o4.q_2;
-import o4.r0_2;
-import o4.r_2;
-import o4.u0_2;
-
-import okhttp3.a0_2;
-import okhttp3.d_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import api.ApiClient;
 
@@ -49,7 +52,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.DownloadManager.DownloadJob;
 import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils;
 
@@ -66,10 +68,10 @@ import musicplayer.client.MusicPlayerManager;
  * is prepared. Several methods below read player without a null check, so none of them may be
  * called after release(true).
  */
-public class PlaybackController implements s2.b_2 {
+public class PlaybackController implements CacheManager.CacheListener {
     private final WeakReference<MusicPlayerService> serviceRef;
-    private s2.f_2 cacheManager;
-    private d1_2 player;
+    private CacheManager cacheManager;
+    private ExoPlayer player;
     private Context context = App.getAppContext();
     private final WifiManager.WifiLock wifiLock;
     private String url;
@@ -81,7 +83,7 @@ public class PlaybackController implements s2.b_2 {
     private String cachePath;
     private boolean statsSent;
     private int trackId;
-    private f_2.b_2 dataSourceFactory;
+    private ProgressiveMediaSource.Factory dataSourceFactory;
 
     /**
      * Set at most once per play() call, so each track reports at most one error, whichever path
@@ -104,20 +106,15 @@ public class PlaybackController implements s2.b_2 {
 
     public void removeCacheListener() {
         if (cacheManager != null) {
-            cacheManager.s(this);
+            cacheManager.unregisterCacheListener(this);
         }
     }
 
-    private final u0_2.a_2 playerListener = new u0_2.a_2() {
+    private final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void n(TrackGroupArray trackGroups, r5.d_2 trackSelections) {
+        public void onTracksChanged(Tracks tracks) {
             // refresh loading stage
             loading = true;
-        }
-
-        @Override
-        public void v(boolean isPlaying) {
-            u0_2.a_2.super.v(isPlaying);
         }
 
         /**
@@ -136,7 +133,7 @@ public class PlaybackController implements s2.b_2 {
         }
 
         @Override
-        public void B(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // ExoPlayer states: 1 idle, 2 buffering, 3 ready, 4 ended.
             switch (playbackState) {
                 case 3:
@@ -148,11 +145,11 @@ public class PlaybackController implements s2.b_2 {
                     // Runs once per play() call, since play() clears statsSent. Later returns to
                     // the ready state only send message 5.
                     if (!statsSent) {
-                        c_2.c().l(new PlayEvent(5));
+                        EventBus.getDefault().post(new PlayEvent(5));
                         LyricLoader.getInstance().loadLyric(MusicPlayerManager.getCurrentTrack());
                         // Only remote URLs reach maybeCacheTrack, and only when
-                        // cacheManager.m(url) is true. Local files are never copied here.
-                        if (!TextUtils.isEmpty(url) && url.contains("http") && cacheManager.m(url)) {
+                        // cacheManager.isCached(url) is true. Local files are never copied here.
+                        if (!TextUtils.isEmpty(url) && url.contains("http") && cacheManager.isCached(url)) {
                             maybeCacheTrack(url);
                         }
                         statsSent = true;
@@ -179,65 +176,30 @@ public class PlaybackController implements s2.b_2 {
         }
 
         @Override
-        public void R(boolean isLoading) {
-            u0_2.a_2.super.R(isLoading);
-        }
-
-        @Override
-        public void c(r0_2 playbackParameters) {
-            u0_2.a_2.super.c(playbackParameters);
-        }
-
-        @Override
-        public void d(int reason) {
-            u0_2.a_2.super.d(reason);
-        }
-
-        @Override
-        public void g(int repeatMode) {
-            u0_2.a_2.super.g(repeatMode);
-        }
-
-        @Override
-        public void e(boolean shuffleModeEnabled) {
-            u0_2.a_2.super.e(shuffleModeEnabled);
-        }
-
-        @Override
-        public void f(e1_2 timeline, Object manifest, int reason) {
-            u0_2.a_2.super.f(timeline, manifest, reason);
-        }
-
-        @Override
-        public void C(e1_2 timeline, int reason) {
-            u0_2.a_2.super.C(timeline, reason);
-        }
-
-        @Override
-        public void l(ExoPlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             Track track = MusicPlayerManager.getCurrentTrack();
             if (!errorReported && track != null) {
                 errorReported = true;
                 // Only source errors on an http URL probe the URL itself. A 404 marks the track
                 // missing and reports code 2 with the cache key. A failed request reports 3, and
                 // any other response reports nothing.
-                if (error.type == ExoPlaybackException.TYPE_SOURCE && !TextUtils.isEmpty(url) && url.startsWith("http")) {
-                    if (NetworkUtils.c()) {
-                        okhttp3.y_2 request =
-                                new okhttp3.y_2.a_2()
-                                        .j(url)
-                                        .d()
-                                        .b();
-                        ApiClient.getInstance().buildHttpClient().a(request).b(new okhttp3.e_2() {
+                if (error instanceof ExoPlaybackException && ((ExoPlaybackException) error).type == ExoPlaybackException.TYPE_SOURCE && !TextUtils.isEmpty(url) && url.startsWith("http")) {
+                    if (NetworkUtils.isConnected()) {
+                        okhttp3.Request request =
+                                new okhttp3.Request.Builder()
+                                        .url(url)
+                                        .get()
+                                        .build();
+                        ApiClient.getInstance().buildHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
                             @Override
-                            public void onFailure(d_2 call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 serviceRef.get().postPlayerError(3, trackId, "");
                             }
 
                             @Override
-                            public void onResponse(d_2 call, a0_2 response) {
+                            public void onResponse(Call call, Response response) {
 
-                                if (response.c() == 404) {
+                                if (response.code() == 404) {
                                     serviceRef.get().postPlayerError(2, trackId, cachePath);
                                     MusicRepository.getInstance().markTrackMissing(trackId);
                                 }
@@ -257,16 +219,6 @@ public class PlaybackController implements s2.b_2 {
                 }
             }
         }
-
-        @Override
-        public void m() {
-            u0_2.a_2.super.m();
-        }
-
-        @Override
-        public void onRepeatModeChanged(int repeatMode) {
-            u0_2.a_2.super.onRepeatModeChanged(repeatMode);
-        }
     };
 
     PlaybackController(MusicPlayerService service) {
@@ -274,216 +226,21 @@ public class PlaybackController implements s2.b_2 {
 
         cacheManager = App.getProxy();
         if (player == null) {
-            player = r_2.c(context, new q_2(context), new DefaultTrackSelector(), new o_2());
+            player = new ExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setTrackSelector(new DefaultTrackSelector(context)).setLoadControl(new DefaultLoadControl()).build();
         }
-        player.I(playerListener);
+        player.addListener(playerListener);
         player.setRepeatMode(0);
         WifiManager wm =
                 (WifiManager) context.getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE);
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "new_song_lock");
-        // Each z callback rebuilds all three effects from the current EqualizerConfig, releasing
+        // Each audio session change rebuilds all three effects from the current EqualizerConfig, releasing
         // the old instances first.
-        player.r0(new p4.c_2() {
+        player.addAnalyticsListener(new AnalyticsListener() {
 
             @Override
-            public void z(a_2 eventTime, int state) {
+            public void onAudioSessionIdChanged(EventTime eventTime, int state) {
                 applyEffects(true);
-            }
-
-            @Override
-            public void A(a_2 eventTime) {
-                p4.b_2.v(this, eventTime);
-            }
-
-            @Override
-            public void B(a_2 eventTime) {
-                p4.b_2.C(this, eventTime);
-            }
-
-            @Override
-            public void C(a_2 eventTime) {
-                p4.b_2.i(this, eventTime);
-            }
-
-            @Override
-            public void D(a_2 eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-                p4.b_2.b(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
-            }
-
-            @Override
-            public void E(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
-                p4.b_2.d(this, eventTime, audioSessionId, decoderCounters);
-            }
-
-            @Override
-            public void F(a_2 eventTime, boolean shuffleModeEnabled) {
-                p4.b_2.H(this, eventTime, shuffleModeEnabled);
-            }
-
-            @Override
-            public void G(a_2 eventTime) {
-                p4.b_2.G(this, eventTime);
-            }
-
-            @Override
-            public void H(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
-                p4.b_2.r(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
-            }
-
-            @Override
-            public void I(a_2 eventTime, float volume) {
-                p4.b_2.M(this, eventTime, volume);
-            }
-
-            @Override
-            public void J(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
-                p4.b_2.q(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void K(a_2 eventTime) {
-                p4.b_2.F(this, eventTime);
-            }
-
-            @Override
-            public void L(a_2 eventTime, Exception e) {
-                p4.b_2.l(this, eventTime, e);
-            }
-
-            @Override
-            public void M(a_2 eventTime, int state) {
-                p4.b_2.y(this, eventTime, state);
-            }
-
-            @Override
-            public void N(a_2 eventTime) {
-                p4.b_2.u(this, eventTime);
-            }
-
-            @Override
-            public void a(a_2 eventTime, int bufferSize, Format format) {
-                p4.b_2.g(this, eventTime, bufferSize, format);
-            }
-
-            @Override
-            public void b(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
-                p4.b_2.s(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void c(a_2 eventTime) {
-                p4.b_2.j(this, eventTime);
-            }
-
-            @Override
-            public void d(a_2 eventTime, int reason) {
-                p4.b_2.E(this, eventTime, reason);
-            }
-
-            @Override
-            public void e(a_2 eventTime, Metadata metadata) {
-                p4.b_2.w(this, eventTime, metadata);
-            }
-
-            @Override
-            public void f(a_2 eventTime, g5.r_2.c_2 mediaLoadData) {
-                p4.b_2.h(this, eventTime, mediaLoadData);
-            }
-
-            @Override
-            public void g(a_2 eventTime) {
-                p4.b_2.m(this, eventTime);
-            }
-
-            @Override
-            public void h(a_2 eventTime) {
-                p4.b_2.k(this, eventTime);
-            }
-
-            @Override
-            public void i(a_2 eventTime, com.google.android.exoplayer2.audio.d_2 audioAttributes) {
-                p4.b_2.a(this, eventTime, audioAttributes);
-            }
-
-            @Override
-            public void j(a_2 eventTime, TrackGroupArray trackGroups, r5.d_2 trackSelections) {
-                p4.b_2.K(this, eventTime, trackGroups, trackSelections);
-            }
-
-            @Override
-            public void k(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
-                p4.b_2.p(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void l(a_2 eventTime, boolean isLoading) {
-                p4.b_2.o(this, eventTime, isLoading);
-            }
-
-            @Override
-            public void m(a_2 eventTime, ExoPlaybackException error) {
-                p4.b_2.z(this, eventTime, error);
-            }
-
-            @Override
-            public void n(a_2 eventTime, int periodIndex, long positionMs) {
-                p4.b_2.n(this, eventTime, periodIndex, positionMs);
-            }
-
-            @Override
-            public void o(a_2 eventTime, int bufferSize, long totalBytesRead, long elapsedMs) {
-                p4.b_2.c(this, eventTime, bufferSize, totalBytesRead, elapsedMs);
-            }
-
-            @Override
-            public void p(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
-                p4.b_2.e(this, eventTime, audioSessionId, decoderCounters);
-            }
-
-            @Override
-            public void q(a_2 eventTime, int positionDiscontinuityReason) {
-                p4.b_2.J(this, eventTime, positionDiscontinuityReason);
-            }
-
-            @Override
-            public void r(a_2 eventTime, r0_2 playbackParameters) {
-                p4.b_2.x(this, eventTime, playbackParameters);
-            }
-
-            @Override
-            public void s(a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                p4.b_2.L(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
-            }
-
-            @Override
-            public void t(a_2 eventTime, Surface surface) {
-                p4.b_2.D(this, eventTime, surface);
-            }
-
-            @Override
-            public void u(a_2 eventTime, int repeatMode) {
-                p4.b_2.B(this, eventTime, repeatMode);
-            }
-
-            @Override
-            public void v(a_2 eventTime, boolean isPlaying) {
-                p4.b_2.t(this, eventTime, isPlaying);
-            }
-
-            @Override
-            public void w(a_2 eventTime, boolean cutoff, int screenProgress) {
-                p4.b_2.A(this, eventTime, cutoff, screenProgress);
-            }
-
-            @Override
-            public void x(a_2 eventTime, int audioSessionId, String decoderName, long initializedTimestampMs) {
-                p4.b_2.f(this, eventTime, audioSessionId, decoderName, initializedTimestampMs);
-            }
-
-            @Override
-            public void y(a_2 eventTime, int videoWidth, int videoHeight) {
-                p4.b_2.I(this, eventTime, videoWidth, videoHeight);
             }
         });
     }
@@ -497,15 +254,15 @@ public class PlaybackController implements s2.b_2 {
      */
     private void cacheTrack(Track track, String cacheFileName) {
         File source = new File(TrackPathHelper.getTrackFilePath(track));
-        File cache = TrackPathHelper.getAudioCacheFile(new t2.f_2().a(cacheFileName));
+        File cache = TrackPathHelper.getAudioCacheFile(new FileNameEncoder().generate(cacheFileName));
         DownloadController.getInstance().removeSelected(track.getId());
         if (source.exists()) {
             if (TextUtils.isEmpty(track.getPath())) {
                 if (cache.exists()) {
                     // replace the existing file with the cached one
                     try {
-                        n_2.i(source);
-                        n_2.t(cache, source);
+                        FileUtils.delete(source);
+                        FileUtils.move(cache, source);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -515,7 +272,7 @@ public class PlaybackController implements s2.b_2 {
                 track.setPath(source.getAbsolutePath());
                 // update database
                 DownloadJob job = new DownloadJob(track);
-                job.targetPath = url;
+                job.url = url;
                 DownloadController.getInstance().toggleDownload(job);
             }
         } else {
@@ -524,7 +281,7 @@ public class PlaybackController implements s2.b_2 {
                     return;
                 }
                 try {
-                    n_2.t(cache, source);
+                    FileUtils.move(cache, source);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -534,7 +291,7 @@ public class PlaybackController implements s2.b_2 {
                     track.setPath(source.getAbsolutePath());
                     // update database
                     DownloadJob job = new DownloadJob(track);
-                    job.targetPath = url;
+                    job.url = url;
                     DownloadController.getInstance().toggleDownload(job);
                 }
             }
@@ -562,7 +319,7 @@ public class PlaybackController implements s2.b_2 {
         if (reverb != null) {
             reverb.setEnabled(false);
             reverb.release();
-            player.t0();
+            player.clearAuxEffectInfo();
             reverb = null;
         }
     }
@@ -576,14 +333,14 @@ public class PlaybackController implements s2.b_2 {
         if (create) {
             releaseBassBoost();
         }
-        // Precedence is (bassBoost == null && x0() != 0) || create, so with create the effect is
-        // built even when x0() returns 0.
-        if (bassBoost == null && player.x0() != 0 || create) {
-            bassBoost = new BassBoost(0, player.x0());
+        // Precedence is (bassBoost == null && getAudioSessionId() != 0) || create, so with create the effect is
+        // built even when getAudioSessionId() returns 0.
+        if (bassBoost == null && player.getAudioSessionId() != 0 || create) {
+            bassBoost = new BassBoost(0, player.getAudioSessionId());
         }
         if (bassBoost != null) {
             final short strength =
-                    (short) (EqualizerConfig.getInstance().getBassBoostLevel() * 90.90909f);
+                    (short) (EqualizerConfig.getInstance().getPresetBassStrength() * 90.90909f);
             bassBoost.setStrength(strength);
             bassBoost.setEnabled(true);
         }
@@ -596,19 +353,19 @@ public class PlaybackController implements s2.b_2 {
      */
     private boolean prepareMedia(String src) {
         loading = true;
-        if (player.f()) {
-            player.U();
+        if (player.getPlayWhenReady()) {
+            player.stop();
         }
         // music content, media usage
-        com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
-                .b(2)
-                .c(1)
-                .a();
-        player.F0(audioAttributes);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                .setContentType(2)
+                .setUsage(1)
+                .build();
+        player.setAudioAttributes(audioAttributes, false);
         boolean start = true;
 
         if (!TextUtils.isEmpty(src) && src.contains("http")) {
-            if (!NetworkUtils2.isNetworkAvailable() && !cacheManager.m(src)) {
+            if (!NetworkUtils2.isNetworkAvailable() && !cacheManager.isCached(src)) {
                 // offline and not cached
                 hasError = true;
                 if (!errorReported) {
@@ -634,14 +391,14 @@ public class PlaybackController implements s2.b_2 {
 
         // src is never null here, because null took the local branch and became "".
         if (src.contains("http")) {
-            cacheManager.p(this, src);
-            src = cacheManager.j(src);
+            cacheManager.registerCacheListener(this, src);
+            src = cacheManager.getProxyUrl(src);
         }
-        f_2 mediaSource = getDataSourceFactory().a(Uri.parse(src));
-        this.player.A0(mediaSource);
+        MediaSource mediaSource = getDataSourceFactory().createMediaSource(MediaItem.fromUri(Uri.parse(src)));
+        this.player.prepare(mediaSource);
         // hasError, whether set above or by markError(), is used once: w() gets its negation, then
         // the flag is cleared for the next track.
-        this.player.w(!this.hasError);
+        this.player.setPlayWhenReady(!this.hasError);
         this.hasError = false;
 
         // A WifiLock is reference counted by default. The isHeld() checks here and in stop/release
@@ -657,10 +414,10 @@ public class PlaybackController implements s2.b_2 {
             releaseEqualizer();
         }
 
-        if (equalizer == null && player.x0() != 0 || create) {
+        if (equalizer == null && player.getAudioSessionId() != 0 || create) {
             // Highest priority, so this instance keeps control of the session over lower-priority
             // equalizers.
-            equalizer = new Equalizer(Integer.MAX_VALUE, player.x0());
+            equalizer = new Equalizer(Integer.MAX_VALUE, player.getAudioSessionId());
         }
 
         if (equalizer != null) {
@@ -670,7 +427,7 @@ public class PlaybackController implements s2.b_2 {
             final short bands = equalizer.getNumberOfBands();
 
             for (short i = 0; i < bands; i++) {
-                int band = EqualizerConfig.getInstance().getBandLevel(i);
+                int band = EqualizerConfig.getInstance().getPlayerGain(i);
                 // A config level of 0 maps to the device minimum and 1000 to the maximum. With a
                 // range of -1500..1500, level 500 gives 0.5 * 3000 - 1500 = 0.
                 equalizer.setBandLevel(i,
@@ -685,8 +442,8 @@ public class PlaybackController implements s2.b_2 {
         if (create) {
             releaseReverb();
         }
-        if (reverb == null && player.x0() != 0 || create) {
-            // Built on session 0 rather than x0(); x0() only gates creation. The reverb reaches
+        if (reverb == null && player.getAudioSessionId() != 0 || create) {
+            // Built on session 0 rather than getAudioSessionId(); getAudioSessionId() only gates creation. The reverb reaches
             // the player through its effect id with a send level of 1.0.
             reverb = new PresetReverb(1, 0);
         }
@@ -694,16 +451,16 @@ public class PlaybackController implements s2.b_2 {
         if (reverb != null) {
             // Integer division: level 11 gives 66 / 11 = 6, the highest PresetReverb preset, and
             // level 5 gives 30 / 11 = 2.
-            reverb.setPreset((short) ((EqualizerConfig.getInstance().getReverbLevel() * 6) / 11));
+            reverb.setPreset((short) ((EqualizerConfig.getInstance().getPresetReverb() * 6) / 11));
             reverb.setEnabled(true);
-            p_2 audioProcessor = new p_2(reverb.getId(), 1.0f);
-            player.H0(audioProcessor);
+            AuxEffectInfo audioProcessor = new AuxEffectInfo(reverb.getId(), 1.0f);
+            player.setAuxEffectInfo(audioProcessor);
         }
     }
 
     /**
      * Queues cacheTrack only when online, cache downloading is on, the service's current track has
-     * a stream, and no download job exists for it. Called from the ready state and from a() at 100
+     * a stream, and no download job exists for it. Called from the ready state and from onCacheAvailable at 100
      * percent.
      */
     private void maybeCacheTrack(String cacheKey) {
@@ -732,13 +489,12 @@ public class PlaybackController implements s2.b_2 {
     /**
      * Built once and reused for every later source.
      */
-    private f_2.b_2 getDataSourceFactory() {
+    private ProgressiveMediaSource.Factory getDataSourceFactory() {
         if (dataSourceFactory == null) {
-            u5.n_2 dataSource =
-                    new u5.n_2(context, k0_2.V(context, "newSong"),null);
-            q4.f_2 bandwidthMeter = new q4.f_2();
-            f_2.b_2 factory = new f_2.b_2(dataSource);
-            factory.b(bandwidthMeter);
+            DefaultDataSourceFactory dataSource =
+                    new DefaultDataSourceFactory(context, Util.getUserAgent(context, "newSong"),null);
+            DefaultExtractorsFactory bandwidthMeter = new DefaultExtractorsFactory();
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSource, bandwidthMeter);
             dataSourceFactory = factory;
         }
         return dataSourceFactory;
@@ -812,7 +568,7 @@ public class PlaybackController implements s2.b_2 {
      */
     public void stop() {
         if (player != null) {
-            player.i(false);
+            player.stop();
         }
         this.loading = false;
         this.prepared = false;
@@ -827,8 +583,8 @@ public class PlaybackController implements s2.b_2 {
      */
     public void release(boolean bytrack) {
         if (player != null && bytrack) {
-            player.C0();
-            player.L(playerListener);
+            player.release();
+            player.removeListener(playerListener);
             player = null;
             prepared = false;
         }
@@ -841,23 +597,23 @@ public class PlaybackController implements s2.b_2 {
 
     public void setVolume(float vol) {
         if (player != null) {
-            player.M0(vol);
+            player.setVolume(vol);
         }
     }
 
     public void seekTo(long position) {
         if (player != null) {
-            player.T(position);
+            player.seekTo(position);
         }
     }
 
     public void resume() {
-        player.w(true);
+        player.setPlayWhenReady(true);
     }
 
     public void pause() {
         if (player != null) {
-            player.w(false);
+            player.setPlayWhenReady(false);
         }
         // release(false) only drops the Wi-Fi lock; the player stays.
         release(false);
@@ -868,7 +624,7 @@ public class PlaybackController implements s2.b_2 {
     }
 
     @Override
-    public void a(File file, String url, int percent) {
+    public void onCacheAvailable(File file, String url, int percent) {
         // Acts only at exactly 100 percent.
         if (percent == 100) {
             maybeCacheTrack(url);
@@ -876,11 +632,11 @@ public class PlaybackController implements s2.b_2 {
     }
 
     public long getBufferedPosition() {
-        return player.y0();
+        return player.getBufferedPosition();
     }
 
     public int getAudioSessionId() {
-        return player.x0();
+        return player.getAudioSessionId();
     }
 
     public long getDuration() {
@@ -890,15 +646,19 @@ public class PlaybackController implements s2.b_2 {
     }
 
     boolean isPlayingNow() {
-        return player != null && player.f();
+        return player != null && player.getPlayWhenReady();
     }
 
     public boolean isIdle() {
         return player.getPlaybackState() == 1;
     }
 
+    public boolean isCompleted() {
+        return player.getPlaybackState() == 4;
+    }
+
     public boolean isReady() {
-        return player != null && (player.f() && player.getPlaybackState() == 3);
+        return player != null && (player.getPlayWhenReady() && player.getPlaybackState() == 3);
     }
 
 }

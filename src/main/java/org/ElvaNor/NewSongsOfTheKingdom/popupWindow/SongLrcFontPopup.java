@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import app.util.ClickThrottle;
 import app.util.DisplayUtil;
 
-import popup.ActionPopup;
+import app.popup.ActionPopup;
 
 import me.dralenor.lyricview.SongLrcView;
 
@@ -24,7 +24,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 
 import skin.support.SkinCompatManager;
 
-import color.ColorUtil;
+import app.lyrics.ColorUtil;
 
 /**
  * Bottom sheet for the lyric size (14, 16, 20 or 23 dp) and highlight color (index 0 to 5); every
@@ -70,7 +70,7 @@ public class SongLrcFontPopup extends ActionPopup {
 
 	public SongLrcFontPopup(Context context,SongLrcView mLrcView) {
 		super(context, DisplayUtil.dpToPx(360), DisplayUtil.dpToPx(167));
-		setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		lyricView=mLrcView;
 		initSelection();
 	}
@@ -159,17 +159,17 @@ public class SongLrcFontPopup extends ActionPopup {
 
 
 	@Override
-	public View createContentView() {
+	public View onCreateContentView() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.window_song_lrc_font, null);
 		ButterKnife.bind(this, view);
 		return view;
 	}
 
 	@Override
-	public void adjustPosition() {
+	public void showPopupWindow() {
 		// The offset is set before the base call so that the base positioning already uses it.
 		setOffsetX(-DisplayUtil.dpToPx(32));
-		super.adjustPosition();
+		super.showPopupWindow();
 	}
 
 	@OnClick({R.id.song_lrc_size_14,R.id.song_lrc_size_16,
@@ -179,7 +179,7 @@ public class SongLrcFontPopup extends ActionPopup {
 			R.id.iv_song_lrc_orange})
 	public void onClick(View v) {
 		//防止过快点击
-		if (ClickThrottle.isFastClick()) {
+		if (ClickThrottle.isRepeatedWithin500ms()) {
 			// Fast repeat clicks are dropped entirely, including the reapply at the end.
 			return;
 		}
@@ -263,6 +263,6 @@ public class SongLrcFontPopup extends ActionPopup {
 		// written to the config here.
 		lyricView.N(fontSizeIndex, MusicPlayerManager.getCurrentPosition());
 		getConfig().setLrcColor(colorIndex);
-		lyricView.setHighLightTextColor(ColorUtil.getColorByIndex(colorIndex));
+		lyricView.setHighLightTextColor(ColorUtil.getLevelColor(colorIndex));
 	}
 }

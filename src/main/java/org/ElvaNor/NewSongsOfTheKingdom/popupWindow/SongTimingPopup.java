@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ColorUtils;
 
-import popup.ActionPopup;
+import app.popup.ActionPopup;
 
-import me.c_2;
-import me.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.TimerStopEvent;
 
@@ -66,8 +66,7 @@ public class SongTimingPopup extends ActionPopup{
 
     public SongTimingPopup(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        setMargin(0);
+        setPopupGravity(Gravity.CENTER);
          // The bound views must already be set here, since initTimingViews uses them.
          initTimingViews();
     }
@@ -239,16 +238,16 @@ public class SongTimingPopup extends ActionPopup{
     }
 
     @Override
-    public View createContentView() {
+    public View onCreateContentView() {
         View view=inflate(R.layout.popup_song_timing);
         ButterKnife.bind(this, view);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimerStopEvent messageEvent){
         //切换为关闭定时状态
         selectedTiming = R.id.rb_close_timing;
@@ -261,8 +260,8 @@ public class SongTimingPopup extends ActionPopup{
     @Override
     public void dismiss() {
         super.dismiss();
-        if (c_2.c().j(this)) {
-            c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Pairs with addTextView in initTimingViews, so the timer stops updating this popup's
         // text.

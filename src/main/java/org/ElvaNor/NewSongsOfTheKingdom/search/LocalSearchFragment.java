@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dao.LibraryDatabase;
+import app.dao.MusicRepository;
 import app.dao.extra.DownloadController;
 import app.dao.extra.LoadingCallback;
 import app.media.TrackDialogs;
@@ -51,16 +51,16 @@ import listener.ItemClickListener;
  * LoadingCallback.
  */
 public class LocalSearchFragment extends AudioBaseFragment implements ItemClickListener, LoadingCallback {
-    @BindView
+    @BindView(R.id.rvSearchResult)
     RecyclerView rvSearchResult;
 
-    @BindView
+    @BindView(R.id.loading_layout)
     LoadingLayout loadingLayout;
 
-    @BindView
+    @BindView(R.id.svSearch)
     SearchView svSearch;
 
-    @BindView
+    @BindView(R.id.shadow)
     View shadow;
 
     protected SongListAdapter adapter;
@@ -73,7 +73,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
     public static LocalSearchFragment newInstance() {
         Bundle args = new Bundle();
         LocalSearchFragment fragment = new LocalSearchFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,7 +82,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
         super.setupListeners();
         // The search view listeners are attached before the view is opened below.
         initSearchView();
-        ActivityHelper.apply(z(), 51, null);
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         svSearch.open(true);
         if (shadow != null) {
             shadow.setVisibility(View.GONE);
@@ -104,9 +104,9 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
     @Override
     public void applyStatusBar() {
         super.applyStatusBar();
-        WindowUtils.setTopMarginWhenReady(z(), WindowUtils.getToolbarHeight(z()), loadingLayout);
-        WindowUtils.applyStatusBarPaddingWhenReady(z(), svSearch);
-        WindowUtils.setMinHeightWhenReady(z(), WindowUtils.getToolbarHeight(z()), svSearch);
+        WindowUtils.setTopMarginWhenReady(getActivity(), WindowUtils.getToolbarHeight(getActivity()), loadingLayout);
+        WindowUtils.applyStatusBarPaddingWhenReady(getActivity(), svSearch);
+        WindowUtils.setMinHeightWhenReady(getActivity(), WindowUtils.getToolbarHeight(getActivity()), svSearch);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
                 PlayModeManager.getInstance().resetLoopMode();
                 MusicDataConfig.getInstance().setNeedRefreshPlaylist(true);
                 // The queue holds only the tapped track and starts at index 0.
-                TrackDialogs.playTracksNow(0, Arrays.asList(tracks.get(position)), k0(2131820610), sourceKey, "localList");
+                TrackDialogs.playTracksNow(0, Arrays.asList(tracks.get(position)), getString(2131820610), sourceKey, "localList");
                 // Logged only when a keyword is set and the row holds a track.
                 if (!TextUtils.isEmpty(keyword)) {
                     if (tracks.get(position) != null) {
@@ -151,7 +151,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
             @Override
             public boolean b(String query) {
                 // Searches on every call of b. Both callbacks return false.
-                query = w_2.a(J(), query);
+                query = w_2.a(getContext(), query);
                 searchKeyword(query);
                 return false;
             }
@@ -187,14 +187,14 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
     }
 
     private void goBack() {
-        if (z() != null) {
-            z().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
     private void closeSearch() {
-        if (z() != null) {
-            KeyboardUtil.hideKeyboard(z());
+        if (getActivity() != null) {
+            KeyboardUtil.hideKeyboard(getActivity());
         }
         // Back runs 100 ms later, after the keyboard has been hidden.
         new Handler().postDelayed(this::goBack, 100);
@@ -212,7 +212,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
     }
 
     protected void searchTracks(String keyword) {
-        LibraryDatabase.getInstance().searchLocalTracks(keyword).h(this, this::setTracks);
+        MusicRepository.getInstance().searchLocalTracks(keyword).observe(this, this::setTracks);
     }
 
     private void setTracks(List<Track> tracks) {
@@ -234,7 +234,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
                 // exist only after this point.
                 sourceKey = getSourceKey();
                 adapter = new SongListAdapter(tracks, getSearchType(), sourceKey, true);
-                adapter.setOnItemClickListener(this);
+                adapter.setItemClickListener(this);
                 adapter.setKeyword(keyword);
                 rvSearchResult.setAdapter(adapter);
             } else {
@@ -283,12 +283,12 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
     }
 
     @Override
-    public void downloadCurrentTrack(boolean sd) {
+    public void onResult(boolean sd) {
         Track track = adapter.getCurrentTrack();
         if (track == null || TextUtils.isEmpty(track.getPath())) {
             return;
         }
-        Track nTrack = LibraryDatabase.getInstance().getTrackDao().findByMatchId(track.getMatchId());
+        Track nTrack = MusicRepository.getInstance().getTrackDao().findTrack(track.getMatchId());
         if (nTrack == null) {
             return;
         }
@@ -300,9 +300,9 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
         }
         // Size and URL (prefixed with the app language) come from the library entry. The local
         // path comes from the adapter's track.
-        job.progress = nTrack.getSizeHigh();
-        job.targetPath = App.getLanguage() + nTrack.getHighDownloadUrl();
-        job.path = track.getPath();
-        DownloadController.getInstance().startDownload(job, z());
+        job.size = nTrack.getSizeHigh();
+        job.url = App.getLanguage() + nTrack.getHighDownloadUrl();
+        job.savePath = track.getPath();
+        DownloadController.getInstance().startDownload(job, getActivity());
     }
 }

@@ -25,7 +25,7 @@ public class PlaylistSearchFragment extends LocalSearchFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("songPlaylist", songPlaylist);
         PlaylistSearchFragment fragment = new PlaylistSearchFragment();
-        fragment.S1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -43,7 +43,7 @@ public class PlaylistSearchFragment extends LocalSearchFragment {
     protected void setupListeners() {
         super.setupListeners();
         // Requires arguments holding a playlist, because the next line reads its id.
-        songPlaylist = E().getParcelable("songPlaylist");
+        songPlaylist = getArguments().getParcelable("songPlaylist");
         // A playlist with id 7 gives the key "search7". This key is also the source tag passed to
         // addToList.
         playlistSearchKey = "search" + songPlaylist.id;
@@ -73,22 +73,22 @@ public class PlaylistSearchFragment extends LocalSearchFragment {
     public void OnItemClick(View v, int i) {
         switch (v.getId()) {
             case R.id.iv_download:
-                TrackDialogs.showSongMenu(this, 4, tracks.get(i), v, songPlaylist);
+                TrackDialogs.openTrackMenuWithPlaylist(this, 4, tracks.get(i), v, songPlaylist);
                 break;
             case R.id.iv_mv:
                 // The video id comes from the adapter's selected track, not from tracks.get(i).
-                IntentUtils.openVideo(J(), adapter.getSelectedTrack().getVideoId());
+                IntentUtils.openVideo(getContext(), adapter.getSelectedTrack().getVideoId());
                 break;
             case R.id.iv_star: // 收藏歌曲
                 // The play mode manager is told of the edit before the track is added.
                 PlayModeManager.getInstance().onPlaylistEdited();
-                TrackDialogs.addToList(0, Arrays.asList(tracks.get(i)), k0(R.string.ids_collecting_song), playlistSearchKey, "playList");
+                TrackDialogs.playTracksNow(0, Arrays.asList(tracks.get(i)), getString(R.string.ids_collecting_song), playlistSearchKey, "playList");
                 break;
         }
     }
 
     @Override
     public void onCollectChanged(boolean visible) {
-        TrackDialogs.collectTrack(adapter.getSelectedTrack(), z());
+        TrackDialogs.downloadTrack(adapter.getSelectedTrack(), getActivity());
     }
 }

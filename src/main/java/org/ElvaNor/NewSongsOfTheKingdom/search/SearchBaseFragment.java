@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import app.refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
 import org.lorsavan.view.LoadingLayout;
@@ -18,13 +18,13 @@ import org.lorsavan.view.LoadingLayout;
  */
 public class SearchBaseFragment<T> extends AudioBaseFragment implements SearchCallback<T>, SearchMarker<T> {
 
-    @BindView
+    @BindView(R.id.rvSearchResult)
     protected RecyclerView rvSearchResult;
 
-    @BindView
+    @BindView(R.id.llSearchLoading)
     protected LoadingLayout llSearchLoading;
 
-    @BindView
+    @BindView(R.id.rl_video)
     protected SmartRefreshLayout rlVideo;
 
     /**
@@ -90,8 +90,8 @@ public class SearchBaseFragment<T> extends AudioBaseFragment implements SearchCa
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         searching = false;
     }
 

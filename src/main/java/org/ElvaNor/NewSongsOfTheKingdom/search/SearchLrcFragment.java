@@ -12,7 +12,7 @@ import api.ModelCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.ElvaNor.NewSongsOfTheKingdom.api.model.LrcContent;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
@@ -21,8 +21,8 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.TextFormatUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dao.LibraryDatabase;
-import events.PlaylistChangedEvent;
+import app.dao.MusicRepository;
+import event.PlaylistChangedEvent;
 import app.media.TrackDialogs;
 
 /**
@@ -52,11 +52,11 @@ public class SearchLrcFragment extends SearchResultFragment {
             // The tag is built once, when the adapter is created. It includes the album row id
             // when the parent is a SearchTabsFragment.
             searchTag = "searchLrc";
-            if (W() instanceof SearchTabsFragment) {
-                searchTag += ((SearchTabsFragment) W()).getAlbumRowId();
+            if (getParentFragment() instanceof SearchTabsFragment) {
+                searchTag += ((SearchTabsFragment) getParentFragment()).getAlbumRowId();
             }
             lrcAdapter = new LrcSongAdapter(tracks, 0, searchTag);
-            lrcAdapter.setListener(this);
+            lrcAdapter.setItemClickListener(this);
             lrcAdapter.setKeyword(keyword);
             rvSearchResult.setAdapter(lrcAdapter);
         } else {
@@ -93,8 +93,8 @@ public class SearchLrcFragment extends SearchResultFragment {
             // Removes the previous observer so an older query's tracks cannot replace the new
             // results.
             if (trackLiveData != null)
-                trackLiveData.n(this);
-            trackLiveData = LibraryDatabase.getInstance().getTracksFromIds(trackIds);
+                trackLiveData.removeObservers(this);
+            trackLiveData = MusicRepository.getInstance().getTracksFromIds(trackIds);
             trackLiveData.observe(this, this::showLrcResults);
         } else {
             showLoadError();
@@ -110,7 +110,7 @@ public class SearchLrcFragment extends SearchResultFragment {
 
     @Override
     public void onCollectChanged(boolean markCollect) {
-        TrackDialogs.downloadTrack(lrcAdapter.getSelectedTrack(), z());
+        TrackDialogs.downloadTrack(lrcAdapter.getSelectedTrack(), getActivity());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.search;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,13 +77,13 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
             llSearchLoading.showError();
         } else {
             searchTag = "searchSong";
-            if (W() instanceof SearchTabsFragment) {
+            if (getParentFragment() instanceof SearchTabsFragment) {
                 // Reversing happens only inside SearchTabsFragment. It acts on the freshly built
                 // list, so repeated deliveries never flip the order back.
                 if (!MusicDataConfig.getInstance().isSongListSortAsc()) Collections.reverse(tracks);
                 // With a null album row id the getter returns "", so the tag stays "searchSong".
                 // With "12" it becomes "searchSong12".
-                searchTag += ((SearchTabsFragment) W()).getAlbumRowId();
+                searchTag += ((SearchTabsFragment) getParentFragment()).getAlbumRowId();
             }
             llSearchLoading.showContent();
             // The adapter is created once. Later searches push the keyword and tracks into the
@@ -123,11 +124,11 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
         // Load-more is closed at once; this list has no paging.
         rlVideo.finishLoadMoreWithNoMoreData();
         //在SearchTabsFragment中时从其读取查询限定条件
-        if (W() instanceof SearchTabsFragment) {
-            limitTrackIds = ((SearchTabsFragment) W()).getLimitTrackIds();
-            language = ((SearchTabsFragment) W()).getLanguage();
-            bottomDialogType = ((SearchTabsFragment) W()).getBottomDialogType();
-            songPlaylist = ((SearchTabsFragment) W()).getSongPlaylist();
+        if (getParentFragment() instanceof SearchTabsFragment) {
+            limitTrackIds = ((SearchTabsFragment) getParentFragment()).getLimitTrackIds();
+            language = ((SearchTabsFragment) getParentFragment()).getLanguage();
+            bottomDialogType = ((SearchTabsFragment) getParentFragment()).getBottomDialogType();
+            songPlaylist = ((SearchTabsFragment) getParentFragment()).getSongPlaylist();
         } else {
             limitTrackIds = null;
             language = null;
@@ -141,15 +142,15 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
         switch (v.getId()) {
             case R.id.iv_download:
                 // Kept so onConfigurationChanged can relayout the open menu.
-                actionMenu = TrackDialogs.showSongMenu(this, bottomDialogType, tracks.get(position), v, songPlaylist);
+                actionMenu = TrackDialogs.openTrackMenuWithPlaylist(this, bottomDialogType, tracks.get(position), v, songPlaylist);
                 break;
             case R.id.iv_mv:
-                IntentUtils.openVideo(J(), tracks.get(position).getVideoId());
+                IntentUtils.openVideo(getContext(), tracks.get(position).getVideoId());
                 break;
             case R.id.iv_star: // 收藏歌曲
                 // The refresh flag is raised before the track is added to the list.
                 MusicDataConfig.getInstance().setNeedRefreshPlaylist(true);
-                TrackDialogs.addToList(0, Arrays.asList(tracks.get(position)), k0(R.string.ids_collecting_song), searchTag, "collectList");
+                TrackDialogs.playTracksNow(0, Arrays.asList(tracks.get(position)), getString(R.string.ids_collecting_song), searchTag, "collectList");
                 sendSearchEvent(tracks.get(position).getTitle());
                 break;
         }
@@ -163,8 +164,8 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
     }
 
     @Override
-    public void onCollectChanged(boolean visible) {
-        TrackDialogs.collectTrack(adapter.getSelectedTrack(), z());
+    public void onResult(boolean visible) {
+        TrackDialogs.downloadTrack(adapter.getSelectedTrack(), getActivity());
     }
 
     @Override
@@ -177,7 +178,7 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
      * Delivered on the main thread. Redraws every row so that collected state matches the changed
      * playlist.
      */
-    @me.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlaylistChangedEvent event) {
         if (adapter != null) adapter.notifyDataSetChanged();
     }

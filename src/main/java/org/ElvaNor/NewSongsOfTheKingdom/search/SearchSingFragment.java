@@ -35,7 +35,7 @@ public class SearchSingFragment extends SearchBaseFragment<Acc> {
     public static SearchSingFragment newInstance() {
         Bundle args = new Bundle();
         SearchSingFragment fragment = new SearchSingFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -50,8 +50,8 @@ public class SearchSingFragment extends SearchBaseFragment<Acc> {
 
     @Override
     public void onItemClick(Acc acc) {
-        if (z() != null) {
-            SingActivity.startSingActivity(z(), acc);
+        if (getActivity() != null) {
+            SingActivity.startSingActivity(getActivity(), acc);
         }
     }
 
@@ -73,7 +73,7 @@ public class SearchSingFragment extends SearchBaseFragment<Acc> {
         }
 
         // The % on both ends asks for a contains match: "grace" becomes "%grace%".
-        accDao.searchByTitle("%" + keyword + "%").h(this, this::showResults);
+        accDao.searchByTitle("%" + keyword + "%").observe(this, this::showResults);
     }
 
     private void showResults(List<Acc> videos) {
@@ -173,16 +173,16 @@ public class SearchSingFragment extends SearchBaseFragment<Acc> {
         }
 
         class SingVH extends BaseViewHolder {
-            @BindView
+            @BindView(R.id.tvTitle)
             TextView tvTitle;
 
-            @BindView
+            @BindView(R.id.tvType)
             TextView tvType;
 
-            @BindView
+            @BindView(R.id.ivSing)
             ImageView ivSing;
 
-            @BindView
+            @BindView(R.id.tvSongIndex)
             TextView tvSongIndex;
 
             public SingVH(View view) {

@@ -28,7 +28,7 @@ public class SearchTabsFragment extends WholeSearchFragment {
         bundle.putString("albumRowId", albumRowId);
         bundle.putString("lan", language);
         SearchTabsFragment fragment = new SearchTabsFragment();
-        fragment.S1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -58,14 +58,14 @@ public class SearchTabsFragment extends WholeSearchFragment {
     @Override
     protected void setupPages() {
         // Without arguments no fields are read and no pages are added.
-        if (E() != null) {
-            limitTrackIds = E().getIntegerArrayList("limitTrackIds");
-            language = E().getString("lan");
-            albumRowId = E().getString("albumRowId");
-            bottomDialogType = E().getInt("bottomDialogType");
-            songPlaylist = E().getParcelable("songPlayList");
-            pagerAdapter.addFragment(SearchResultFragment.newInstance(), k0(R.string.ids_song));
-            pagerAdapter.addFragment(SearchLrcFragment.newInstance(), k0(R.string.ids_lyrics));
+        if (getArguments() != null) {
+            limitTrackIds = getArguments().getIntegerArrayList("limitTrackIds");
+            language = getArguments().getString("lan");
+            albumRowId = getArguments().getString("albumRowId");
+            bottomDialogType = getArguments().getInt("bottomDialogType");
+            songPlaylist = getArguments().getParcelable("songPlayList");
+            pagerAdapter.addFragment(SearchResultFragment.newInstance(), getString(R.string.ids_song));
+            pagerAdapter.addFragment(SearchLrcFragment.newInstance(), getString(R.string.ids_lyrics));
             // A limit of 2 keeps both tabs alive, so the tab not shown keeps its results.
             vpSearchPager.setOffscreenPageLimit(2);
         }

@@ -27,7 +27,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GsonUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.TextFormatUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.video.Adapter.VideoPlaylistAdapter;
 import org.ElvaNor.NewSongsOfTheKingdom.video.VideoConfig;
@@ -58,7 +58,7 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
     public static SearchVideoFragment newInstance() {
         Bundle args = new Bundle();
         SearchVideoFragment fragment = new SearchVideoFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -107,11 +107,11 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
     }
 
     @Override
-    public void R0() {
+    public void onDestroy() {
         // Pending requests are tagged with the current keyword. They are cancelled before the
         // parent call runs.
         YoutubeApi.getInstance().cancelCalls("getYoutubePlaylist" + keyword);
-        super.R0();
+        super.onDestroy();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
     @Override
     protected void performSearch(String query, boolean force) {
         if (TextUtils.isEmpty(query)) return;
-        String newKeyword = w_2.c(J(), query);
+        String newKeyword = w_2.c(getContext(), query);
         if (newKeyword.equalsIgnoreCase(keyword)) {
             if (firstLoad) {
                 firstLoad = false;
@@ -170,7 +170,7 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
                 @Override
                 public void onSuccess(VideoModel data) {
                     try {
-                        new GospelVideoPage().write(GsonUtils.getGson().r(data));
+                        new GospelVideoPage().write(GsonUtils.getGson().toJson(data));
                         videoRepository.setChannelId(data.getChannelId());
                         if (!TextUtils.isEmpty(data.getChannelId())) {
                             // newKeyword is captured when performSearch runs, so a late response
@@ -191,7 +191,7 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
     @Override
     protected void initDataSource() {
         if (App.getInstance().isTablet()) {
-            StatusBarUtils.setRelativePadding(rvSearchResult, 0, DisplayUtil.dpToPx(8), 0, 0);
+            WindowUtils.setRelativePadding(rvSearchResult, 0, DisplayUtil.dpToPx(8), 0, 0);
         }
         // This must be set before any performSearch, which reads the channel id from it.
         videoRepository = new VideoConfig();
@@ -209,7 +209,7 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
             // Screen size is read only on tablets, where onCreateViewHolder uses it to size
             // thumbnails.
             if (App.getInstance().isTablet()) {
-                DisplayUtil.getScreenSize(z(), screenSize);
+                DisplayUtil.getScreenSize(getActivity(), screenSize);
             }
         }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 import org.lorsavan.view.LoadingLayout;
 
 import app.util.DisplayUtil;
@@ -81,7 +81,7 @@ public class WholeSearchFragment extends AudioBaseFragment {
                 if (!TextUtils.isEmpty(query)) {
                     // The keyword is kept so that changing tabs repeats the same search on the new
                     // tab.
-                    keyword = w_2.a(J(), query);
+                    keyword = w_2.a(getContext(), query);
                     if (getCurrentSearchFragment() != null) {
                         getCurrentSearchFragment().search(keyword);
                     }
@@ -111,14 +111,14 @@ public class WholeSearchFragment extends AudioBaseFragment {
     }
 
     private void initPager() {
-        pagerAdapter = new SearchPagerAdapter(G());
+        pagerAdapter = new SearchPagerAdapter(getChildFragmentManager());
         setupPages();
         vpSearchPager.setAdapter(pagerAdapter);
         if (App.getInstance().isTablet()) {
             // Centres a 360dp tab strip on tablets. Example: 1200px width at density 2 gives
             // (1200-720)/2 = 240px per side.
             int padding = (App.getInstance().getScreenWidth() - DisplayUtil.dpToPx(360)) / 2;
-            StatusBarUtils.setRelativePadding(tabsSearch, padding, 0, padding, 0);
+            WindowUtils.setRelativePadding(tabsSearch, padding, 0, padding, 0);
         }
         tabsSearch.setViewPager(vpSearchPager);
         tabsSearch.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -148,8 +148,8 @@ public class WholeSearchFragment extends AudioBaseFragment {
     }
 
     private void navigateBack() {
-        if (z() != null) {
-            z().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -157,13 +157,13 @@ public class WholeSearchFragment extends AudioBaseFragment {
         Bundle args = new Bundle();
         args.putInt("shouldShowPosition", showPosition);
         WholeSearchFragment searchFragment = new WholeSearchFragment();
-        searchFragment.S1(args);
+        searchFragment.setArguments(args);
         return searchFragment;
     }
 
     private void closeSearchAndGoBack() {
-        if (z() != null)
-            KeyboardUtil.hideKeyboard(z());
+        if (getActivity() != null)
+            KeyboardUtil.hideKeyboard(getActivity());
         // Back navigation waits 100ms after the keyboard is hidden.
         new Handler().postDelayed(this::navigateBack, 100);
     }
@@ -192,12 +192,12 @@ public class WholeSearchFragment extends AudioBaseFragment {
     @Override
     protected void setupListeners() {
         super.setupListeners();
-        ActivityHelper.setSoftInputMode(z(),
+        ActivityHelper.setTranslucentStatusBar(getActivity(),
                 51,
                 null);
-        if (E() != null) {
+        if (getArguments() != null) {
             // Tab index passed to newInstance. It defaults to 0 when no arguments are set.
-            tabPosition = E().getInt("shouldShowPosition", 0);
+            tabPosition = getArguments().getInt("shouldShowPosition", 0);
         }
         initPager();
         initSearchView();
@@ -213,7 +213,7 @@ public class WholeSearchFragment extends AudioBaseFragment {
         if (App.getInstance().isTablet()) {
             int tabsWidth = DisplayUtil.dpToPx(360);
             int padding = (App.getInstance().getScreenWidth() - tabsWidth) / 2;
-            StatusBarUtils.setRelativePadding(tabsSearch, padding, 0, padding, 0);
+            WindowUtils.setRelativePadding(tabsSearch, padding, 0, padding, 0);
         }
     }
 
@@ -227,18 +227,18 @@ public class WholeSearchFragment extends AudioBaseFragment {
     @Override
     public void applyStatusBar() {
         super.applyStatusBar();
-        StatusBarUtils.applyStatusBarPaddingWhenReady(z(), svSearch);
-        StatusBarUtils.setMinHeightWhenReady(z(),
-                StatusBarUtils.getToolbarHeight(z()),
+        WindowUtils.applyStatusBarPaddingWhenReady(getActivity(), svSearch);
+        WindowUtils.setMinHeightWhenReady(getActivity(),
+                WindowUtils.getToolbarHeight(getActivity()),
                 svSearch);
     }
 
 
     protected void setupPages() {
-        pagerAdapter.addFragment(SearchResultFragment.newInstance(), k0(R.string.song));
-        pagerAdapter.addFragment(SearchLrcFragment.newInstance3(), k0(R.string.lrc));
-        pagerAdapter.addFragment(SearchSingFragment.newInstance(), k0(R.string.artist));
-        pagerAdapter.addFragment(SearchVideoFragment.newInstance(), k0(R.string.video));
+        pagerAdapter.addFragment(SearchResultFragment.newInstance(), getString(R.string.song));
+        pagerAdapter.addFragment(SearchLrcFragment.newInstance3(), getString(R.string.lrc));
+        pagerAdapter.addFragment(SearchSingFragment.newInstance(), getString(R.string.artist));
+        pagerAdapter.addFragment(SearchVideoFragment.newInstance(), getString(R.string.video));
         // A limit of 4 keeps all four tabs alive, so their results survive switching.
         vpSearchPager.setOffscreenPageLimit(4);
 

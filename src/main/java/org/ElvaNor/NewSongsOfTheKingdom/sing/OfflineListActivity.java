@@ -31,19 +31,19 @@ import org.lorsavan.view.LoadingLayout;
  * 离线列表
  */
 public abstract class OfflineListActivity extends BaseActivity implements IntCallback, VoidCallback {
-    @BindView
+    @BindView(2131297199)
     RelativeLayout rlToolbar;
-    @BindView
+    @BindView(2131297619)
     TextView tvTitle;
-    @BindView
+    @BindView(2131296836)
     ImageView ivListMultipleChoice, ivBack, ivDelete;
-    @BindView
+    @BindView(2131296495)
     CheckBox cbChooseAll;
-    @BindView
+    @BindView(2131296982)
     LoadingLayout llOfflineList;
-    @BindView
+    @BindView(2131297209)
     RecyclerView rvChoiceList;
-    @BindView
+    @BindView(2131297672)
     View viewShadow;
     /**
      * Set by subclasses once their first non-empty list arrives. It stays null until then.
@@ -63,7 +63,7 @@ public abstract class OfflineListActivity extends BaseActivity implements IntCal
                 break;
             case R.id.tv_multiple_choice: //多选点击事件
                 //防止快速重复点击
-                if (ClickThrottle.isFastClick()) return;
+                if (ClickThrottle.isRepeatedWithin500ms()) return;
                 // Leaving selection mode is always allowed. Entering it needs at least one item.
                 if (adapter != null) {
                     if (adapter.isSelectionMode()) setMultipleChoiceMode(false);
@@ -117,7 +117,7 @@ public abstract class OfflineListActivity extends BaseActivity implements IntCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         ButterKnife.bind(this);
-        ActivityHelper.report(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
     }
 
     @Override

@@ -37,11 +37,11 @@ class PermissionResultCallback implements OnPermissionCallback {
     @Override
     public void onDenied(List<String> list, boolean z) {
         // Offers the permission settings page; cancel leaves the save undone.
-        new ProgressDialogBuilder(this.fragment.z()).setTitle(R.string.permission_tips).setPositiveButton(R.string.permission_setting, (dialogInterface, i) -> showPermissionSettingsDialog(dialogInterface, i)).setNegativeButton(R.string.cancel, (dialogInterface, i2) -> doNothing(dialogInterface, i2)).show();
+        new ProgressDialogBuilder(this.fragment.getActivity()).setTitle(R.string.permission_tips).setPositiveButton(R.string.permission_setting, (dialogInterface, i) -> showPermissionSettingsDialog(dialogInterface, i)).setNegativeButton(R.string.cancel, (dialogInterface, i2) -> doNothing(dialogInterface, i2)).show();
     }
 
     private void showPermissionSettingsDialog(DialogInterface dialogInterface, int i) {
-        XXPermissions.startPermissionActivity(this.fragment.z(), c_2.a(), new PermissionPageCallbackImpl(this));
+        XXPermissions.startPermissionActivity(this.fragment.getActivity(), c_2.a(), new PermissionPageCallbackImpl(this));
     }
 
     private static void doNothing(DialogInterface dialogInterface, int i) {

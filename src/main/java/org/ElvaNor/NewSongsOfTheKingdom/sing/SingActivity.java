@@ -1,5 +1,10 @@
 package org.ElvaNor.NewSongsOfTheKingdom.sing;
 
+import com.blankj.utilcode.util.ZipUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.FileUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.accompany.SingRepository;
 
 import android.Manifest;
@@ -51,10 +56,7 @@ import butterknife.OnClick;
 import app.callbacks.LongPairCallback;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.blankj.utilcode.util.a0_2;
 import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.n0_2;
-import com.blankj.utilcode.util.n_2;
 import com.blankj.utilcode.util.w_2;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -62,13 +64,13 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.dialog.ProgressDialog;
 import app.dialog.ProgressDialogBuilder;
 
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import app.equalizer.EqualizerConfig;
 
-import functions.ActionRunnable;
+import kotlin.Unit;
 
 import helper.ActivityHelper;
 
@@ -83,7 +85,6 @@ import java.util.List;
 import app.sing.SingSettings;
 import app.sing.StoragePaths;
 
-import mainthread.MainThreadScheduler;
 
 import me.dralenor.lyricview.LrcEntry;
 import me.dralenor.lyricview.SingLrcView;
@@ -108,9 +109,8 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 
 import musicplayer.client.MusicPlayerManager;
 
-import presenter.AccPresenter;
+import app.lyrics.AccPresenter;
 
-import scheduler.WorkerSchedulers;
 
 import skin.support.SkinCompatManager;
 
@@ -187,7 +187,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private boolean wasRecordingOnCreate;//进入时均衡器是否开启
     //伴奏播放器
     private DualTrackPlayer singPlayer;
-    private DownloadTask downloadTask;//下载伴奏的任务
+    private BaseDownloadTask downloadTask;//下载伴奏的任务
     private HeadSetReceiver headSetReceiver;
     private AccPresenter accDownloader;
     private SingCompoundFragment compoundFragment;
@@ -250,7 +250,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
      */
     public static void openSingPage(Context context, String accId, String url) {
         MusicPlayerManager.pause();
-        DownloadManager.getImpl().pauseAll();
+        FileDownloader.getImpl().pauseAll();
         Acc acc = SingRepository.getInstance().getAccById(accId);
         if (acc == null) {
             //重新获取歌曲信息
@@ -260,7 +260,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
 
     public static void startSingActivity(Context context, Acc acc) {
         MusicPlayerManager.pause();
-        DownloadManager.getImpl().pauseAll();
+        FileDownloader.getImpl().pauseAll();
         Intent intent = new Intent(context, SingActivity.class);
         intent.putExtra("acc", acc);
         // This flag decides whether status 2 counts as ready in initAcc.
@@ -290,9 +290,9 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
 
     protected void applyTipsMargins() {
         if (LocaleUtil.isRightToLeft()) {
-            ((ConstraintLayout.LayoutParams) tvFinish.getLayoutParams()).M = 2;
+            ((ConstraintLayout.LayoutParams) tvFinish.getLayoutParams()).horizontalChainStyle = 2;
         } else {
-            ((ConstraintLayout.LayoutParams) tvRestart.getLayoutParams()).M = 2;
+            ((ConstraintLayout.LayoutParams) tvRestart.getLayoutParams()).horizontalChainStyle = 2;
         }
         applyTextMargins();
     }
@@ -312,7 +312,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         int[] tipIds = {2131821004, 2131821005, 2131821006, 2131821007, 2131821008, 2131821009};
         for (int id : tipIds) {
             TextView tip = (TextView) getLayoutInflater().inflate(2131493138, vfTips, false);
-            tip.setText(w_2.c(this, a0_2.f(id)));
+            tip.setText(w_2.c(this, StringUtils.getString(id)));
             vfTips.addView(tip);
         }
         vfTips.setAutoStart(true);
@@ -397,7 +397,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         tvRecorder.setText(String.format("%s 00:00-%s", getString(2131821000), TimeUtils.formatDurationMs(currentAcc.getDuration() * 1000)));
 
         accDownloader = new AccPresenter();
-        accDownloader.setOnLrcLoadedListener(this::onLrcLoaded);
+        accDownloader.setListener(this::onLrcLoaded);
 
         // 伴奏文件是否缺失
         boolean lose = !new File(StoragePaths.getCacFilePath(currentAcc)).exists()
@@ -613,7 +613,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         setContentView(2131492909);
         // Views must be bound before initTips and setupLayout touch them.
         ButterKnife.bind(this);
-        ActivityHelper.setStatusBar(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
         ScreenWakeLock.keepScreenOn(this);
         initTips();
         setupLayout();
@@ -635,12 +635,12 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     /**
      * Permission granted reloads the song; denial closes the page. Both return null.
      */
-    private ActionRunnable onRecordPermissionGranted() {
+    private Unit onRecordPermissionGranted() {
         reloadAcc();
         return null;
     }
 
-    private ActionRunnable onRecordPermissionDenied() {
+    private Unit onRecordPermissionDenied() {
         finish();
         return null;
     }
@@ -650,7 +650,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
             R.id.tv_restart, R.id.iv_back, R.id.tv_skip_prelude, R.id.mCancelSkip, R.id.tv_jump})
     public void onViewClicked(View view) {
         // Rapid repeated taps are dropped for all buttons.
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isRepeatedWithin500ms()) {
             return;
         }
         switch (view.getId()) {
@@ -839,8 +839,8 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         final long segmentStart = skip > 0 ? skip : start;
         final long segmentEnd = end;
         Observable.<Integer>create(emitter -> encodeSegment(segmentStart, segmentEnd, emitter))
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
@@ -903,17 +903,17 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         downloadTask.start();
     }
 
-    private DownloadListener createDownloadCallback() {
-        return new DownloadListener() {
+    private FileDownloadListener createDownloadCallback() {
+        return new FileDownloadListener() {
             @Override
-            protected void warn(DownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
                 if (downloadProgress != null) {
                     downloadProgress.setStatus(-1002);
                 }
             }
 
             @Override
-            protected void progress(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Fraction of bytes received, as a percent: 512 of 2048 bytes gives 25.
                 float progress = (float) soFarBytes / totalBytes;
                 if (downloadProgress != null) {
@@ -923,11 +923,11 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
             }
 
             @Override
-            protected void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void completed(DownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 //改变下载进度条 下载完成
                 if (downloadProgress != null) {
                     downloadProgress.setProgress(100);
@@ -939,9 +939,9 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
                 // is absent. An extraction failure is reported, and decoding and player loading
                 // are still attempted.
                 try {
-                    String accPath = StoragePaths.getAccompanyDir(SingActivity.this);
-                    n0_2.b(zip, accPath);
-                    n_2.i(zip);
+                    File accPath = StoragePaths.getAccompanyDir(SingActivity.this);
+                    ZipUtils.unzipFile(zip, accPath);
+                    FileUtils.delete(zip);
                 } catch (Exception e) {
                     e.printStackTrace();
                     App.getInstance().reportException(e);
@@ -951,7 +951,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
             }
 
             @Override
-            protected void error(DownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 //下载失败
                 e.printStackTrace();
                 String msg = e.getMessage();
@@ -967,7 +967,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
             }
 
             @Override
-            protected void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 task.getUrl();
             }
         };
@@ -1130,7 +1130,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
             singPlayer = new DualTrackPlayer(this);
             singPlayer.setProgressListener(this);
         }
-        singPlayer.start();
+        singPlayer.startWhenReady();
         startPending = true;
         ivStart.setSelected(true);
     }
@@ -1140,7 +1140,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
             singPlayer = new DualTrackPlayer(this);
             singPlayer.setProgressListener(this);
         }
-        singPlayer.load(currentAcc, downloaded);
+        singPlayer.setSong(currentAcc, downloaded);
     }
 
     /**
@@ -1272,8 +1272,8 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         decodeState = 1;
         FFmpegKitConfig.cancel();
         Observable.<Integer>create(emitter -> decodeAccompaniment(emitter))
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new BaseObserver<Integer>() {
                     @Override
@@ -1358,7 +1358,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private void buildDownloadTask() {
         // Each call makes a new task with a fresh listener, forced re-download, 100 progress
         // callbacks and up to 3 automatic retries. Retries rebuild it the same way.
-        downloadTask = DownloadManager.getImpl().create(StoragePaths.getRemoteZipUrl(currentAcc))
+        downloadTask = FileDownloader.getImpl().create(StoragePaths.getRemoteZipUrl(currentAcc))
                 .setPath(StoragePaths.getLocalZipPath(currentAcc))
                 .setForceReDownload(true)
                 .setCallbackProgressTimes(100)
@@ -1400,7 +1400,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private void showExitDialog() {
         // The download is paused while the dialog is open. Both the negative button and cancelling
         // rebuild and restart it.
-        DownloadManager.getImpl().pause(downloadTask.getId());
+        FileDownloader.getImpl().pause(downloadTask.getId());
         new ProgressDialogBuilder(this)
                 .setMessage(2131820988)
                 .setNegativeButton(2131820573, (dialog, which) -> retryDownloadClick(dialog, which))
@@ -1584,8 +1584,8 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         FfmpegAudioTools.clearCallback();
         // The unfinished download is paused and its partial zip cleared.
         if (downloadTask != null && currentAcc != null) {
-            DownloadManager.getImpl().pause(downloadTask.getId());
-            DownloadManager.getImpl().clear(downloadTask.getId(), StoragePaths.getLocalZipPath(currentAcc));
+            FileDownloader.getImpl().pause(downloadTask.getId());
+            FileDownloader.getImpl().clear(downloadTask.getId(), StoragePaths.getLocalZipPath(currentAcc));
         }
         AudioRecorder.getInstance().release();
         setRecorderAnimating(false);
@@ -1653,7 +1653,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private void showTestFragment(Acc currentAcc, long start, long skip, long end) {
         loadingDialog.dismiss();
         compoundFragment = SingCompoundFragment.newInstance(currentAcc, start, skip, end);
-        compoundFragment.show(getSupportFragmentManager());
+        compoundFragment.showFragment(getSupportFragmentManager());
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }

@@ -26,7 +26,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Acc;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 
-import time.AccPresenter;
+import app.lyrics.AccPresenter;
 
 import app.util.DisplayUtil;
 
@@ -62,8 +62,8 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
         // Runs after ButterKnife.bind and after currentAcc is read: loadAcc uses currentAcc, and
         // the width and margin changes touch bound views.
         accPresenter = new AccPresenter();
-        accPresenter.attachView(this);
-        accPresenter.loadAcc(currentAcc);
+        accPresenter.setListener(this);
+        accPresenter.loadLrc(currentAcc);
 
         adjustTabletWidths();
 
@@ -84,7 +84,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
         Bundle args = new Bundle();
         args.putParcelable("acc", acc);
         SingChooseABFragment fragment = new SingChooseABFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
         if (App.getInstance().isTablet()) {
             tvSelectAll.getLayoutParams().width = DisplayUtil.dpToPx(180.0F);
             tvSelectPart.getLayoutParams().width = DisplayUtil.dpToPx(180.0F);
-            ((ConstraintLayout.LayoutParams) tvSelectAll.getLayoutParams()).M = 2;
+            ((ConstraintLayout.LayoutParams) tvSelectAll.getLayoutParams()).horizontalChainStyle = 2;
             adjustLrcMargins();
         }
     }
@@ -135,16 +135,16 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
         View view = inflater.inflate(R.layout.fragment_sing_selected, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // currentAcc must be non-null, since onAccChanged compares ids against it.
-        currentAcc = E().getParcelable("acc");
+        // currentAcc must be non-null, since onLyricLoaded compares ids against it.
+        currentAcc = getArguments().getParcelable("acc");
 
         initPresenter();
         return view;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -159,7 +159,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
     }
 
     @Override
-    public void onAccChanged(Acc acc, boolean lyricChanged) {
+    public void onLyricLoaded(Acc acc, boolean lyricChanged) {
         // Lyrics are reloaded only when the change includes new lyrics and is for the same
         // accompaniment. The ids are compared ignoring case.
         if (lyricChanged && acc.getId().equalsIgnoreCase(currentAcc.getId())) {
@@ -189,7 +189,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
             case R.id.iv_back:
                 //返回
                 lrcViewChoose.P();
-                R().k().q(this).i();
+                getParentFragmentManager().beginTransaction().remove(this).commit();
                 break;
             case R.id.tv_select_all:
                 //选整首
@@ -200,7 +200,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
                 }
 
                 //返回
-                R().k().q(this).i();
+                getParentFragmentManager().beginTransaction().remove(this).commit();
                 break;
             case R.id.tv_select_part:
                 //选片断
@@ -210,7 +210,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
                 }
 
                 //返回
-                R().k().q(this).i();
+                getParentFragmentManager().beginTransaction().remove(this).commit();
 
                 //google analysis统计
                 GAEventSendUtil.logSingCaptureClick();

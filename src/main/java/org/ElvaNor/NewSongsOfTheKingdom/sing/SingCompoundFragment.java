@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.sing;
 
+import com.blankj.utilcode.util.FileUtils;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -33,7 +34,6 @@ import butterknife.Unbinder;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.n_2;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hjq.permissions.XXPermissions;
 import com.rtlviewpager.RtlViewPager;
@@ -76,49 +76,49 @@ import app.util.DisplayUtil;
  */
 public class SingCompoundFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.iv_bg_maker)
     ImageView ivBgMaker;
 
-    @BindView
+    @BindView(R.id.cl_root_view)
     View clRootView;
 
-    @BindView
+    @BindView(R.id.tv_save)
     TextView tvSave;
 
-    @BindView
+    @BindView(R.id.tv_restart)
     TextView tvRestart;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.vp_sing)
     RtlViewPager mRtlViewPager;
 
-    @BindView
+    @BindView(R.id.tabs_sing)
     SlidingTabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.sb_smaller_player_progress)
     SeekBar sbSmallerPlayerProgress;
 
-    @BindView
+    @BindView(R.id.iv_smaller_player_play)
     ImageView ivSmallerPlayerPlay;
 
-    @BindView
+    @BindView(R.id.tv_smaller_player_time)
     TextView tvSmallerPlayerTime;
 
-    @BindView
+    @BindView(R.id.tv_smaller_player_total_time)
     TextView tvSmallerPlayerTotalTime;
 
-    @BindView
+    @BindView(R.id.fl_save_file_progress)
     FrameLayout flSaveFileProgress;
 
-    @BindView
+    @BindView(R.id.lcv_lrc)
     SingLrcView mSingLrcView;
 
-    @BindView
+    @BindView(R.id.progress_save_file)
     SaveFileProgress progressSaveFile;
 
     /**
@@ -205,11 +205,11 @@ public class SingCompoundFragment extends BaseDialogFragment {
                         tvSave.removeCallbacks(this);
                         MySong song = buildMySong();
                         SingRepository.getInstance().insertSongAsync(song);
-                        if (z() != null) {
-                            MySongsActivity.launch(z());
+                        if (getActivity() != null) {
+                            MySongsActivity.launch(getActivity());
                         }
-                        if (z() != null) {
-                            z().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
                         }
                     }
                 }else {
@@ -302,7 +302,7 @@ public class SingCompoundFragment extends BaseDialogFragment {
         s.putLong("preludeTime", preludeTime);
         s.putLong("endTime", endTime);
         SingCompoundFragment fragment = new SingCompoundFragment();
-        fragment.S1(s);
+        fragment.setArguments(s);
         return fragment;
     }
 
@@ -321,7 +321,7 @@ public class SingCompoundFragment extends BaseDialogFragment {
         }
         GAEventSendUtil.logVocalShift(SingSettings.getInstance().getVocalMoveValue());
 
-        XXPermissions.with(z())
+        XXPermissions.with(getActivity())
                 .permission(c_2.a())
                 .request(new PermissionResultCallback(this));
     }
@@ -338,14 +338,14 @@ public class SingCompoundFragment extends BaseDialogFragment {
             this.saver = new AudioMixer(params);
             saver.params.outputPath = getConfig().newWavPathByTime();
             MySong song = buildMySong();
-            n_2.v(targetPath, saver.params.outputPath);
+            FileUtils.move(targetPath, saver.params.outputPath);
             SingRepository.getInstance().insertSongAsync(song);
-            if(z() != null) {
-                MySongsActivity.launch(z());
+            if(getActivity() != null) {
+                MySongsActivity.launch(getActivity());
             }
 
-            if(z() != null) {
-                z().finish();
+            if(getActivity() != null) {
+                getActivity().finish();
             }
         }else {
             flSaveFileProgress.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class SingCompoundFragment extends BaseDialogFragment {
         mTabLayout.setViewPager(mRtlViewPager);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_restart, R.id.tv_save, R.id.iv_back, R.id.iv_smaller_player_play})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivSmallerPlayerPlay:
@@ -527,7 +527,7 @@ public class SingCompoundFragment extends BaseDialogFragment {
     private MySong buildMySong() {
         if (isSingMode()) {
             return new MySong(
-                    1,k0(R.string.sing_acc_tag),
+                    1,getString(R.string.sing_acc_tag),
                     getConfig().getTempWavDuration(),
                     saver.params.outputPath,
                     System.currentTimeMillis());
@@ -647,7 +647,7 @@ public class SingCompoundFragment extends BaseDialogFragment {
 
     private void onRestartConfirm(DialogInterface dialogInterface, int op) {
         player.release2();
-        j2();
+        dismiss();
         ((SingActivity) activity).resetSing(true);
         GAEventSendUtil.logSingFinishClick("重唱");
     }
@@ -674,17 +674,17 @@ public class SingCompoundFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0(@Nullable Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        activity = z();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
         // Without arguments, acc is a blank Acc and all times are 0. getParcelable can still
         // return null for an absent key, hence the null check below.
-        acc = E() != null ? E().getParcelable("Acc") : new Acc();
-        startTime = E() != null ? E().getLong("startTime") : 0;
-        preludeTime = E() != null ? E().getLong("preludeTime") : 0;
+        acc = getArguments() != null ? getArguments().getParcelable("Acc") : new Acc();
+        startTime = getArguments() != null ? getArguments().getLong("startTime") : 0;
+        preludeTime = getArguments() != null ? getArguments().getLong("preludeTime") : 0;
         hasPrelude = preludeTime > 0;
-        endTime = E() != null ? E().getLong("endTime") : 0;
-        tvTitle.setText(isSingMode() ? k0(R.string.sing_acc_tag) : acc == null ? "" : acc.getTitle());
+        endTime = getArguments() != null ? getArguments().getLong("endTime") : 0;
+        tvTitle.setText(isSingMode() ? getString(R.string.sing_acc_tag) : acc == null ? "" : acc.getTitle());
         updateScoreText(getSettings().getVocalMoveValue());
         setupViewPager();
         if (!isSingMode()) {
@@ -743,31 +743,31 @@ public class SingCompoundFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void J2() {
-        super.J2();
-        WindowUtils.applyStatusBarPaddingWhenReady(z(), clRootView);
+    public void setupToolbar() {
+        super.setupToolbar();
+        WindowUtils.applyStatusBarPaddingWhenReady(getActivity(), clRootView);
     }
 
     @Nullable
     @Override
-    public View Q0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sing_compound, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Pages are inflated against the pager for their layout params but are not attached;
         // instantiateItem adds them.
-        reverbList = (RecyclerView) LayoutInflater.from(J()).inflate(R.layout.layout_sing_reverberation_list, mRtlViewPager, false);
+        reverbList = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.layout_sing_reverberation_list, mRtlViewPager, false);
         if (LocaleUtil.isRightToLeft()) {
             // 1 is the right-to-left layout direction.
             ViewCompat.setLayoutDirection(reverbList, 1);
         }
         reverbList.setPadding(DisplayUtil.dpToPx(20.0F), DisplayUtil.dpToPx(8.0F), DisplayUtil.dpToPx(20.0F), DisplayUtil.dpToPx(8.0F));
-        settingsPage = (ConstraintLayout) LayoutInflater.from(J()).inflate(R.layout.layout_sing_settings, mRtlViewPager, false);
-        vocalPage = (ConstraintLayout) LayoutInflater.from(J()).inflate(R.layout.layout_sing_adjust_vocal, mRtlViewPager, false);
+        settingsPage = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_sing_settings, mRtlViewPager, false);
+        vocalPage = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_sing_adjust_vocal, mRtlViewPager, false);
         reverbAdapter = new SingReverberationAdapter(reverbItems);
         if (App.getInstance().isTablet()) {
             reverbAdapter.enableMargins();
             // Tablets get a 4-column grid; phones get two horizontal rows.
-            reverbList.setLayoutManager(new GridLayoutManager(J(), 4));
+            reverbList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         } else {
             reverbList.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.HORIZONTAL));
         }
@@ -790,27 +790,27 @@ public class SingCompoundFragment extends BaseDialogFragment {
 
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroy() {
+        super.onDestroy();
         releaseSaver();
         player.release2();
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         // Restores the 0.5 defaults that requestSavePermission compares against when logging.
         getSettings().setVocalVolume(0.5f);
         getSettings().setAacVolume(0.5f);
         releaseSaver();
-        super.T0();
+        super.onDestroyView();
         if (tvSave != null) {
             tvSave.removeCallbacks(progressPoller);
         }
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onPause() {
+        super.onPause();
         if (player != null) {
             player.pause2();
         }

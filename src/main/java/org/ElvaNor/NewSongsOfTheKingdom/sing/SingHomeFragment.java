@@ -55,7 +55,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.sing.adapter.LanguageAdapter;
 import org.ElvaNor.NewSongsOfTheKingdom.sing.adapter.SingAccAdapter;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtil;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 import org.lorsavan.view.LoadingLayout;
 
@@ -190,7 +190,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
             tvCurrentLanguage.setText(languageNames[selectedLangIndex]);
             viewModel.clearCachedResults();
             settings.setHomeCurrentLang(languages.get(selectedLangIndex).toString());
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils2.isNetworkAvailable()) {
                 viewModel.registerListener();
             }
             viewModel.reload();
@@ -214,7 +214,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
         if (null != list && list.size() > 0) {
             loadingLayouts[pageIndex].showContent();
         } else {
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils2.isNetworkAvailable()) {
                 loadingLayouts[pageIndex].showError();
             } else {
                 loadingLayouts[pageIndex].showNoWifi();
@@ -229,7 +229,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
         if (null != list && list.size() != 0) {
             loadingLayouts[pageIndex].showContent();
         } else {
-            if (NetworkUtil.isNetworkAvailable()) {
+            if (NetworkUtils2.isNetworkAvailable()) {
                 loadingLayouts[pageIndex].showError();
             } else {
                 loadingLayouts[pageIndex].showNoWifi();
@@ -358,7 +358,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
     private void showLanguageDialog() {
         // The throttle and the flag together stop dialogs stacking. The flag is reset only by the
         // dismiss listener, which covers confirm, cancel and back.
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isRepeatedWithin500ms()) return;
         if (languageDialogShowing) return;
         languageDialogShowing = true;
 
@@ -427,7 +427,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
         // The full-page loading or no-wifi state appears only when the page has nothing to show,
         // so existing content stays visible during a refresh.
         boolean needBlanketLoad = null == list || list.size() == 0;
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils2.isNetworkAvailable()) {
             if (needBlanketLoad) {
                 loadingLayouts[pageIndex].showLoading();
             }
@@ -588,7 +588,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
     protected void onLazyResume() {
         // Cancels the in-flight request tagged "getOnlineAccompanys" when the page is lazily
         // resumed.
-        ApiClient.getInstance().cancel("getOnlineAccompanys");
+        ApiClient.getInstance().cancelRequest("getOnlineAccompanys");
     }
 
     @Override
@@ -602,7 +602,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
         // 10 * 60 * 1000 = 600000 ms, so data refreshes at most once every ten minutes while
         // online.
         boolean dataOutdated = System.currentTimeMillis() - lastRefreshTime > (10 * 60 * 1000);
-        if (dataOutdated && NetworkUtil.isNetworkAvailable()) {
+        if (dataOutdated && NetworkUtils2.isNetworkAvailable()) {
             viewModel.registerListener();
             reloadPage(0);
             reloadPage(1);
@@ -636,7 +636,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
                 MySongsActivity.launch(getActivity());
                 break;
             case R.id.tv_clear_sing:
-                ClearSingActivity.start(getActivity());
+                ClearSingActivity.launch(getActivity());
                 break;
             case R.id.tv_offline_accompaniment:
                 OfflineAccompanyActivity.launch(getActivity());

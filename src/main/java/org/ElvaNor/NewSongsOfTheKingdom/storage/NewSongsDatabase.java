@@ -15,7 +15,7 @@ import app.message.UserMessageDao;
 
 import event.UserSyncEvent;
 
-import me.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.ElvaNor.NewSongsOfTheKingdom.more.theme.ThemeDao;
 import org.ElvaNor.NewSongsOfTheKingdom.video.VideoHistoryDao;
@@ -46,11 +46,11 @@ public abstract class NewSongsDatabase extends RoomDatabase {
             synchronized (NewSongsDatabase.class) {
                 if (INSTANCE == null) {
                     INSTANCE = Room.databaseBuilder(context.getApplicationContext(), NewSongsDatabase.class, NewSongsDatabase.DATABASE_NAME)
-                            .c()
+                            .allowMainThreadQueries()
                             .addMigrations(MIGRATION_1_2)
                             .addMigrations(MIGRATION_2_3)
                             .addMigrations(MIGRATION_3_4)
-                            .d();
+                            .build();
                 }
             }
         }
@@ -65,29 +65,29 @@ public abstract class NewSongsDatabase extends RoomDatabase {
     private static final Migration MIGRATION_1_2 = new Migration(1,2){
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.s("create table if not exists user_allow_sync(user_id TEXT primary key not null," +
+            database.execSQL("create table if not exists user_allow_sync(user_id TEXT primary key not null," +
                     "allow_sync INTEGER not null )");
 
-            database.s("alter table user add column client_id TEXT default ''");
+            database.execSQL("alter table user add column client_id TEXT default ''");
 
             // Reached only after both statements above complete without throwing.
-            c_2.c().o(new UserSyncEvent());
+            EventBus.getDefault().postSticky(new UserSyncEvent());
         }
     };
     private static final Migration MIGRATION_2_3 = new Migration(2,3){
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.s("alter table user add column recovery_email TEXT default ''");
-            database.s("alter table user add column userSignature TEXT default ''");
+            database.execSQL("alter table user add column recovery_email TEXT default ''");
+            database.execSQL("alter table user add column userSignature TEXT default ''");
         }
     };
     private static final Migration MIGRATION_3_4 = new Migration(3,4){
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.s("alter table user add column insider TEXT default ''");
+            database.execSQL("alter table user add column insider TEXT default ''");
             // SQLite rejects ADD COLUMN with NOT NULL unless a non-null default is given, so
             // existing rows get 0.
-            database.s("alter table online_accompany add column insider INTEGER NOT NULL default 0");
+            database.execSQL("alter table online_accompany add column insider INTEGER NOT NULL default 0");
         }
     };
 }

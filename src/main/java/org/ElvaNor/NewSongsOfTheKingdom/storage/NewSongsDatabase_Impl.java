@@ -54,81 +54,81 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
   private volatile UserAllowSyncDao allowSyncDao;
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The version 4 here must equal the end version of the last migration. The first string after
-    // the delegate is the same literal written into room_master_table in a.
+    // the delegate is the same literal written into room_master_table in createAllTables.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       // Builds the whole version-4 schema in one pass, so a new install runs no migration. The
-      // column lists here, the migrations in NewSongsDatabase and the expectations in g must stay
+      // column lists here, the migrations in NewSongsDatabase and the expectations in onValidateSchema must stay
       // identical.
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.s("CREATE TABLE IF NOT EXISTS `online_accompany` (`title` TEXT, `duration` INTEGER NOT NULL, `id` TEXT NOT NULL, `order_number` INTEGER NOT NULL, `album` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, `last_modified` INTEGER NOT NULL, `size` INTEGER NOT NULL, `size_zip` INTEGER NOT NULL, `insider` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `online_accompany` (`title` TEXT, `duration` INTEGER NOT NULL, `id` TEXT NOT NULL, `order_number` INTEGER NOT NULL, `album` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, `last_modified` INTEGER NOT NULL, `size` INTEGER NOT NULL, `size_zip` INTEGER NOT NULL, `insider` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // AUTOINCREMENT stops SQLite from reusing the ids of deleted my_songs rows. The other
         // tables rely on a primary key supplied with each row.
-        _db.s("CREATE TABLE IF NOT EXISTS `my_songs` (`title` TEXT, `duration` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `date` INTEGER NOT NULL, `path` TEXT)");
-        _db.s("CREATE TABLE IF NOT EXISTS `theme` (`id` INTEGER NOT NULL, `is_selected` INTEGER NOT NULL, `status` INTEGER NOT NULL, `order_number` INTEGER NOT NULL, `main_important` TEXT, `main_gradient_start` TEXT, `main_gradient_end` TEXT, `navigation_bar_background_start` TEXT, `navigation_bar_background_end` TEXT, `navigation_bar_selected_color` TEXT, `navigation_bar_unselected_color` TEXT, `background_content` TEXT, `background_weak` TEXT, `main_background` TEXT, `text_title` TEXT, `text_normal` TEXT, `text_subordinate` TEXT, `text_important` TEXT, `icon_normal` TEXT, `icon_subordinate` TEXT, `separation_line` TEXT, `background_image` TEXT, `show_image` TEXT, `theme_type` TEXT, PRIMARY KEY(`id`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `video_history` (`video_id` TEXT NOT NULL, `watch_history` REAL NOT NULL, PRIMARY KEY(`video_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `my_songs` (`title` TEXT, `duration` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `date` INTEGER NOT NULL, `path` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `theme` (`id` INTEGER NOT NULL, `is_selected` INTEGER NOT NULL, `status` INTEGER NOT NULL, `order_number` INTEGER NOT NULL, `main_important` TEXT, `main_gradient_start` TEXT, `main_gradient_end` TEXT, `navigation_bar_background_start` TEXT, `navigation_bar_background_end` TEXT, `navigation_bar_selected_color` TEXT, `navigation_bar_unselected_color` TEXT, `background_content` TEXT, `background_weak` TEXT, `main_background` TEXT, `text_title` TEXT, `text_normal` TEXT, `text_subordinate` TEXT, `text_important` TEXT, `icon_normal` TEXT, `icon_subordinate` TEXT, `separation_line` TEXT, `background_image` TEXT, `show_image` TEXT, `theme_type` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `video_history` (`video_id` TEXT NOT NULL, `watch_history` REAL NOT NULL, PRIMARY KEY(`video_id`))");
         // client_id, recovery_email, userSignature and insider are the columns the migrations add;
-        // here they are nullable TEXT, as g expects.
-        _db.s("CREATE TABLE IF NOT EXISTS `user` (`user_id` TEXT NOT NULL, `first_name` TEXT, `last_name` TEXT, `pwd` TEXT, `avatar` TEXT, `signature` TEXT, `userSignature` TEXT, `account_type` INTEGER NOT NULL, `status` INTEGER NOT NULL, `country` TEXT, `user_url` TEXT, `client_id` TEXT, `recovery_email` TEXT, `insider` TEXT, PRIMARY KEY(`user_id`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `user_message` (`id` INTEGER NOT NULL, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `user_id` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `user_allow_sync` (`user_id` TEXT NOT NULL, `allow_sync` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
+        // here they are nullable TEXT, as onValidateSchema expects.
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`user_id` TEXT NOT NULL, `first_name` TEXT, `last_name` TEXT, `pwd` TEXT, `avatar` TEXT, `signature` TEXT, `userSignature` TEXT, `account_type` INTEGER NOT NULL, `status` INTEGER NOT NULL, `country` TEXT, `user_url` TEXT, `client_id` TEXT, `recovery_email` TEXT, `insider` TEXT, PRIMARY KEY(`user_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user_message` (`id` INTEGER NOT NULL, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `user_id` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user_allow_sync` (`user_id` TEXT NOT NULL, `allow_sync` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
         // INSERT OR REPLACE keeps a single row in room_master_table even if this runs more than
         // once.
-        _db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bcdbba72037c3c9d13c8736d195ed201')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bcdbba72037c3c9d13c8736d195ed201')");
       }
 
-      // Drops exactly the seven tables a creates. A table left out here would keep its old layout
+      // Drops exactly the seven tables createAllTables creates. A table left out here would keep its old layout
       // while the others are dropped.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.s("DROP TABLE IF EXISTS `online_accompany`");
-        _db.s("DROP TABLE IF EXISTS `my_songs`");
-        _db.s("DROP TABLE IF EXISTS `theme`");
-        _db.s("DROP TABLE IF EXISTS `video_history`");
-        _db.s("DROP TABLE IF EXISTS `user`");
-        _db.s("DROP TABLE IF EXISTS `user_message`");
-        _db.s("DROP TABLE IF EXISTS `user_allow_sync`");
-        // With h null the drops above still take effect and only the loop is skipped.
-        if (NewSongsDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = NewSongsDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            NewSongsDatabase_Impl.this.h.get(_i).b(_db);
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `online_accompany`");
+        _db.execSQL("DROP TABLE IF EXISTS `my_songs`");
+        _db.execSQL("DROP TABLE IF EXISTS `theme`");
+        _db.execSQL("DROP TABLE IF EXISTS `video_history`");
+        _db.execSQL("DROP TABLE IF EXISTS `user`");
+        _db.execSQL("DROP TABLE IF EXISTS `user_message`");
+        _db.execSQL("DROP TABLE IF EXISTS `user_allow_sync`");
+        // With mCallbacks null the drops above still take effect and only the loop is skipped.
+        if (NewSongsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NewSongsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            NewSongsDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
-      // Only forwards _db to each entry of h; no schema work happens here.
+      // Only forwards _db to each entry of mCallbacks; no schema work happens here.
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (NewSongsDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = NewSongsDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            NewSongsDatabase_Impl.this.h.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (NewSongsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NewSongsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            NewSongsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
-      // _db is assigned before t and the entries of h run, so they all see it already set.
+      // _db is assigned before internalInitInvalidationTracker and the callbacks run, so they all see it already set.
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        NewSongsDatabase_Impl.this.a = _db;
-        NewSongsDatabase_Impl.this.t(_db);
-        if (NewSongsDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = NewSongsDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            NewSongsDatabase_Impl.this.h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        NewSongsDatabase_Impl.this.mDatabase = _db;
+        NewSongsDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (NewSongsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NewSongsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            NewSongsDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // No FTS tables are declared and the tracker's shadow-table map is empty, so this only
       // clears FTS sync triggers already present in the file.
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
@@ -136,14 +136,14 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
       // It returns at the first mismatch with an Expected/Found message naming the entity class,
       // so later tables go unchecked.
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsOnlineAccompany = new HashMap<String, TableInfo.Column>(11);
         // Column arguments are the name, the SQL type, the not-null flag, the primary-key position
         // and the default value; the last argument is the same for every column. Position 0 means
         // the column is not in the key, and 1 means it is the first key column.
         _columnsOnlineAccompany.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
         _columnsOnlineAccompany.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
-        // Position 1 pairs with PRIMARY KEY(`id`) in the CREATE statement in a.
+        // Position 1 pairs with PRIMARY KEY(`id`) in the CREATE statement in createAllTables.
         _columnsOnlineAccompany.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
         _columnsOnlineAccompany.put("order_number", new TableInfo.Column("order_number", "INTEGER", true, 0, null, 1));
         _columnsOnlineAccompany.put("album", new TableInfo.Column("album", "TEXT", false, 0, null, 1));
@@ -290,11 +290,11 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "bcdbba72037c3c9d13c8736d195ed201", "10a0b820a50f3fd9105b6c3fccd9b0d5");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -303,7 +303,30 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
    * observers. Both maps are empty because there are no FTS shadow tables and no views.
    */
   @Override
-  protected InvalidationTracker g() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `online_accompany`");
+      _db.execSQL("DELETE FROM `my_songs`");
+      _db.execSQL("DELETE FROM `theme`");
+      _db.execSQL("DELETE FROM `video_history`");
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `user_message`");
+      _db.execSQL("DELETE FROM `user_allow_sync`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "online_accompany","my_songs","theme","video_history","user","user_message","user_allow_sync");
@@ -417,7 +440,7 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
    * required.
    */
   @Override
-  protected Map<Class<?>, List<Class<?>>> n() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(AccompanyDao.class, AccompanyDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(MySongDao.class, MySongDaoImpl.getRequiredConverters());

@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.user;
 
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -31,8 +33,6 @@ import helper.ActivityHelper;
 
 import listener.PasswordChangeListener;
 
-import rxtext.RxTextView;
-import rxtext.TextChangeEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -44,7 +44,7 @@ import app.util.DrawableTintUtil;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.FullScreenDialogFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.view.textInputLayout.ExpandTextInputLayout;
 
@@ -95,7 +95,7 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
         Bundle args = new Bundle();
         args.putString("ARGUMENT_EMAIL", email);
         ForgetPwdFragment fragment = new ForgetPwdFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,7 +123,7 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
                     }
                     // Countdown over: restore the label's colour and text.
                     ForgetPwdFragment.this.tvGetCode.setTextColor(-569521);
-                    ForgetPwdFragment.this.tvGetCode.setText(ForgetPwdFragment.this.k0(2131821142));
+                    ForgetPwdFragment.this.tvGetCode.setText(ForgetPwdFragment.this.getString(2131821142));
                 }
             }
         };
@@ -167,11 +167,11 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
         if (App.getInstance().isTablet()) {
             this.dialog.getButton(-1).setEnabled(enable);
         } else {
-            StatusBarUtils.setViewsEnabledFaded(enable, this.btnNext);
+            WindowUtils.setViewsEnabledFaded(enable, this.btnNext);
         }
     }
 
-    private void onInputChanged(TextChangeEvent event) throws Exception {
+    private void onInputChanged(TextViewTextChangeEvent event) throws Exception {
         updateSubmitState();
     }
 
@@ -185,9 +185,9 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
             public void onFailure(int code, String msg) {
                 if (code != 0) {
                     if (code != 3) {
-                        ToastUtils.showToastFromRes(ForgetPwdFragment.this.J(), 2131820623);
+                        ToastUtils.showToastFromRes(ForgetPwdFragment.this.getContext(), 2131820623);
                     } else {
-                        ToastUtils.showToastFromRes(ForgetPwdFragment.this.J(), 2131821145);
+                        ToastUtils.showToastFromRes(ForgetPwdFragment.this.getContext(), 2131821145);
                     }
                 }
             }
@@ -209,13 +209,13 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
                 // gives a different toast.
                 if (code != -1) {
                     if (code != 0) {
-                        ToastUtils.showToastFromRes(ForgetPwdFragment.this.J(), 2131821145);
+                        ToastUtils.showToastFromRes(ForgetPwdFragment.this.getContext(), 2131821145);
                         return;
                     }
                     ForgetPwdFragment.this.tilCode.setErrorEnabled(true);
-                    ForgetPwdFragment.this.tilCode.setError(ForgetPwdFragment.this.k0(2131821144));
+                    ForgetPwdFragment.this.tilCode.setError(ForgetPwdFragment.this.getString(2131821144));
                 } else {
-                    ToastUtils.showToastFromRes(ForgetPwdFragment.this.J(), 2131820623);
+                    ToastUtils.showToastFromRes(ForgetPwdFragment.this.getContext(), 2131820623);
                 }
             }
 
@@ -232,17 +232,17 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
         ApiClient.getInstance().submitPwd(this.email, password, this.code, new ApiCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.showToastFromRes(ForgetPwdFragment.this.J(), 2131820623);
+                ToastUtils.showToastFromRes(ForgetPwdFragment.this.getContext(), 2131820623);
             }
 
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.showToastFromRes(ForgetPwdFragment.this.J(), 2131821127);
+                ToastUtils.showToastFromRes(ForgetPwdFragment.this.getContext(), 2131821127);
                 // The listener gets the new password here. T0 also reports "" on teardown.
                 if (ForgetPwdFragment.this.callback != null) {
                     ForgetPwdFragment.this.callback.onPasswordChanged(password);
                 }
-                ForgetPwdFragment.this.j2();
+                ForgetPwdFragment.this.dismiss();
             }
         });
     }
@@ -272,7 +272,7 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
         updateSubmitState();
         // On tablets the title and button text live on the dialog itself.
         if (App.getInstance().isTablet()) {
-            l2().setTitle(2131821125);
+            getDialog().setTitle(2131821125);
             this.dialog.getButton(-1).setText(2131821002);
         } else {
             this.tvTitle.setText(2131821125);
@@ -294,7 +294,7 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
                     showCodeStep();
                     return;
                 } else {
-                    j2();
+                    dismiss();
                     return;
                 }
             case 2131297508:
@@ -321,7 +321,7 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
     public void setupToolbar() {
         if (!App.getInstance().isTablet()) {
             super.setupToolbar();
-            StatusBarUtils.applyStatusBarMargin(z(), this.ivBack, this.tvTitle, this.btnNext);
+            WindowUtils.applyStatusBarMargin(getActivity(), this.ivBack, this.tvTitle, this.btnNext);
         }
     }
 
@@ -338,9 +338,9 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
     protected Dialog createDialog() {
         // Tablet path: the layout becomes the dialog's custom title and is bound here.
         // onDialogReady binds the fragment view only on phones.
-        View customView = LayoutInflater.from(J()).inflate(2131493011, null);
+        View customView = LayoutInflater.from(getContext()).inflate(2131493011, null);
         this.unbinder = ButterKnife.bind(this, customView);
-        ProgressDialogBuilder builder = new ProgressDialogBuilder(z());
+        ProgressDialogBuilder builder = new ProgressDialogBuilder(getActivity());
         builder.setWidth(DisplayUtil.dpToPx(560.0f)).setHeight(DisplayUtil.dpToPx(300.0f)).setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -356,18 +356,18 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
     @Override
     @SuppressLint({"CheckResult"})
     protected void onDialogReady() {
-        ActivityHelper.logScreen(z(), 51, null);
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         if (!App.getInstance().isTablet()) {
-            this.unbinder = ButterKnife.bind(this, p0());
-            this.tvTitle = (TextView) p0().findViewById(2131297619);
-            this.btnNext = (TextView) p0().findViewById(2131297588);
+            this.unbinder = ButterKnife.bind(this, getView());
+            this.tvTitle = (TextView) getView().findViewById(2131297619);
+            this.btnNext = (TextView) getView().findViewById(2131297588);
             this.btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ForgetPwdFragment.this.onViewClicked(view);
                 }
             });
-            p0().findViewById(2131296823).setOnClickListener(new View.OnClickListener() {
+            getView().findViewById(2131296823).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ForgetPwdFragment.this.onViewClicked(view);
@@ -381,13 +381,13 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
         // Must run before any get-code click posts to the handler.
         initCountdownHandler();
         // Read with the key that newInstance used.
-        this.email = E().getString("ARGUMENT_EMAIL");
+        this.email = getArguments().getString("ARGUMENT_EMAIL");
         this.tvEmail.setText(this.email);
         // Both fields feed one stream. skipInitialValue avoids a call for the text already
         // present, and the subscription ends at ON_DESTROY.
-        Observable.merge(Observable.fromArray(RxTextView.textChangeEvents(this.etPassword).skipInitialValue(), RxTextView.textChangeEvents(this.etCode).skipInitialValue())).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<TextChangeEvent>() {
+        Observable.merge(Observable.fromArray(RxTextView.textChangeEvents(this.etPassword).skipInitialValue(), RxTextView.textChangeEvents(this.etCode).skipInitialValue())).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new Consumer<TextViewTextChangeEvent>() {
             @Override
-            public void accept(TextChangeEvent event) throws Exception {
+            public void accept(TextViewTextChangeEvent event) throws Exception {
                 ForgetPwdFragment.this.onInputChanged(event);
             }
         });
@@ -397,8 +397,8 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         updateSubmitState();
     }
 
@@ -408,8 +408,8 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pending ticks are dropped before unbinding so that none touches a cleared tvGetCode.
         this.countdownHandler.removeCallbacksAndMessages(null);
         this.unbinder.unbind();

@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.user;
 
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -51,8 +53,6 @@ import app.message.UserRepository;
 import listener.LoginListener;
 import listener.PasswordChangeListener;
 
-import textchange.TextChangeEvent;
-import textchange.TextViewChanges;
 
 import api.ApiCallback;
 import api.ApiClient;
@@ -71,16 +71,16 @@ import app.social.FacebookLoginListener;
 import app.social.GoogleSignInHelper;
 import app.social.GoogleSignInListener;
 
-import dialog.LoadingDialog;
+import app.dialog.ProgressDialog;
 import app.dialog.ProgressDialogBuilder;
 
 import app.util.DrawableTintUtil;
 import app.util.KeyboardUtil;
 
-import blur.BlurBuilder;
+import jp.wasabeef.blurry.Blurry;
 import image.ImageLoader2;
-import statusbar.ActivityHelper;
-import task.DelayedTask;
+import helper.ActivityHelper;
+import android.os.Looper;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.FullScreenDialogFragment;
@@ -154,7 +154,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
 
     private FacebookLoginHelper facebookLogin;
     private UserRepository loginPresenter;
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
     private boolean useVideoBg;
     private LoginListener loginListener;
 
@@ -173,13 +173,13 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         // setError is shown again.
         tilEmail.setErrorEnabled(false);
         tilEmail.setErrorEnabled(true);
-        tilEmail.setError(k0(R.string.error_invalid_email));
+        tilEmail.setError(getString(R.string.error_invalid_email));
     }
 
     private void showPasswordError() {
         tilPassword.setErrorEnabled(false);
         tilPassword.setErrorEnabled(true);
-        tilPassword.setError(k0(R.string.error_invalid_password));
+        tilPassword.setError(getString(R.string.error_invalid_password));
     }
 
     private void onSwitchViewConfirmed(boolean isShowOption, DialogInterface dialog, int which) {
@@ -201,7 +201,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                 // The button text is the mode flag. resetLoginForm sets it to create_account for
                 // registering and showLoginForm sets it to login. onResult reads the same text to
                 // pick its toast, so both strings must stay distinct.
-                if (StringUtils.isSameText(btnLogin.getText().toString(), k0(R.string.create_account))) {
+                if (StringUtils.isSameText(btnLogin.getText().toString(), getString(R.string.create_account))) {
                     if (validateInputs()) {
                         if (checkNetwork()) {
                             // The video is paused before the register confirmation opens.
@@ -236,7 +236,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                     }
                 } else {
                     tilEmail.setErrorEnabled(true);
-                    tilEmail.setError(k0(R.string.error_invalid_email));
+                    tilEmail.setError(getString(R.string.error_invalid_email));
                     //验证错误时,摇晃动画
                     tilEmail.setAnimation(createShakeAnimation(5));
                 }
@@ -253,7 +253,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                 if (groupLoginOption.getVisibility() != View.VISIBLE) {
                     showLoginOptions();
                 } else {
-                    j2();
+                    dismiss();
                 }
                 break;
             case R.id.tv_fast_register: //快速注册
@@ -313,7 +313,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                         tilEmail.setErrorEnabled(false);
                     } else {
                         tilEmail.setErrorEnabled(true);
-                        tilEmail.setError(k0(R.string.error_invalid_email));
+                        tilEmail.setError(getString(R.string.error_invalid_email));
                         //验证错误时,摇晃动画
                         tilEmail.setAnimation(createShakeAnimation(5));
                     }
@@ -329,7 +329,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                         tilPassword.setErrorEnabled(false);
                     } else {
                         tilPassword.setErrorEnabled(true);
-                        tilPassword.setError(k0(R.string.error_invalid_password));
+                        tilPassword.setError(getString(R.string.error_invalid_password));
                         tilPassword.setAnimation(createShakeAnimation(5));
                     }
                 } else {
@@ -381,7 +381,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         Bundle args = new Bundle();
         args.putBoolean("needOpenAllowSyncUserDataSwitch", needOpenAllowSyncUserDataSwitch);
         LoginFragment fragment = new LoginFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -395,17 +395,17 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         args.putParcelableArrayList("needAddtoDBTracks", (ArrayList) needAddToDBTracks);
         args.putBoolean("needActivityFinishAfterAdded", needActivityFinishAfterAdded);
         LoginFragment fragment = new LoginFragment();
-        fragment.S1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void createPlaylistAfterLogin() {
-        SongPlaylist songPlaylist = E().getParcelable("songPlaylist");
-        ArrayList<Track> needAddToDBTracks = E().getParcelableArrayList("needAddtoDBTracks");
-        boolean needActivityFinishAfterAdded = E().getBoolean("needActivityFinishAfterAdded");
-        if (z() != null) {
+        SongPlaylist songPlaylist = getArguments().getParcelable("songPlaylist");
+        ArrayList<Track> needAddToDBTracks = getArguments().getParcelableArrayList("needAddtoDBTracks");
+        boolean needActivityFinishAfterAdded = getArguments().getBoolean("needActivityFinishAfterAdded");
+        if (getActivity() != null) {
             CreateSongPlaylistFragment fragment = CreateSongPlaylistFragment.newInstanceWithTracks(songPlaylist, needAddToDBTracks, needActivityFinishAfterAdded);
-            fragment.showFragment(z().Y());
+            fragment.showFragment(getActivity().getSupportFragmentManager());
         }
     }
 
@@ -415,11 +415,11 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     }
 
     private void hideStatusBar() {
-        if (l2() != null && l2().getWindow() != null) {
-            WindowManager.LayoutParams params = l2().getWindow().getAttributes();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
             // The bitwise OR adds fullscreen and keeps the window's other flags.
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            l2().getWindow().setAttributes(params);
+            getDialog().getWindow().setAttributes(params);
         }
     }
 
@@ -456,7 +456,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         } else {
             ivBgGif.resume();
         }
-        KeyboardUtil.hideKeyboard(l2());
+        KeyboardUtil.hideKeyboard(getDialog());
         ivLoginBack.setImageResource(R.drawable.ic_close_normal);
         clLogin.setVisibility(View.GONE);
         ivBg.setVisibility(View.GONE);
@@ -468,8 +468,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         ivBg.setVisibility(View.GONE);
         etEmail.clearFocus();
         etPassword.clearFocus();
-        if(p0()!=null){
-            p0().requestFocus();
+        if(getView()!=null){
+            getView().requestFocus();
         }
     }
 
@@ -532,15 +532,15 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     private void showAccountDialog(boolean isShowOption) {
         // The terms dialog only appears for supported languages, yet the form is reset immediately
         // either way. Confirming the dialog then switches view.
-        if (J() != null && LocaleUtil.isSupportedLanguage()) {
+        if (getContext() != null && LocaleUtil.isSupportedLanguage()) {
             AgreementDialogs.showUserTermsDialog(App.getInstance().getCurrentActivity(), null, (dialog, i) -> onSwitchViewConfirmed(isShowOption, dialog, i));
         }
         resetLoginForm();
     }
 
     private void showEmailConfirmDialog() {
-        new ProgressDialogBuilder(J())
-                .setMessage(k0(R.string.user_input_email_address_tips))
+        new ProgressDialogBuilder(getContext())
+                .setMessage(getString(R.string.user_input_email_address_tips))
                 .setContent(etEmail.getText().toString().trim())
                 .setPositiveButton(R.string.user_register, (dialog, which) -> onEmailLoginConfirmed(dialog, which))
                 .setNegativeButton(R.string.cancel, null)
@@ -563,9 +563,9 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                 // A failure with code 0 shows the sent message; any other code shows
                 // operation_failed.
                 if (errorCode != 0) {
-                    ToastUtils.showToastFromRes(J(), R.string.operation_failed);
+                    ToastUtils.showToastFromRes(getContext(), R.string.operation_failed);
                 } else {
-                    ToastUtils.showToastFromRes(J(), R.string.send_email_success);
+                    ToastUtils.showToastFromRes(getContext(), R.string.send_email_success);
                 }
             }
 
@@ -575,7 +575,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                 // This fragment is passed as the PasswordChangeListener for the reset screen.
                 ForgetPwdFragment.newInstance(email)
                         .setCallback(LoginFragment.this)
-                        .showFragment(R());
+                        .showFragment(getParentFragmentManager());
             }
         });
     }
@@ -601,7 +601,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
             // whatever image was loaded into it earlier.
             Bitmap bitmap = vvLoginBg.getBitmap(vvLoginBg.getVideoWidth(), vvLoginBg.getVideoHeight());
             if (bitmap != null) {
-                BlurBuilder.with(J())
+                Blurry.with(getContext())
                         .radius(25) // blur radius
                         .sampling(2)
                         .from(bitmap)
@@ -611,7 +611,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
             ivBgGif.pause();
             Bitmap bitmap = ivBgGif.getBitmap();
             if (bitmap != null) {
-                BlurBuilder.with(J())
+                Blurry.with(getContext())
                         .radius(25) // blur radius
                         .sampling(4)
                         .from(bitmap)
@@ -624,7 +624,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         if (!isEmailValid(etEmail.getText().toString().trim())) {
             tilEmail.setErrorEnabled(true);
             //提示错误信息
-            tilEmail.setError(k0(R.string.error_invalid_email));
+            tilEmail.setError(getString(R.string.error_invalid_email));
             //验证错误时,摇晃动画
             tilEmail.setAnimation(createShakeAnimation(5));
             return false;
@@ -635,7 +635,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
             //验证错误时,摇晃动画
             tilPassword.setErrorEnabled(true);
             //提示错误信息
-            tilPassword.setError(k0(R.string.error_invalid_password));
+            tilPassword.setError(getString(R.string.error_invalid_password));
             tilPassword.setAnimation(createShakeAnimation(5));
             return false;
         } else {
@@ -656,8 +656,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     }
 
     @Override
-    public void J0(Context context) {
-        super.J0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host is used as LoginListener only when it implements it; otherwise onResult falls
         // back to the main activity.
         if (context instanceof LoginListener) {
@@ -668,8 +668,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        if (p0() != null) {
-            WindowUtils.applyStatusBarMargin(z(), p0().findViewById(R.id.iv_back));
+        if (getView() != null) {
+            WindowUtils.applyStatusBarMargin(getActivity(), getView().findViewById(R.id.iv_back));
         }
     }
 
@@ -679,21 +679,21 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         // DialogFragment found under it is closed first, and this one goes on the back stack.
         saveSourceClass(fragmentManager);
         GAEventSendUtil.trackScreen(this.getClass());
-        Fragment active = fragmentManager.e0(this.getClass().getSimpleName());
+        Fragment active = fragmentManager.findFragmentByTag(this.getClass().getSimpleName());
         if (active instanceof DialogFragment) {
-            ((DialogFragment) active).j2();
+            ((DialogFragment) active).dismiss();
         }
-        FragmentTransaction t = fragmentManager.k();
-        t.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        t.c(android.R.id.content, this, this.getClass().getSimpleName())
-                .g(null)
-                .i();
+        FragmentTransaction t = fragmentManager.beginTransaction();
+        t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        t.add(android.R.id.content, this, this.getClass().getSimpleName())
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
-        u2(DialogFragment.STYLE_NO_FRAME, R.style.Dialog_Fullscreen_White_StatusBarStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialog_Fullscreen_White_StatusBarStyle);
     }
 
     @Override
@@ -710,8 +710,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     @Override
     protected void onDialogReady() {
         // Binding comes first because every view field used below is null until then.
-        unbinder = ButterKnife.b(this, p0());
-        ActivityHelper.applyStatusBar(z(), 51, null);
+        unbinder = ButterKnife.bind(this, getView());
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
 
         // The video is assumed to work until onVideoError switches to the GIF.
         useVideoBg = true;
@@ -725,9 +725,9 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         vvLoginBg.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
 
         String bg = App.getAppContext().getExternalCacheDir() + File.separator + "image" + File.separator + "bg_login";
-        ImageLoader2.loadLocalImage(J(), bg, ivBg);
+        ImageLoader2.loadLocalImage(getContext(), bg, ivBg);
         hideStatusBar();
-        loadingDialog = new LoadingDialog(J());
+        loadingDialog = new ProgressDialog(getContext());
         DrawableTintUtil.setTint(userLoginBg.getBackground(), Color.WHITE);
         fillSavedEmail();
 
@@ -735,8 +735,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         // is called once explicitly afterward. The subscription is disposed at ON_DESTROY.
         Observable.merge(
                 Observable.fromArray(
-                        TextViewChanges.events(etPassword).skipInitialValue(),
-                        TextViewChanges.events(etEmail).skipInitialValue()))
+                        RxTextView.textChangeEvents(etPassword).skipInitialValue(),
+                        RxTextView.textChangeEvents(etEmail).skipInitialValue()))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(event -> onInputChanged(event));
         updateLoginButtonState();
@@ -765,7 +765,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -778,30 +778,30 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
             // call onResult on a destroyed fragment.
             loginPresenter.clearCallback();
         }
-        super.T0();
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
     }
 
-    private void onInputChanged(TextChangeEvent event) throws Exception {
+    private void onInputChanged(TextViewTextChangeEvent event) throws Exception {
         updateLoginButtonState();
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onStart() {
+        super.onStart();
         // An error that was showing is redrawn 100 ms later through showEmailError or
         // showPasswordError.
         if (tilEmail.isErrorEnabled()) {
-            new DelayedTask().schedule(() -> showEmailError(), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> showEmailError(), 100);
         }
         if (tilPassword.isErrorEnabled()) {
-            new DelayedTask().schedule(() -> showPasswordError(), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> showPasswordError(), 100);
         }
 
         // Paired with resetRemoteControl in k1; the two must stay balanced.
-        MusicPlayerService.getInstance().releaseRemoteControl();
+        MusicPlayerService.getInstance().abandonAudioFocus();
         if (vvLoginBg.getVisibility() == View.VISIBLE) {
             vvLoginBg.start();
         }
@@ -813,14 +813,14 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     }
 
     @Override
-    public void j2() {
+    public void dismiss() {
         // When the current activity is SettingsActivity, this also updates its fragment and turns
         // its sync switch on. Failures there are printed and ignored.
-        super.j2();
+        super.dismiss();
         Activity activity = App.getInstance().getCurrentActivity();
         if (activity instanceof SettingsActivity) {
-            if (((SettingsActivity)activity).Y() != null) {
-                ((SettingsActivity)activity).Y().S0();
+            if (((SettingsActivity)activity).getSupportFragmentManager() != null) {
+                ((SettingsActivity)activity).getSupportFragmentManager().popBackStack();
                 try {
                     ((SettingsActivity)activity).getAllowSyncSwitch().g(true);
                 } catch (Exception e) {
@@ -831,8 +831,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStop() {
+        super.onStop();
         // The active background is paused, whichever it is.
         if (useVideoBg) {
             vvLoginBg.pause();
@@ -863,7 +863,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showToastFromRes(J(), R.string.cancel);
+                ToastUtils.showToastFromRes(getContext(), R.string.cancel);
             }
 
             @Override
@@ -872,8 +872,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                     loadingDialog.dismiss();
                 }
                 GoogleUser googleUser = new GoogleUser();
-                googleUser.setFirstName(w_2.a(J(), item.f1()));
-                googleUser.setLastName(w_2.a(J(), item.e1()));
+                googleUser.setFirstName(w_2.a(getContext(), item.f1()));
+                googleUser.setLastName(w_2.a(getContext(), item.e1()));
                 googleUser.setEmail(item.d1());
                 googleUser.setToken(item.h1());
                 // A missing avatar is sent as an empty string.
@@ -887,7 +887,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                ToastUtils.showToastFromRes(J(), R.string.login_fail);
+                ToastUtils.showToastFromRes(getContext(), R.string.login_fail);
             }
         });
         signInHelper.signIn();
@@ -898,7 +898,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
             @Override
             public void onError(FacebookException ex) {
                 ex.printStackTrace();
-                ToastUtils.showToastFromRes(J(), R.string.login_fail);
+                ToastUtils.showToastFromRes(getContext(), R.string.login_fail);
             }
 
             @Override
@@ -908,14 +908,14 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
 
             @Override
             public void onCancel() {
-                ToastUtils.showToastFromRes(J(), R.string.cancel);
+                ToastUtils.showToastFromRes(getContext(), R.string.cancel);
             }
         });
     }
 
     private boolean checkNetwork() {
         if (!NetworkUtils2.isNetworkAvailable()) {
-            ToastUtils.showToastFromRes(J(), R.string.no_network);
+            ToastUtils.showToastFromRes(getContext(), R.string.no_network);
             return false;
         }
         return true;
@@ -932,14 +932,14 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         // failed login.
         switch (errorCode) {
             case 0:
-                ToastUtils.showToastFromRes(J(), R.string.password_reset_email_sent);
+                ToastUtils.showToastFromRes(getContext(), R.string.password_reset_email_sent);
                 break;
             case 1:
-                if (StringUtils.isSameText(btnLogin.getText().toString(), k0(R.string.login)) ||
+                if (StringUtils.isSameText(btnLogin.getText().toString(), getString(R.string.login)) ||
                         UserManager.getInstance().isFacebookAccount()) {
-                    ToastUtils.showToastFromRes(J(), R.string.login_success);
+                    ToastUtils.showToastFromRes(getContext(), R.string.login_success);
                 } else {
-                    ToastUtils.showToastFromRes(J(), R.string.register_success);
+                    ToastUtils.showToastFromRes(getContext(), R.string.register_success);
                 }
 
                 if (loginListener != null) {
@@ -948,15 +948,15 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                     App.getInstance().getMainActivity().onLoginSuccess();
                 }
 
-                if (E() != null) {
+                if (getArguments() != null) {
                     // needCreateSongPlaylist takes precedence. When it is set, the sync switch
                     // flag is ignored even if both were passed.
-                    if (E().getBoolean("needCreateSongPlaylist")) {
+                    if (getArguments().getBoolean("needCreateSongPlaylist")) {
                         createPlaylistAfterLogin();
-                    } else if (E().getBoolean("needOpenAllowSyncUserDataSwitch")) {
+                    } else if (getArguments().getBoolean("needOpenAllowSyncUserDataSwitch")) {
                         UserMessageManager.getInstance().setSyncAllowed(true);
-                        if (z() instanceof SettingsActivity) {
-                            ((SettingsActivity) z()).getAllowSyncSwitch().g(true);
+                        if (getActivity() instanceof SettingsActivity) {
+                            ((SettingsActivity) getActivity()).getAllowSyncSwitch().g(true);
                         }
                     }
                 }
@@ -973,19 +973,19 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
 
                 // This runs after the listener, follow-up and sync steps, so the screen only
                 // closes once those are started.
-                j2();
+                dismiss();
                 GAEventSendUtil.logLoginRegister();
                 break;
             case 2:
-                ToastUtils.showToastFromRes(J(), R.string.email_already_registered);
+                ToastUtils.showToastFromRes(getContext(), R.string.email_already_registered);
                 break;
             case -2:
             case -1:
             case 1000:
-                ToastUtils.showToastFromRes(J(), R.string.operation_failed);
+                ToastUtils.showToastFromRes(getContext(), R.string.operation_failed);
                 break;
             default:
-                ToastUtils.showToastFromRes(J(), R.string.login_fail);
+                ToastUtils.showToastFromRes(getContext(), R.string.login_fail);
                 break;
         }
     }
@@ -1006,14 +1006,14 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     }
 
     @Override
-    public void onAutoLogin(String lastLoginPassword) {
+    public void onPasswordChanged(String lastLoginPassword) {
         // With a stored password, login starts at once. Otherwise the email field gets focus 200
         // ms later, and only while the form is shown.
         if (!TextUtils.isEmpty(lastLoginPassword)) {
             etPassword.setText(lastLoginPassword);
             attemptLogin();
         } else if (groupLoginOption.getVisibility() != View.VISIBLE) {
-            new DelayedTask().schedule(() -> focusEmail(), 200);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> focusEmail(), 200);
         }
     }
 

@@ -34,7 +34,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.Base.FullScreenDialogFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
 
 import skin.support.theme.ThemeUtils;
@@ -77,7 +77,7 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
         if (App.getInstance().isTablet()) {
             this.dialog.getButton(-1).setEnabled(enable);
         } else {
-            StatusBarUtils.setViewsEnabledFaded(enable, this.btnSubmit);
+            WindowUtils.setViewsEnabledFaded(enable, this.btnSubmit);
         }
     }
 
@@ -96,12 +96,12 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
                 // and all other codes get different toasts.
                 if (NetworkUtils2.isNetworkAvailable()) {
                     if (code == -1) {
-                        ToastUtils.showToastFromRes(ModifyPwdFragment.this.J(), 2131820623);
+                        ToastUtils.showToastFromRes(ModifyPwdFragment.this.getContext(), 2131820623);
                     } else {
-                        ToastUtils.showToastFromRes(ModifyPwdFragment.this.J(), 2131821130);
+                        ToastUtils.showToastFromRes(ModifyPwdFragment.this.getContext(), 2131821130);
                     }
                 } else {
-                    ToastUtils.showToastFromRes(ModifyPwdFragment.this.J(), 2131820606);
+                    ToastUtils.showToastFromRes(ModifyPwdFragment.this.getContext(), 2131820606);
                 }
             }
 
@@ -113,12 +113,12 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
                 try {
                     // The new password is stored RSA-encrypted.
                     UserManager.getInstance().updatePassword(RsaCipher.encryptWithPublicKey(ModifyPwdFragment.this.mEtNewPwd.getText().toString(), "YOUR_RSA_PUBLIC_KEY"));
-                    ToastUtils.showToastFromRes(ModifyPwdFragment.this.J(), 2131821127);
+                    ToastUtils.showToastFromRes(ModifyPwdFragment.this.getContext(), 2131821127);
                     GAEventSendUtil.logPasswordChange();
-                    ModifyPwdFragment.this.j2();
+                    ModifyPwdFragment.this.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToastFromRes(ModifyPwdFragment.this.J(), 2131820587);
+                    ToastUtils.showToastFromRes(ModifyPwdFragment.this.getContext(), 2131820587);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
     public void setupToolbar() {
         if (!App.getInstance().isTablet()) {
             super.setupToolbar();
-            StatusBarUtils.applyStatusBarMargin(z(), this.ivBack, this.tvTitle, this.btnSubmit);
+            WindowUtils.applyStatusBarMargin(getActivity(), this.ivBack, this.tvTitle, this.btnSubmit);
         }
     }
 
@@ -144,9 +144,9 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
 
     @Override
     protected Dialog createDialog() {
-        View customView = LayoutInflater.from(J()).inflate(2131493020, null);
+        View customView = LayoutInflater.from(getContext()).inflate(2131493020, null);
         this.unbinder = ButterKnife.bind(this, customView);
-        ProgressDialogBuilder builder = new ProgressDialogBuilder(z());
+        ProgressDialogBuilder builder = new ProgressDialogBuilder(getActivity());
         builder.setWidth(DisplayUtil.dpToPx(560.0f)).setHeight(DisplayUtil.dpToPx(300.0f)).setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -165,14 +165,14 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
 
     @Override
     protected void onDialogReady() {
-        ActivityHelper.logScreen(z(), 51, null);
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         if (!App.getInstance().isTablet()) {
             // Phone path: bind the fragment view and fetch the views that exist only in its
             // full-screen layout.
-            this.unbinder = ButterKnife.bind(this, p0());
-            this.btnSubmit = (TextView) p0().findViewById(2131297478);
-            this.layoutRoot = (ConstraintLayout) p0().findViewById(2131297004);
-            p0().findViewById(2131296823).setOnClickListener(new View.OnClickListener() {
+            this.unbinder = ButterKnife.bind(this, getView());
+            this.btnSubmit = (TextView) getView().findViewById(2131297478);
+            this.layoutRoot = (ConstraintLayout) getView().findViewById(2131297004);
+            getView().findViewById(2131296823).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ModifyPwdFragment.this.onViewClicked(view);
@@ -197,8 +197,8 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
@@ -239,7 +239,7 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
                 submitPasswordChange();
             }
         } else {
-            j2();
+            dismiss();
         }
     }
 }

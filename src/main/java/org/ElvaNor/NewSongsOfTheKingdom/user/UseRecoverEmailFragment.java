@@ -29,7 +29,7 @@ import app.dialog.ProgressDialogBuilder;
 
 import app.util.DisplayUtil;
 import app.util.KeyboardUtil;
-import util.LayoutUtil;
+import helper.ActivityHelper;
 import app.util.RsaCipher;
 
 import java.util.regex.Matcher;
@@ -58,7 +58,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
             private String originalEmail;
             private AlertDialog dialog;
             private void onLeaveConfirmed(DialogInterface dialog, int which) {
-                j2();
+                dismiss();
             }
             private void onPositiveClick(View v) {
                 saveEmail();
@@ -102,24 +102,24 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
         // 检查是否有未保留的更改
         if (!(originalText.equals(originalEmail))) {
             // 检查上下文有效性
-            if (z() == null) return;
+            if (getActivity() == null) return;
 
             // 创建一个对话框，并显示
-            AlertDialog.Builder builder = new ProgressDialogBuilder(z());
-            builder.j(k0(2131821135));
-            builder.setPositiveButton(k0(2131820586),
+            AlertDialog.Builder builder = new ProgressDialogBuilder(getActivity());
+            builder.setMessage(getString(2131821135));
+            builder.setPositiveButton(getString(2131820586),
                     (dialog, which) -> onLeaveConfirmed(dialog, which));
-            builder.setNegativeButton(k0(2131820573), null);
+            builder.setNegativeButton(getString(2131820573), null);
             builder.create().show();
         } else {
             // 如果没有未保存的更改，则直接关闭窗口
-            j2();
+            dismiss();
         }
     }
 
     public static UseRecoverEmailFragment newInstance() {
         UseRecoverEmailFragment fragment=new UseRecoverEmailFragment();
-        fragment.s2(false);
+        fragment.setCancelable(false);
         return fragment;
     }
 
@@ -132,7 +132,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
         private void sendRecoverEmail(String email) {
          //检查网络
             if (!NetworkUtils2.isNetworkAvailable()){
-                ToastUtils.showError(J(), 2131820606);
+                ToastUtils.showError(getContext(), 2131820606);
                 return;
             }
             //设置RSA加密
@@ -152,28 +152,28 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
                         // the generic error, as a transport failure does.
                         if (response.body()!= null&&response.body().getStatus() == 1) {
                             // 隐藏键盘
-                            KeyboardUtil.hideKeyboard(l2());
-                            if (z() != null) {
-                                KeyboardUtil.hideActivityKeyboard(z());
+                            KeyboardUtil.hideKeyboard(getDialog());
+                            if (getActivity() != null) {
+                                KeyboardUtil.hideActivityKeyboard(getActivity());
                             }
                             // Moving the baseline to the saved value makes later confirmDiscard
                             // calls see no pending change.
                             originalEmail=email;
                             UserManager.getInstance().updateRecoveryEmail(originalEmail);
 
-                            ToastUtils.showSuccess(J(), 2131820879);
+                            ToastUtils.showSuccess(getContext(), 2131820879);
                             GAEventSendUtil.logRecoverEmailView();
-                            j2();
+                            dismiss();
                         } else {
                             // 提交失败，显示错误消息
 
-                            ToastUtils.showError(J(), 2131820587);
+                            ToastUtils.showError(getContext(), 2131820587);
                         }    }
 
                     @Override
                     public void onFailure(Call<StatusModel> call, Throwable t) {
                         // 请求失败
-                        ToastUtils.showError(J(), 2131820587);
+                        ToastUtils.showError(getContext(), 2131820587);
                     }
 
                 });
@@ -190,8 +190,8 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
         private void saveEmail() {
             String email = mEtHelpAcc.getText().toString().trim();
                if (email.equals(originalEmail)){
-                   ToastUtils.showSuccess(J(), 2131820879);
-                   j2();
+                   ToastUtils.showSuccess(getContext(), 2131820879);
+                   dismiss();
                }else{
             if (!TextUtils.isEmpty(email)) {
                 if (isValidEmail(email)) {
@@ -199,7 +199,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
                     sendRecoverEmail(email);
                 } else {
                     // 无效的邮箱
-                    mTilHelpEmail.setError(k0(2131821102));
+                    mTilHelpEmail.setError(getString(2131821102));
                     mTilHelpEmail.setAnimation(createShakeAnimation(5));
 
                 }
@@ -232,7 +232,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
     @Override
     protected boolean onBackPressed() {
         //为真时拦截返回
-        if (E0()){
+        if (isVisible()){
             confirmDiscard();
             return true;
         }
@@ -243,7 +243,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
             // Status bar margins are applied only when not on a tablet.
             if (!App.getInstance().isTablet()){
                 super.applyStatusBar();
-                WindowUtils.applyStatusBarMargin(z(),ivBack,tvTitle,tvSave);
+                WindowUtils.applyStatusBarMargin(getActivity(),ivBack,tvTitle,tvSave);
             }
         }
 
@@ -259,16 +259,16 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
     protected Dialog createDialog() {
         // Inflates the same layout id that getLayoutId returns; the two must stay in step or the
         // dialog and full-screen forms show different views.
-        View view = LayoutInflater.from(J()).inflate(2131493038, null);
+        View view = LayoutInflater.from(getContext()).inflate(2131493038, null);
         ButterKnife.bind(this, view);
         // Fixed size of 560 x 222 dp. The positive button gets a null listener here and its real
         // one in onDialogShow. setCancelable(false) leaves the buttons as the only way to close
         // it.
-        ProgressDialogBuilder b = new ProgressDialogBuilder(z());
+        ProgressDialogBuilder b = new ProgressDialogBuilder(getActivity());
         b.setWidth(DisplayUtil.dpToPx(560))
                 .setHeight(DisplayUtil.dpToPx(222))
                 .setOnShowListener(dialog -> onDialogShow(dialog));
-        dialog = b.t(2131821113)
+        dialog = b.setTitle(2131821113)
                 .setView(view)
                 .setPositiveButton(2131821002, null)
                 .setNegativeButton(2131820573, null)
@@ -285,11 +285,11 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
               // On tablets nothing is bound here; mEtHelpAcc and viewFocus below must already be
               // bound by createDialog.
               if (!App.getInstance().isTablet()){
-                  ButterKnife.bind(this,p0());
+                  ButterKnife.bind(this,getView());
                   applyStatusBar();
-                  LayoutUtil.setWindowGravity(z(), Gravity.LEFT|Gravity.TOP, null );
-                  if (z()!=null){
-                      z().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+                  ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
+                  if (getActivity()!=null){
+                      getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                   }
               }
         // tvSave is an optional binding and ivBack a plain lookup, so either may be missing from a
@@ -300,17 +300,17 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
         if (ivBack!=null){
             ivBack.setOnClickListener(v -> onBackClick(v));
         }
-        mEtHelpAcc.setText(w_2.c(J(), originalEmail));
+        mEtHelpAcc.setText(w_2.c(getContext(), originalEmail));
         this.viewFocus.requestFocus();
         if (!App.getInstance().isTablet()) {
             onViewInitialized();
         }
         }
     @Override
-    public void T0() {
+    public void onDestroyView() {
         // Pending requests are cancelled by this tag string; it must stay equal to the tag
         // ApiClient gives the help-email call.
-        super.T0();
+        super.onDestroyView();
         // 取消添加帮助邮箱的请求
         ApiClient.getInstance().cancelCalls("addUserHelpEmail");
     }

@@ -205,7 +205,7 @@ public class UserMessageActivity extends ToolbarBaseActivity implements UserMess
         // The singular text is used when exactly one message is selected and the plural one
         // otherwise; the count is also passed as the format argument. Confirming deletes the
         // selection, clears it and leaves edit mode.
-        builder.j(getString(
+        builder.setMessage(getString(
                         selectedCount == 1 ? 2131820912 : 2131820913,
                         selectedCount)
                 )
@@ -237,7 +237,7 @@ public class UserMessageActivity extends ToolbarBaseActivity implements UserMess
         ViewCompat.setElevation(toolbar, DisplayUtil.dpToPx(3));
         // 初始化时观察消息列表数据
         UserMessageViewModel model = ViewModelProviders.of(this).get(UserMessageViewModel.class);
-        model.getMessages().h(this, messages -> {
+        model.getMessages().observe(this, messages -> {
             onMessagesChanged(messages);
         });
         // 删除功能默认不可用，直到选择一条数据为止

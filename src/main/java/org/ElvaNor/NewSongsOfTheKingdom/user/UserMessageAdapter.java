@@ -158,7 +158,7 @@ public class UserMessageAdapter extends BindingRecyclerAdapter<UserMessage, User
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick({R.id.cb_choose, R.id.content, R.id.delete})
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.content:

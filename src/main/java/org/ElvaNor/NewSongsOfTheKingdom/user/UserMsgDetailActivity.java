@@ -72,7 +72,7 @@ public class UserMsgDetailActivity extends ToolbarBaseActivity {
      * Deletion happens only through the positive button of this dialog. The negative button just
      * closes it.
      */
-    @OnClick
+    @OnClick(R.id.action)
     public void onViewClicked() {
         new ProgressDialogBuilder(this)
                 .setMessage(getString(2131820884))

@@ -1,5 +1,10 @@
 package org.ElvaNor.NewSongsOfTheKingdom.user;
 
+import com.blankj.utilcode.util.EncryptUtils;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,9 +36,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.picturecropper.PictureCropper;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.w_2;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -70,17 +74,15 @@ import org.ElvaNor.NewSongsOfTheKingdom.view.textInputLayout.ExpandTextInputLayo
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidschedulers.MainScheduler;
-import schedulers.IoScheduler;
 
 import app.util.DisplayUtil;
 import app.util.KeyboardUtil;
 import app.util.RsaCipher;
-import screen.ActivityHelper;
+import helper.ActivityHelper;
 
 import api.ApiClient;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import image.ImageLoader2;
 
 import action.ProfileAction;
@@ -230,7 +232,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 11 && App.getInstance().isTablet() && getActivity() != null) {
-			DialogUtils.show(getActivity());
+			DialogUtils.applyLocale(getActivity());
 		}
 	}
 
@@ -276,7 +278,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 	protected void onDialogReady() {
 		unbinder = ButterKnife.bind(this, getView());
 		setupToolbar();
-		ActivityHelper.setupActivity(getActivity(), 51, null);
+		ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
 		if (getActivity() != null)
 			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		new ScrollContentHelper(this, nsvContent, etUserUrl);
@@ -290,7 +292,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 		user = userCenter.getUser();
 		String avatarUrl = userCenter.getAvatar();
 		if (!TextUtils.isEmpty(avatarUrl) && !avatarUrl.equals(App.getServerUrl())) {
-			ImageLoader2.load(getContext(), avatarUrl, null, ivAvatar);
+			ImageLoader2.loadAvatar(getContext(), avatarUrl, null, ivAvatar);
 		} else {
 			ivAvatar.setImageResource(R.drawable.ic_contact_picture);
 		}
@@ -334,13 +336,13 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 		setCompleteEnabled(false);
 
 		// Merge input changes
-		Observable.merge(Observable.fromArray(ga.b_2.a(etCountry).d(),
-				ga.b_2.a(etEmail).d(),
-				ga.b_2.a(etFirstName).d(),
-				ga.b_2.a(etLastName).d(),
-				ga.b_2.a(etSignature).d(),
-				ga.b_2.a(eTInside).d(),
-				ga.b_2.a(etUserUrl).d()))
+		Observable.merge(Observable.fromArray(RxTextView.textChangeEvents(etCountry).skipInitialValue(),
+				RxTextView.textChangeEvents(etEmail).skipInitialValue(),
+				RxTextView.textChangeEvents(etFirstName).skipInitialValue(),
+				RxTextView.textChangeEvents(etLastName).skipInitialValue(),
+				RxTextView.textChangeEvents(etSignature).skipInitialValue(),
+				RxTextView.textChangeEvents(eTInside).skipInitialValue(),
+				RxTextView.textChangeEvents(etUserUrl).skipInitialValue()))
 				.as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
 				.subscribe(textChangeEvent -> onInputChanged(textChangeEvent));
 		hideInputMethod();
@@ -410,7 +412,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 					eTInside.setText("");
 					userCenter.replaceUser(user);
 					if (!TextUtils.isEmpty(userCenter.getAvatar())) {
-						ImageLoader2.load(getContext(), userCenter.getAvatar(), null, ivAvatar);
+						ImageLoader2.loadAvatar(getContext(), userCenter.getAvatar(), null, ivAvatar);
 					}
 					ToastUtils.show(getContext(), R.string.profile_update_succeed);
 					if (listener != null) {
@@ -447,10 +449,10 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 	public void o(String path) {
 		avatarPath = path;
 		setCompleteEnabled(true);
-		ImageLoader.with(getContext()).load(avatarPath)
-				.apply(RequestOptions.o0())
+		Glide.with(getContext()).load(avatarPath)
+				.apply(RequestOptions.circleCropTransform())
 				.skipMemoryCache(true)
-				.diskCacheStrategy(DiskCacheStrategy.b)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
 				.into(ivAvatar);
 	}
 
@@ -494,7 +496,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 		}
 	}
 
-	private void onInputChanged(ga.c_2 textChangeEvent) throws Exception {
+	private void onInputChanged(TextViewTextChangeEvent textChangeEvent) throws Exception {
 		setCompleteEnabled(true);
 	}
 
@@ -548,7 +550,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 			jsonObject.put("signature", signature);
 			jsonObject.put("country", country);
 			jsonObject.put("userUrl", userUrl);
-			jsonObject.put("verifyCode", l_2.b(insider.trim() + userId).toLowerCase());
+			jsonObject.put("verifyCode", EncryptUtils.encryptMD5ToString(insider.trim() + userId).toLowerCase());
 		} catch (Exception e) {
 			e.printStackTrace();
 			loadingDialog.dismiss();
@@ -559,7 +561,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 		Observable<BaseModel<String>> updateProfileCall = null;
 		if (infoChanged) {
 			updateProfileCall = ApiClient.getApiService().userUpdate(CryptoHelper.rsaEncrypt(jsonObject.toString()), "nsk")
-					.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main());
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		}
 
 		Observable<BaseModel<String>> updateAvatarCall = null;
@@ -572,10 +574,10 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 				formBuilder.add("key", pwd);
 			}
 			formBuilder.add("userId", CryptoHelper.rsaEncrypt(userId));
-			formBuilder.add("avatar", CryptoHelper.aesEncrypt(k_2.a(m_2.c(avatarPath))));
+			formBuilder.add("avatar", CryptoHelper.aesEncrypt(EncodeUtils.base64Encode2String(FileIOUtils.readFile2BytesByStream(avatarPath))));
 			FormBody param = formBuilder.build();
 			updateAvatarCall = ApiClient.getApiService().userUpdateAvatar(param)
-					.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main());
+					.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 		}
 		if (infoChanged && !TextUtils.isEmpty(avatarPath)) {
 			Observable.merge(updateProfileCall, updateAvatarCall)

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import binding.ClickListener;
 import binding.ViewFinder;
 
-import butterknife.R;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 import butterknife.Unbinder;
 
 import de.hdodenhof.circleimageview.CircleImageView;

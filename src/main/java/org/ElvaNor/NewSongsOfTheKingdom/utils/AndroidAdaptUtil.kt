@@ -1,6 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.c_2
 import com.hjq.permissions.OnPermissionPageCallback
 import com.hjq.permissions.XXPermissions
@@ -26,7 +26,7 @@ private fun showPermissionDialog(
     title: Int, content: Int, positive: Int, negative: Int,
     permission: String
 ) {
-    val activity = a_2.e()
+    val activity = ActivityUtils.getTopActivity()
     // The dialog is only built inside this closure, which is handed to c_2.f below instead of
     // being run here.
     val realShowFunc: () -> Unit = {
@@ -34,9 +34,9 @@ private fun showPermissionDialog(
             .apply {
                 // -1 means no title; requestPermissionWithDeny always passes it.
                 if (title != -1)
-                    t(title)
-                this.i(content)
-                .q(positive) { _, _ ->
+                    setTitle(title)
+                this.setMessage(content)
+                .setPositiveButton(positive) { _, _ ->
                     XXPermissions.startPermissionActivity(activity, permission, object : OnPermissionPageCallback {
 
                         override fun onGranted() {
@@ -49,11 +49,11 @@ private fun showPermissionDialog(
 
                     })
                 }
-                .k(negative) { _, _ ->
+                .setNegativeButton(negative) { _, _ ->
                     denied?.invoke()
                 }
-                .d(false)
-                .w()
+                .setCancelable(false)
+                .show()
             }
     }
     c_2.f(granted, realShowFunc, permission)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import reflect.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class CountryLoader {
         }
 
         Gson gson = GsonUtils.getGson();
-        Type type = new GenericType<LinkedHashMap<String, String>>() {
+        Type type = new TypeToken<LinkedHashMap<String, String>>() {
         }.getType();
         LinkedHashMap<String, String> jsonObject = gson.fromJson(writer.toString(), type);
         for (Map.Entry<String, String> item : jsonObject.entrySet()) {

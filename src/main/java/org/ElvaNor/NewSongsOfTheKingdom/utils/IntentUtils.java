@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,8 +11,8 @@ import android.text.TextUtils;
 
 import com.quamelio.ChatActivity;
 
-import action.ActionRunnable;
-import callback.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
@@ -27,7 +28,7 @@ public class IntentUtils {
         return !TextUtils.isEmpty(intent.getStringExtra("type"));
     }
 
-    private static void onConfirmOpenUrl(String platform, String url, Callback onPostDone, DialogInterface dialog, int which) {
+    private static void onConfirmOpenUrl(String platform, String url, Function0<Unit> onPostDone, DialogInterface dialog, int which) {
         // Consent is saved before opening, so later links for this platform skip the dialog.
         TipPreferences.getInstance().setAllowCollectPlatform(platform, true);
         IntentUtils.openUrl(url);
@@ -37,7 +38,7 @@ public class IntentUtils {
     }
 
     public static void startChatActivity() {
-        ChatActivity.launcher.start(com.blankj.utilcode.util.a_2.e());
+        ChatActivity.launcher.start(ActivityUtils.getTopActivity());
     }
 
     /**
@@ -60,7 +61,7 @@ public class IntentUtils {
     public static void playYouTubeVideo(Context context, String videoId) {
         // The network is checked before the null checks. showToastAsync itself returns on a null
         // context.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             ToastUtils.showToastAsync(context, R.string.msg_network_unavailable);
             return;
         }
@@ -71,7 +72,7 @@ public class IntentUtils {
     }
 
     public static void startChooser(Intent sendIntent) {
-        Activity currentActivity = com.blankj.utilcode.util.a_2.e();
+        Activity currentActivity = ActivityUtils.getTopActivity();
         if (currentActivity == null || sendIntent == null) {
             return;
         }
@@ -79,7 +80,7 @@ public class IntentUtils {
     }
 
     public static void shareText(String textToShare) {
-        Activity currentActivity = com.blankj.utilcode.util.a_2.e();
+        Activity currentActivity = ActivityUtils.getTopActivity();
         if (currentActivity == null) {
             return;
         }
@@ -97,7 +98,7 @@ public class IntentUtils {
      * Confirmation is needed only for a supported language when the platform is allowed neither as
      * given nor lowercased. In that case platform must be non-null.
      */
-    public static void openUrlWithConfirm(String url, String platform, Callback<ActionRunnable> onPostDone) {
+    public static void openUrlWithConfirm(String url, String platform, Function0<Unit> onPostDone) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -120,7 +121,7 @@ public class IntentUtils {
             }
         } else {
             // Confirming saves consent, opens the URL and then runs the callback.
-            AgreementDialogs.showPrivacyDialog(com.blankj.utilcode.util.a_2.e(), (dialog, which) -> onConfirmOpenUrl(platform, url, onPostDone, dialog, which), null);
+            AgreementDialogs.showPrivacyDialog(ActivityUtils.getTopActivity(), (dialog, which) -> onConfirmOpenUrl(platform, url, onPostDone, dialog, which), null);
         }
     }
 }

@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import org.lorsavan.view.LoadingLayout
 
 /**
- * A failed load always ends in one of these two states, chosen only by NetworkUtils.c().
+ * A failed load always ends in one of these two states, chosen only by NetworkUtils.isConnected().
  */
 fun LoadingLayout.showNetworkError() {
-    if (NetworkUtils.c()) showError() else showNoWifi()
+    if (NetworkUtils.isConnected()) showError() else showNoWifi()
 }

@@ -29,7 +29,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalTrack;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalTrackDao;
 import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
 
-import codec.FileNameEncoder;
+import cache.FileNameEncoder;
 import app.dao.MusicRepository;
 import app.dao.TrackDao;
 import text.StringChecks;
@@ -397,8 +397,8 @@ public class LocalMusicScanner {
                     uid = localTrackDao.getIdByPath(path);
                     if (uid > 0) {
                         LocalTrack localTrack = localTrackDao.getById(uid);
-                        if (localTrack.trackId > 0 && trackDao.getTrackById(localTrack.trackId) != null) {
-                            localTrackDao.updateTrackId(localTrack.trackId, uid);
+                        if (localTrack.matchId > 0 && trackDao.getTrackById(localTrack.matchId) != null) {
+                            localTrackDao.updateTrackId(localTrack.matchId, uid);
                         }
                         onTrackScanned(localTrack);
                         continue;
@@ -434,11 +434,11 @@ public class LocalMusicScanner {
                     bitrate = getRetriever().extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
 
                     playIndex = gid + 1;
-                    track.id = gid;
+                    track.rowId = gid;
                     track.title = TextUtils.isEmpty(name) ? displayName : name;
-                    // The negated id puts newer tracks first in ascending sortId order. Example:
-                    // id 42 gives -42.
-                    track.sortId = -track.id;
+                    // The negated id puts newer tracks first in ascending id order. Example:
+                    // row id 42 gives id -42.
+                    track.id = -track.rowId;
                     if(StringChecks.isNumeric(bitrate)) {
                         track.bitrate = Integer.valueOf(bitrate);
                     }
@@ -552,7 +552,7 @@ public class LocalMusicScanner {
         if(!folder.exists()) {
             folder.mkdirs();
         }
-        File file = new File(folder, encode ? getFileNamer().encode(encName) : encName);
+        File file = new File(folder, encode ? getFileNamer().generate(encName) : encName);
         if(file.exists()) {
             return file.getAbsolutePath();
         }

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils;
 
+import com.blankj.utilcode.util.Utils;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -9,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import locales.SystemLocaleList;
+import androidx.core.os.LocaleListCompat;
 
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 
@@ -324,19 +325,19 @@ public class LocaleUtil {
     }
 
     public static Locale loadAppLocale() {
-        String localePref = PreferenceManager.getDefaultSharedPreferences(com.blankj.utilcode.util.i0_2.a()).getString("app_locale", "");
+        String localePref = PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).getString("app_locale", "");
         if (TextUtils.isEmpty(localePref)) {
             // Runs only while no locale is stored. The first system locale is resolved and
             // persisted, so later calls read the preference and keep this choice even if the
             // system language changes.
-            Locale systemLocale = SystemLocaleList.getDefault().get(0);
+            Locale systemLocale = LocaleListCompat.getDefault().get(0);
             if (systemLocale.getLanguage().equalsIgnoreCase("zh")) {
                 // go for Simplified Chinese (ZH-CN) or Traditional Chinese (ZH-TW)
                 if (systemLocale.getCountry().equalsIgnoreCase("CN") || systemLocale.toString().contains("_#Hans")) {
-                    PreferenceManager.getDefaultSharedPreferences(com.blankj.utilcode.util.i0_2.a()).edit().putString("app_locale", "zh_CN").apply();
+                    PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).edit().putString("app_locale", "zh_CN").apply();
                     return Locale.CHINA;
                 } else {
-                    PreferenceManager.getDefaultSharedPreferences(com.blankj.utilcode.util.i0_2.a()).edit().putString("app_locale", "zh_TW").apply();
+                    PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).edit().putString("app_locale", "zh_TW").apply();
                     return Locale.TAIWAN;
                 }
             } else {
@@ -345,11 +346,11 @@ public class LocaleUtil {
                 // stores "en".
                 for (Locale locale : getAvailableLocales()) {
                     if (locale.getLanguage().equalsIgnoreCase(systemLocale.getLanguage())) {
-                        PreferenceManager.getDefaultSharedPreferences(com.blankj.utilcode.util.i0_2.a()).edit().putString("app_locale", locale.toString()).apply();
+                        PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).edit().putString("app_locale", locale.toString()).apply();
                         return locale;
                     }
                 }
-                PreferenceManager.getDefaultSharedPreferences(com.blankj.utilcode.util.i0_2.a()).edit().putString("app_locale", "en").apply();
+                PreferenceManager.getDefaultSharedPreferences(Utils.getApp()).edit().putString("app_locale", "en").apply();
                 return Locale.ENGLISH;
             }
         }

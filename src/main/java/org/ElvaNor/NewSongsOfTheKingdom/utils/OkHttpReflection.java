@@ -5,12 +5,12 @@ import java.lang.reflect.Method;
 public class OkHttpReflection {
 
     /**
-     * Calls the non-public method g(y_2) on target through reflection. Any failure is only
+     * Calls the non-public method remove(Request) on target through reflection. Any failure is only
      * printed.
      */
-    public static void invokeHiddenMethod(okhttp3.c_2 target, okhttp3.y_2 music) {
+    public static void invokeHiddenMethod(okhttp3.Cache target, okhttp3.Request music) {
         try {
-            Method m = okhttp3.c_2.class.getDeclaredMethod("g", okhttp3.y_2.class);
+            Method m = okhttp3.Cache.class.getDeclaredMethod("remove", okhttp3.Request.class);
             m.setAccessible(true);
             m.invoke(target, music);
         } catch (Exception e) {

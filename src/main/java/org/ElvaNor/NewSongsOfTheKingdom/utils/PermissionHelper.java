@@ -1,8 +1,8 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.Manifest;
 
-import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.c_2;
 import com.blankj.utilcode.util.j_2;
 import com.hjq.permissions.OnPermissionCallback;
@@ -29,7 +29,7 @@ public class PermissionHelper {
         }else{
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        XXPermissions.with(a_2.e())
+        XXPermissions.with(ActivityUtils.getTopActivity())
                 .permission(permissions)
                 .request(new OnPermissionCallback() {
                     // Granted and denied run the same two steps, so the main activity is told on

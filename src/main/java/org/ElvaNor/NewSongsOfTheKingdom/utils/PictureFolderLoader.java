@@ -88,7 +88,7 @@ public class PictureFolderLoader {
      * @param callback to deliver the loaded local pictures
      */
     public void loadPictureFolders(final FolderCallback callback) {
-        activity.getSupportLoaderManager().c(loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        activity.getSupportLoaderManager().initLoader(loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 CursorLoader ret = null;

@@ -1,7 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils;
 
-import com.blankj.utilcode.util.u_2;
 
+import com.blankj.utilcode.util.LogUtils;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class StoragePaths {
         if (!StorageUtils.externalStorageRoot.equals("/storage/emulated/0"))
             storageList.add("/storage/emulated/0");
 
-        u_2.i("storageList before", storageList);
+        LogUtils.i("storageList before", storageList);
 
         BufferedReader bufReader = null;
         try {
@@ -86,7 +86,7 @@ public class StoragePaths {
                 }
             }
         }
-        u_2.i("storageList after", storageList);
+        LogUtils.i("storageList after", storageList);
         return storageList;
     }
 }

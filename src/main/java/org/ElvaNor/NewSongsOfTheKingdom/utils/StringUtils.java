@@ -1,8 +1,8 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
 
 public class StringUtils {
 
@@ -12,6 +12,6 @@ public class StringUtils {
      */
     public static boolean isSameText(String libraryText, String keyText) {
         if(com.blankj.utilcode.util.v_2.a.b()) return TextUtils.equals(libraryText, keyText);
-        return TextUtils.equals(com.blankj.utilcode.util.w_2.a(a_2.e(), libraryText), keyText);
+        return TextUtils.equals(com.blankj.utilcode.util.w_2.a(ActivityUtils.getTopActivity(), libraryText), keyText);
     }
 }

@@ -1,12 +1,12 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import com.blankj.utilcode.util.a_2;
 
 import java.text.NumberFormat;
 import java.util.regex.Matcher;
@@ -47,8 +47,8 @@ public class TextFormatUtils {
      * 获取格式化字串
      */
     public static String getPlural(int resId, int intValue) {
-        // Uses the App instance when a_2.e() returns null.
-        ContextWrapper wrapper = a_2.e();
+        // Uses the App instance when ActivityUtils.getTopActivity() returns null.
+        ContextWrapper wrapper = ActivityUtils.getTopActivity();
         return PluralTextUtil.formatPluralInt(resId, intValue, wrapper == null ? App.getInstance() : wrapper, LocaleUtil.getCurrentLocale());
     }
 
@@ -63,7 +63,7 @@ public class TextFormatUtils {
      * 获取格式化字串
      */
     public static String getFormattedFloat(int resId, float floatValue) {
-        ContextWrapper wrapper = a_2.e();
+        ContextWrapper wrapper = ActivityUtils.getTopActivity();
         return PluralTextUtil.formatPluralFloat(resId, floatValue, wrapper == null ? App.getInstance() : wrapper, LocaleUtil.getCurrentLocale());
     }
 

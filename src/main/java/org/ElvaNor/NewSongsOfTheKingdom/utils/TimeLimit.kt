@@ -1,6 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.SPUtils
 
 class TimeLimit {
     companion object {
@@ -9,17 +9,17 @@ class TimeLimit {
          * Created on first use and shared by every key.
          */
         private val timeLimitSP by lazy {
-            c0_2.d("TimeLimit")
+            SPUtils.getInstance("TimeLimit")
         }
 
         private fun getSharedPrefs() = timeLimitSP
 
-        fun getLastTime(key: String) = getSharedPrefs().g(key)
+        fun getLastTime(key: String) = getSharedPrefs().getLong(key)
 
         /**
          * Stores System.currentTimeMillis(), epoch milliseconds, under the key.
          */
-        fun saveCurrentTime(key: String) = getSharedPrefs().l(key, System.currentTimeMillis())
+        fun saveCurrentTime(key: String) = getSharedPrefs().put(key, System.currentTimeMillis())
 
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -67,8 +67,8 @@ public abstract class BaseVideoPagerFragment extends LazyLoadFragment {
      * After unbind the bound view fields are null, and a second unbind throws.
      */
     @Override
-    public void T0 () {
-        super.T0();
+    public void onDestroyView () {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -123,10 +123,10 @@ public abstract class BaseVideoPagerFragment extends LazyLoadFragment {
         // other manager throws ClassCastException.
         if (mRecyclerView == null || mRecyclerView.getLayoutManager() == null) return;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        final View itemView = layoutManager.J(0);
+        final View itemView = layoutManager.getChildAt(0);
         if (itemView != null) {
             firstItemTop = itemView.getTop();
-            firstVisiblePosition = layoutManager.e0(itemView);
+            firstVisiblePosition = layoutManager.getPosition(itemView);
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class BaseVideoPagerFragment extends LazyLoadFragment {
                 refreshAdapter();
                 //维持在原来的位置
                 if (mRecyclerView.getLayoutManager() != null && firstVisiblePosition > 0) {
-                    ((LinearLayoutManager) mRecyclerView.getLayoutManager()).z2(firstVisiblePosition, firstItemTop);
+                    ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(firstVisiblePosition, firstItemTop);
                 }
             }
         }

@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.video;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import app.refresh.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import api.ApiClient;
 
@@ -66,7 +66,7 @@ public class MultiPlaylistFragment extends BaseVideoPagerFragment {
         }
     }
 
-    private void onLoadMore(i_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
@@ -86,7 +86,7 @@ public class MultiPlaylistFragment extends BaseVideoPagerFragment {
         // null videoList.
         try {
             for (VideoModel.ListBean.ChildListBean childListBean : videoList) {
-                ApiClient.getInstance().cancelCalls("getYoutubePlaylist" + childListBean.getListId());
+                YoutubeApi.getInstance().cancelCalls("getYoutubePlaylist" + childListBean.getListId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.refresh.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import api.ApiClient;
 
@@ -66,7 +66,7 @@ public class SinglePlaylistFragment extends BaseVideoPagerFragment {
                 });
     }
 
-    private void onLoadMore(i_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadPlaylist(playlistId,true);
     }
 
@@ -85,15 +85,15 @@ public class SinglePlaylistFragment extends BaseVideoPagerFragment {
      */
     private void updateLayoutManager() {
         if (App.getInstance().isLandscape()) {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(J(), 4));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         } else {
-            mRecyclerView.setLayoutManager(new GridLayoutManager(J(), 3));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }
     }
 
     @Override
     protected void onLazyResume(){
-        ApiClient.getInstance().cancelCalls("getYoutubePlaylist"+playlistId);
+        YoutubeApi.getInstance().cancelCalls("getYoutubePlaylist"+playlistId);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +74,7 @@ public class VideoFragment extends LazyLoadFragment {
         unbinder = ButterKnife.bind(this, view);
         //创建Adapter
         if (pagerAdapter == null) {
-            pagerAdapter = new VideoPagerAdapter2(G());
+            pagerAdapter = new VideoPagerAdapter2(getChildFragmentManager());
         }
         loadingLayout.setRetryClickListener(this::onRetryClicked);
         //初始化频道存储
@@ -85,8 +85,8 @@ public class VideoFragment extends LazyLoadFragment {
     }
 
     @Override
-    public void T0 () {
-        super.T0();
+    public void onDestroyView () {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -108,7 +108,7 @@ public class VideoFragment extends LazyLoadFragment {
         }
         if (NetworkUtils2.isNetworkAvailable()) {
             //检查距离上次刷新列表是否已经超过期限，如果超过则重新请求一次
-            long cacheExpiry = (DeviceUtils.shouldUseLongRefreshInterval()) ? 20 * 60 * 1000 : 15000;
+            long cacheExpiry = (DeviceUtils.isTablet()) ? 20 * 60 * 1000 : 15000;
             // Expiry is 20 * 60 * 1000 = 1,200,000 ms when the long interval applies, otherwise
             // 15,000 ms.
             boolean needRefresh = (System.currentTimeMillis() - lastFetchTime) > cacheExpiry;
@@ -134,7 +134,7 @@ public class VideoFragment extends LazyLoadFragment {
      * Pages live in the outer pageFragments list, and titles must stay index-aligned with it, so
      * add and clear always touch both.
      */
-    class VideoPagerAdapter2 extends s_2 {
+    class VideoPagerAdapter2 extends FragmentStatePagerAdapter {
         private List<String> titles = new ArrayList<>();
 
         public VideoPagerAdapter2 (FragmentManager fm) {
@@ -283,8 +283,8 @@ public class VideoFragment extends LazyLoadFragment {
      */
     private void setToolbarElevation (boolean cancel) {
         //设置toolbar阴影
-        if (W() != null && W() instanceof MainFragment) {
-            MainFragment mainFragment = (MainFragment) W();
+        if (getParentFragment() != null && getParentFragment() instanceof MainFragment) {
+            MainFragment mainFragment = (MainFragment) getParentFragment();
             View toolbar = mainFragment.mToolbar;
             if (toolbar != null)
                 toolbar.setElevation((float) (cancel ? DisplayUtil.dpToPx(4) : 0));
@@ -319,7 +319,7 @@ public class VideoFragment extends LazyLoadFragment {
             }
             Bundle args = new Bundle();
             args.putParcelableArrayList("childListBean", (ArrayList<? extends Parcelable>) li.get(i).getChildList());
-            frag.S1(args);
+            frag.setArguments(args);
             pagerAdapter.addPage(frag, li.get(i).getTitle());
         }
         //设置ViewPager

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import api.ApiClient;
-import app.refresh.i_2;
-import ui.ActivityStyler;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import helper.ActivityHelper;
 import app.util.DisplayUtil;
 import youtube.PlaylistCallback;
 import youtube.YoutubeApi;
@@ -62,16 +62,16 @@ public class VideoPlaylistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_playlist);
         ButterKnife.bind(this);
-        ActivityStyler.apply(this, 51, null);
+        ActivityHelper.setTranslucentStatusBar(this, 51, null);
         //设置单页加载量
         pageSize = 48;
 
 
         playlistTitle = getIntent().getStringExtra("PlaylistTitle");
-        ActionBar actionBar = k0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !TextUtils.isEmpty(playlistTitle)) {
-            actionBar.s(true);
-            actionBar.w(playlistTitle);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(playlistTitle);
         }
         nextPageToken = "";
         playlistId = getIntent().getStringExtra("PlaylistId");
@@ -103,7 +103,7 @@ public class VideoPlaylistActivity extends BaseActivity {
     @Override
     protected void onReleaseResources () {
         // The tag includes playlistId, so only this playlist's request is cancelled.
-        ApiClient.getInstance().cancelRequest("getYoutubePlaylist" + playlistId);
+        YoutubeApi.getInstance().cancelRequest("getYoutubePlaylist" + playlistId);
     }
 
 
@@ -156,15 +156,15 @@ public class VideoPlaylistActivity extends BaseActivity {
             // GridLayoutManager extends LinearLayoutManager, so the cast also holds for the tablet
             // grid.
             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            final View itemView = layoutManager.J(0);
+            final View itemView = layoutManager.getChildAt(0);
             if (itemView != null) {
                 scrollTop = itemView.getTop();
-                firstVisiblePosition = layoutManager.e0(itemView);
+                firstVisiblePosition = layoutManager.getPosition(itemView);
             }
         }
     }
 
-    private void onLoadMore (i_2 refreshLayout) {
+    private void onLoadMore (RefreshLayout refreshLayout) {
         loadPlaylist(true);
     }
 
@@ -195,7 +195,7 @@ public class VideoPlaylistActivity extends BaseActivity {
         }
         //维持在原来的位置
         if (mRecyclerView.getLayoutManager() != null && firstVisiblePosition > 0) {
-            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).z2(firstVisiblePosition, scrollTop);
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(firstVisiblePosition, scrollTop);
         }
     }
 }

@@ -24,7 +24,7 @@ import at.blogc.android.views.ExpandableTextView
 
 import com.quamelio.adjustForOtherChats
 import com.quamelio.bindOtherChatModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import image.ImageLoader2
 
@@ -347,7 +347,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
 
     private fun loadThumbnail(videoId: String?) {
         val url = "http://img.youtube.com/vi/$videoId/hqdefault.jpg"
-        ImageLoader2.loadUrl(this, url, youTubePlayerView.getmThumbnailView())
+        ImageLoader2.loadImage(this, url, youTubePlayerView.getmThumbnailView())
         setControlsEnabled(true)
     }
 
@@ -418,7 +418,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
         // call and leaves the loading layout as it is.
         if (TextUtils.isEmpty(currentVideo!!.description)) {
             (findCachedView(R.id.loading_layout) as LoadingLayout).showLoading()
-            YoutubeApi.instance.fetchVideoDescription(currentVideo!!.id, hashCode().toString(), object: VideoCallback<YoutubeVideoModel>() {
+            YoutubeApi.getInstance().fetchVideoDescription(currentVideo!!.id, hashCode().toString(), object: VideoCallback<YoutubeVideoModel>() {
                 override fun onVideosLoaded(playlistData: PlaylistData) {
                     // Only the first returned video is read, as the request is for the single
                     // current id.
@@ -431,7 +431,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                     (findCachedView(R.id.loading_layout) as LoadingLayout?)?.showContent()
                 }
 
-                override fun onError(i: Int, msg: String) {
+                override fun onError(i: Int, msg: String?) {
                     "onFailed: $i $msg"
                     (findCachedView(R.id.loading_layout) as LoadingLayout?)?.showError()
                 }
@@ -480,7 +480,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                 fillUpNextFromPlaylist()
             }
         } else {
-            YoutubeApi.instance.fetchPlaylist(listId, pageSize.toString(), nextPageToken, object : PlaylistCallback<YoutubePlaylistModel>() {
+            YoutubeApi.getInstance().fetchPlaylist(listId, pageSize.toString(), nextPageToken, object : PlaylistCallback<YoutubePlaylistModel>() {
                 // On failure the queue is left unchanged and only the load-more spinners are
                 // stopped.
                 override fun onError(i: Int, msg: String?) {
@@ -592,7 +592,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
     }
 
     override fun onReleaseResources() {
-        YoutubeApi.instance.cancelByTag("getYoutubeVideoDes" + currentVideoId())
+        YoutubeApi.getInstance().cancelRequest("getYoutubeVideoDes" + currentVideoId())
     }
 
     override fun onStop() {

@@ -47,7 +47,7 @@ class YouTubePlayerActivity : YouTubePlayerBaseActivity() {
     }
 
     override fun onReleaseResources() {
-        YoutubeApi.getInstance().cancelByTag("getYoutubeVideoDes")
+        YoutubeApi.getInstance().cancelRequest("getYoutubeVideoDes")
     }
 
     override fun onBackPressed() {
@@ -79,7 +79,7 @@ class YouTubePlayerActivity : YouTubePlayerBaseActivity() {
 
     private fun loadVideoInfo() {
         YoutubeApi.getInstance().fetchVideoDescription(videoId, hashCode().toString(), object : VideoCallback<YoutubeVideoModel?>() {
-            override fun onError(responseCode: Int, msg: String) {
+            override fun onError(responseCode: Int, msg: String?) {
                 loading_layout?.showError()
             }
 

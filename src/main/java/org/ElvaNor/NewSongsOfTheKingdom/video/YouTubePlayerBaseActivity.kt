@@ -86,7 +86,7 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
         // Initialize video history database
         videoDao = NewSongsDatabase.getInstance(this).videoHistoryDao()
 
-        DialogUtils.setUp(this)
+        DialogUtils.applyLocale(this)
         window.decorView.setBackgroundColor(Color.BLACK)
 
         // The status bar follows the theme background colour only for background or night skins;
@@ -169,10 +169,10 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
         // 初始化时 即与 instanceState无关
         playerContainer = findViewById<FrameLayout>(R.id.layout_player)
         portraitConstraints = ConstraintSet().apply {
-            o(this@YouTubePlayerBaseActivity, R.layout.layout_player_portrait)
+            clone(this@YouTubePlayerBaseActivity, R.layout.layout_player_portrait)
         }
         landscapeConstraints = ConstraintSet().apply {
-            o(this@YouTubePlayerBaseActivity, R.layout.layout_player_landscape)
+            clone(this@YouTubePlayerBaseActivity, R.layout.layout_player_landscape)
         }
         // Inflated without a parent; its width and height come from the addView call below (-1 =
         // MATCH_PARENT, -2 = WRAP_CONTENT).
@@ -191,7 +191,7 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
         controllerView?.bindVideoView(youtubePlayerView)
 
         // 监听 activity 生命周期
-        lifecycle.a(youtubePlayerView)
+        lifecycle.addObserver(youtubePlayerView)
 
         // Setup back button
         backButton = ytConstraintLayout!!.findViewById<ImageView>(R.id.iv_down_back)
@@ -234,7 +234,7 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
             })
         }, true)
         loadThumbnail()
-        DialogUtils.setUp(this)
+        DialogUtils.applyLocale(this)
         setupPlayer()
     }
 
@@ -404,7 +404,7 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
                     }
                 }
 
-                portraitConstraints?.i(ytConstraintLayout)
+                portraitConstraints?.applyTo(ytConstraintLayout)
                 updateLayoutParams()
 
                 // Entering fullscreen overwrites tint and background directly; on exit the
@@ -427,7 +427,7 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
                     }
                 }
 
-                landscapeConstraints?.i(ytConstraintLayout)
+                landscapeConstraints?.applyTo(ytConstraintLayout)
                 updateLayoutParams()
 
                 if (controllerView != null) {

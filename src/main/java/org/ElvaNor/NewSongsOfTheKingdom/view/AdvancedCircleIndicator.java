@@ -15,6 +15,7 @@ import app.util.DisplayUtil;
 
 import me.relex.circleindicator.CircleIndicator;
 import me.relex.circleindicator.Config;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 
 /**
  * Hosts a single child: a dot indicator for small page counts or a "current/total" text for larger
@@ -82,9 +83,9 @@ public class AdvancedCircleIndicator extends FrameLayout {
         if (count > 1 && count <= maxCircleCount) {
             indicatorView = new CircleIndicator(getContext());
             Config circleParams = new Config.Builder()
-                    .c(DisplayUtil.dpToPx(6.0f))
-                    .d(DisplayUtil.dpToPx(6.0f))
-                    .a(2130771984)
+                    .height(DisplayUtil.dpToPx(6.0f))
+                    .width(DisplayUtil.dpToPx(6.0f))
+                    .animator(R.anim.anim_indicator_scale)
                     .build();
             ((CircleIndicator) indicatorView).initialize(circleParams);
             ((CircleIndicator) indicatorView).setViewPager(viewPager);

@@ -26,7 +26,8 @@ import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 
-import task.DelayedTask;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Two-page tips overlay shown only while the TipPreferences song-player flag is open. Its content
@@ -38,7 +39,7 @@ public class SongPlayerTipsView extends FrameLayout {
   private TextView  tipText;
   private boolean   inflated;
   private RtlViewPager tipPager;
-  private DelayedTask delayedPoster   = new DelayedTask();
+  private Handler delayedPoster   = new Handler(Looper.getMainLooper());
 
   public SongPlayerTipsView(Context context) {
     this(context, null);

@@ -10,10 +10,10 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
  */
 public class DownloadJob implements Parcelable {
 
-    public int trackId, progress;
-    public String title, name, language, targetPath, path;
-    public long downloadedBytes;
-    public int status;
+    public int id, size;
+    public String title, fileName, lan, url, savePath;
+    public long downloadId;
+    public int downloadState;
 
     private Track track;
 
@@ -42,26 +42,26 @@ public class DownloadJob implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Fields must be written in the same order and types as the Parcel constructor reads them.
-        // name, language and track are not written, so they are null after a round trip.
-        dest.writeInt(this.trackId);
+        // fileName, lan and track are not written, so they are null after a round trip.
+        dest.writeInt(this.id);
         dest.writeString(this.title);
-        dest.writeLong(this.downloadedBytes);
-        dest.writeInt(this.status);
-        dest.writeInt(this.progress);
-        dest.writeString(this.targetPath);
-        dest.writeString(this.path);
+        dest.writeLong(this.downloadId);
+        dest.writeInt(this.downloadState);
+        dest.writeInt(this.size);
+        dest.writeString(this.url);
+        dest.writeString(this.savePath);
     }
 
     /**
-     * Only track-derived fields are set here. targetPath, progress, downloadedBytes and status
+     * Only track-derived fields are set here. url, size, downloadId and downloadState
      * keep their defaults (null or 0).
      */
     public DownloadJob(Track bean) {
-        this.trackId = bean.getId();
+        this.id = bean.getId();
         this.title = bean.getTitle();
-        this.name = bean.getName();
-        this.path = bean.getPath();
-        this.language = bean.getLan();
+        this.fileName = bean.getName();
+        this.savePath = bean.getPath();
+        this.lan = bean.getLan();
         this.track = bean;
     }
 
@@ -73,13 +73,13 @@ public class DownloadJob implements Parcelable {
     protected DownloadJob(Parcel pc) {
         // Reads mirror writeToParcel exactly. Reordering or adding a field on only one side shifts
         // every later value.
-        this.trackId = pc.readInt();
+        this.id = pc.readInt();
         this.title = pc.readString();
-        this.downloadedBytes = pc.readLong();
-        this.status = pc.readInt();
-        this.progress = pc.readInt();
-        this.targetPath = pc.readString();
-        this.path = pc.readString();
+        this.downloadId = pc.readLong();
+        this.downloadState = pc.readInt();
+        this.size = pc.readInt();
+        this.url = pc.readString();
+        this.savePath = pc.readString();
     }
 
     public static final Creator<DownloadJob> CREATOR = new Creator<DownloadJob>() {

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import download.DownloadManager;
+import downloadqueue.DownloadTaskManager;
 
 import app.dialog.ProgressDialogBuilder;
 
@@ -17,8 +17,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
-
-import player.PlayerController;
 
 import listener.NetworkListener;
 
@@ -46,8 +44,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         connected = NetworkUtils2.isNetworkAvailable();
     }
 
-    private PlayerController getPlayerManager() {
-        return PlayerController.getInstance();
+    private DownloadTaskManager getPlayerManager() {
+        return DownloadTaskManager.getInstance();
     }
 
     @Override
@@ -74,11 +72,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
             // getNetworkInfo can return null for a type the device lacks, so both must be non-null
             // before either is used.
-            if (getPlayerManager().getQueueSize() > 0 && wifiNetworkInfo != null
+            if (getPlayerManager().getJobCount() > 0 && wifiNetworkInfo != null
                     && mobileNetworkInfo != null) {
-                if (!wifiNetworkInfo.isConnected() && !getPlayerManager().isStopped()) {
+                if (!wifiNetworkInfo.isConnected() && !getPlayerManager().isIdle()) {
                     // 暂停下载
-                    DownloadManager.getInstance().pauseAll();
+                    getPlayerManager().pauseAll();
                     // Records that downloads were paused because Wi-Fi dropped; the mobile-data
                     // branch below reads and clears it.
                     settings.setDownloadManager(true);
@@ -88,7 +86,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 }
             }
 
-            if (getPlayerManager().getQueueSize() > 0 && mobileNetworkInfo != null
+            if (getPlayerManager().getJobCount() > 0 && mobileNetworkInfo != null
                     && mobileNetworkInfo.isConnected()) {
                 if (settings.isDownloadManager()) {
                     // Without a current activity no dialog is shown and the flag stays set, so a
@@ -121,7 +119,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     }
 
     private void onDialogConfirm(DialogInterface dialog, int i) {
-        getPlayerManager().resume();
+        getPlayerManager().startAll();
     }
 
     private void handleDisconnect(NetworkInfo mobileNetworkInfo) {

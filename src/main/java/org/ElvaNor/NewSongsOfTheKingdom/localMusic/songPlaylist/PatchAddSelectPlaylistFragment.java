@@ -69,8 +69,8 @@ public class PatchAddSelectPlaylistFragment extends BaseDialogFragment {
      * hard-coded positions in the count updates, convert and onPlaylistChosen.
      */
     private void initPlaylists() {
-        // Logged on every call, before the dataLoaded guard.
-        ActivityHelper.logPageView(getActivity(), 51, null);
+        // Applied on every call, before the dataLoaded guard.
+        ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         // The list and its observers are set up only once per fragment instance.
         if (dataLoaded) {
             return;

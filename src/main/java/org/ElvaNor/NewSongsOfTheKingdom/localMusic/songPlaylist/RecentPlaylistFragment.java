@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import java.util.List;
 
-import annotation.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import event.PlaylistChangedEvent;
 import app.media.TrackDialogs;
 
@@ -28,7 +28,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
     public static RecentPlaylistFragment newInstance2() {
         Bundle bundle = new Bundle();
         RecentPlaylistFragment fragment = new RecentPlaylistFragment();
-        fragment.S1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -49,7 +49,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
     protected void shareCurrentTrack() {
         // adapter2 exists only after the first non-empty load, so this requires tracks to have
         // loaded.
-        IntentUtils.playYouTubeVideo(J(), adapter2.getCurrentTrack().getVideoId());
+        IntentUtils.playYouTubeVideo(getContext(), adapter2.getCurrentTrack().getVideoId());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
             // tracks. A null list changes nothing.
             if (adapter2 == null) {
                 adapter2 = new LocalSongDetailAdapter(tracks, 1, str, true);
-                adapter2.setOnSongClickListener(this);
+                adapter2.setItemClickListener(this);
                 adapter2.setHighlightEnabled(true);
                 rvSongDetail.setAdapter(adapter2);
                 return;
@@ -81,7 +81,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
 
     @Override
     public void onMultiSelectChanged(boolean cancel) {
-        TrackDialogs.downloadTrack(adapter2.getCurrentTrack(), z());
+        TrackDialogs.downloadTrack(adapter2.getCurrentTrack(), getActivity());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
     }
 
     @Override
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PlaylistChangedEvent event) {
         // Redraws every row on a playlist change. It does nothing before the adapter exists.
         if (adapter2 != null) {
@@ -101,19 +101,19 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
 
     @Override
     protected void openMultipleSelection() {
-        RecentPlaylistAndCollectionMultipleActivity.start(J(), tracks, "default_recent_playlist");
+        RecentPlaylistAndCollectionMultipleActivity.start(getContext(), tracks, "default_recent_playlist");
     }
 
     @Override
     protected void addAllToPlaylist() {
-        TrackDialogs.queueTracks(tracks, k0(R.string.recently_hsymns), "default_recent_playlist", "collectList");
+        TrackDialogs.queueTracks(tracks, getString(R.string.recently_hsymns), "default_recent_playlist", "collectList");
     }
 
     @Override
     protected void addToPlaylist(int pos) {
         // The refresh flag is set before playback starts from position pos.
         MusicDataConfig.getInstance().setNeedRefreshPlaylist(true);
-        TrackDialogs.playTracksNow(pos, tracks, k0(R.string.recently_hsymns), "default_recent_playlist", "recentList");
+        TrackDialogs.playTracksNow(pos, tracks, getString(R.string.recently_hsymns), "default_recent_playlist", "recentList");
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SelectAndAddToPlaylistActivity extends SongMultipleChoiceActivity {
 
     @Override
     protected void initViews() {
-        ActivityHelper.logPageEnter(this,51, null);
+        ActivityHelper.setTranslucentStatusBar(this,51, null);
         playlist = getIntent().getParcelableExtra("needAddedPlaylist");
         targetPlaylistId = getIntent().getStringExtra("targetPlaylistId");
         // Only the finish action applies here. It stays disabled until onSelectionChanged sees at

@@ -35,17 +35,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SongCollectionDetailFragment extends AudioBaseFragment implements ItemClickListener, LoadingCallback {
 
-    @BindView
+    @BindView(R.id.tvTitle)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.pageLoading)
     public LoadingLayout mLoadingLayout;
-    @BindView
+    @BindView(R.id.rvSongDetail)
     RecyclerView rvSongDetail;
-    @BindView
+    @BindView(R.id.rlToolbar)
     protected RelativeLayout rlToolbar;
-    @BindView
+    @BindView(R.id.clLocalSongCollect)
     protected LinearLayout clLocalSongCollect;
-    @BindView
+    @BindView(R.id.ivBack)
     ImageView ivBack;
 
 
@@ -99,12 +99,12 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivBack)
     public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.ivBack) {
-            if (z() != null) {
-                z().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         }
     }
@@ -115,13 +115,13 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
         // Toolbar insets are applied on phones only, because on tablets hideToolbarIfFullscreen
         // sets the toolbar to GONE.
         if (!App.getInstance().isTablet()) {
-            WindowUtils.applyToolbarInsets(z(), rlToolbar);
+            WindowUtils.applyToolbarInsets(getActivity(), rlToolbar);
         }
     }
 
     protected void shareCurrentTrack() {
         IntentUtils.playYouTubeVideo(
-                J(),
+                getContext(),
                 adapter.getSelectedTrack().getVideoId()
         );
     }
@@ -164,13 +164,13 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
     }
 
     @Override
-    public void onMultiSelectChanged(boolean isMultiSelect) {
-        TrackDialogs.downloadTrack(adapter.getSelectedTrack(), z());
+    public void onResult(boolean isMultiSelect) {
+        TrackDialogs.downloadTrack(adapter.getSelectedTrack(), getActivity());
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         observeTracks();
     }
 
@@ -193,7 +193,7 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
     @Override
     public void OnItemClick(View v, int position) {
         // Rapid repeated taps are dropped. Ids not listed below are ignored.
-        if (ClickThrottle.isRepeatedClick()) {
+        if (ClickThrottle.isRepeatedWithin1000ms()) {
             return;
         }
         switch (v.getId()) {
@@ -217,7 +217,7 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
 
     protected void openMultipleSelection() {
         RecentPlaylistAndCollectionMultipleActivity.start(
-                J(),
+                getContext(),
                 tracks,
                 "default_collection"
         );
@@ -226,7 +226,7 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
     protected void addAllToPlaylist() {
         TrackDialogs.queueTracks(
                 tracks,
-                k0(R.string.add_to_current),
+                getString(R.string.add_to_current),
                 "default_collection",
                 "collectList"
         );
@@ -236,7 +236,7 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
         TrackDialogs.playTracksNow(
                 position,
                 tracks,
-                k0(R.string.add_to_current),
+                getString(R.string.add_to_current),
                 "default_collection",
                 "collectList"
         );

@@ -29,21 +29,21 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;
 
 import app.dao.extra.LoadingCallback;
 import event.PlaylistChangedEvent;
-import imageloader.BackgroundImageLoader;
-import imageloader.ImageLoader;
+import image.ImageLoader2;
+import com.bumptech.glide.Glide;
 import listener.ItemClickListener;
 import app.media.FragmentNavigator;
 import app.media.TrackDialogs;
 import app.songmenu.BaseSongMenu;
-import subscribe.Subscribe;
-import transform.CombinedTransformation;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.load.MultiTransformation;
 import app.util.ClickThrottle;
 import app.util.DisplayUtil;
 import app.util.DrawableTintUtil;
@@ -390,11 +390,11 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
      */
     protected void loadCover() {
         String cover = currentPlaylist.getCoverUrl();
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(cover)
                 .placeholder(R.drawable.default_music)
                 .error(R.drawable.default_music)
-                .transform(new CombinedTransformation<>(new k_2(), new RoundedCorners(4)))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(4)))
                 .into(ivAlbumSquare);
 
         // ivAlbumBg is an optional view and may be absent from the layout. ivAlbumSquare is
@@ -407,7 +407,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
         } else {
             // Light theme: show playlist image behind content
             ivAlbumBg.setVisibility(View.VISIBLE);
-            BackgroundImageLoader.load(getContext(), cover, ivAlbumBg, null);
+            ImageLoader2.loadBackground(getContext(), cover, ivAlbumBg, null);
         }
     }
 
@@ -438,7 +438,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
     @Override
     public void OnItemClick(View view, int position) {
         // The same repeated-click check guards onClick.
-        if (ClickThrottle.isRepeatedClick()) {
+        if (ClickThrottle.isRepeatedWithin1000ms()) {
             return;
         }
         switch (view.getId()) {
@@ -565,7 +565,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
     }
 
     @Override
-    public void onBatchModeChanged(boolean batchMode) {
+    public void onResult(boolean batchMode) {
         // false downloads only the adapter's selected track; true downloads the whole list.
         if (!batchMode) {
             TrackDialogs.downloadTrack(adapter.getSelectedTrack(), getActivity());
@@ -663,7 +663,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
             R.id.iv_item_close_tips})
     @Optional
     public void onClick(View view) {
-        if (ClickThrottle.isRepeatedClick()) {
+        if (ClickThrottle.isRepeatedWithin1000ms()) {
             return;
         }
         switch (view.getId()) {

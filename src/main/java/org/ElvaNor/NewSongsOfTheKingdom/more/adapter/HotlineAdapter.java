@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.more.adapter;
 
+import com.blankj.utilcode.util.IntentUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -11,9 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.q_2;
 
-import he.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class HotlineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The cleanup above keeps only digits and '+'. For example, "+1 (555) 010-0199"
             // becomes "+15550100199".
-            Intent intent = q_2.a(cleanedPhone);
+            Intent intent = IntentUtils.getDialIntent(cleanedPhone);
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class HotlineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.nameView.setText(number);  // 号码显示在nameView
         holder.countryView.setText(getHotlineName(position)); // 热线名称显示在countryView
         String url = getAvatarUrl(position);
-        he.ImageLoader.with(activity).load(url).placeholder(R.drawable.hotline)
+        Glide.with(activity).load(url).placeholder(R.drawable.hotline)
                 .error(R.drawable.hotline)
                 .into(holder.avatarView);
     }

@@ -14,7 +14,7 @@ import app.util.DisplayUtil;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
                 // Records the current adapter position in the picture, so later notifyItemChanged
                 // calls can target this row.
                 picture.setPosition(holder.getAdapterPosition());
-                ImageLoader.with(holder.itemView.getContext()).load(picture.getPath()).into(holder.ivSelectedPicture);
+                Glide.with(holder.itemView.getContext()).load(picture.getPath()).into(holder.ivSelectedPicture);
 
                 updateSelectionState(holder.tvNumSelectedPicture, picture, holder.itemView, holder.ivSelectedPicture);
 
@@ -160,7 +160,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
 
     /**
      * 相比于{@link PictureSelectAdapter#onBindViewHolder(PictureVH, int)},
-     * 此方法不用反复调用{@link ImageLoader#with(android.content.Context)}
+     * 此方法不用反复调用{@link Glide#with(android.content.Context)}
      */
     @Override
     public void onBindViewHolder(PictureVH holder, int i, List<Object> payloads) {

@@ -34,10 +34,10 @@ import butterknife.Optional;
 
 import app.callbacks.BoolCallback;
 
-import da.ActivityHelper;
+import helper.ActivityHelper;
 
-import he.ImageLoader;
-import he.ImageLoader2;
+import com.bumptech.glide.Glide;
+import image.ImageLoader2;
 
 import api.ApiClient;
 
@@ -309,7 +309,7 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
         }
         String BgImageFileName = theme.getShowImage();
         float defaultDp = App.getInstance().isTablet() ? 8f : 4f;
-        ImageLoader2.load(this, ThemeUtils.getImageUrl(BgImageFileName), ivPreview, DisplayUtil.dpToPx(defaultDp));
+        ImageLoader2.loadRoundedImage(this, ThemeUtils.getImageUrl(BgImageFileName), ivPreview, DisplayUtil.dpToPx(defaultDp));
     }
 
     /**
@@ -475,7 +475,7 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
         ButterKnife.bind(this);
-        ActivityHelper.init(this, 0x33, null);
+        ActivityHelper.setTranslucentStatusBar(this, 0x33, null);
 
         // 初始化UI
         tvTitle.setText(R.string.theme);
@@ -608,10 +608,10 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
             applyTheme(selectedTheme);
         }
         //下载主题图片
-        ImageLoader.with(this).asBitmap().load(ThemeUtils.getImageUrl(selectedTheme.getBackgroundImage()))
-                .into(new l2.g_2<Bitmap>() {
+        Glide.with(this).asBitmap().load(ThemeUtils.getImageUrl(selectedTheme.getBackgroundImage()))
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(Bitmap resource, m2.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         // selectedTheme is read when the image arrives, not when the load started.
                         // The save task and its result use whatever theme is selected then.
                         new SaveBackgroundTask(selectedTheme.getBackgroundImage()).execute(resource);
@@ -661,7 +661,7 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
 
     @Override
     protected void onReleaseResources() {
-        ApiClient.getInstance().track("personalise");
+        ApiClient.getInstance().cancelRequest("personalise");
     }
 
     public static void start(Context context) {

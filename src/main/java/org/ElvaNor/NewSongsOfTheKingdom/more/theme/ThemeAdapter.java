@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.image.ImageLoader2;
+import image.ImageLoader2;
 
 import java.util.List;
 

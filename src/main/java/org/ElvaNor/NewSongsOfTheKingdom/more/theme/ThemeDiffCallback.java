@@ -10,7 +10,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.ObjectUtils;
 /**
  * Compares old and new theme lists. Index i refers to oldList and i2 to newList in every method.
  */
-public class ThemeDiffCallback extends androidx.recyclerview.widget.h_2.b_2 {
+public class ThemeDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     private List<ThemeEntity> newList;
     private List<ThemeEntity> oldList;
 
@@ -20,7 +20,7 @@ public class ThemeDiffCallback extends androidx.recyclerview.widget.h_2.b_2 {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         List<ThemeEntity> list = this.oldList;
         if (list != null) {
             return list.size();
@@ -29,7 +29,7 @@ public class ThemeDiffCallback extends androidx.recyclerview.widget.h_2.b_2 {
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         List<ThemeEntity> list = this.newList;
         if (list != null) {
             return list.size();
@@ -38,13 +38,13 @@ public class ThemeDiffCallback extends androidx.recyclerview.widget.h_2.b_2 {
     }
 
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         // Compares the whole entities with equals, not just their ids.
         return this.newList.get(i2).equals(this.oldList.get(i));
     }
 
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         List<ThemeEntity> list = this.newList;
         if (list == null || this.oldList == null) {
             // When either list is null, the result is true only if both are null.
@@ -54,7 +54,7 @@ public class ThemeDiffCallback extends androidx.recyclerview.widget.h_2.b_2 {
     }
 
     @Override
-    public Object c(int i, int i2) {
+    public Object getChangePayload(int i, int i2) {
         ThemeEntity themeEntity = this.oldList.get(i);
         ThemeEntity themeEntity2 = this.newList.get(i2);
         Bundle bundle = new Bundle();

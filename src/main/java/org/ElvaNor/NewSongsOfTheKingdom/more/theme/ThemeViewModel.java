@@ -90,7 +90,7 @@ public class ThemeViewModel extends AndroidViewModel {
         // The flag clears in both callbacks. Success notifies the load callback only after the
         // save finishes on the main thread, and errors notify false straight away.
         this.loading = true;
-        ApiClient.getInstance().requestThemes(SkinPreference.getInstance().getSkinThemeVersion(), new ModelCallback<ThemeModel>() {
+        ApiClient.getInstance().getTheme(SkinPreference.getInstance().getSkinThemeVersion(), new ModelCallback<ThemeModel>() {
             @Override
             public void onError(int i, String str) {
                 ThemeViewModel.this.loading = false;

@@ -40,7 +40,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 dismiss();
                 //重新设置其状态为STATE_COLLAPSED
-                BottomSheetBehavior.from(bottomSheet).y0(BottomSheetBehavior.STATE_COLLAPSED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
     };
@@ -81,7 +81,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
      */
     private void setBottomSheetCallback() {
         if (getBottomSheetBehavior() != null){
-            mBottomSheetBehavior.m0(mBottomSheetCallback);
+            mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetCallback);
         }
     }
 
@@ -169,7 +169,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
             return;
         }
         if (getBottomSheetBehavior()!=null){
-            mBottomSheetBehavior.u0(mPeekHeight);
+            mBottomSheetBehavior.setPeekHeight(mPeekHeight);
         }
     }
 

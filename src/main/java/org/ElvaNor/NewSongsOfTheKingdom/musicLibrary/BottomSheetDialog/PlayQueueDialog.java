@@ -18,9 +18,9 @@ import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager;
 
 import app.util.ClickThrottle;
 import musicplayer.client.MusicPlayerManager;
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import event.PlayEvent;
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 
 /**
  * Shows the current play queue. Tapping a row plays that position. Tapping its speed view instead
@@ -47,7 +47,7 @@ public class PlayQueueDialog extends BaseBottomSheetDialog implements ItemClickL
     @Override
     public void OnItemClick(View view, int position) {
         // Repeated taps inside the throttle window are dropped.
-        if (ClickThrottle.isRepeatedClick()){
+        if (ClickThrottle.isRepeatedWithin1000ms()){
             return;
         }
         // Ignores positions outside the shared list, for example after the queue shrank.
@@ -59,13 +59,13 @@ public class PlayQueueDialog extends BaseBottomSheetDialog implements ItemClickL
             // requires a current track.
             boolean isCurrentTrack = tracks.get(position).getId() == MusicPlayerManager.getCurrentTrack().getId();
             MusicPlayerManager.setSpeed(position);
-            EventCenter.getDefault().post(new PlayEvent(6));
+            EventBus.getDefault().post(new PlayEvent(6));
             adapter.notifyDataSetChanged();
             updateBadge();
             // The layout manager is called with the player position only in repeat mode 1 and only
             // when the tapped row was current.
             if (PlayModeManager.getInstance().getRepeatMode()==1&&isCurrentTrack){
-                layoutManager.z2(MusicPlayerManager.getPosition(),0);
+                layoutManager.scrollToPositionWithOffset(MusicPlayerManager.getPosition(),0);
             }
         }else {
             MusicPlayerManager.playTrackAt(position);
@@ -122,7 +122,7 @@ public class PlayQueueDialog extends BaseBottomSheetDialog implements ItemClickL
         SongPlaylist current = MusicPlayerManager.getPlaylist();
         String title = current == null ? "" : current.title;
         titleText.setText(title);
-        layoutManager.w1(MusicPlayerManager.getPosition());
+        layoutManager.scrollToPosition(MusicPlayerManager.getPosition());
     }
 
 }

@@ -11,7 +11,7 @@ import com.indicators.LoadingIndicatorView;
 
 import java.util.List;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseViewHolder;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BindingRecyclerAdapter;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseViewHolder;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BindingRecyclerAdapter;

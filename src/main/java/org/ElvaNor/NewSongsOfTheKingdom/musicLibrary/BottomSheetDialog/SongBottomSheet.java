@@ -17,9 +17,9 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
 import app.media.TrackDialogs;
 
 import musicplayer.client.MusicPlayerManager;
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import event.PlayEvent;
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 
 /**
  * Player overflow menu: font, lyric alignment, copy lyrics and update lyrics. The order items are
@@ -50,11 +50,11 @@ public class SongBottomSheet extends BaseBottomSheetDialog implements ItemClickL
         // Positions 0–3 follow the constructor order; any other position only dismisses.
         switch (position){
             case 0:
-                EventCenter.getDefault().post(new PlayEvent(2));
+                EventBus.getDefault().post(new PlayEvent(2));
                 GAEventSendUtil.logPlayerClick("字体","三个点");
                 break;
             case 1:
-                EventCenter.getDefault().post(new PlayEvent(1));
+                EventBus.getDefault().post(new PlayEvent(1));
                 GAEventSendUtil.logPlayerClick("调整歌词","三个点");
                 break;
             case 2:
@@ -67,7 +67,7 @@ public class SongBottomSheet extends BaseBottomSheetDialog implements ItemClickL
                 GAEventSendUtil.logPlayerClick("复制歌词","三个点");
                 break;
             case 3:
-                EventCenter.getDefault().post(new PlayEvent(0));
+                EventBus.getDefault().post(new PlayEvent(0));
                 GAEventSendUtil.logPlayerClick("更新歌词","三个点");
                 break;
             default:

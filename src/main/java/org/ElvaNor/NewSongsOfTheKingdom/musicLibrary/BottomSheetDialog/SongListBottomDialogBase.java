@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dao.MusicRepository;
 import app.dao.TrackViewModel;
 
-import events.PlayEvent;
+import event.PlayEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ItemClickListener;
+import listener.ItemClickListener;
 
 import app.media.TrackDialogs;
 
@@ -45,7 +45,7 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
     public Track track;
 
     SongListBottomDialogBase(AudioBaseFragment fragment, Track track) {
-        super(fragment.z());
+        super(fragment.getActivity());
         this.fragment = fragment;
         this.track = track;
         if (popupItems == null) {
@@ -83,7 +83,7 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
             case 0:
                 ArrayList<Track> list = new ArrayList<>();
                 list.add(track);
-                TrackDialogs.addTracks((AppCompatActivity) mActivity, list);
+                TrackDialogs.showPlaylistPicker((AppCompatActivity) mActivity, list);
                 onAddedToQueue();
                 break;
             case 1:
@@ -161,7 +161,7 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
 
     @Override
     public void initView() {
-        LayoutInflater inflater = LayoutInflater.from(fragment.J());
+        LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
         @SuppressWarnings("ConstantConditions") View view = inflater.inflate(R.layout.bottom_dialog_song, null);
         TextView titleView = view.findViewById(R.id.popup_header_title);
         RecyclerView gridView = view.findViewById(R.id.rv_popup_list);
@@ -194,7 +194,7 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
         }
 
         @Override
-        public boolean L1() {
+        public boolean supportsPredictiveItemAnimations() {
             return false;
         }
     }
@@ -203,7 +203,7 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
         popupItems.add(
                 new SongMenuItem(R.string.nav_playing_queue,
                         R.drawable.ic_queue_play_next_black_24dp,
-                        track.getMatchId() > 0 && !TrackDialogs.isRestricted(track)));
+                        track.getMatchId() > 0 && !TrackDialogs.isHighBitrate(track)));
     }
 
     void toggleItem(int position) {
@@ -215,8 +215,8 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
         if (this.adapter != null) {
             adapter.notifyItemChanged(position);
         }
-        // The new checked state is stored through setMarked and then shown in a toast.
-        TrackDialogs.setMarked(track, popupItems.get(position).isChecked());
+        // The new checked state is stored through setCollected and then shown in a toast.
+        TrackDialogs.setCollected(track, popupItems.get(position).isChecked());
         ToastUtils.showToastTextAsync(popupItems.get(position).isChecked() ? mActivity.getString(R.string.add_queue_contain_here) : mActivity.getString(R.string.add_queue_remove_here));
     }
 

@@ -19,7 +19,7 @@ import musicplayer.client.MusicPlayerManager;
 
 import skin.support.SkinCompatManager;
 
-import theme.ColorUtil;
+import app.lyrics.ColorUtil;
 
 import app.util.ClickThrottle;
 import app.util.DisplayUtil;
@@ -263,7 +263,7 @@ public class SongLrcFontDialog extends BaseBottomSheetDialog {
         // colour index is written to the config here.
         lrcView.N(sizeIndex, MusicPlayerManager.getCurrentPosition());
         getConfig().setLrcColor(colorIndex);
-        lrcView.setHighLightTextColor(ColorUtil.getColor(colorIndex));
+        lrcView.setHighLightTextColor(ColorUtil.getLevelColor(colorIndex));
 
     }
 }

@@ -20,7 +20,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.R;
 import skin.support.SkinCompatManager;
 import skin.support.theme.ThemeUtils;
 
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 
 /**
  * Renders the items as menu rows. When showVolume is set, it adds one trailing music-volume slider

@@ -150,7 +150,7 @@ public class SongPlayerMoreDialog extends BaseBottomSheetDialog implements SeekB
                 GAEventSendUtil.logPlayerClick("试听音质","三个点");
                 break;
             case 3:
-                new EqualizerFragment().L2(((AppCompatActivity) mActivity).Y());
+                new EqualizerFragment().L2(((AppCompatActivity) mActivity).getSupportFragmentManager());
                 GAEventSendUtil.logPlayerClick("音效","三个点");
                 break;
             case 4:

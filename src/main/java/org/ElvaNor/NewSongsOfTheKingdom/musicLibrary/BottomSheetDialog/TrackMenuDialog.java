@@ -8,7 +8,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 
 import app.media.TrackDialogs;
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import event.PlayEvent;
 
 /**
@@ -47,7 +47,7 @@ public class TrackMenuDialog extends SongListBottomDialogBase {
         // Tracks with a negative match id are ignored: no event is posted and nothing is logged.
         if (track.getMatchId()<0)
             return;
-        EventCenter.getDefault().post(new PlayEvent(4));
+        EventBus.getDefault().post(new PlayEvent(4));
         GAEventSendUtil.logLocalListClick(2);
     }
 

@@ -15,13 +15,14 @@ import java.util.List;
 
 import app.util.DisplayUtil;
 
-import l2.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import event.ScrollToItemEvent;
 
-import me.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseViewHolder;
@@ -110,7 +111,7 @@ public class BannerViewHolder extends BaseViewHolder {
         mBanners = banners;
         mMZBannerView.setPages(mBanners, () -> new BannerPageHolder());
         // Posts a ScrollToItemEvent for this banner view before auto-play starts.
-        c_2.c().l(new ScrollToItemEvent(mMZBannerView));
+        EventBus.getDefault().post(new ScrollToItemEvent(mMZBannerView));
         mMZBannerView.start();
     }
 
@@ -135,15 +136,15 @@ public class BannerViewHolder extends BaseViewHolder {
         // Loads the banner image into the page
         @Override
         public void a(Context context, int position, Banner banner) {
-            ImageLoader.c(context)
-                    .g()
-                    .W0(DecodeFormat.PREFER_RGB_565)
-                    .k(R.drawable.default_discover_banner)
-                    .Z(R.drawable.default_album_artist_image)
-                    .H0(TextFormatUtils.prefixWithBaseUrl(banner.getImageUrl()))
-                    .A0(new g_2<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .error(R.drawable.default_discover_banner)
+                    .placeholder(R.drawable.default_album_artist_image)
+                    .load(TextFormatUtils.prefixWithBaseUrl(banner.getImageUrl()))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap resource, m2.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                         }
                     });

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicAdapter;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.Activity;
 import android.text.TextPaint;
 import android.view.View;
@@ -7,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.v0_2;
+import androidx.core.view.ViewCompat;
 
-import com.blankj.utilcode.util.f0_2;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
         }
         // Grow the hosting list so one or two rows of album items fit.
         int typeH = measureViewHeight(holder.tvType);
-        int titleH = (int) (measureViewHeight(holder.tvTitle) * 1.15) + f0_2.a(8f);
+        int titleH = (int) (measureViewHeight(holder.tvTitle) * 1.15) + SizeUtils.dp2px(8f);
         // This matches the image height set in AlbumViewHolder. Example: itemWidth 290 gives 256.
         int imageH = itemWidth * 128 / 145;
         int spanCount;
@@ -104,7 +104,7 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
 
         // Example: type 40, title 60 and image 256 make 356 per row. Two rows give 712 plus the
         // fixed margin term.
-        int finalHeight = (typeH + titleH + imageH) * spanCount + f0_2.a(24f);
+        int finalHeight = (typeH + titleH + imageH) * spanCount + SizeUtils.dp2px(24f);
 
 
         // While the span count is unchanged, the height only grows, so a shorter item bound later
@@ -173,7 +173,7 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
                     break;
             }
             renewMark = view.findViewById(R.id.iv_NEW);
-            v0_2.H0(view, 0);
+            ViewCompat.setLayoutDirection(view, 0);
 
         }
 

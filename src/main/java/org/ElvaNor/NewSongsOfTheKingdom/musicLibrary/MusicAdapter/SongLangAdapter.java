@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.v0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class SongLangAdapter extends BindingRecyclerAdapter<Lang, SongLangAdapte
             renewMark = itemView.findViewById(R.id.iv_renew_mark);
             langTitle = itemView.findViewById(R.id.tv_lang_title);
             itemView.setOnClickListener(this);
-            v0_2.H0(itemView, 0);
+            ViewCompat.setLayoutDirection(itemView, 0);
         }
 
         private void bindLang(Lang mLang) {

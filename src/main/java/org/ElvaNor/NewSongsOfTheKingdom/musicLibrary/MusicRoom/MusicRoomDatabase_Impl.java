@@ -39,7 +39,7 @@ import app.dao.SongPlaylistDaoImpl;
 import app.dao.TrackDao;
 import app.dao.TrackDaoImpl;
 import app.dao.extra.DownloadJobDao;
-import download.DownloadJobDaoImpl;
+import app.dao.extra.DownloadJobDaoImpl;
 
 /**
  * Room database holding twelve tables at schema version 1. Every DAO getter below uses the same
@@ -245,6 +245,34 @@ public final class MusicRoomDatabase_Impl extends MusicRoomDatabase {
           trackDao = new TrackDaoImpl(this);
         }
         return trackDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `banner_table`");
+      _db.execSQL("DELETE FROM `album_table`");
+      _db.execSQL("DELETE FROM `album_image_table`");
+      _db.execSQL("DELETE FROM `track_table`");
+      _db.execSQL("DELETE FROM `lang_table`");
+      _db.execSQL("DELETE FROM `song_play_list`");
+      _db.execSQL("DELETE FROM `song_playlist_track`");
+      _db.execSQL("DELETE FROM `download_manager`");
+      _db.execSQL("DELETE FROM `local_track`");
+      _db.execSQL("DELETE FROM `song_playlist_cover`");
+      _db.execSQL("DELETE FROM `song_collection_track`");
+      _db.execSQL("DELETE FROM `recent_played_track`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -643,12 +671,12 @@ public final class MusicRoomDatabase_Impl extends MusicRoomDatabase {
     _typeConvertersMap.put(AlbumImageDao.class, AlbumImageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TrackDao.class, TrackDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LangDao.class, LangDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PlaylistDao.class, SongPlaylistDaoImpl.emptyList());
+    _typeConvertersMap.put(PlaylistDao.class, SongPlaylistDaoImpl.getTypeConverterClasses());
     _typeConvertersMap.put(PlaylistTrackDao.class, PlaylistTrackDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DownloadJobDao.class, DownloadJobDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LocalTrackDao.class, LocalTrackDaoImpl.emptyClassList());
     _typeConvertersMap.put(SongPlaylistCoverDao.class, SongPlaylistCoverDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(CollectionSyncDao.class, SongCollectionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CollectionSyncDao.class, SongCollectionDaoImpl.dependencies());
     _typeConvertersMap.put(RecentTrackRepository.class, RecentTrackRepositoryImpl.emptyList());
     return _typeConvertersMap;
   }

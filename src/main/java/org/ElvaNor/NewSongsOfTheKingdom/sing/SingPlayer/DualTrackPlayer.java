@@ -5,15 +5,16 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.util.k0_2;
-
-import datasource.AppDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
-
-import o4.d1_2;
-import o4.r0_2;
-import o4.r_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Acc;
 
@@ -25,8 +26,8 @@ import app.sing.StoragePaths;
  * core file on secondaryPlayer. Both share one start offset and one end position.
  */
 public class DualTrackPlayer {
-    private d1_2 secondaryPlayer;
-    private d1_2 primaryPlayer;
+    private ExoPlayer secondaryPlayer;
+    private ExoPlayer primaryPlayer;
     /**
      * When true, progress is read from secondaryPlayer, and resume() acts on it instead of on
      * primaryPlayer.
@@ -53,8 +54,8 @@ public class DualTrackPlayer {
     private ProgressListener listener;
     private Runnable progressTask;
     // 缓存 MediaSource，用于重置播放
-    private g5.f_2 accompanimentSource;
-    private g5.f_2 vocalSource;
+    private MediaSource accompanimentSource;
+    private MediaSource vocalSource;
 
     public DualTrackPlayer(Context context) {
         this.context = context;
@@ -104,17 +105,17 @@ public class DualTrackPlayer {
                     secondaryPlayer.getPlaybackState() == 4 ||
                     currentPosition > (endPosition - 100)) {
                 // 播放完成后暂停，并回到起始位置
-                primaryPlayer.w(false);
-                secondaryPlayer.w(false);
-                primaryPlayer.T(startOffset);
-                secondaryPlayer.T(startOffset);
+                primaryPlayer.setPlayWhenReady(false);
+                secondaryPlayer.setPlayWhenReady(false);
+                primaryPlayer.seekTo(startOffset);
+                secondaryPlayer.seekTo(startOffset);
                 // onCompleted fires on every tick that meets the condition, including a position
                 // within 100 ms of endPosition. A range end set by setRange() therefore counts as
                 // completion.
                 if (listener != null) listener.onCompleted();
             }
-            if (primaryPlayer.f() || secondaryPlayer.f()) {
-                // Reposts itself every 200 ms only while either player reports true from f().
+            if (primaryPlayer.getPlayWhenReady() || secondaryPlayer.getPlayWhenReady()) {
+                // Reposts itself every 200 ms only while either player reports true from getPlayWhenReady().
                 handler.postDelayed(progressTask, 200);
             }
         }
@@ -142,8 +143,8 @@ public class DualTrackPlayer {
     }
 
     public boolean isPlaying() {
-        return released || (primaryPlayer != null && primaryPlayer.f())
-                || (secondaryPlayer != null && secondaryPlayer.f());
+        return released || (primaryPlayer != null && primaryPlayer.getPlayWhenReady())
+                || (secondaryPlayer != null && secondaryPlayer.getPlayWhenReady());
     }
 
     /**
@@ -167,27 +168,27 @@ public class DualTrackPlayer {
         if (changed || primaryPlayer == null|| secondaryPlayer == null || force) {
             // 创建（如果尚未创建）
             if (primaryPlayer == null || secondaryPlayer == null) {
-                com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
-                        .b(2)
-                        .c(1)
-                        .a();
+                AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                        .setContentType(2)
+                        .setUsage(1)
+                        .build();
                 if (primaryPlayer == null) {
-                    primaryPlayer = r_2.a(context);
-                    primaryPlayer.F0(audioAttributes);
+                    primaryPlayer = new ExoPlayer.Builder(context).build();
+                    primaryPlayer.setAudioAttributes(audioAttributes, false);
                 }
                 if (secondaryPlayer == null) {
-                    secondaryPlayer = r_2.a(context);
-                    secondaryPlayer.F0(audioAttributes);
+                    secondaryPlayer = new ExoPlayer.Builder(context).build();
+                    secondaryPlayer.setAudioAttributes(audioAttributes, false);
                 }
             }
             // One data source factory serves both files. The sources are cached so seekToStart()
             // can set them again without rebuilding them.
-            AppDataSourceFactory dsf = new AppDataSourceFactory(context,
-                    k0_2.V(context, "org.ElvaNor.NewSongsOfTheKingdom"));
-            accompanimentSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(accompanimentPath)));
-            vocalSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(vocalPath)));
-            primaryPlayer.A0(accompanimentSource);
-            secondaryPlayer.A0(vocalSource);
+            DefaultDataSourceFactory dsf = new DefaultDataSourceFactory(context,
+                    Util.getUserAgent(context, "org.ElvaNor.NewSongsOfTheKingdom"));
+            accompanimentSource = new ProgressiveMediaSource.Factory(dsf).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(accompanimentPath))));
+            vocalSource = new ProgressiveMediaSource.Factory(dsf).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(vocalPath))));
+            primaryPlayer.prepare(accompanimentSource);
+            secondaryPlayer.prepare(vocalSource);
         }
         // resume() posts to the handler without a null check, so setSong must run before it.
         ensureHandler();
@@ -205,27 +206,27 @@ public class DualTrackPlayer {
             if (swapped) {
                 // The track becoming active takes the other's current position before the states
                 // are switched over.
-                secondaryPlayer.T(primaryPlayer.getCurrentPosition());
-                primaryPlayer.w(false);
-                secondaryPlayer.w(wasPlaying);
+                secondaryPlayer.seekTo(primaryPlayer.getCurrentPosition());
+                primaryPlayer.setPlayWhenReady(false);
+                secondaryPlayer.setPlayWhenReady(wasPlaying);
             } else {
-                primaryPlayer.T(secondaryPlayer.getCurrentPosition());
-                secondaryPlayer.w(false);
-                primaryPlayer.w(wasPlaying);
+                primaryPlayer.seekTo(secondaryPlayer.getCurrentPosition());
+                secondaryPlayer.setPlayWhenReady(false);
+                primaryPlayer.setPlayWhenReady(wasPlaying);
             }
         }
     }
 
     public void pause() {
-        if (primaryPlayer != null) primaryPlayer.w(false);
-        if (secondaryPlayer != null) secondaryPlayer.w(false);
+        if (primaryPlayer != null) primaryPlayer.setPlayWhenReady(false);
+        if (secondaryPlayer != null) secondaryPlayer.setPlayWhenReady(false);
     }
 
     public void resume() {
         if (primaryPlayer != null && secondaryPlayer != null) {
             // Only the track selected by swapped is given true. The other is left as it is.
-            if (swapped) secondaryPlayer.w(true);
-            else primaryPlayer.w(true);
+            if (swapped) secondaryPlayer.setPlayWhenReady(true);
+            else primaryPlayer.setPlayWhenReady(true);
         }
         if(audioFocusHelper!=null) {
             audioFocusHelper.requestFocus();
@@ -243,12 +244,12 @@ public class DualTrackPlayer {
         if (primaryPlayer == null || secondaryPlayer == null) return;
 
         // 重新设置媒体源
-        primaryPlayer.A0(accompanimentSource);
-        secondaryPlayer.A0(vocalSource);
+        primaryPlayer.prepare(accompanimentSource);
+        secondaryPlayer.prepare(vocalSource);
 
         // 设置播放位置到起始位置
-        primaryPlayer.T(startOffset);
-        secondaryPlayer.T(startOffset);
+        primaryPlayer.seekTo(startOffset);
+        secondaryPlayer.seekTo(startOffset);
         
         if (listener != null) {
             listener.onProgress(0, 0, totalDuration);
@@ -259,8 +260,8 @@ public class DualTrackPlayer {
      * No null check: this throws before setSong or after release().
      */
     public void seekTo(long ms) {
-        primaryPlayer.T(ms);
-        secondaryPlayer.T(ms);
+        primaryPlayer.seekTo(ms);
+        secondaryPlayer.seekTo(ms);
     }
 
     /**
@@ -277,8 +278,8 @@ public class DualTrackPlayer {
         }
         startOffset = startMs;
         totalDuration = endPosition - startOffset;
-        primaryPlayer.T(startMs);
-        secondaryPlayer.T(startOffset);
+        primaryPlayer.seekTo(startMs);
+        secondaryPlayer.seekTo(startOffset);
         if(listener!=null) {
             listener.onProgress(0,0,totalDuration);
         }
@@ -289,9 +290,9 @@ public class DualTrackPlayer {
         // Each key step adds 0.05 linearly: key 2 gives 1.10, key -4 gives 0.80. Both tracks get
         // the same parameters.
         float pitch = 1.0f + prefs.getPitchKeyValue() * 0.05f;
-        r0_2 params = new r0_2(1.0f, pitch);
-        primaryPlayer.I0(params);
-        secondaryPlayer.I0(params);
+        PlaybackParameters params = new PlaybackParameters(1.0f, pitch);
+        primaryPlayer.setPlaybackParameters(params);
+        secondaryPlayer.setPlaybackParameters(params);
     }
 
     public void setProgressListener(ProgressListener listener) {
@@ -302,8 +303,8 @@ public class DualTrackPlayer {
         SingSettings prefs = SingSettings.getInstance();
         float accVol = prefs.getAacVolume();
         // Both tracks take the accompaniment volume setting.
-        primaryPlayer.M0(accVol);
-        secondaryPlayer.M0(accVol);
+        primaryPlayer.setVolume(accVol);
+        secondaryPlayer.setVolume(accVol);
     }
 
     /**
@@ -316,7 +317,7 @@ public class DualTrackPlayer {
         // 3 为就绪状态
         if (primaryPlayer.getPlaybackState() == 3
                 && secondaryPlayer.getPlaybackState() == 3) {
-            primaryPlayer.w(true);
+            primaryPlayer.setPlayWhenReady(true);
             handler.postDelayed(progressTask, 0);
             return;
         }
@@ -333,7 +334,7 @@ public class DualTrackPlayer {
     public void updateVocalVolume() {
         // The core track's volume is the accompaniment setting when swapped, and 0 otherwise.
         float vocalVol = swapped ? SingSettings.getInstance().getAacVolume() : 0f;
-        secondaryPlayer.M0(vocalVol);
+        secondaryPlayer.setVolume(vocalVol);
     }
 
     /**
@@ -353,11 +354,11 @@ public class DualTrackPlayer {
         accompanimentSource = null;
         vocalSource = null;
         if (primaryPlayer != null) {
-            primaryPlayer.C0();
+            primaryPlayer.release();
             primaryPlayer = null;
         }
         if (secondaryPlayer != null) {
-            secondaryPlayer.C0();
+            secondaryPlayer.release();
             secondaryPlayer = null;
         }
         if(context!=null){

@@ -14,7 +14,12 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ThreadUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 
 import java.io.File
@@ -23,9 +28,6 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 import me.dralenor.lyricview.SingLrcView
-
-import o4.d1_2
-import o4.r_2
 
 import app.audio.AudioConfig
 import musicplayer.client.MusicPlayerManager
@@ -40,7 +42,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.TimeUtils
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils
 import org.kingdomsalvation.DSP
 
-import u5.n_2
 
 /**
  * Plays a vocal track (rec) and an accompaniment track (acc). With both enabled, each WAV file is
@@ -143,7 +144,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
     }
 
     // ExoPlayer 播放器
-    private var exoPlayer: d1_2? = null
+    private var exoPlayer: ExoPlayer? = null
 
     /**
      * 初始化私有对象和控件
@@ -186,7 +187,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                 recTrack.pause()
             }
         } else {
-            exoPlayer?.w(false)
+            exoPlayer?.setPlayWhenReady(false)
         }
         if (!accDisabled && accTrack.state == AudioTrack.STATE_INITIALIZED) {
             accTrack.pause()
@@ -202,10 +203,10 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
             if (null != exoPlayer) {
                 // 4：播放已结束
                 if (exoPlayer!!.getPlaybackState() == 4) {
-                    exoPlayer!!.T(0)
+                    exoPlayer!!.seekTo(0)
                     playbackEnded = true
                 }
-                exoPlayer!!.w(true)
+                exoPlayer!!.setPlayWhenReady(true)
             }
         }
         if (!accDisabled) {
@@ -232,7 +233,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
             accFileOffset = 0
         }
         resetPending = false
-        ThreadUtils.f(object : ThreadUtils.SimpleTask<String?>() {
+        ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<String?>() {
             override fun doInBackground(): String {
                 if (playTask != null) {
                     playTask!!.run()
@@ -281,7 +282,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                 vocalMoveOffset = recordData!!.durationToBytes(vocalMove.toLong())
             }
             "run: seekTo accNeedSeekTo: " + accNeedSeekTo + " recNeedSeekTo：" + recNeedSeekTo + "  vocalMoveOffset:" + vocalMoveOffset
-            exoPlayer?.T(time)
+            exoPlayer?.seekTo(time)
             return
         }
 
@@ -299,8 +300,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         if (!accDisabled) {
             accFileOffset = accData!!.timeToOffset(time)
         }
-        exoPlayer?.T(time)
-        exoPlayer?.w(false)
+        exoPlayer?.seekTo(time)
+        exoPlayer?.setPlayWhenReady(false)
 
         "run: seekTo accFileOffset: " + accFileOffset + " recFileOffset：" + recFileOffset + " "
     }
@@ -397,7 +398,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         if (!recDisabled) {
             recTrack.setStereoVolume(volume, volume)
         } else {
-            exoPlayer?.M0(volume)
+            exoPlayer?.setVolume(volume)
         }
     }
 
@@ -494,24 +495,23 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
      */
     private fun prepareRecPlayer() {
         if (null == exoPlayer) {
-            exoPlayer = r_2.a(mContext)
+            exoPlayer = ExoPlayer.Builder(mContext).build()
         }
 
         // 音频属性：音乐内容、媒体用途
-        val attributes = AudioAttributes.Builder().b(2).c(1).build()
-        exoPlayer?.F0(attributes)
+        val attributes = AudioAttributes.Builder().setContentType(2).setUsage(1).build()
+        exoPlayer?.setAudioAttributes(attributes, false)
 
         // 构建源文件 mediasource
         val userAgent = Util.getUserAgent(mContext, "abc")
-        val dataSourceFactory = n_2(mContext, userAgent, null)
-        val extractorsFactory = q4.f_2()
-        val factory = g5.f_2.b_2(dataSourceFactory)
-        factory.b(extractorsFactory)
-        val videoSource = factory.a(Uri.fromFile(recordFile))
-        exoPlayer?.A0(videoSource)
+        val dataSourceFactory = DefaultDataSourceFactory(mContext, userAgent, null)
+        val extractorsFactory = DefaultExtractorsFactory()
+        val factory = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+        val videoSource = factory.createMediaSource(MediaItem.fromUri(Uri.fromFile(recordFile)))
+        exoPlayer?.prepare(videoSource)
         // 最大音量
-        exoPlayer?.M0(1f)
-        exoPlayer?.w(false)
+        exoPlayer?.setVolume(1f)
+        exoPlayer?.setPlayWhenReady(false)
     }
 
     fun release2() {
@@ -521,8 +521,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         if (!recDisabled) {
             recTrack.release()
         } else {
-            exoPlayer?.w(false)
-            exoPlayer?.C0()
+            exoPlayer?.setPlayWhenReady(false)
+            exoPlayer?.release()
             exoPlayer = null
         }
         if (!accDisabled) {
@@ -538,7 +538,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         return dsp
     }
 
-    fun getExoPlayer(): d1_2? {
+    fun getExoPlayer(): ExoPlayer? {
         return exoPlayer
     }
 
@@ -704,7 +704,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                     // playback state. A duration of 0 stops the loop on the first pass.
                     if (getDuration() > 0) {
                         val eplayer = getExoPlayer()
-                        if (eplayer!!.f()) {
+                        if (eplayer!!.playWhenReady) {
                             // 4：播放已结束
                             if (eplayer.getPlaybackState() == 4 && !isPlaybackEnded()) {
                                 setPlaying(false)

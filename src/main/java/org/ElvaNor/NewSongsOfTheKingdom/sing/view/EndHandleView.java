@@ -1,11 +1,10 @@
 package org.ElvaNor.NewSongsOfTheKingdom.sing.view;
 
+import com.blankj.utilcode.util.LogUtils;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.u_2;
 
 import me.dralenor.lyricview.SingLrcView;
 
@@ -55,9 +54,9 @@ public class EndHandleView extends BaseHandleView {
 
         // temLrcViewLocationOnScreen is only assigned in show(), so show() must run before move(),
         // isPositionVisible() or updateLocation().
-        u_2.i("temLrcViewLocationOnScreen:" + temLrcViewLocationOnScreen[1]);
-        u_2.i("lrcHeight:" + mLrcView.getHeight());
-        u_2.i("mPositionY:" + mPositionY);
+        LogUtils.i("temLrcViewLocationOnScreen:" + temLrcViewLocationOnScreen[1]);
+        LogUtils.i("lrcHeight:" + mLrcView.getHeight());
+        LogUtils.i("mPositionY:" + mPositionY);
 
         if (isVisible()) {
             // A drag past either edge clamps the handle to that edge. The scroll lock limits edge
@@ -153,7 +152,7 @@ public class EndHandleView extends BaseHandleView {
         mLrcView.getLocationOnScreen(temLrcViewLocationOnScreen);
         // Shifts the stored top by the bottom bar height. All later position maths uses this
         // adjusted value.
-        temLrcViewLocationOnScreen[1] -= a0_2.b(R.dimen.bottom_bar_height);
+        temLrcViewLocationOnScreen[1] -= getResources().getDimension(R.dimen.bottom_bar_height);
 
         if (isShowing()) {
             mContainer.update(0, (int) (temLrcViewLocationOnScreen[1] - mPopupWindowHeight / 2 + 38), -1, -1);

@@ -35,7 +35,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.sing.SingActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.sing.adapter.ReverberationItem;
 import org.ElvaNor.NewSongsOfTheKingdom.sing.adapter.SingReverberationAdapter;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
-import org.ElvaNor.NewSongsOfTheKingdom.utils.StatusBarUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.WindowUtils;
 
 import app.sing.SingSettings;
 
@@ -79,7 +79,7 @@ public class SingTuningDialog extends BaseBottomSheetDialog implements View.OnCl
 
     private SingReverberationAdapter singReverberationAdapter;
 
-    private List<ReverberationItem> mReverberationList = ReverberationRepository.getInstance().getReverberationList();
+    private List<ReverberationItem> mReverberationList = ReverberationRepository.getInstance().getItems();
 
 
 
@@ -117,7 +117,7 @@ public class SingTuningDialog extends BaseBottomSheetDialog implements View.OnCl
                 // The cast to float comes before the division so that 40 becomes 0.4f and not 0.
                 // The host activity must be a SingActivity.
                 SingSettings.getInstance().setAacVolume((float) seekBar.getProgress() / 100);
-                ((SingActivity) mActivity).getSingPlayer().applyAacVolume();
+                ((SingActivity) mActivity).getSingPlayer().applyVolume();
             }
         });
 
@@ -284,7 +284,7 @@ public class SingTuningDialog extends BaseBottomSheetDialog implements View.OnCl
         // SingSettings.
         tvKeyValue.setText(String.valueOf(keyValue));
         SingSettings.getInstance().setPitchKeyValue(keyValue);
-        ((SingActivity) mActivity).getSingPlayer().applyPitchKey();
+        ((SingActivity) mActivity).getSingPlayer().applyPitch();
     }
 
     @Override
@@ -298,14 +298,14 @@ public class SingTuningDialog extends BaseBottomSheetDialog implements View.OnCl
 
         // The ear-return controls are always dimmed when they exist.
         if (sbEarReturn != null) {
-            StatusBarUtils.setViewsEnabledDimmed(false,tvEarReturn,sbEarReturn);
+            WindowUtils.setViewsEnabledDimmed(false,tvEarReturn,sbEarReturn);
         }
 
         // This matches the class's simple name as a string, so renaming that activity silently
         // stops the dimming.
         if (mActivity.getClass().getSimpleName().equals("ClearSingActivity")) {
-            StatusBarUtils.setViewsEnabledDimmed(false,tvAcc,sbaac);
-            StatusBarUtils.setViewsEnabledDimmed(false,tvPitchKey,flKeyDecrease,flKeyPlus,tvKeyValue);
+            WindowUtils.setViewsEnabledDimmed(false,tvAcc,sbaac);
+            WindowUtils.setViewsEnabledDimmed(false,tvPitchKey,flKeyDecrease,flKeyPlus,tvKeyValue);
         }
     }
 

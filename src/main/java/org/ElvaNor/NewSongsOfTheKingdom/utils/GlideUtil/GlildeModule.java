@@ -6,19 +6,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 
-import j2.a_2;
-
-import z1.f_2;
-import z1.h_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * @Description: Glide的自定义module
  */
-public class GlildeModule extends a_2 {
+public class GlildeModule extends AppGlideModule {
 
     @Override
-    public void a (Context context, Glide glide, Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents (Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
     }
 
     /**
@@ -26,12 +25,12 @@ public class GlildeModule extends a_2 {
      * 1024 = 52,428,800 bytes.
      */
     @Override
-    public void b (Context context, GlideBuilder builder) {
+    public void applyOptions (Context context, GlideBuilder builder) {
         //设置磁盘缓存
-        builder.b(new f_2(context, 100 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 100 * 1024 * 1024));
         //设置内存缓存
         int memoryCacheSizeBytes = 1024 * 1024 * 50; // 50mb
-        builder.d(new h_2(memoryCacheSizeBytes));
-        builder.c(6);
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSizeBytes));
+        builder.setLogLevel(6);
     }
 }

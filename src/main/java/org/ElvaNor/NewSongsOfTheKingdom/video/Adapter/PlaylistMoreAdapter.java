@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import youtube.YoutubeApi;
 
@@ -54,7 +54,7 @@ public class PlaylistMoreAdapter extends BindingRecyclerAdapter<GospelVideo, Pla
         holder.videoCount.setText(TextFormatUtils.formatNumber(gospelVideo.getViewCount()));
         holder.videoThumbnail.setDuration(gospelVideo.getDuration());
         holder.videoPublishDate.setText(gospelVideo.getPublishedDate());
-        ImageLoader2.loadVideoThumbnail(holder.itemView.getContext(), url, gospelVideo.getId(), holder.videoThumbnail);
+        ImageLoader2.loadThumbnail(holder.itemView.getContext(), url, gospelVideo.getId(), holder.videoThumbnail);
         holder.itemView.setOnClickListener((v) -> onVideoClick(gospelVideo, v));
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import imageloader.ImageLoader2;
+import image.ImageLoader2;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class VideoPlaylistAdapter extends BindingRecyclerAdapter<GospelVideo, Vi
         holder.videoPublishDate.setText(gospelVideo.getPublishedDate());
 
         String url = gospelVideo.getThumbnailURL();
-        ImageLoader2.loadVideoThumbnail(holder.itemView.getContext(), url, gospelVideo.getId(), holder.videoThumbnail);
+        ImageLoader2.loadThumbnail(holder.itemView.getContext(), url, gospelVideo.getId(), holder.videoThumbnail);
 
         holder.itemView.setOnClickListener((v) -> onVideoClick(gospelVideo,v));
     }

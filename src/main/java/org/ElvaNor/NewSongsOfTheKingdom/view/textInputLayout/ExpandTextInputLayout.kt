@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.view.textInputLayout
 
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SizeUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -10,6 +12,7 @@ import android.text.Editable
 import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.OnFocusChangeListener
@@ -21,12 +24,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
-import c.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.blankj.utilcode.R.attr
 import com.blankj.utilcode.util.ReflectUtils
-import com.blankj.utilcode.util.a0_2
-import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.m0
 import com.google.android.material.R.styleable
 import com.google.android.material.internal.CheckableImageButton
@@ -36,7 +37,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.R
 import org.ElvaNor.NewSongsOfTheKingdom.utils.FontUtils
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil
 
-import tint.c_2
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * CheckableImageButton is an internal Material class, so its use needs this suppression.
@@ -91,7 +92,7 @@ open class ExpandTextInputLayout @JvmOverloads constructor(
                 }
 
             endDummyDrawable = try {
-                ReflectUtils.reflect(this).field("endIconDummyDrawable").get<Any>() as Drawable?
+                ReflectUtils.reflect(this).field("endDummyDrawable").get<Any>() as Drawable?
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -110,20 +111,22 @@ open class ExpandTextInputLayout @JvmOverloads constructor(
                     R.layout.custome_layout_text_input_end_icon,
                     inputFrame, false
                 ) as CheckableImageButton
-                val context2 = a0_2.d()
+                val context2 = Utils.getApp()
                 val drawable = if (2131165765 != attr.selectableItemBackground && 2131165765 != attr.actionBarItemBackground) {
-                    a_2.b(context2, 2131165765) as Drawable
+                    AppCompatResources.getDrawable(context2, 2131165765) as Drawable
                 } else {
-                    a0_2.h(context2, 2131165765)
+                    val value = TypedValue()
+                    context2.theme.resolveAttribute(2131165765, value, true)
+                    ContextCompat.getDrawable(context2, value.resourceId)!!
                 }
                 clearIconColorStateList?.let {
-                    c_2.o(drawable, it)
+                    DrawableCompat.setTintList(drawable, it)
                 } ?: run {
-                    drawable.tint(ContextCompat.getColor(a0_2.d(), R.color.inputIconColor))
+                    drawable.tint(ContextCompat.getColor(Utils.getApp(), R.color.inputIconColor))
                 }
                 customeClearView?.setImageDrawable(drawable)
                 customeClearView?.let {
-                    m0.f(it, f0_2.a(48f))
+                    m0.f(it, SizeUtils.dp2px(48f))
                 }
                 customeClearView?.setOnClickListener {
                     // Emptying the text fires afterTextChanged, which hides this button again.
@@ -136,7 +139,7 @@ open class ExpandTextInputLayout @JvmOverloads constructor(
             }
             val eiconDrawable = getEndIconDrawable()
             eiconDrawable?.let {
-                it.tint(ContextCompat.getColor(a0_2.d(), R.color.inputIconColor))
+                it.tint(ContextCompat.getColor(Utils.getApp(), R.color.inputIconColor))
             }
         }
         // Deferred so a focus listener set on the EditText right after construction is kept and
@@ -167,11 +170,9 @@ open class ExpandTextInputLayout @JvmOverloads constructor(
     private fun setTint() {
         if (customeClearView == null) return
         try {
-            ReflectUtils.reflect(this).method(
-                "applyIconTint", customeClearView,
-                ReflectUtils.reflect(this).field("hasEndIconTintList").get<Any>(),
+            ReflectUtils.reflect("com.google.android.material.textfield.IconHelper").method(
+                "applyIconTint", this, customeClearView,
                 ReflectUtils.reflect(this).field("endIconTintList").get<Any>(),
-                ReflectUtils.reflect(this).field("hasEndIconTintMode").get<Any>(),
                 ReflectUtils.reflect(this).field("endIconTintMode").get<Any>()
             )
         } catch (e: Exception) {
@@ -188,9 +189,9 @@ open class ExpandTextInputLayout @JvmOverloads constructor(
         if (endDummyDrawable == null) {
             endDummyDrawable = ColorDrawable()
         }
-        // Width is 96f when m0.d holds for the clear button, else 48f, passed through f0_2.a;
+        // Width is 96f when m0.d holds for the clear button, else 48f, passed through SizeUtils.dp2px;
         // height 1 keeps the placeholder invisible.
-        endDummyDrawable?.setBounds(0, 0, f0_2.a(customeClearView?.takeIf { m0.d(it) }?.let { 96f } ?: 48f), 1)
+        endDummyDrawable?.setBounds(0, 0, SizeUtils.dp2px(customeClearView?.takeIf { m0.d(it) }?.let { 96f } ?: 48f), 1)
         TextViewCompat.setCompoundDrawablesRelative(editText!!, phd[0], phd[1], endDummyDrawable!!, phd[3])
     }
 

@@ -1,11 +1,11 @@
 package skin.support.customView.com.scwang.smartrefresh.footer;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
-import com.blankj.utilcode.util.f0_2;
 import com.scwang.smartrefresh.footer.ProgressBarFooter;
 
 import app.util.DrawableTintUtil;
@@ -33,7 +33,7 @@ public class ThemeProgressBarFooter extends ProgressBarFooter {
     protected void initView(Context context) {
         setGravity(Gravity.CENTER_HORIZONTAL);
         addView(progressBar = new ProgressBar(context));
-        setMinimumHeight(f0_2.a(60));
+        setMinimumHeight(SizeUtils.dp2px(60));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The home data (banners, albums, new songs) was reloaded.
+ */
+public class DataRefreshEvent {
+}

@@ -1,0 +1,16 @@
+package playback;
+
+/**
+ * Player broadcasts as AudioBaseActivity hands them on to its screens and registered listeners.
+ */
+public interface PlaybackListener {
+    default void onPlaylistReload() {
+    }
+
+    default void onPlayStateChanged() {
+    }
+
+    void onTrackChanged(boolean autoNext);
+
+    void onPlaylistChanged();
+}

@@ -1,0 +1,170 @@
+// Stand-in for skin-support's SkinActivityLifecycle (skin.support, not served): installs the skin layout factory and re-skins every live activity, its fragments and views when the skin changes.
+package skin.support.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.LayoutInflaterCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import skin.support.SkinCompatManager;
+import skin.support.widget.SkinCompatSupportable;
+
+public class SkinActivityLifecycle implements Application.ActivityLifecycleCallbacks {
+    private static SkinActivityLifecycle instance;
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
+
+    private SkinActivityLifecycle(Application application) {
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    public static synchronized SkinActivityLifecycle init(Application application) {
+        if (instance == null) {
+            instance = new SkinActivityLifecycle(application);
+        }
+        return instance;
+    }
+
+    static SkinActivityLifecycle peek() {
+        return instance;
+    }
+
+    /** Call before the activity's super.onCreate, so the factory comes ahead of AppCompat's, which it then hands on to. */
+    public void installLayoutFactory(Activity activity) {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        if (inflater.getFactory2() == null && inflater.getFactory() == null) {
+            LayoutInflaterCompat.setFactory2(inflater, new Factory(activity));
+        }
+        track(activity);
+    }
+
+    private void track(Activity activity) {
+        for (WeakReference<Activity> ref : activities) {
+            if (ref.get() == activity) {
+                return;
+            }
+        }
+        activities.add(new WeakReference<>(activity));
+    }
+
+    /** Re-skins every live activity. */
+    public void applySkinAll() {
+        for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
+            Activity activity = ref.get();
+            if (activity == null) {
+                activities.remove(ref);
+            } else {
+                applySkin(activity);
+            }
+        }
+    }
+
+    public static void applySkin(Activity activity) {
+        if (activity instanceof SkinCompatSupportable) {
+            ((SkinCompatSupportable) activity).applySkin();
+        }
+        if (activity instanceof FragmentActivity) {
+            applySkin(((FragmentActivity) activity).getSupportFragmentManager());
+        }
+        if (activity.getWindow() != null) {
+            applySkin(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static void applySkin(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SkinCompatSupportable) {
+                ((SkinCompatSupportable) fragment).applySkin();
+            }
+            if (fragment.isAdded()) {
+                applySkin(fragment.getChildFragmentManager());
+            }
+        }
+    }
+
+    public static void applySkin(View view) {
+        if (view instanceof SkinCompatSupportable) {
+            ((SkinCompatSupportable) view).applySkin();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applySkin(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static final class Factory implements LayoutInflater.Factory2 {
+        private final Activity activity;
+
+        Factory(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+            for (SkinLayoutInflater inflater : SkinCompatManager.getInstance().getInflaters()) {
+                View view = inflater.createView(context, name, attrs);
+                if (view != null) {
+                    return view;
+                }
+            }
+            if (activity instanceof AppCompatActivity) {
+                return ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs);
+            }
+            return null;
+        }
+
+        @Override
+        public View onCreateView(String name, Context context, AttributeSet attrs) {
+            return onCreateView(null, name, context, attrs);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        track(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        for (WeakReference<Activity> ref : new ArrayList<>(activities)) {
+            if (ref.get() == null || ref.get() == activity) {
+                activities.remove(ref);
+            }
+        }
+    }
+}

@@ -2,6 +2,8 @@ package api;
 
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.blankj.utilcode.util.j_2;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.FileIOUtils;
@@ -72,6 +74,8 @@ public class ApiClient extends CallManager {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(buildHttpClient())
+                // Callbacks run on the main thread on every host, as Retrofit does on a device.
+                .callbackExecutor(ContextCompat.getMainExecutor(App.getAppContext()))
                 .build();
         apiService = retrofit.create(IApiService.class);
     }

@@ -19,22 +19,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import s2.b_2;
+
 /**
  * Streaming cache for remote audio. A URL that a listener registers for is fetched in the
  * background into the cache directory (named by FileNameEncoder); once complete, getProxyUrl hands
  * the local file to the player. The directory is kept under maxCacheSize, least recently used
  * first out.
  */
-public class CacheManager {
-
-    public interface CacheListener {
-        void onCacheAvailable(File cacheFile, String url, int percentsAvailable);
-    }
+public class CacheManager implements s2.f_2 {
 
     private final File cacheDirectory;
     private final long maxCacheSize;
     private final FileNameEncoder encoder = new FileNameEncoder();
-    private final Map<String, List<CacheListener>> listeners = new ConcurrentHashMap<>();
+    private final Map<String, List<b_2>> listeners = new ConcurrentHashMap<>();
     private final Set<String> loading = new HashSet<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -44,10 +42,12 @@ public class CacheManager {
         cacheDirectory.mkdirs();
     }
 
+    @Override
     public boolean isCached(String url) {
         return getCacheFile(url).exists();
     }
 
+    @Override
     public String getProxyUrl(String url) {
         File file = getCacheFile(url);
         if (!file.exists()) return url;
@@ -55,8 +55,9 @@ public class CacheManager {
         return Uri.fromFile(file).toString();
     }
 
-    public void registerCacheListener(CacheListener listener, String url) {
-        List<CacheListener> list = listeners.get(url);
+    @Override
+    public void registerCacheListener(b_2 listener, String url) {
+        List<b_2> list = listeners.get(url);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
             listeners.put(url, list);
@@ -68,8 +69,9 @@ public class CacheManager {
         executor.execute(() -> fetch(url));
     }
 
-    public void unregisterCacheListener(CacheListener listener) {
-        for (List<CacheListener> list : listeners.values()) {
+    @Override
+    public void unregisterCacheListener(b_2 listener) {
+        for (List<b_2> list : listeners.values()) {
             list.remove(listener);
         }
     }
@@ -110,10 +112,10 @@ public class CacheManager {
     }
 
     private void notifyListeners(File file, String url, int percent) {
-        List<CacheListener> list = listeners.get(url);
+        List<b_2> list = listeners.get(url);
         if (list == null) return;
-        for (CacheListener listener : list) {
-            listener.onCacheAvailable(file, url, percent);
+        for (b_2 listener : list) {
+            listener.a(file, url, percent);
         }
     }
 

@@ -1,6 +1,6 @@
 package listeners;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.refresh.RefreshLayout;
 
 public interface RefreshListener {
 

@@ -1,8 +1,8 @@
 package listeners;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.refresh.RefreshLayout;
 
 /**
  * 状态改变监听器

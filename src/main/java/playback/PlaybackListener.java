@@ -4,11 +4,9 @@ package playback;
  * Player broadcasts as AudioBaseActivity hands them on to its screens and registered listeners.
  */
 public interface PlaybackListener {
-    default void onPlaylistReload() {
-    }
+    void onPlaylistReload();
 
-    default void onPlayStateChanged() {
-    }
+    void onPlayStateChanged();
 
     void onTrackChanged(boolean autoNext);
 

@@ -246,8 +246,8 @@ class SyncManager {
             MusicDataConfig.getInstance().setBaseUrl(syncData.result!!.baseUrl)
             // Every "cn" in the lyrics URL is replaced with the API language, and the result is
             // stored under that language.
-            MusicDataConfig.getInstance().setJlsgLyricsUrl(syncData.result!!.jlsglyricsUrl.replace("cn", LocaleUtil.getApiLang()),LocaleUtil.getApiLang())
-            MusicDataConfig.getInstance().setShxgLyricsUrl(syncData.result!!.shxglyricsUrl.replace("cn", LocaleUtil.getApiLang()),LocaleUtil.getApiLang())
+            MusicDataConfig.getInstance().setJlsgLyricsUrl(syncData.result!!.jlsglyricsUrl.replace("cn", LocaleUtil.getCurrentLanguageCode()),LocaleUtil.getCurrentLanguageCode())
+            MusicDataConfig.getInstance().setShxgLyricsUrl(syncData.result!!.shxglyricsUrl.replace("cn", LocaleUtil.getCurrentLanguageCode()),LocaleUtil.getCurrentLanguageCode())
             // Writing to the database happens on the disk IO executor, so the version maps are
             // updated off the main thread.
             AppExecutors.getInstance().getDiskIO()
@@ -447,7 +447,7 @@ class SyncManager {
             collections.add(songCollection)
             // MusicLoadedEvent(2) is posted for each synced favorite whose id matches the current
             // track's id or matchId.
-            if (currentTrack != null && (songCollection.id == currentTrack.id || songCollection.id == currentTrack
+            if (currentTrack != null && (songCollection.trackId == currentTrack.id || songCollection.trackId == currentTrack
                     .matchId)
             ) {
                 EventBus

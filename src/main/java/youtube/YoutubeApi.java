@@ -3,6 +3,8 @@ package youtube;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.content.ContextCompat;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -43,6 +45,8 @@ public class YoutubeApi extends CallManager {
                 .baseUrl(System.getProperty("youtube.apiUrl", "https://www.googleapis.com/youtube/v3/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(buildClient())
+                // Callbacks run on the main thread on every host, as Retrofit does on a device.
+                .callbackExecutor(ContextCompat.getMainExecutor(App.getAppContext()))
                 .build();
 
         service = retrofit.create(IYoutubeService.class);

@@ -8,6 +8,10 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+import androidx.room.r_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,13 +29,13 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.Acc;
 public final class AccompanyDaoImpl implements AccompanyDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Acc> __insertionAdapterOfAcc;
+  private final s_2<Acc> __insertionAdapterOfAcc;
 
   private final EntityDeletionOrUpdateAdapter<Acc> __updateAdapterOfAcc;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
+  private final i0_2 __preparedStmtOfUpdateStatus;
 
   /**
    * All four statements are built once per DAO instance and reused by every call. Only their SQL
@@ -39,95 +43,95 @@ public final class AccompanyDaoImpl implements AccompanyDao {
    */
   public AccompanyDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAcc = new EntityInsertionAdapter<Acc>(__db) {
+    this.__insertionAdapterOfAcc = new s_2<Acc>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // OR REPLACE means a new row whose key collides with an existing one replaces that row
         // outright. Every column is overwritten, none are merged.
         return "INSERT OR REPLACE INTO `online_accompany` (`title`,`duration`,`id`,`order_number`,`album`,`lan`,`status`,`last_modified`,`size`,`size_zip`,`insider`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Acc value) {
+      public void g(u0.f_2 stmt, Acc value) {
         // Placeholder positions follow the column list above: 1 title, 2 duration, 3 id, 4
         // order_number, 5 album, 6 lan, 7 status, 8 last_modified, 9 size, 10 size_zip, 11
         // insider. Each nullable String gets its own null branch. Primitive fields need none.
         if (value.getTitle() == null) {
-          stmt.bindNull(1);
+          stmt.y0(1);
         } else {
-          stmt.bindString(1, value.getTitle());
+          stmt.t(1, value.getTitle());
         }
-        stmt.bindLong(2, value.getDuration());
+        stmt.W(2, value.getDuration());
         if (value.getId() == null) {
-          stmt.bindNull(3);
+          stmt.y0(3);
         } else {
-          stmt.bindString(3, value.getId());
+          stmt.t(3, value.getId());
         }
-        stmt.bindLong(4, value.getOrderNumber());
+        stmt.W(4, value.getOrderNumber());
         if (value.getAlbum() == null) {
-          stmt.bindNull(5);
+          stmt.y0(5);
         } else {
-          stmt.bindString(5, value.getAlbum());
+          stmt.t(5, value.getAlbum());
         }
         if (value.getLan() == null) {
-          stmt.bindNull(6);
+          stmt.y0(6);
         } else {
-          stmt.bindString(6, value.getLan());
+          stmt.t(6, value.getLan());
         }
-        stmt.bindLong(7, value.getStatus());
-        stmt.bindLong(8, value.getLastModified());
-        stmt.bindLong(9, value.getSize());
-        stmt.bindLong(10, value.getSizeZip());
+        stmt.W(7, value.getStatus());
+        stmt.W(8, value.getLastModified());
+        stmt.W(9, value.getSize());
+        stmt.W(10, value.getSizeZip());
         // insider is stored as an integer, true as 1 and false as 0. The readers treat any nonzero
         // value as true.
         final int _tmp = value.getInsider() ? 1 : 0;
-        stmt.bindLong(11, _tmp);
+        stmt.W(11, _tmp);
       }
     };
-    this.__updateAdapterOfAcc = new EntityDeletionOrUpdateAdapter<Acc>(__db) {
+    this.__updateAdapterOfAcc = new r_2<Acc>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // OR ABORT makes a constraint conflict fail this update instead of replacing another row.
         // id appears twice: as SET value 3 and as WHERE value 12.
         return "UPDATE OR ABORT `online_accompany` SET `title` = ?,`duration` = ?,`id` = ?,`order_number` = ?,`album` = ?,`lan` = ?,`status` = ?,`last_modified` = ?,`size` = ?,`size_zip` = ?,`insider` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Acc value) {
+      public void g(u0.f_2 stmt, Acc value) {
         if (value.getTitle() == null) {
-          stmt.bindNull(1);
+          stmt.y0(1);
         } else {
-          stmt.bindString(1, value.getTitle());
+          stmt.t(1, value.getTitle());
         }
-        stmt.bindLong(2, value.getDuration());
+        stmt.W(2, value.getDuration());
         if (value.getId() == null) {
-          stmt.bindNull(3);
+          stmt.y0(3);
         } else {
-          stmt.bindString(3, value.getId());
+          stmt.t(3, value.getId());
         }
-        stmt.bindLong(4, value.getOrderNumber());
+        stmt.W(4, value.getOrderNumber());
         if (value.getAlbum() == null) {
-          stmt.bindNull(5);
+          stmt.y0(5);
         } else {
-          stmt.bindString(5, value.getAlbum());
+          stmt.t(5, value.getAlbum());
         }
         if (value.getLan() == null) {
-          stmt.bindNull(6);
+          stmt.y0(6);
         } else {
-          stmt.bindString(6, value.getLan());
+          stmt.t(6, value.getLan());
         }
-        stmt.bindLong(7, value.getStatus());
-        stmt.bindLong(8, value.getLastModified());
-        stmt.bindLong(9, value.getSize());
-        stmt.bindLong(10, value.getSizeZip());
+        stmt.W(7, value.getStatus());
+        stmt.W(8, value.getLastModified());
+        stmt.W(9, value.getSize());
+        stmt.W(10, value.getSizeZip());
         final int _tmp = value.getInsider() ? 1 : 0;
-        stmt.bindLong(11, _tmp);
+        stmt.W(11, _tmp);
         // Slot 12 is the WHERE key. It is bound from the same getId() as slot 3, so the row keeps
         // its id. To change an id, the old value would have to reach slot 12.
         if (value.getId() == null) {
-          stmt.bindNull(12);
+          stmt.y0(12);
         } else {
-          stmt.bindString(12, value.getId());
+          stmt.t(12, value.getId());
         }
       }
     };
@@ -140,9 +144,9 @@ public final class AccompanyDaoImpl implements AccompanyDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateStatus = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Placeholder 1 is status and placeholder 2 is id. updateStatus binds them in that order.
         final String _query = "update online_accompany set status= ? where id = ?";
         return _query;
@@ -158,7 +162,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   }
 
   /**
-   * The whole list is written between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only if insert() returns without
+   * The whole list is written between e() and i(). A() is reached only if h() returns without
    * throwing.
    */
   @Override
@@ -166,7 +170,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAcc.insert(accList);
+      __insertionAdapterOfAcc.h(accList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -179,28 +183,28 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public void deleteByIds(final List<String> ids) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = t0.f_2.b();
     _stringBuilder.append("delete from online_accompany Where id IN (");
     // The binding loop below binds exactly one argument per element of ids, starting at 1. The
     // placeholder count passed here must therefore equal ids.size(). Example: 3 ids gives
     // arguments 1, 2 and 3.
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+    t0.f_2.a(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+    final u0.f_2 _stmt = new u0.f_2(__db.compileStatement(_sql));
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.bindNull(_argIndex);
+        _stmt.y0(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, _item);
+        _stmt.t(_argIndex, _item);
       }
       _argIndex++;
     }
-    // Binding happens before beginTransaction(), so a failure while binding leaves nothing to unwind.
+    // Binding happens before e(), so a failure while binding leaves nothing to unwind.
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -213,23 +217,23 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public void updateStatus(final String id, final int status) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfUpdateStatus.a();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, status);
+    _stmt.W(_argIndex, status);
     _argIndex = 2;
     if (id == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, id);
+      _stmt.t(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release(_stmt) runs in the finally block, after endTransaction(), whether or not execution threw.
-      __preparedStmtOfUpdateStatus.release(_stmt);
+      // f(_stmt) runs in the finally block, after i(), whether or not execution threw.
+      __preparedStmtOfUpdateStatus.f(_stmt);
     }
   }
 
@@ -240,27 +244,27 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public LiveData<List<Acc>> getAll() {
     final String _sql = "SELECT * from online_accompany Where status != 0";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final e0_2 _statement = e0_2.c(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
         // The same _statement, with its arguments already bound, is used on every run of call().
-        // It is only passed to release() in finalize, once this callable is no longer reachable.
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        // It is only passed to g() in finalize, once this callable is no longer reachable.
+        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter. A renamed
           // column breaks this lookup.
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-          final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
-          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-          final int _cursorIndexOfSizeZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
+          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
+          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
           // getCount() pre-sizes the list to the number of rows returned. An empty result yields
           // an empty list, never null.
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
@@ -331,7 +335,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }
@@ -341,7 +345,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAcc.insert(acc);
+      __insertionAdapterOfAcc.i(acc);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -358,37 +362,37 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     // column but is matched with LIKE as text. Only album sorts descending; lan and order_number
     // sort ascending.
     final String _sql = "select * from online_accompany where title like ? or order_number like ? order by lan,album DESC ,order_number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final e0_2 _statement = e0_2.c(_sql, 2);
     int _argIndex = 1;
     if (searchKey == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, searchKey);
+      _statement.t(_argIndex, searchKey);
     }
     _argIndex = 2;
     if (searchKey == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, searchKey);
+      _statement.t(_argIndex, searchKey);
     }
     // The arguments are bound once, when this method runs. Searching for a new key needs a new
     // call and a new LiveData.
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-          final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
-          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-          final int _cursorIndexOfSizeZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
+          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
+          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Acc _item;
@@ -454,7 +458,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }
@@ -464,29 +468,29 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     // At most 30 rows for one language, excluding status 3, newest last_modified first. Ties on
     // last_modified have no defined order.
     final String _sql = "SELECT * from online_accompany Where lan = ? AND status != 3 ORDER BY last_modified DESC LIMIT 30";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-          final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
-          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-          final int _cursorIndexOfSizeZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
+          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
+          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Acc _item;
@@ -552,7 +556,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }
@@ -563,27 +567,27 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public Acc getById(final String id) {
     final String _sql = "select * from online_accompany where id= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.t(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
-      final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-      final int _cursorIndexOfSizeZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
-      final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
+      final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
+      final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
+      final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
       final Acc _result;
       // Only the first row is read. If more rows share the id, the others are ignored.
       if (_cursor.moveToFirst()) {
@@ -645,9 +649,9 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       return _result;
     } finally {
       _cursor.close();
-      // Unlike the LiveData queries, the statement is passed to release() as soon as this single read
+      // Unlike the LiveData queries, the statement is passed to g() as soon as this single read
       // finishes.
-      _statement.release();
+      _statement.g();
     }
   }
 
@@ -657,31 +661,31 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public void updateStatusByIds(final List<String> ids, final int status) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = t0.f_2.b();
     _stringBuilder.append("update online_accompany set status= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where id IN (");
     // One placeholder per id, after the fixed status placeholder.
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+    t0.f_2.a(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+    final u0.f_2 _stmt = new u0.f_2(__db.compileStatement(_sql));
     // status is argument 1, so ids start at 2. Example: 3 ids are bound as arguments 2, 3 and 4,
     // for 4 arguments in total.
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, status);
+    _stmt.W(_argIndex, status);
     _argIndex = 2;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.bindNull(_argIndex);
+        _stmt.y0(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, _item);
+        _stmt.t(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -696,35 +700,35 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   public LiveData<List<Acc>> getByLanguageAndAlbum(final String album, final String lan) {
     // Excludes status 3 and orders by order_number ascending within one album and language.
     final String _sql = "SELECT * from online_accompany Where lan = ? AND status != 3 And album= ?  ORDER BY order_number ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final e0_2 _statement = e0_2.c(_sql, 2);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     _argIndex = 2;
     if (album == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, album);
+      _statement.t(_argIndex, album);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-          final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
-          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-          final int _cursorIndexOfSizeZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
+          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
+          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Acc _item;
@@ -790,7 +794,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }
@@ -802,29 +806,29 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public List<Acc> getByLanguage(final String lan) {
     final String _sql = "SELECT * from online_accompany Where lan = ? AND status != 3 ORDER BY order_number ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     // The statement is fully bound before the query runs. Both the cursor and the statement are
     // released in finally, even if reading a row throws.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
-      final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size");
-      final int _cursorIndexOfSizeZip = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
-      final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
+      final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
+      final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
+      final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
       final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Acc _item;
@@ -885,7 +889,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 }

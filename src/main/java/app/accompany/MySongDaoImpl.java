@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+import androidx.room.e0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,62 +16,62 @@ import java.util.concurrent.Callable;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.MySong;
 
 /**
- * Every write method calls db.assertNotSuspendingTransaction() first and ends with db.endTransaction() in a finally block, so db.endTransaction() runs
+ * Every write method calls db.d() first and ends with db.i() in a finally block, so db.i() runs
  * even when execution throws.
  */
 public final class MySongDaoImpl implements MySongDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<MySong> insertAdapter;
+  private final s_2<MySong> insertAdapter;
 
-  private final SharedSQLiteStatement deleteByIdAdapter;
+  private final i0_2 deleteByIdAdapter;
 
-  private final SharedSQLiteStatement updatePathAdapter;
+  private final i0_2 updatePathAdapter;
 
   public MySongDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.insertAdapter = new EntityInsertionAdapter<MySong>(__db) {
+    this.insertAdapter = new s_2<MySong>(__db) {
       @Override
-      public String createQuery() {
-        // Placeholder order must match bind(): title 1, duration 2, id 3, type 4, date 5, path 6.
+      public String d() {
+        // Placeholder order must match g(): title 1, duration 2, id 3, type 4, date 5, path 6.
         // With OR REPLACE, a row that conflicts on a key overwrites the stored one instead of
         // failing the insert.
         return "INSERT OR REPLACE INTO `my_songs` (`title`,`duration`,`id`,`type`,`date`,`path`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MySong entity) {
+      public void g(u0.f_2 statement, MySong entity) {
         if (entity.getTitle() == null) {
-          statement.bindNull(1);
+          statement.y0(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.t(1, entity.getTitle());
         }
-        statement.bindLong(2, entity.getDuration());
+        statement.W(2, entity.getDuration());
         // id is nullable. When it is null, column 3 is left NULL rather than 0.
         if (entity.getId() == null) {
-          statement.bindNull(3);
+          statement.y0(3);
         } else {
-          statement.bindLong(3, entity.getId());
+          statement.W(3, entity.getId());
         }
-        statement.bindLong(4, entity.getType());
-        statement.bindLong(5, entity.getDate());
+        statement.W(4, entity.getType());
+        statement.W(5, entity.getDate());
         if (entity.getPath() == null) {
-          statement.bindNull(6);
+          statement.y0(6);
         } else {
-          statement.bindString(6, entity.getPath());
+          statement.t(6, entity.getPath());
         }
       }
     };
-    this.deleteByIdAdapter = new SharedSQLiteStatement(__db) {
+    this.deleteByIdAdapter = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "delete from my_songs Where id = ?";
         return _query;
       }
     };
-    this.updatePathAdapter = new SharedSQLiteStatement(__db) {
+    this.updatePathAdapter = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // There is no WHERE clause, so every row is rewritten and every occurrence of src inside a
         // path is replaced. Example: src "/a/" and dest "/b/" turn "/a/x/a/y.mp3" into
         // "/b/x/b/y.mp3".
@@ -88,55 +88,55 @@ public final class MySongDaoImpl implements MySongDao {
   @Override
   public void updateMeta(final String src, final String dest) {
     db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement stmt = updatePathAdapter.acquire();
-    // Both strings are bound before db.beginTransaction() and the try, so an exception while binding skips the
+    final u0.f_2 stmt = updatePathAdapter.a();
+    // Both strings are bound before db.e() and the try, so an exception while binding skips the
     // finally block.
     if (src == null) {
-      stmt.bindNull(1);
+      stmt.y0(1);
     } else {
-      stmt.bindString(1, src);
+      stmt.t(1, src);
     }
     if (dest == null) {
-      stmt.bindNull(2);
+      stmt.y0(2);
     } else {
-      stmt.bindString(2, dest);
+      stmt.t(2, dest);
     }
     db.beginTransaction();
     try {
-      stmt.executeUpdateDelete();
+      stmt.y();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      updatePathAdapter.release(stmt);
+      updatePathAdapter.f(stmt);
     }
   }
 
   @Override
   public void deleteByIds(final List<Integer> ids) {
     db.assertNotSuspendingTransaction();
-    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+    StringBuilder _stringBuilder = t0.f_2.b();
     _stringBuilder.append("delete from my_songs Where id IN (");
     // ids must be non-null. The count passed to the helper comes from ids.size(), so it must match
     // the number of values bound in the loop below.
     final int _inputSize = ids.size();
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    t0.f_2.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = db.compileStatement(_sql);
+    final u0.f_2 _stmt = new u0.f_2(db.compileStatement(_sql));
     // Indexes start at 1 and advance for every element, nulls included, so the n-th id always
     // lands on the n-th placeholder.
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
-        _stmt.bindNull(_argIndex);
+        _stmt.y0(_argIndex);
       } else {
-        _stmt.bindLong(_argIndex, _item);
+        _stmt.W(_argIndex, _item);
       }
       _argIndex++;
     }
     db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -148,7 +148,7 @@ public final class MySongDaoImpl implements MySongDao {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      insertAdapter.insert(song);
+      insertAdapter.i(song);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -158,16 +158,16 @@ public final class MySongDaoImpl implements MySongDao {
   @Override
   public void deleteById(final int id) {
     db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteByIdAdapter.acquire();
+    final u0.f_2 stmt = deleteByIdAdapter.a();
     int _argIndex = 1;
-    stmt.bindLong(_argIndex, id);
+    stmt.W(_argIndex, id);
     db.beginTransaction();
     try {
-      stmt.executeUpdateDelete();
+      stmt.y();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      deleteByIdAdapter.release(stmt);
+      deleteByIdAdapter.f(stmt);
     }
   }
 
@@ -175,18 +175,18 @@ public final class MySongDaoImpl implements MySongDao {
   public LiveData<List<MySong>> getAll() {
     // Newest first by date.
     final String _sql = "SELECT * from my_songs order by date DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final e0_2 _statement = e0_2.c(_sql, 0);
     return db.getInvalidationTracker().createLiveData(new String[] {"my_songs"}, false, new Callable<List<MySong>>() {
       @Override
       public List<MySong> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-          final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+          final int _cursorIndexOfDate = t0.b_2.e(_cursor, "date");
+          final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
           // The capacity comes from getCount(), so the list does not grow while it is filled.
           final List<MySong> _result = new ArrayList<MySong>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -232,7 +232,7 @@ public final class MySongDaoImpl implements MySongDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+import androidx.room.r_2;
+import androidx.room.e0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,19 +25,19 @@ import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Album;
 public final class AlbumDao2 implements AlbumDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<Album> insertIgnoreAdapter;
+    private final s_2<Album> insertIgnoreAdapter;
 
-    private final EntityInsertionAdapter<Album> insertReplaceAdapter;
+    private final s_2<Album> insertReplaceAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<Album> deleteAdapter;
+    private final r_2<Album> deleteAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<Album> updateAdapter;
+    private final r_2<Album> updateAdapter;
 
-    private final SharedSQLiteStatement updateAlbumStatement;
+    private final i0_2 updateAlbumStatement;
 
-    private final SharedSQLiteStatement clearRenewMarkStatement;
+    private final i0_2 clearRenewMarkStatement;
 
-    private final SharedSQLiteStatement updateMarksStatement;
+    private final i0_2 updateMarksStatement;
 
     /**
      * All statements are built once per DAO and kept in final fields. The four entity adapters
@@ -46,9 +46,9 @@ public final class AlbumDao2 implements AlbumDao {
      */
     public AlbumDao2(RoomDatabase database) {
         this.database = database;
-        this.insertIgnoreAdapter = new EntityInsertionAdapter<Album>(database) {
+        this.insertIgnoreAdapter = new s_2<Album>(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 // OR IGNORE leaves a stored row untouched when the new one clashes with it, and
                 // skips the new row without an error. Placeholders 1 to 9 follow the column list
                 // order, and the binder below must keep that same order.
@@ -56,47 +56,47 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Album entity) {
+            public void g(u0.f_2 statement, Album entity) {
                 if (entity.getRowId() == null) {
-                    statement.bindNull(1);
+                    statement.y0(1);
                 } else {
-                    statement.bindString(1, entity.getRowId());
+                    statement.t(1, entity.getRowId());
                 }
                 if (entity.getId() == null) {
-                    statement.bindNull(2);
+                    statement.y0(2);
                 } else {
-                    statement.bindString(2, entity.getId());
+                    statement.t(2, entity.getId());
                 }
                 if (entity.getTitle() == null) {
-                    statement.bindNull(3);
+                    statement.y0(3);
                 } else {
-                    statement.bindString(3, entity.getTitle());
+                    statement.t(3, entity.getTitle());
                 }
                 if (entity.getImageUrl() == null) {
-                    statement.bindNull(4);
+                    statement.y0(4);
                 } else {
-                    statement.bindString(4, entity.getImageUrl());
+                    statement.t(4, entity.getImageUrl());
                 }
                 if (entity.getCategory() == null) {
-                    statement.bindNull(5);
+                    statement.y0(5);
                 } else {
-                    statement.bindString(5, entity.getCategory());
+                    statement.t(5, entity.getCategory());
                 }
                 // Slots 6 to 8 hold primitive ints and have no null branch. Every other slot is
                 // text and takes the null branch when the getter returns null.
-                statement.bindLong(6, entity.getOrderNumber());
-                statement.bindLong(7, entity.getRenewMark());
-                statement.bindLong(8, entity.getDeleteMark());
+                statement.W(6, entity.getOrderNumber());
+                statement.W(7, entity.getRenewMark());
+                statement.W(8, entity.getDeleteMark());
                 if (entity.getLan() == null) {
-                    statement.bindNull(9);
+                    statement.y0(9);
                 } else {
-                    statement.bindString(9, entity.getLan());
+                    statement.t(9, entity.getLan());
                 }
             }
         };
-        this.insertReplaceAdapter = new EntityInsertionAdapter<Album>(database) {
+        this.insertReplaceAdapter = new s_2<Album>(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 // OR REPLACE means an album that clashes with a stored row on a unique constraint
                 // first removes that row and then writes the new one. renew_mark and delete_mark
                 // are therefore taken from the entity too, not kept from the stored row.
@@ -104,62 +104,62 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Album entity) {
+            public void g(u0.f_2 statement, Album entity) {
                 if (entity.getRowId() == null) {
-                    statement.bindNull(1);
+                    statement.y0(1);
                 } else {
-                    statement.bindString(1, entity.getRowId());
+                    statement.t(1, entity.getRowId());
                 }
                 if (entity.getId() == null) {
-                    statement.bindNull(2);
+                    statement.y0(2);
                 } else {
-                    statement.bindString(2, entity.getId());
+                    statement.t(2, entity.getId());
                 }
                 if (entity.getTitle() == null) {
-                    statement.bindNull(3);
+                    statement.y0(3);
                 } else {
-                    statement.bindString(3, entity.getTitle());
+                    statement.t(3, entity.getTitle());
                 }
                 if (entity.getImageUrl() == null) {
-                    statement.bindNull(4);
+                    statement.y0(4);
                 } else {
-                    statement.bindString(4, entity.getImageUrl());
+                    statement.t(4, entity.getImageUrl());
                 }
                 if (entity.getCategory() == null) {
-                    statement.bindNull(5);
+                    statement.y0(5);
                 } else {
-                    statement.bindString(5, entity.getCategory());
+                    statement.t(5, entity.getCategory());
                 }
-                statement.bindLong(6, entity.getOrderNumber());
-                statement.bindLong(7, entity.getRenewMark());
-                statement.bindLong(8, entity.getDeleteMark());
+                statement.W(6, entity.getOrderNumber());
+                statement.W(7, entity.getRenewMark());
+                statement.W(8, entity.getDeleteMark());
                 if (entity.getLan() == null) {
-                    statement.bindNull(9);
+                    statement.y0(9);
                 } else {
-                    statement.bindString(9, entity.getLan());
+                    statement.t(9, entity.getLan());
                 }
             }
         };
-        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Album>(database) {
+        this.deleteAdapter = new r_2<Album>(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 return "DELETE FROM `album_table` WHERE `rowId` = ?";
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Album entity) {
+            public void g(u0.f_2 statement, Album entity) {
                 // The match is by rowId alone; no other field of the entity takes part in choosing
                 // the row.
                 if (entity.getRowId() == null) {
-                    statement.bindNull(1);
+                    statement.y0(1);
                 } else {
-                    statement.bindString(1, entity.getRowId());
+                    statement.t(1, entity.getRowId());
                 }
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Album>(database) {
+        this.updateAdapter = new r_2<Album>(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 // Both the SET `rowId` value (slot 1) and the WHERE `rowId` value (slot 10) come
                 // from the same entity rowId, so this statement can never move a row to a
                 // different rowId; it only overwrites the other eight columns. With OR IGNORE,
@@ -169,52 +169,52 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Album entity) {
+            public void g(u0.f_2 statement, Album entity) {
                 if (entity.getRowId() == null) {
-                    statement.bindNull(1);
+                    statement.y0(1);
                 } else {
-                    statement.bindString(1, entity.getRowId());
+                    statement.t(1, entity.getRowId());
                 }
                 if (entity.getId() == null) {
-                    statement.bindNull(2);
+                    statement.y0(2);
                 } else {
-                    statement.bindString(2, entity.getId());
+                    statement.t(2, entity.getId());
                 }
                 if (entity.getTitle() == null) {
-                    statement.bindNull(3);
+                    statement.y0(3);
                 } else {
-                    statement.bindString(3, entity.getTitle());
+                    statement.t(3, entity.getTitle());
                 }
                 if (entity.getImageUrl() == null) {
-                    statement.bindNull(4);
+                    statement.y0(4);
                 } else {
-                    statement.bindString(4, entity.getImageUrl());
+                    statement.t(4, entity.getImageUrl());
                 }
                 if (entity.getCategory() == null) {
-                    statement.bindNull(5);
+                    statement.y0(5);
                 } else {
-                    statement.bindString(5, entity.getCategory());
+                    statement.t(5, entity.getCategory());
                 }
-                statement.bindLong(6, entity.getOrderNumber());
-                statement.bindLong(7, entity.getRenewMark());
-                statement.bindLong(8, entity.getDeleteMark());
+                statement.W(6, entity.getOrderNumber());
+                statement.W(7, entity.getRenewMark());
+                statement.W(8, entity.getDeleteMark());
                 if (entity.getLan() == null) {
-                    statement.bindNull(9);
+                    statement.y0(9);
                 } else {
-                    statement.bindString(9, entity.getLan());
+                    statement.t(9, entity.getLan());
                 }
                 // Slot 10 feeds the WHERE clause and repeats slot 1, which keeps the SET and WHERE
                 // rowId identical.
                 if (entity.getRowId() == null) {
-                    statement.bindNull(10);
+                    statement.y0(10);
                 } else {
-                    statement.bindString(10, entity.getRowId());
+                    statement.t(10, entity.getRowId());
                 }
             }
         };
-        this.updateAlbumStatement = new SharedSQLiteStatement(database) {
+        this.updateAlbumStatement = new i0_2(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 // Slot 1 and slot 8 both receive the same rowId from insertDetails, so the row
                 // keeps its rowId. renew_mark and delete_mark are not in the SET list and keep
                 // their stored values.
@@ -222,16 +222,16 @@ public final class AlbumDao2 implements AlbumDao {
                 return _query;
             }
         };
-        this.clearRenewMarkStatement = new SharedSQLiteStatement(database) {
+        this.clearRenewMarkStatement = new i0_2(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 String _query = "update album_table set renew_mark = 0 where `rowId`=?";
                 return _query;
             }
         };
-        this.updateMarksStatement = new SharedSQLiteStatement(database) {
+        this.updateMarksStatement = new i0_2(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 String _query = "update album_table set renew_mark = ?, delete_mark = ? where `rowId` = ?";
                 return _query;
             }
@@ -247,7 +247,7 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertReplaceAdapter.insert(services);
+            insertReplaceAdapter.h(services);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -262,19 +262,19 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void deleteByName(String name) {
         database.assertNotSuspendingTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = clearRenewMarkStatement.acquire();
+        final u0.f_2 _stmt = clearRenewMarkStatement.a();
         if (name == null) {
-            _stmt.bindNull(1);
+            _stmt.y0(1);
         } else {
-            _stmt.bindString(1, name);
+            _stmt.t(1, name);
         }
         database.beginTransaction();
         try {
-            _stmt.executeUpdateDelete();
+            _stmt.y();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            clearRenewMarkStatement.release(_stmt);
+            clearRenewMarkStatement.f(_stmt);
         }
     }
 
@@ -287,21 +287,21 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void updateCounts(String rowId, int renewMark, int deleteMark) {
         database.assertNotSuspendingTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateMarksStatement.acquire();
-        _stmt.bindLong(1, renewMark);
-        _stmt.bindLong(2, deleteMark);
+        final u0.f_2 _stmt = updateMarksStatement.a();
+        _stmt.W(1, renewMark);
+        _stmt.W(2, deleteMark);
         if (rowId == null) {
-            _stmt.bindNull(3);
+            _stmt.y0(3);
         } else {
-            _stmt.bindString(3, rowId);
+            _stmt.t(3, rowId);
         }
         database.beginTransaction();
         try {
-            _stmt.executeUpdateDelete();
+            _stmt.y();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            updateMarksStatement.release(_stmt);
+            updateMarksStatement.f(_stmt);
         }
     }
 
@@ -312,26 +312,26 @@ public final class AlbumDao2 implements AlbumDao {
         // stay equal. Rows with equal order_number come in no fixed order among themselves. A NULL
         // bound for lan matches no row, because `lan = NULL` is never true in SQL.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymns'AND lan=? ORDER BY order_number";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, lan);
+            _statement.t(1, lan);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
             public List<Album> call() throws Exception {
-                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
                     // The list's capacity comes from the row count. An empty result gives an empty
                     // list, never null.
                     final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
@@ -402,12 +402,12 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // _statement is captured by this callable and used on every call(), so _statement.release()
+            // _statement is captured by this callable and used on every call(), so _statement.g()
             // sits in finalize rather than in the finally block, unlike the one-shot queries. Only
             // the cursor is closed after each run.
             @Override
             protected void finalize() {
-                _statement.release();
+                _statement.g();
             }
         });
     }
@@ -417,24 +417,24 @@ public final class AlbumDao2 implements AlbumDao {
         // This returns the rows in category 'hymnAlbum' for one language, ordered by order_number.
         // observeByKeyword observes the same filter, so the literals must stay equal.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnAlbum'AND lan=? ORDER BY order_number";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, lan);
+            _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-            final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;
@@ -495,7 +495,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -504,26 +504,26 @@ public final class AlbumDao2 implements AlbumDao {
         // This observes category 'hymnStyle' for one language, ordered by order_number.
         // findByTitle reads the same filter once.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnStyle'AND lan=? ORDER BY order_number";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, lan);
+            _statement.t(1, lan);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
             public List<Album> call() throws Exception {
-                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
                     final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Album _item ;
@@ -587,11 +587,11 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // As in observeByArtist, _statement outlives each call(), so release() is left to finalize
+            // As in observeByArtist, _statement outlives each call(), so g() is left to finalize
             // while each cursor is closed in the finally block.
             @Override
             protected void finalize() {
-                _statement.release();
+                _statement.g();
             }
         });
     }
@@ -602,19 +602,19 @@ public final class AlbumDao2 implements AlbumDao {
         // whichever row SQLite yields first. The result is null both when nothing matches and when
         // the matching title is NULL, and callers cannot tell these two cases apart.
         final String _sql = "select title from album_table where id=? and lan=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        final e0_2 _statement = e0_2.c(_sql, 2);
         if (id == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, id);
+            _statement.t(1, id);
         }
         if (lan == null) {
-            _statement.bindNull(2);
+            _statement.y0(2);
         } else {
-            _statement.bindString(2, lan);
+            _statement.t(2, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -629,7 +629,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -637,24 +637,24 @@ public final class AlbumDao2 implements AlbumDao {
     public List<Album> findByTitle(String lan) {
         // This is the one-shot form of observeByTitle's 'hymnStyle' filter, with the same order.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnStyle' AND lan=? ORDER BY order_number";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, lan);
+            _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-            final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;
@@ -715,7 +715,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -723,26 +723,26 @@ public final class AlbumDao2 implements AlbumDao {
     public LiveData<List<Album>> observeByKeyword(String lan) {
         // This is the observed form of findByArtist's 'hymnAlbum' filter, ordered by order_number.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnAlbum' AND lan=? ORDER BY order_number";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, lan);
+            _statement.t(1, lan);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
             public List<Album> call() throws Exception {
-                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
                     final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Album _item ;
@@ -806,11 +806,11 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // _statement is shared by every call() of this callable, so release() runs from finalize,
+            // _statement is shared by every call() of this callable, so g() runs from finalize,
             // not after each query.
             @Override
             protected void finalize() {
-                _statement.release();
+                _statement.g();
             }
         });
     }
@@ -820,19 +820,19 @@ public final class AlbumDao2 implements AlbumDao {
         // This returns every row with delete_mark = 1, across all categories and languages, with
         // no ordering. It takes no parameters, so the statement is created with zero arguments.
         final String _sql = "SELECT * FROM album_table WHERE delete_mark = 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final e0_2 _statement = e0_2.c(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-            final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;
@@ -893,21 +893,21 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
     @Override
     public int countByName(String lan) {
         final String _sql = "select count(`rowId`) from album_table where 'lan' =?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, lan);
+            _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -918,7 +918,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -927,24 +927,24 @@ public final class AlbumDao2 implements AlbumDao {
         // This returns null when no row has this rowId. If more than one row matches, only the
         // first is mapped.
         final String _sql = "SELECT * FROM album_table where `rowId`=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (rowId == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, rowId);
+            _statement.t(1, rowId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-            final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final Album _result;
             if (_cursor.moveToFirst()) {
                 _result = new Album();
@@ -1005,7 +1005,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -1014,7 +1014,7 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            deleteAdapter.handle(album);
+            deleteAdapter.h(album);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -1028,26 +1028,26 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public LiveData<Album> observeOneByName(String rowId) {
         final String _sql = "SELECT * FROM album_table WHERE `rowId` =?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (rowId == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, rowId);
+            _statement.t(1, rowId);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<Album>() {
             @Override
             public Album call() throws Exception {
-                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
                     final Album _result;
                     if (_cursor.moveToFirst()) {
                         _result = new Album();
@@ -1111,11 +1111,11 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // _statement is shared by every call() here as well, so release() runs from finalize, and
+            // _statement is shared by every call() here as well, so g() runs from finalize, and
             // each run closes only its own cursor.
             @Override
             protected void finalize() {
-                _statement.release();
+                _statement.g();
             }
         });
     }
@@ -1125,24 +1125,24 @@ public final class AlbumDao2 implements AlbumDao {
         // This is the one-shot form of the 'hymns' query in observeByArtist, with the same filter
         // and order. An empty match gives an empty list.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymns' AND lan=? ORDER BY order_number";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
-            _statement.bindNull(1);
+            _statement.y0(1);
         } else {
-            _statement.bindString(1, lan);
+            _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-            final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
+            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;
@@ -1203,7 +1203,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -1216,7 +1216,7 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            long _result = insertIgnoreAdapter.insertAndReturnId(album);
+            long _result = insertIgnoreAdapter.k(album);
             database.setTransactionSuccessful();
             return _result;
         } finally {
@@ -1231,50 +1231,50 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void insertDetails(String rowId, String id, String title, String imageUrl, String category, int orderNumber, String lan) {
         database.assertNotSuspendingTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateAlbumStatement.acquire();
+        final u0.f_2 _stmt = updateAlbumStatement.a();
         if (rowId == null) {
-            _stmt.bindNull(1);
+            _stmt.y0(1);
         } else {
-            _stmt.bindString(1, rowId);
+            _stmt.t(1, rowId);
         }
         if (id == null) {
-            _stmt.bindNull(2);
+            _stmt.y0(2);
         } else {
-            _stmt.bindString(2, id);
+            _stmt.t(2, id);
         }
         if (title == null) {
-            _stmt.bindNull(3);
+            _stmt.y0(3);
         } else {
-            _stmt.bindString(3, title);
+            _stmt.t(3, title);
         }
         if (imageUrl == null) {
-            _stmt.bindNull(4);
+            _stmt.y0(4);
         } else {
-            _stmt.bindString(4, imageUrl);
+            _stmt.t(4, imageUrl);
         }
         if (category == null) {
-            _stmt.bindNull(5);
+            _stmt.y0(5);
         } else {
-            _stmt.bindString(5, category);
+            _stmt.t(5, category);
         }
-        _stmt.bindLong(6, orderNumber);
+        _stmt.W(6, orderNumber);
         if (lan == null) {
-            _stmt.bindNull(7);
+            _stmt.y0(7);
         } else {
-            _stmt.bindString(7, lan);
+            _stmt.t(7, lan);
         }
         if (rowId == null) {
-            _stmt.bindNull(8);
+            _stmt.y0(8);
         } else {
-            _stmt.bindString(8, rowId);
+            _stmt.t(8, rowId);
         }
         database.beginTransaction();
         try {
-            _stmt.executeUpdateDelete();
+            _stmt.y();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            updateAlbumStatement.release(_stmt);
+            updateAlbumStatement.f(_stmt);
         }
     }
 

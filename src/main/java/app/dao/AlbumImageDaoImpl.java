@@ -3,10 +3,10 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+import androidx.room.r_2;
+import androidx.room.e0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,98 +21,98 @@ import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.AlbumImage;
 public final class AlbumImageDaoImpl implements AlbumImageDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<AlbumImage> __insertionAdapterOfAlbumImage;
+  private final s_2<AlbumImage> __insertionAdapterOfAlbumImage;
 
-  private final EntityDeletionOrUpdateAdapter<AlbumImage> __updateAdapterOfAlbumImage;
+  private final r_2<AlbumImage> __updateAdapterOfAlbumImage;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByParentIdAndLan;
+  private final i0_2 __preparedStmtOfDeleteByParentIdAndLan;
 
   public AlbumImageDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfAlbumImage = new EntityInsertionAdapter<AlbumImage>(__db) {
+    this.__insertionAdapterOfAlbumImage = new s_2<AlbumImage>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // INSERT OR IGNORE skips a row that breaks a uniqueness constraint, so insert never
         // overwrites an existing row.
         return "INSERT OR IGNORE INTO `album_image_table` (`id`,`parent_id`,`type`,`picName`,`lan`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AlbumImage entity) {
+      public void g(u0.f_2 statement, AlbumImage entity) {
         if (entity.getId() == null) {
-          statement.bindNull(1);
+          statement.y0(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.t(1, entity.getId());
         }
         if (entity.getParentId() == null) {
-          statement.bindNull(2);
+          statement.y0(2);
         } else {
-          statement.bindString(2, entity.getParentId());
+          statement.t(2, entity.getParentId());
         }
         if (entity.getType() == null) {
-          statement.bindNull(3);
+          statement.y0(3);
         } else {
-          statement.bindString(3, entity.getType());
+          statement.t(3, entity.getType());
         }
         if (entity.getPicName() == null) {
-          statement.bindNull(4);
+          statement.y0(4);
         } else {
-          statement.bindString(4, entity.getPicName());
+          statement.t(4, entity.getPicName());
         }
         if (entity.getLan() == null) {
-          statement.bindNull(5);
+          statement.y0(5);
         } else {
-          statement.bindString(5, entity.getLan());
+          statement.t(5, entity.getLan());
         }
       }
     };
-    this.__updateAdapterOfAlbumImage = new EntityDeletionOrUpdateAdapter<AlbumImage>(__db) {
+    this.__updateAdapterOfAlbumImage = new r_2<AlbumImage>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // UPDATE OR IGNORE rewrites every column of the row matching the id. If a constraint would
         // be broken, that row is left unchanged.
         return "UPDATE OR IGNORE `album_image_table` SET `id` = ?,`parent_id` = ?,`type` = ?,`picName` = ?,`lan` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, AlbumImage entity) {
+      public void g(u0.f_2 statement, AlbumImage entity) {
         if (entity.getId() == null) {
-          statement.bindNull(1);
+          statement.y0(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.t(1, entity.getId());
         }
         if (entity.getParentId() == null) {
-          statement.bindNull(2);
+          statement.y0(2);
         } else {
-          statement.bindString(2, entity.getParentId());
+          statement.t(2, entity.getParentId());
         }
         if (entity.getType() == null) {
-          statement.bindNull(3);
+          statement.y0(3);
         } else {
-          statement.bindString(3, entity.getType());
+          statement.t(3, entity.getType());
         }
         if (entity.getPicName() == null) {
-          statement.bindNull(4);
+          statement.y0(4);
         } else {
-          statement.bindString(4, entity.getPicName());
+          statement.t(4, entity.getPicName());
         }
         if (entity.getLan() == null) {
-          statement.bindNull(5);
+          statement.y0(5);
         } else {
-          statement.bindString(5, entity.getLan());
+          statement.t(5, entity.getLan());
         }
         // Index 6 is the WHERE id. It repeats the entity's own id, so an update cannot move a row
         // to a different id.
         if (entity.getId() == null) {
-          statement.bindNull(6);
+          statement.y0(6);
         } else {
-          statement.bindString(6, entity.getId());
+          statement.t(6, entity.getId());
         }
       }
     };
-    this.__preparedStmtOfDeleteByParentIdAndLan = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByParentIdAndLan = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "DELETE FROM album_image_table WHERE parent_id=? AND lan =?";
         return _query;
       }
@@ -126,29 +126,29 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
   @Override
   public void deleteByParentIdAndLan(final String parentId, final String lan) {
     this.db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByParentIdAndLan.acquire();
+    final u0.f_2 _stmt = this.__preparedStmtOfDeleteByParentIdAndLan.a();
     int _argIndex = 1;
     if (parentId == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, parentId);
+      _stmt.t(_argIndex, parentId);
     }
     // The second placeholder is lan, matching the SQL order of parent_id then lan.
     _argIndex = 2;
     if (lan == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lan);
+      _stmt.t(_argIndex, lan);
     }
     this.db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
       // The shared statement is handed back in finally, so this also happens when the delete
       // throws.
-      this.__preparedStmtOfDeleteByParentIdAndLan.release(_stmt);
+      this.__preparedStmtOfDeleteByParentIdAndLan.f(_stmt);
     }
   }
 
@@ -157,27 +157,27 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     // There is no ORDER BY, so when several rows match, their order is whatever the cursor yields.
     final String _sql = "SELECT * FROM album_image_table WHERE parent_id=? AND lan=?";
     final int _argCount = 2;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    final e0_2 _statement = e0_2.c(_sql, _argCount);
     int _argIndex = 1;
     if (parentId == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, parentId);
+      _statement.t(_argIndex, parentId);
     }
     _argIndex = 2;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfPicName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfParentId = t0.b_2.e(_cursor, "parent_id");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfPicName = t0.b_2.e(_cursor, "picName");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
       final List<AlbumImage> _result = new ArrayList<AlbumImage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AlbumImage _item;
@@ -224,7 +224,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     } finally {
       // The cursor is closed in finally, even if mapping a row throws.
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 
@@ -233,7 +233,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
     try {
-      final long _result = this.__insertionAdapterOfAlbumImage.insertAndReturnId(albumImage);
+      final long _result = this.__insertionAdapterOfAlbumImage.k(albumImage);
       this.db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -247,7 +247,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     this.db.beginTransaction();
     try {
       // A row whose id is not in the table is not touched; update inserts nothing.
-      this.__updateAdapterOfAlbumImage.handle(albumImage);
+      this.__updateAdapterOfAlbumImage.h(albumImage);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -259,15 +259,15 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     // If several rows share the id, only the first row the cursor returns is read.
     final String _sql = "select picName from album_image_table where id =?";
     final int _argCount = 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    final e0_2 _statement = e0_2.c(_sql, _argCount);
     int _argIndex = 1;
     if (id == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id);
+      _statement.t(_argIndex, id);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
     try {
       final String _result;
       // The result is null both when no row has this id and when its picName is null; a caller
@@ -284,7 +284,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 }

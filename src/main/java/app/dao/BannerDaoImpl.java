@@ -13,9 +13,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import t0.b_2;
+import t0.c_2;
+import u0.f_2;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Banner;
 
@@ -29,15 +32,15 @@ public final class BannerDaoImpl implements BannerDao {
 
   private final EntityInsertionAdapter<Banner> __insertionAdapterOfBanner;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByLan;
+  private final i0_2 __preparedStmtOfDeleteByLan;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteDuplicates;
+  private final i0_2 __preparedStmtOfDeleteDuplicates;
 
   public BannerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBanner = new EntityInsertionAdapter<Banner>(__db) {
+    this.__insertionAdapterOfBanner = new s_2<Banner>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Placeholders 1 to 6 follow this column list in order, and bind() must use the same
         // positions. nullif stores an id of 0 as NULL and any other id as given. OR REPLACE lets
         // the incoming row overwrite one that conflicts on a primary or unique key.
@@ -45,44 +48,44 @@ public final class BannerDaoImpl implements BannerDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Banner value) {
+      public void g(f_2 statement, Banner value) {
         // id and order_number are primitives and are always bound. The string fields are bound as
         // NULL when absent.
-        statement.bindLong(1, value.getId());
+        statement.W(1, value.getId());
         if (value.getVideoId() == null) {
-          statement.bindNull(2);
+          statement.y0(2);
         } else {
-          statement.bindString(2, value.getVideoId());
+          statement.t(2, value.getVideoId());
         }
         if (value.getPicName() == null) {
-          statement.bindNull(3);
+          statement.y0(3);
         } else {
-          statement.bindString(3, value.getPicName());
+          statement.t(3, value.getPicName());
         }
         if (value.getImageUrl() == null) {
-          statement.bindNull(4);
+          statement.y0(4);
         } else {
-          statement.bindString(4, value.getImageUrl());
+          statement.t(4, value.getImageUrl());
         }
-        statement.bindLong(5, value.getOrderNumber());
+        statement.W(5, value.getOrderNumber());
         if (value.getLan() == null) {
-          statement.bindNull(6);
+          statement.y0(6);
         } else {
-          statement.bindString(6, value.getLan());
+          statement.t(6, value.getLan());
         }
       }
     };
-    this.__preparedStmtOfDeleteByLan = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByLan = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "delete from banner_table where lan=?";
         return _query;
       }
     };
     // Removes rows sharing an order_number within a language, keeping the lowest id of each.
-    this.__preparedStmtOfDeleteDuplicates = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteDuplicates = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Example for lan 'en' with rows (id 3, order 1), (id 7, order 1) and (id 5, order 2):
         // order 1 is duplicated and its min id is 3, so only id 7 is deleted. The final lan=?
         // keeps rows of other languages that share those order numbers.
@@ -103,7 +106,7 @@ public final class BannerDaoImpl implements BannerDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfBanner.insert(banners);
-      // setTransactionSuccessful() is reached only after the whole list was written without throwing. endTransaction() in finally runs
+      // A() is reached only after the whole list was written without throwing. i() in finally runs
       // either way.
       __db.setTransactionSuccessful();
     } finally {
@@ -116,22 +119,22 @@ public final class BannerDaoImpl implements BannerDao {
     // Returns at most six rows, lowest order_number first. Rows tied on order_number have no
     // defined order, so a tie can change which rows make the cut.
     final String _sql = "SELECT * FROM banner_table WHERE lan=? ORDER BY order_number limit 6";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
-      final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
-      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
+      final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
+      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
+      final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
       final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Banner _item;
@@ -163,7 +166,7 @@ public final class BannerDaoImpl implements BannerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 
@@ -172,34 +175,34 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public void deleteBannersByType(String lan) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDuplicates.acquire();
+    final f_2 _stmt = __preparedStmtOfDeleteDuplicates.a();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lan);
+      _stmt.t(_argIndex, lan);
     }
     // The statement has three placeholders, and all take the same lan: one for each subquery and
     // one for the outer filter.
     _argIndex = 2;
     if (lan == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lan);
+      _stmt.t(_argIndex, lan);
     }
     _argIndex = 3;
     if (lan == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lan);
+      _stmt.t(_argIndex, lan);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement taken by acquire() is handed back even when executeUpdateDelete()
+      // release stays in finally so the statement taken by a() is handed back even when y()
       // throws.
       __preparedStmtOfDeleteDuplicates.release(_stmt);
     }
@@ -208,16 +211,16 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public void deleteBannersByPage(String lan) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.acquire();
+    final f_2 _stmt = __preparedStmtOfDeleteByLan.a();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lan);
+      _stmt.t(_argIndex, lan);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -228,25 +231,25 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public LiveData<List<Banner>> getBannersLive(String lan) {
     final String _sql = "SELECT * FROM banner_table WHERE lan=? ORDER BY order_number limit 6";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     // The statement is bound once, above, and every run of call() reads with that same lan.
     return __db.getInvalidationTracker().createLiveData(new String[]{"banner_table"}, false, new Callable<List<Banner>>() {
       @Override
       public List<Banner> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
-          final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
-          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
+          final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
+          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
+          final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
           final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Banner _item;
@@ -286,7 +289,7 @@ public final class BannerDaoImpl implements BannerDao {
       // The query is released only when the LiveData source is collected.
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }

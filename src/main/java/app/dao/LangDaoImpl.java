@@ -13,9 +13,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteStatement;
+import t0.b_2;
+import t0.c_2;
+import u0.f_2;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Lang;
 
@@ -29,15 +32,15 @@ public final class LangDaoImpl implements LangDao {
 
   private final EntityInsertionAdapter<Lang> __insertionAdapterOfLang;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByLan;
+  private final i0_2 __preparedStmtOfDeleteByLan;
 
-  private final SharedSQLiteStatement __preparedStmtOfMarkAsRenewed;
+  private final i0_2 __preparedStmtOfMarkAsRenewed;
 
   public LangDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLang = new EntityInsertionAdapter<Lang>(__db) {
+    this.__insertionAdapterOfLang = new s_2<Lang>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Placeholders 1 to 9 follow this column list, and bind() must keep the same positions.
         // Unlike banner_table, row_id is written as given with no nullif. OR REPLACE lets the
         // incoming row overwrite one that conflicts on a primary or unique key.
@@ -45,54 +48,54 @@ public final class LangDaoImpl implements LangDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Lang value) {
+      public void g(f_2 statement, Lang value) {
         // The string fields, row_id included, are bound as NULL when absent. The three int fields
         // at positions 6 to 8 are always bound.
         if (value.getRowId() == null) {
-          statement.bindNull(1);
+          statement.y0(1);
         } else {
-          statement.bindString(1, value.getRowId());
+          statement.t(1, value.getRowId());
         }
         if (value.getId() == null) {
-          statement.bindNull(2);
+          statement.y0(2);
         } else {
-          statement.bindString(2, value.getId());
+          statement.t(2, value.getId());
         }
         if (value.getTitle() == null) {
-          statement.bindNull(3);
+          statement.y0(3);
         } else {
-          statement.bindString(3, value.getTitle());
+          statement.t(3, value.getTitle());
         }
         if (value.getImage() == null) {
-          statement.bindNull(4);
+          statement.y0(4);
         } else {
-          statement.bindString(4, value.getImage());
+          statement.t(4, value.getImage());
         }
         if (value.getImageUrl() == null) {
-          statement.bindNull(5);
+          statement.y0(5);
         } else {
-          statement.bindString(5, value.getImageUrl());
+          statement.t(5, value.getImageUrl());
         }
-        statement.bindLong(6, value.getOrderNumber());
-        statement.bindLong(7, value.getRenewMark());
-        statement.bindLong(8, value.getDeleteMark());
+        statement.W(6, value.getOrderNumber());
+        statement.W(7, value.getRenewMark());
+        statement.W(8, value.getDeleteMark());
         if (value.getLan() == null) {
-          statement.bindNull(9);
+          statement.y0(9);
         } else {
-          statement.bindString(9, value.getLan());
+          statement.t(9, value.getLan());
         }
       }
     };
-    this.__preparedStmtOfDeleteByLan = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByLan = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "delete from lang_table where lan=?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkAsRenewed = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfMarkAsRenewed = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Only rows whose row_id equals the argument get renew_mark 0, and all other rows keep
         // their mark.
         final String _query = "update lang_table set renew_mark = 0 where row_id=?";
@@ -112,7 +115,7 @@ public final class LangDaoImpl implements LangDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfLang.insert(list);
-      // setTransactionSuccessful() is reached only after every Lang in the list was written without throwing. endTransaction() in
+      // A() is reached only after every Lang in the list was written without throwing. i() in
       // finally runs either way.
       __db.setTransactionSuccessful();
     } finally {
@@ -123,20 +126,20 @@ public final class LangDaoImpl implements LangDao {
   @Override
   public void markAsRenewed(String rowId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsRenewed.acquire();
+    final f_2 _stmt = __preparedStmtOfMarkAsRenewed.a();
     int _argIndex = 1;
     if (rowId == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, rowId);
+      _stmt.t(_argIndex, rowId);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement taken by acquire() is handed back even when executeUpdateDelete()
+      // release stays in finally so the statement taken by a() is handed back even when y()
       // throws.
       __preparedStmtOfMarkAsRenewed.release(_stmt);
     }
@@ -146,20 +149,20 @@ public final class LangDaoImpl implements LangDao {
   @Override
   public void deleteByLan(String lan) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.acquire();
+    final f_2 _stmt = __preparedStmtOfDeleteByLan.a();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lan);
+      _stmt.t(_argIndex, lan);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement is handed back even when executeUpdateDelete() throws.
+      // release stays in finally so the statement is handed back even when y() throws.
       __preparedStmtOfDeleteByLan.release(_stmt);
     }
   }
@@ -169,25 +172,25 @@ public final class LangDaoImpl implements LangDao {
     // Returns all rows for lan, lowest order_number first. Rows tied on order_number come back in
     // no defined order.
     final String _sql = "SELECT * FROM lang_table WHERE lan=? ORDER BY order_number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-      final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfRowId = b_2.e(_cursor, "row_id");
+      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+      final int _cursorIndexOfImage = b_2.e(_cursor, "image");
+      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
+      final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfRenewMark = b_2.e(_cursor, "renew_mark");
+      final int _cursorIndexOfDeleteMark = b_2.e(_cursor, "delete_mark");
+      final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
       final List<Lang> _result = new ArrayList<Lang>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Lang _item;
@@ -231,35 +234,35 @@ public final class LangDaoImpl implements LangDao {
     } finally {
       // The cursor is closed here even if reading a row throws.
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 
   @Override
   public LiveData<List<Lang>> observeLangsByLan(String lan) {
     final String _sql = "SELECT * FROM lang_table WHERE lan=? ORDER BY order_number";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lan);
+      _statement.t(_argIndex, lan);
     }
     // The statement is bound once, above, and every run of call() reuses that same lan.
     return __db.getInvalidationTracker().createLiveData(new String[]{"lang_table"}, false, new Callable<List<Lang>>() {
       @Override
       public List<Lang> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
-          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-          final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfRowId = b_2.e(_cursor, "row_id");
+          final int _cursorIndexOfId = b_2.e(_cursor, "id");
+          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+          final int _cursorIndexOfImage = b_2.e(_cursor, "image");
+          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
+          final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfRenewMark = b_2.e(_cursor, "renew_mark");
+          final int _cursorIndexOfDeleteMark = b_2.e(_cursor, "delete_mark");
+          final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
           final List<Lang> _result = new ArrayList<Lang>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Lang _item;
@@ -310,7 +313,7 @@ public final class LangDaoImpl implements LangDao {
       // The query is released only when the LiveData source is collected.
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }

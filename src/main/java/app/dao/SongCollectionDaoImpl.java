@@ -14,9 +14,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-import androidx.room.util.StringUtil;
+import dbutil.ColumnIndexHelper;
+import dbutil.QueryHelper;
+import dbutil.QueryStrings;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCollection;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.uploadAndSync.model.NeedDeleteIntId;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.uploadAndSync.model.UploadCollectionTrack;
@@ -263,12 +263,12 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
     @Override
     public void markCollectionsDeleted(final List<Integer> list) {
         __db.assertNotSuspendingTransaction();
-        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        StringBuilder _stringBuilder = QueryStrings.newStringBuilder();
         _stringBuilder.append("update song_collection_track set need_sync = 1- need_sync,collected = 0 where track_id in (");
         final int _inputSize = list.size();
         // The loop below binds one parameter per list entry at indices 1..size, so exactly
         // list.size() placeholders must be appended.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
@@ -295,12 +295,12 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
     @Override
     public void markCollectionsSynced(final List<Integer> list) {
         __db.assertNotSuspendingTransaction();
-        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        StringBuilder _stringBuilder = QueryStrings.newStringBuilder();
         // Binding follows the same rule as markCollectionsDeleted: one parameter per entry, and a
         // null entry matches no row.
         _stringBuilder.append("delete from song_collection_track where track_id in(");
         final int _inputSize = list.size();
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        QueryStrings.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
@@ -330,7 +330,7 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
         return __db.getInvalidationTracker().createLiveData(new String[] { "song_collection_track" }, false, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -364,7 +364,7 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
         final String _sql = "select Count(id) from song_collection_track where need_sync = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -388,7 +388,7 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, lastId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -416,35 +416,35 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
             @Override
             public List<org.ElvaNor.NewSongsOfTheKingdom.entity.Track> call(
                     ) throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
                 try {
                     // Only track_table.* is selected, so "id" here is the track's id, not the
                     // collection row's. Each lookup throws if track_table lacks that column.
-                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfHymnId = CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-                    final int _cursorIndexOfSongType = CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-                    final int _cursorIndexOfHighDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-                    final int _cursorIndexOfLowDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-                    final int _cursorIndexOfSizeHigh = CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-                    final int _cursorIndexOfSizeLow = CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-                    final int _cursorIndexOfHymnAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-                    final int _cursorIndexOfHymnStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-                    final int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-                    final int _cursorIndexOfShare = CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-                    final int _cursorIndexOfAccompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-                    final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-                    final int _cursorIndexOfLrcRenew = CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-                    final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-                    final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-                    final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+                    final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfMatchId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "match_id");
+                    final int _cursorIndexOfTitle = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfName = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfHymnId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "hymnId");
+                    final int _cursorIndexOfType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfSongType = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "song_type");
+                    final int _cursorIndexOfDuration = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfHighDownloadUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "high_download_url");
+                    final int _cursorIndexOfLowDownloadUrl = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "low_download_url");
+                    final int _cursorIndexOfSizeHigh = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "high_size");
+                    final int _cursorIndexOfSizeLow = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "low_size");
+                    final int _cursorIndexOfHymnAlbum = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "hymn_album");
+                    final int _cursorIndexOfHymnStyle = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "hymn_style");
+                    final int _cursorIndexOfBitrate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "bitrate");
+                    final int _cursorIndexOfPath = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "path");
+                    final int _cursorIndexOfShare = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "share");
+                    final int _cursorIndexOfVideoId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "video_id");
+                    final int _cursorIndexOfAccompanyId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "accompany_id");
+                    final int _cursorIndexOfLastModified = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lastModified");
+                    final int _cursorIndexOfLrcRenew = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lrc_renew");
+                    final int _cursorIndexOfRenewMark = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "delete_mark");
+                    final int _cursorIndexOfOrderNumber = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "order_number");
+                    final int _cursorIndexOfLan = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lan");
                     final List<org.ElvaNor.NewSongsOfTheKingdom.entity.Track> _result = new ArrayList<org.ElvaNor.NewSongsOfTheKingdom.entity.Track>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final org.ElvaNor.NewSongsOfTheKingdom.entity.Track _item;
@@ -600,15 +600,15 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, trackId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
         try {
             // Each lookup throws if song_collection_track lacks the column.
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTrackId = CursorUtil.getColumnIndexOrThrow(_cursor, "track_id");
-            final int _cursorIndexOfAdditionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "addition_date");
-            final int _cursorIndexOfCollected = CursorUtil.getColumnIndexOrThrow(_cursor, "collected");
-            final int _cursorIndexOfNeedSync = CursorUtil.getColumnIndexOrThrow(_cursor, "need_sync");
-            final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTrackId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "track_id");
+            final int _cursorIndexOfAdditionDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "addition_date");
+            final int _cursorIndexOfCollected = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "collected");
+            final int _cursorIndexOfNeedSync = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "need_sync");
+            final int _cursorIndexOfLan = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "lan");
             final SongCollection _result;
             if (_cursor.moveToFirst()) {
                 _result = new SongCollection();
@@ -652,10 +652,10 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
         final String _sql = "select track_id as id, addition_date as additionDate from song_collection_track where track_id > 0 and need_sync = 1 and collected = 1 ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfAdditionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "additionDate");
+            final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAdditionDate = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "additionDate");
             // The list is sized from the cursor count; an empty table yields an empty list, never
             // null.
             final List<UploadCollectionTrack> _result = new ArrayList<UploadCollectionTrack>(_cursor.getCount());
@@ -684,9 +684,9 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
         final String _sql = "select track_id as id from song_collection_track where track_id > 0 and need_sync = 1 and collected = 0 ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = ColumnIndexHelper.getColumnIndexOrThrow(_cursor, "id");
             // As with uploads, no matching rows gives an empty list rather than null.
             final List<NeedDeleteIntId> _result = new ArrayList<NeedDeleteIntId>(_cursor.getCount());
             while(_cursor.moveToNext()) {

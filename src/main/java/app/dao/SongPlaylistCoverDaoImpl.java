@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+import androidx.room.e0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,56 +22,56 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistCover;
 public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<SongPlaylistCover> __insertionAdapterOfSongPlaylistCover;
+  private final s_2<SongPlaylistCover> __insertionAdapterOfSongPlaylistCover;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateSelectedByPicNameStatement;
+  private final i0_2 __preparedStmtOfUpdateSelectedByPicNameStatement;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateDefaultSelectedStatement;
+  private final i0_2 __preparedStmtOfUpdateDefaultSelectedStatement;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearSelectionStatement;
+  private final i0_2 __preparedStmtOfClearSelectionStatement;
 
   public SongPlaylistCoverDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfSongPlaylistCover = new EntityInsertionAdapter<SongPlaylistCover>(__db) {
+    this.__insertionAdapterOfSongPlaylistCover = new s_2<SongPlaylistCover>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // INSERT OR REPLACE replaces a row whose id already exists, so inserting a cover with a
         // known id overwrites its pic_name and both flags.
         return "INSERT OR REPLACE INTO `song_playlist_cover` (`id`,`pic_name`,`is_default`,`is_selected`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SongPlaylistCover entity) {
-        statement.bindLong(1, entity.getId());
+      public void g(u0.f_2 statement, SongPlaylistCover entity) {
+        statement.W(1, entity.getId());
         if (entity.getPicName() == null) {
-          statement.bindNull(2);
+          statement.y0(2);
         } else {
-          statement.bindString(2, entity.getPicName());
+          statement.t(2, entity.getPicName());
         }
-        statement.bindLong(3, entity.getIsDefault());
-        statement.bindLong(4, entity.getIsSelected());
+        statement.W(3, entity.getIsDefault());
+        statement.W(4, entity.getIsSelected());
       }
     };
-    this.__preparedStmtOfUpdateSelectedByPicNameStatement = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateSelectedByPicNameStatement = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Sets is_selected on every row with this pic_name and leaves other rows unchanged. A name
         // shared by several rows selects all of them.
         final String _query = "update song_playlist_cover set is_selected = 1 where  pic_name= ? ";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDefaultSelectedStatement = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateDefaultSelectedStatement = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Sets is_selected on every default row. Rows that are already selected stay selected.
         final String _query = "update song_playlist_cover set is_selected = 1 where  is_default = 1 ";
         return _query;
       }
     };
-    this.__preparedStmtOfClearSelectionStatement = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfClearSelectionStatement = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Sets is_selected to 0 on all rows and removes none.
         final String _query = "update song_playlist_cover set is_selected = 0 where is_selected = 1";
         return _query;
@@ -86,11 +86,11 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void insertAll(final List<SongPlaylistCover> covers) {
     this.db.assertNotSuspendingTransaction();
-    // setTransactionSuccessful() is reached only after every cover is written, and the finally block runs endTransaction() even if a
+    // A() is reached only after every cover is written, and the finally block runs i() even if a
     // write throws.
     this.db.beginTransaction();
     try {
-      this.__insertionAdapterOfSongPlaylistCover.insert(covers);
+      this.__insertionAdapterOfSongPlaylistCover.h(covers);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -103,16 +103,16 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void deleteAll() {
     this.db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfClearSelectionStatement.acquire();
+    final u0.f_2 _stmt = this.__preparedStmtOfClearSelectionStatement.a();
     this.db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
       // The shared statement is handed back in finally, so this also happens when executing it
       // throws.
-      this.__preparedStmtOfClearSelectionStatement.release(_stmt);
+      this.__preparedStmtOfClearSelectionStatement.f(_stmt);
     }
   }
 
@@ -121,16 +121,16 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     // Only the 12 rows with the highest ids are observed, highest id first; older covers never
     // reach observers.
     final String _sql = "select * from song_playlist_cover order by id desc limit 12";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final e0_2 _statement = e0_2.c(_sql, 0);
     return db.getInvalidationTracker().createLiveData(new String[]{"song_playlist_cover"}, false, new Callable<List<SongPlaylistCover>>() {
       @Override
       public List<SongPlaylistCover> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPicName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pic_name");
-          final int _cursorIndexOfIsDefault = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
-          final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfPicName = t0.b_2.e(_cursor, "pic_name");
+          final int _cursorIndexOfIsDefault = t0.b_2.e(_cursor, "is_default");
+          final int _cursorIndexOfIsSelected = t0.b_2.e(_cursor, "is_selected");
           final List<SongPlaylistCover> _result = new ArrayList<SongPlaylistCover>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SongPlaylistCover _item;
@@ -155,7 +155,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }
@@ -165,7 +165,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
     try {
-      this.__insertionAdapterOfSongPlaylistCover.insert(cover);
+      this.__insertionAdapterOfSongPlaylistCover.i(cover);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -178,49 +178,49 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void deleteByName(final String picName) {
     this.db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.acquire();
+    final u0.f_2 _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.a();
     int _argIndex = 1;
     if (picName == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, picName);
+      _stmt.t(_argIndex, picName);
     }
     this.db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
-      this.__preparedStmtOfUpdateSelectedByPicNameStatement.release(_stmt);
+      this.__preparedStmtOfUpdateSelectedByPicNameStatement.f(_stmt);
     }
   }
 
   @Override
   public void deleteByNames(final List<String> picNames) {
     this.db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = t0.f_2.b();
     _stringBuilder.append("delete from song_playlist_cover where pic_name in (");
     final int _inputSize = picNames.size();
     // One placeholder per name, so each name is bound as its own parameter.
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    t0.f_2.a(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The SQL text changes with the list size, so this method builds its statement per call
     // instead of using a field-held one.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
+    final u0.f_2 _stmt = new u0.f_2(this.db.compileStatement(_sql));
     int _argIndex = 1;
     // Parameters are numbered from 1 in list order, matching the placeholders.
     for (String _item : picNames) {
       if (_item == null) {
-        _stmt.bindNull(_argIndex);
+        _stmt.y0(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, _item);
+        _stmt.t(_argIndex, _item);
       }
       _argIndex++;
     }
     this.db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -233,23 +233,23 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void clearCovers() {
     this.db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.acquire();
+    final u0.f_2 _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.a();
     this.db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
-      this.__preparedStmtOfUpdateDefaultSelectedStatement.release(_stmt);
+      this.__preparedStmtOfUpdateDefaultSelectedStatement.f(_stmt);
     }
   }
 
   @Override
   public int getDefault() {
     final String _sql = "select count(id) from song_playlist_cover where is_default = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final e0_2 _statement = e0_2.c(_sql, 0);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
     try {
       final int _result;
       // COUNT always yields one row, so the 0 fallback applies only to an empty cursor.
@@ -261,7 +261,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 }

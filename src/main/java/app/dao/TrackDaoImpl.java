@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.e0_2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -926,55 +927,55 @@ public final class TrackDaoImpl implements TrackDao {
         final String _sql = "SELECT * FROM track_table WHERE hymn_style =? and lan=? and id > 0 ORDER BY type,order_number";
         // The count given here matches the number of ? placeholders in _sql. It is 2 here, 0 in
         // getAllTracks and getTracksWithoutPath, and 1 in getTrackById.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        final e0_2 _statement = e0_2.c(_sql, 2);
         // Placeholder positions start at 1. Position 1 is the first ? (hymn_style) and position 2
         // the second (lan).
         int _argIndex = 1;
         // A null artist takes the y0 branch instead of t, so t is only ever called with a non-null
         // value; album is handled the same way below.
         if (artist == null) {
-            _statement.bindNull(_argIndex);
+            _statement.y0(_argIndex);
         } else {
-            _statement.bindString(_argIndex, artist);
+            _statement.t(_argIndex, artist);
         }
         _argIndex = 2;
         if (album == null) {
-            _statement.bindNull(_argIndex);
+            _statement.y0(_argIndex);
         } else {
-            _statement.bindString(_argIndex, album);
+            _statement.t(_argIndex, album);
         }
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
             // Positions are computed once, before the row loop, and reused for every row. Each is
             // keyed by the literal column name passed in, so a renamed column must be changed here
             // in all four methods.
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-            final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-            final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-            final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-            final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-            final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-            final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-            final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-            final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-            final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-            final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-            final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+            final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+            final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+            final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+            final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+            final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+            final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+            final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+            final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+            final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+            final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+            final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+            final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+            final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+            final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+            final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+            final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+            final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             // The list is sized to the row count up front, so adding one Track per row never has
             // to grow it. An empty result gives an empty list, never null.
             final List<Track> _result = new ArrayList<>(_cursor.getCount());
@@ -1102,7 +1103,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -1116,36 +1117,36 @@ public final class TrackDaoImpl implements TrackDao {
         // whose three flags are all NULL or 0 is left out. There is no ORDER BY, so the order of
         // the returned rows is not fixed.
         final String _sql = "SELECT * FROM track_table WHERE id > 0 and (renew_mark > 0 OR delete_mark > 0 OR lrc_renew > 0)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final e0_2 _statement = e0_2.c(_sql, 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-            final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-            final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-            final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-            final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-            final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-            final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-            final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-            final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-            final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-            final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-            final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+            final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+            final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+            final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+            final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+            final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+            final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+            final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+            final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+            final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+            final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+            final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+            final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+            final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+            final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+            final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+            final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+            final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final List<Track> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Track _item = new Track();
@@ -1267,7 +1268,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -1282,36 +1283,36 @@ public final class TrackDaoImpl implements TrackDao {
         // once comes back once per listing. Unlike the other queries, there is no id > 0 filter
         // and no ORDER BY, so callers get no fixed order.
         final String _sql = "SELECT track_table.* FROM track_table,song_playlist_track WHERE track_table.id = song_playlist_track.track_id and song_playlist_track.playlist_id = 'queue'";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final e0_2 _statement = e0_2.c(_sql, 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-            final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-            final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-            final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-            final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-            final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-            final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-            final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-            final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-            final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-            final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-            final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+            final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+            final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+            final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+            final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+            final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+            final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+            final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+            final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+            final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+            final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+            final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+            final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+            final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+            final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+            final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+            final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+            final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final List<Track> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Track _item = new Track();
@@ -1433,7 +1434,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -1445,38 +1446,38 @@ public final class TrackDaoImpl implements TrackDao {
         // Rows with id 0 or below are never returned, so a call with id <= 0 always yields null,
         // even if such a row exists.
         final String _sql = "select * from track_table where id =? and id > 0";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        final e0_2 _statement = e0_2.c(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, id);
+        _statement.W(_argIndex, id);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
+        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-            final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-            final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-            final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-            final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-            final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-            final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-            final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-            final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-            final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-            final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-            final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-            final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-            final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-            final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-            final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-            final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+            final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+            final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+            final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+            final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+            final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+            final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+            final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+            final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+            final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+            final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+            final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+            final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+            final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+            final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+            final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+            final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+            final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+            final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+            final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
             final Track _result;
             // Only the first matching row is mapped. If nothing matches, the method returns null
             // rather than an empty Track.
@@ -1601,7 +1602,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.release();
+            _statement.g();
         }
     }
 
@@ -2601,33 +2602,33 @@ public final class TrackDaoImpl implements TrackDao {
         // A new cursor is opened on every run, and the finally block closes it on every run.
         // _statement, by contrast, lives as long as this Callable because each rerun binds through
         // it again.
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-          final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-          final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-          final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-          final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-          final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-          final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-          final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-          final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-          final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-          final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-          final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-          final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-          final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-          final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-          final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+          final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+          final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+          final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+          final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+          final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+          final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+          final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+          final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+          final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+          final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+          final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+          final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+          final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+          final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+          final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+          final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
           // The list is sized from the row count up front. An empty result gives an empty list,
           // never null.
           final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
@@ -2813,7 +2814,7 @@ public final class TrackDaoImpl implements TrackDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
       final int _result;
       // Only the first row is read. When no row matches, the result is 0, the same value a row
@@ -2849,33 +2850,33 @@ public final class TrackDaoImpl implements TrackDao {
       _statement.bindString(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-      final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-      final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-      final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-      final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-      final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-      final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-      final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-      final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-      final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-      final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-      final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-      final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-      final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+      final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+      final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+      final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+      final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+      final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+      final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+      final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+      final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+      final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+      final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+      final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+      final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+      final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+      final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+      final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+      final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+      final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+      final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
       // The result is never null. When no row matches, it is an empty list.
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -3041,7 +3042,7 @@ public final class TrackDaoImpl implements TrackDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
       final int _result;
       // Only the first row is read, and 0 stands for "no row".
@@ -3066,33 +3067,33 @@ public final class TrackDaoImpl implements TrackDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-      final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-      final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-      final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-      final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-      final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-      final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-      final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-      final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-      final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-      final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-      final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-      final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-      final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+      final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+      final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+      final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+      final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+      final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+      final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+      final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+      final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+      final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+      final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+      final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+      final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+      final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+      final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+      final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+      final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+      final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+      final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
       final Track _result;
       // At most one Track is built. Further rows matching the same id, if any, are ignored.
       if(_cursor.moveToFirst()) {
@@ -3250,33 +3251,33 @@ public final class TrackDaoImpl implements TrackDao {
       _statement.bindString(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfMatchId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfHymnId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymnId");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfSongType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "song_type");
-      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-      final int _cursorIndexOfHighDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_download_url");
-      final int _cursorIndexOfLowDownloadUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_download_url");
-      final int _cursorIndexOfSizeHigh = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "high_size");
-      final int _cursorIndexOfSizeLow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "low_size");
-      final int _cursorIndexOfHymnAlbum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_album");
-      final int _cursorIndexOfHymnStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hymn_style");
-      final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-      final int _cursorIndexOfShare = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "share");
-      final int _cursorIndexOfVideoId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-      final int _cursorIndexOfAccompanyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "accompany_id");
-      final int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastModified");
-      final int _cursorIndexOfLrcRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lrc_renew");
-      final int _cursorIndexOfRenewMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
-      final int _cursorIndexOfDeleteMark = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
-      final int _cursorIndexOfOrderNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfMatchId = t0.b_2.e(_cursor, "match_id");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfName = t0.b_2.e(_cursor, "name");
+      final int _cursorIndexOfHymnId = t0.b_2.e(_cursor, "hymnId");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfSongType = t0.b_2.e(_cursor, "song_type");
+      final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
+      final int _cursorIndexOfHighDownloadUrl = t0.b_2.e(_cursor, "high_download_url");
+      final int _cursorIndexOfLowDownloadUrl = t0.b_2.e(_cursor, "low_download_url");
+      final int _cursorIndexOfSizeHigh = t0.b_2.e(_cursor, "high_size");
+      final int _cursorIndexOfSizeLow = t0.b_2.e(_cursor, "low_size");
+      final int _cursorIndexOfHymnAlbum = t0.b_2.e(_cursor, "hymn_album");
+      final int _cursorIndexOfHymnStyle = t0.b_2.e(_cursor, "hymn_style");
+      final int _cursorIndexOfBitrate = t0.b_2.e(_cursor, "bitrate");
+      final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+      final int _cursorIndexOfShare = t0.b_2.e(_cursor, "share");
+      final int _cursorIndexOfVideoId = t0.b_2.e(_cursor, "video_id");
+      final int _cursorIndexOfAccompanyId = t0.b_2.e(_cursor, "accompany_id");
+      final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "lastModified");
+      final int _cursorIndexOfLrcRenew = t0.b_2.e(_cursor, "lrc_renew");
+      final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
+      final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
+      final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
       // The result is an empty list, never null, when no row passes the filter.
       final List<Track> _result = new ArrayList<Track>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -4224,7 +4225,7 @@ public final class TrackDaoImpl implements TrackDao {
     final String _sql = "SELECT * FROM track_table WHERE id < 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Room throws here when called on the main thread, unless main-thread queries were allowed on
-    // this __db.
+    // this database.
     __db.assertNotMainThread();
     // No cancellation signal is passed, so once started the query runs to completion.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -5527,7 +5528,7 @@ public final class TrackDaoImpl implements TrackDao {
 
     @Override
     public void deleteTracks(int id) {
-        // Rejected while a suspending transaction is active on this __db, because the delete
+        // Rejected while a suspending transaction is active on this database, because the delete
         // blocks the calling thread.
         __db.assertNotSuspendingTransaction();
         // The shared statement is compiled once and reused. Each acquire must be paired with the
@@ -6010,7 +6011,7 @@ public final class TrackDaoImpl implements TrackDao {
     @Override
     public long insertTrack(final Track track) {
         // Fails fast when called from inside a coroutine-based Room transaction on a thread that
-        // does not own it, instead of deadlocking on the __db lock.
+        // does not own it, instead of deadlocking on the database lock.
         this.__db.assertNotSuspendingTransaction();
         // Room's beginTransaction rejects the main thread unless main-thread queries were allowed,
         // so this call has to run on a background thread.
@@ -6313,7 +6314,7 @@ public final class TrackDaoImpl implements TrackDao {
             _statement.bindString(1, artist);
         }
         // Checked before the query runs, so a call from inside a coroutine transaction fails
-        // before touching the __db.
+        // before touching the database.
         this.__db.assertNotSuspendingTransaction();
         // Room's query call also rejects the main thread unless main-thread queries are allowed.
         final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);

@@ -46,7 +46,7 @@ public class ProgressDialog extends AlertDialog {
     private void init() {
         percentFormat = "%1d%";
         valueFormat = "%1.2fMB/%2.2fMB";
-        WindowUtils.setupDialog(this);
+        WindowUtils.applyDialogBackground(this);
         // The width is reapplied on every show.
         setOnShowListener(ProgressDialog.this::adjustWindowWidth);
     }

@@ -127,7 +127,7 @@ public class TrackDialogs {
                 return App.getServerUrl()
                         + CoverListConfig.getInstance().getCoverImagePath()
                         + "md/"
-                        + MusicRepository.getInstance().getPlaylistDao().getPlaylistDir(playlist.albumId);
+                        + MusicRepository.getInstance().getPlaylistDao().getCoverById(playlist.albumId);
             default:
                 return "";
         }
@@ -144,7 +144,7 @@ public class TrackDialogs {
     private static String lrcToText(List<LrcEntry> list) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
-            builder.append(list.get(i).e());
+            builder.append(list.get(i).getText());
             builder.append("\n");
         }
         return builder.toString();
@@ -251,7 +251,7 @@ public class TrackDialogs {
         }
 
         DownloadJob job = new DownloadJob(track);
-        // progress is seeded with the byte size of the chosen quality, and the URL is prefixed
+        // size is seeded with the byte size of the chosen quality, and the URL is prefixed
         // with the app language.
         if (lowButton.isChecked()) {
             job.size = track.getSizeLow();
@@ -401,7 +401,7 @@ public class TrackDialogs {
         boolean storageBlocked = DownloadController.getInstance().ensureStorageAvailable(mode == 2 ? highSizeTotal : lowSizeTotal, activity);
         if (!storageBlocked) {
             DownloadController.getInstance().changeQuality(pendingJobs, mode);
-            ToastUtils.showToast(activity, R.string.download_task_already_exists);
+            ToastUtils.showToastFromRes(activity, R.string.download_task_already_exists);
             if (!(activity instanceof MainActivity)) {
                 activity.finish();
             }
@@ -417,7 +417,7 @@ public class TrackDialogs {
         if ((acc != null && acc.getStatus() != 0) || NetworkUtils2.isNetworkAvailable()) {
             SingActivity.openSingPage(context, accId, name);
         } else {
-            ToastUtils.showToast(context, R.string.check_network);
+            ToastUtils.showToastFromRes(context, R.string.check_network);
         }
     }
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.s_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,20 +19,20 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
 
   public UserAllowSyncDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserAllowSync = new EntityInsertionAdapter<UserAllowSync>(__db) {
+    this.__insertionAdapterOfUserAllowSync = new s_2<UserAllowSync>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         return "INSERT OR REPLACE INTO `user_allow_sync` (`user_id`,`allow_sync`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, UserAllowSync value) {
+      public void g(u0.f_2 stmt, UserAllowSync value) {
         if (value.getUserId() == null) {
-          stmt.bindNull(1);
+          stmt.y0(1);
         } else {
-          stmt.bindString(1, value.getUserId());
+          stmt.t(1, value.getUserId());
         }
-        stmt.bindLong(2, value.getAllowSync());
+        stmt.W(2, value.getAllowSync());
       }
     };
   }
@@ -63,7 +64,7 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
       _statement.bindString(_argIndex, user_id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {

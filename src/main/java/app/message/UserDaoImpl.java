@@ -6,6 +6,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,106 +21,106 @@ public final class UserDaoImpl implements UserDao {
 
   private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUsers;
+  private final i0_2 __preparedStmtOfDeleteAllUsers;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateInsider;
+  private final i0_2 __preparedStmtOfUpdateInsider;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateAvatar;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
+  private final i0_2 __preparedStmtOfUpdateStatus;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdatePassword;
+  private final i0_2 __preparedStmtOfUpdatePassword;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateRecoveryEmail;
+  private final i0_2 __preparedStmtOfUpdateRecoveryEmail;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateClientId;
+  private final i0_2 __preparedStmtOfUpdateClientId;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearInsider;
+  private final i0_2 __preparedStmtOfClearInsider;
 
   public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
+    this.__insertionAdapterOfUser = new s_2<User>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         return "INSERT OR REPLACE INTO `user` (`user_id`,`first_name`,`last_name`,`pwd`,`avatar`,`signature`,`userSignature`,`account_type`,`status`,`country`,`user_url`,`client_id`,`recovery_email`,`insider`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, User value) {
+      public void g(u0.f_2 stmt, User value) {
         if (value.getUserId() == null) {
-          stmt.bindNull(1);
+          stmt.y0(1);
         } else {
-          stmt.bindString(1, value.getUserId());
+          stmt.t(1, value.getUserId());
         }
         if (value.getFirstName() == null) {
-          stmt.bindNull(2);
+          stmt.y0(2);
         } else {
-          stmt.bindString(2, value.getFirstName());
+          stmt.t(2, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.bindNull(3);
+          stmt.y0(3);
         } else {
-          stmt.bindString(3, value.getLastName());
+          stmt.t(3, value.getLastName());
         }
         if (value.getPwd() == null) {
-          stmt.bindNull(4);
+          stmt.y0(4);
         } else {
-          stmt.bindString(4, value.getPwd());
+          stmt.t(4, value.getPwd());
         }
         if (value.getAvatar() == null) {
-          stmt.bindNull(5);
+          stmt.y0(5);
         } else {
-          stmt.bindString(5, value.getAvatar());
+          stmt.t(5, value.getAvatar());
         }
         if (value.getSignature() == null) {
-          stmt.bindNull(6);
+          stmt.y0(6);
         } else {
-          stmt.bindString(6, value.getSignature());
+          stmt.t(6, value.getSignature());
         }
         if (value.getUserSignature() == null) {
-          stmt.bindNull(7);
+          stmt.y0(7);
         } else {
-          stmt.bindString(7, value.getUserSignature());
+          stmt.t(7, value.getUserSignature());
         }
-        stmt.bindLong(8, value.getAccountType());
-        stmt.bindLong(9, value.getStatus());
+        stmt.W(8, value.getAccountType());
+        stmt.W(9, value.getStatus());
         if (value.getCountry() == null) {
-          stmt.bindNull(10);
+          stmt.y0(10);
         } else {
-          stmt.bindString(10, value.getCountry());
+          stmt.t(10, value.getCountry());
         }
         if (value.getUserUrl() == null) {
-          stmt.bindNull(11);
+          stmt.y0(11);
         } else {
-          stmt.bindString(11, value.getUserUrl());
+          stmt.t(11, value.getUserUrl());
         }
         if (value.getClientId() == null) {
-          stmt.bindNull(12);
+          stmt.y0(12);
         } else {
-          stmt.bindString(12, value.getClientId());
+          stmt.t(12, value.getClientId());
         }
         if (value.getRecoveryEmail() == null) {
-          stmt.bindNull(13);
+          stmt.y0(13);
         } else {
-          stmt.bindString(13, value.getRecoveryEmail());
+          stmt.t(13, value.getRecoveryEmail());
         }
         if (value.getInsider() == null) {
-          stmt.bindNull(14);
+          stmt.y0(14);
         } else {
-          stmt.bindString(14, value.getInsider());
+          stmt.t(14, value.getInsider());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllUsers = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllUsers = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "DELETE from user";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateInsider = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateInsider = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "UPDATE user SET status = 3,insider = ? WHERE user_id = ?";
         return _query;
       }
@@ -129,37 +132,37 @@ public final class UserDaoImpl implements UserDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateStatus = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "UPDATE user SET status = ? WHERE user_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePassword = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdatePassword = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "UPDATE user SET pwd = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateRecoveryEmail = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateRecoveryEmail = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "UPDATE user set recovery_email = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateClientId = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateClientId = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "UPDATE user SET client_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearInsider = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfClearInsider = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "update user set insider = \"\" where user_id=?";
         return _query;
       }
@@ -173,10 +176,10 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void deleteAllUsers() {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfDeleteAllUsers.a();
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -187,16 +190,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateClientId(String id) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClientId.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfUpdateClientId.a();
     int _argIndex = 1;
     if (id == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, id);
+      _stmt.t(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -207,18 +210,18 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateStatus(String userId, int status) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfUpdateStatus.a();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, status);
+    _stmt.W(_argIndex, status);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, userId);
+      _stmt.t(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -229,16 +232,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateRecoveryEmail(String recoveryEmail) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecoveryEmail.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfUpdateRecoveryEmail.a();
     int _argIndex = 1;
     if (recoveryEmail == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, recoveryEmail);
+      _stmt.t(_argIndex, recoveryEmail);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -249,16 +252,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void clearInsider(String userId) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearInsider.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfClearInsider.a();
     int _argIndex = 1;
     if (userId == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, userId);
+      _stmt.t(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -282,24 +285,24 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public List<User> getAllUsers() {
     final String _sql = "Select * from user";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final e0_2 _statement = e0_2.c(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
-      final int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
-      final int _cursorIndexOfLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
-      final int _cursorIndexOfPwd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pwd");
-      final int _cursorIndexOfAvatar = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
-      final int _cursorIndexOfSignature = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
-      final int _cursorIndexOfUserSignature = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userSignature");
-      final int _cursorIndexOfAccountType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_type");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
-      final int _cursorIndexOfCountry = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "country");
-      final int _cursorIndexOfUserUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_url");
-      final int _cursorIndexOfClientId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "client_id");
-      final int _cursorIndexOfRecoveryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_email");
-      final int _cursorIndexOfInsider = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
+      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+      final int _cursorIndexOfFirstName = t0.b_2.e(_cursor, "first_name");
+      final int _cursorIndexOfLastName = t0.b_2.e(_cursor, "last_name");
+      final int _cursorIndexOfPwd = t0.b_2.e(_cursor, "pwd");
+      final int _cursorIndexOfAvatar = t0.b_2.e(_cursor, "avatar");
+      final int _cursorIndexOfSignature = t0.b_2.e(_cursor, "signature");
+      final int _cursorIndexOfUserSignature = t0.b_2.e(_cursor, "userSignature");
+      final int _cursorIndexOfAccountType = t0.b_2.e(_cursor, "account_type");
+      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final int _cursorIndexOfCountry = t0.b_2.e(_cursor, "country");
+      final int _cursorIndexOfUserUrl = t0.b_2.e(_cursor, "user_url");
+      final int _cursorIndexOfClientId = t0.b_2.e(_cursor, "client_id");
+      final int _cursorIndexOfRecoveryEmail = t0.b_2.e(_cursor, "recovery_email");
+      final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
       final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final User _item;
@@ -399,29 +402,29 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 
   @Override
   public void updateInsider(String userId, String insider) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateInsider.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfUpdateInsider.a();
     int _argIndex = 1;
     if (insider == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, insider);
+      _stmt.t(_argIndex, insider);
     }
     _argIndex = 2;
     if (userId == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, userId);
+      _stmt.t(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -432,16 +435,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updatePassword(String pwd) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePassword.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfUpdatePassword.a();
     int _argIndex = 1;
     if (pwd == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, pwd);
+      _stmt.t(_argIndex, pwd);
     }
     __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.i0_2;
+import androidx.room.s_2;
+import androidx.room.e0_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,62 +18,62 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.UserMessage;
 public final class UserMessageDaoImpl implements UserMessageDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<UserMessage> insertAdapter;
+  private final s_2<UserMessage> insertAdapter;
 
-  private final SharedSQLiteStatement deleteByUserStatement;
+  private final i0_2 deleteByUserStatement;
 
-  private final SharedSQLiteStatement updateStatusStatement;
+  private final i0_2 updateStatusStatement;
 
   public UserMessageDaoImpl(RoomDatabase database) {
     this.database = database;
-    insertAdapter = new EntityInsertionAdapter<UserMessage>(database) {
+    insertAdapter = new s_2<UserMessage>(database) {
       @Override
-      public String createQuery() {
+      public String d() {
         return "INSERT OR IGNORE INTO `user_message` (`id`,`title`,`message`,`type`,`time`,`user_id`,`lan`,`status`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, UserMessage entity) {
-        statement.bindLong(1, entity.getId());
+      public void g(u0.f_2 statement, UserMessage entity) {
+        statement.W(1, entity.getId());
         if (entity.getTitle() == null) {
-          statement.bindNull(2);
+          statement.y0(2);
         } else {
-          statement.bindString(2, entity.getTitle());
+          statement.t(2, entity.getTitle());
         }
         if (entity.getMessage() == null) {
-          statement.bindNull(3);
+          statement.y0(3);
         } else {
-          statement.bindString(3, entity.getMessage());
+          statement.t(3, entity.getMessage());
         }
-        statement.bindLong(4, entity.getType());
+        statement.W(4, entity.getType());
         if (entity.getTime() == null) {
-          statement.bindNull(5);
+          statement.y0(5);
         } else {
-          statement.bindString(5, entity.getTime());
+          statement.t(5, entity.getTime());
         }
         if (entity.getUserId() == null) {
-          statement.bindNull(6);
+          statement.y0(6);
         } else {
-          statement.bindString(6, entity.getUserId());
+          statement.t(6, entity.getUserId());
         }
         if (entity.getLan() == null) {
-          statement.bindNull(7);
+          statement.y0(7);
         } else {
-          statement.bindString(7, entity.getLan());
+          statement.t(7, entity.getLan());
         }
-        statement.bindLong(8, entity.getStatus());
+        statement.W(8, entity.getStatus());
       }
     };
-    this.deleteByUserStatement = new SharedSQLiteStatement(database) {
+    this.deleteByUserStatement = new i0_2(database) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "DELETE FROM user_message WHERE user_id = ?";
         return _query;
       }
     };
-    this.updateStatusStatement = new SharedSQLiteStatement(database) {
+    this.updateStatusStatement = new i0_2(database) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "UPDATE user_message SET status = ? WHERE id = ?";
         return _query;
       }
@@ -87,35 +87,35 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public LiveData<List<UserMessage>> findMessagesLive(String userId, String userId2, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? order by time desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    final e0_2 _statement = e0_2.c(_sql, 3);
     if (userId == null) {
-      _statement.bindNull(1);
+      _statement.y0(1);
     } else {
-      _statement.bindString(1, userId);
+      _statement.t(1, userId);
     }
     if (userId2 == null) {
-      _statement.bindNull(2);
+      _statement.y0(2);
     } else {
-      _statement.bindString(2, userId2);
+      _statement.t(2, userId2);
     }
     if (lan == null) {
-      _statement.bindNull(3);
+      _statement.y0(3);
     } else {
-      _statement.bindString(3, lan);
+      _statement.t(3, lan);
     }
     return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
       public List<UserMessage> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
           final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserMessage _item;
@@ -174,7 +174,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }
@@ -182,33 +182,33 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public List<UserMessage> findMessages(String userId, String userId2, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    final e0_2 _statement = e0_2.c(_sql, 3);
     if (userId == null) {
-      _statement.bindNull(1);
+      _statement.y0(1);
     } else {
-      _statement.bindString(1, userId);
+      _statement.t(1, userId);
     }
     if (userId2 == null) {
-      _statement.bindNull(2);
+      _statement.y0(2);
     } else {
-      _statement.bindString(2, userId2);
+      _statement.t(2, userId2);
     }
     if (lan == null) {
-      _statement.bindNull(3);
+      _statement.y0(3);
     } else {
-      _statement.bindString(3, lan);
+      _statement.t(3, lan);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
-      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
       final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserMessage _item;
@@ -262,31 +262,31 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 
   @Override
   public void deleteByIds(List<Integer> ids) {
     database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+    final StringBuilder _stringBuilder = t0.f_2.b();
     _stringBuilder.append("DELETE FROM user_message WHERE id IN (");
-    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+    t0.f_2.a(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
+    final u0.f_2 _stmt = new u0.f_2(database.compileStatement(_sql));
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
-        _stmt.bindNull(_argIndex);
+        _stmt.y0(_argIndex);
       } else {
-        _stmt.bindLong(_argIndex, _item);
+        _stmt.W(_argIndex, _item);
       }
       _argIndex++;
     }
     database.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -298,7 +298,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.insert(messages);
+      insertAdapter.h(messages);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -308,48 +308,48 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public void updateReadState(int messageId, int status) {
     database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
+    final u0.f_2 _stmt = updateStatusStatement.a();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, status);
+    _stmt.W(_argIndex, status);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, messageId);
+    _stmt.W(_argIndex, messageId);
     database.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      updateStatusStatement.release(_stmt);
+      updateStatusStatement.f(_stmt);
     }
   }
 
   @Override
   public LiveData<List<UserMessage>> findAllMessagesLive(String userId, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? order by time desc ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final e0_2 _statement = e0_2.c(_sql, 2);
     if (userId == null) {
-      _statement.bindNull(1);
+      _statement.y0(1);
     } else {
-      _statement.bindString(1, userId);
+      _statement.t(1, userId);
     }
     if (lan == null) {
-      _statement.bindNull(2);
+      _statement.y0(2);
     } else {
-      _statement.bindString(2, lan);
+      _statement.t(2, lan);
     }
     return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
       public List<UserMessage> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
-          final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
-          final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-          final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
           final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserMessage _item;
@@ -408,7 +408,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.release();
+        _statement.g();
       }
     });
   }
@@ -416,28 +416,28 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public List<UserMessage> findAllMessages(String userId, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    final e0_2 _statement = e0_2.c(_sql, 2);
     if (userId == null) {
-      _statement.bindNull(1);
+      _statement.y0(1);
     } else {
-      _statement.bindString(1, userId);
+      _statement.t(1, userId);
     }
     if (lan == null) {
-      _statement.bindNull(2);
+      _statement.y0(2);
     } else {
-      _statement.bindString(2, lan);
+      _statement.t(2, lan);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
-      final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
-      final int _cursorIndexOfLan = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
-      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
+      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
+      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
+      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
+      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
+      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
+      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
       final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserMessage _item;
@@ -491,7 +491,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 }

@@ -22,7 +22,7 @@ public class UserMessageManager {
     private UserAllowSyncDao allowSyncDao;
     private UserMessageManager(){
         dao = NewSongsDatabase.getInstance(App.getAppContext()).getMessageDao();
-        allowSyncDao = NewSongsDatabase.getInstance(App.getAppContext()).getUserDao();
+        allowSyncDao = NewSongsDatabase.getInstance(App.getAppContext()).getAllowSyncDao();
     }
     public static UserMessageManager getInstance(){
         if (instance==null){

@@ -16,6 +16,7 @@ import app.util.RsaCipher;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseModel;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.GoogleLoginModel;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.GoogleUser;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.User;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.CryptoHelper;
@@ -304,7 +305,7 @@ public class UserRepository {
 
                         String result = CryptoHelper.rsaDecryptAlt(model.getResult());
 
-                        User googleLoginModel = GsonUtils.fromJson(result, User.class);
+                        GoogleLoginModel googleLoginModel = GsonUtils.fromJson(result, GoogleLoginModel.class);
 
 
                         newUser.setSignature(googleLoginModel.getSignature());
@@ -465,7 +466,7 @@ public class UserRepository {
                             String result = CryptoHelper.rsaDecrypt(model.getResult());
 
 
-                            User googleLoginModel = GsonUtils.fromJson(result, User.class);
+                            GoogleLoginModel googleLoginModel = GsonUtils.fromJson(result, GoogleLoginModel.class);
 
                             String firstName = googleLoginModel.getFirstName();
                             String lastName = googleLoginModel.getLastName();

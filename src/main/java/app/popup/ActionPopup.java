@@ -31,6 +31,7 @@ public abstract class ActionPopup {
     private int offsetX;
     private int offsetY;
     private boolean dismissing;
+    private View anchor;
 
     /**
      * Sized by the content view's layout parameters (as inflate keeps them), else wraps it.
@@ -153,6 +154,7 @@ public abstract class ActionPopup {
      */
     public void showPopupWindow(View anchorView) {
         if (isShowing()) return;
+        anchor = anchorView;
         window.showAsDropDown(anchorView, offsetX, offsetY,
                 gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : gravity);
         startShowAnimation();
@@ -175,6 +177,16 @@ public abstract class ActionPopup {
         if (isShowing() || !(context instanceof Activity)) return;
         window.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP | Gravity.START, x, y);
         startShowAnimation();
+    }
+
+    /**
+     * After a configuration change (rotation, window resize): a popup shown next to an anchor
+     * moves to the anchor's new place.
+     */
+    public void onConfigurationChanged() {
+        if (isShowing() && anchor != null) {
+            window.update(anchor, offsetX, offsetY, -1, -1);
+        }
     }
 
     private void startShowAnimation() {

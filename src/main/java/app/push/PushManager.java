@@ -115,7 +115,7 @@ public class PushManager {
         String language = intent.getStringExtra("lang");
         long time = System.currentTimeMillis();
         Date date = new Date(time);
-        Locale locale = LocaleUtil.c();
+        Locale locale = LocaleUtil.getCurrentLocale();
         SimpleDateFormat df = new SimpleDateFormat("yyyy" + "-" + "MM" + "-" + "dd" + " " + "HH" + ":" + "mm" + ":" + "ss", locale);
         onlineMessage.setTime(df.format(date));
         try {
@@ -313,7 +313,7 @@ public class PushManager {
             // First run subscribes to the language, hymnAll, video, notification and region
             // topics.
             storedTopic = new TopicSet();
-            storedTopic.setLanguageTopic(LocaleUtil.a());
+            storedTopic.setLanguageTopic(LocaleUtil.getCurrentLanguageCode());
             storedTopic.setHymnTopic("hymnAll");
             storedTopic.setVideoTopic("video");
             storedTopic.setNotificationTopic("notification");
@@ -333,7 +333,7 @@ public class PushManager {
                 storedTopic.setHymnTopic("hymnAll");
                 FirebaseMessaging.getInstance().subscribeToTopic("hymnAll");
             }
-            String currentLanguage = LocaleUtil.a();
+            String currentLanguage = LocaleUtil.getCurrentLanguageCode();
             try {
                 // Language and region topics follow current values by unsubscribing the old one
                 // and subscribing the new. An exception before the setter keeps the old stored

@@ -2,7 +2,7 @@ package app.refresh;
 
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import fb.SpinnerStyle;
 import listeners.StateChangeListener;
 
 /**

@@ -2,8 +2,7 @@ package app.refresh;
 
 import android.animation.ValueAnimator;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 /**
  * 刷新控制器

@@ -98,7 +98,7 @@ public class CenterSnapHelper extends SnapHelper {
     private int distanceToCenter(View targetView, OrientationHelper helper) {
         int childStart, containerEnd;
 
-        if (LocaleUtil.isRtl()) {
+        if (LocaleUtil.isRightToLeft()) {
             childStart   = helper.getDecoratedEnd(targetView);
             containerEnd = helper.getEndAfterPadding();
         } else {
@@ -170,7 +170,7 @@ public class CenterSnapHelper extends SnapHelper {
             snapFraction = 4;
             // Moving forward (right in LTR, left in RTL), a grid uses the whole item size as the
             // threshold, so it advances past the first visible item more readily.
-            if (LocaleUtil.isRtl() ? !scrollingRight : scrollingRight) {
+            if (LocaleUtil.isRightToLeft() ? !scrollingRight : scrollingRight) {
                 snapFraction = 1;
             }
         } else {
@@ -181,7 +181,7 @@ public class CenterSnapHelper extends SnapHelper {
         // helper.d(firstVisibleView) > 0.
         boolean keepFirstVisible;
 
-        if (LocaleUtil.isRtl()) {
+        if (LocaleUtil.isRightToLeft()) {
             // The far edge here is the app's screen width, not the RecyclerView's width.
             int visibleWidth = App.getInstance().getScreenWidth()
                     - helper.getDecoratedStart(firstVisibleView);
@@ -241,7 +241,7 @@ public class CenterSnapHelper extends SnapHelper {
         if (distanceToScroll[0] != 0 || distanceToScroll[1] != 0) {
             // In RTL, a target whose g() value is negative scrolls by helper.m() instead of the
             // computed distance.
-            if (LocaleUtil.isRtl() && viewStart < 0) {
+            if (LocaleUtil.isRightToLeft() && viewStart < 0) {
                 distanceToScroll[0] = helper.getStartAfterPadding();
             }
 

@@ -90,7 +90,7 @@ public abstract class BaseSongMenu extends ActionPopup implements ItemClickListe
      * written unconditionally, so buildMenuItems must add at least one item.
      */
     private void onTrackChanged(Track freshTrack) {
-        menuItems.get(1).setDownloaded(freshTrack != null && !TextUtils.isEmpty(freshTrack.getPath()));
+        menuItems.get(1).setHidden(freshTrack != null && !TextUtils.isEmpty(freshTrack.getPath()));
         if (adapter != null) {
             adapter.notifyItemChanged(1);
         }
@@ -117,7 +117,7 @@ public abstract class BaseSongMenu extends ActionPopup implements ItemClickListe
     }
 
     void openVideo() {
-        IntentUtils.playVideo(activity, track.getVideoId());
+        IntentUtils.playYouTubeVideo(activity, track.getVideoId());
     }
 
     void downloadTrack() {

@@ -92,7 +92,7 @@ public class PlayQueueDialog extends ActionPopup implements ItemClickListener {
         if (view.getId() == R.id.ll_bottom_sheet_playing) {
             // Read before removing: afterwards the index points at a different track.
             boolean currentSong = tracks.get(position).getId() == MusicPlayerManager.getCurrentTrack().getId();
-            MusicPlayerManager.removeTrackAt(position);
+            MusicPlayerManager.setSpeed(position);
             EventBus.getDefault().post(new PlayEvent(6));
             adapter.notifyDataSetChanged();
             updateBadge();

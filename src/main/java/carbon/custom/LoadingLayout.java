@@ -18,6 +18,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
 import carbon.R;
+import app.util.DisplayUtil;
+import app.util.DrawableTintUtil;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -173,8 +175,8 @@ public class LoadingLayout extends FrameLayout {
             noWifiText = findViewWithTag("tv_no_wifi");
 
         if (tintColor != 0x000000) {
-            ViewExtensionsKt.tintTextAndDrawables(noWifiText, tintColor);
-            ViewExtensionsKt.tintTextAndDrawables(errorText, tintColor);
+            DrawableTintUtil.setTextColorAndCompoundTint(noWifiText, tintColor);
+            DrawableTintUtil.setTextColorAndCompoundTint(errorText, tintColor);
         }
 
         if (!TextUtils.isEmpty(text))
@@ -213,7 +215,7 @@ public class LoadingLayout extends FrameLayout {
                 }
             }
         } else if (inCoordinatorLayout) {
-            int actionbar_height = ViewExtensionsKt.getActionBarSize(getContext());
+            int actionbar_height = DisplayUtil.getActionBarHeight(getContext());
             setBottomPadding(actionbar_height);
         }
     }
@@ -349,9 +351,9 @@ public class LoadingLayout extends FrameLayout {
         tintColor = color;
 
         if (noWifiText != null)
-            ViewExtensionsKt.tintTextAndDrawables(noWifiText, color);
+            DrawableTintUtil.setTextColorAndCompoundTint(noWifiText, color);
 
         if (errorText != null)
-            ViewExtensionsKt.tintTextAndDrawables(errorText, color);
+            DrawableTintUtil.setTextColorAndCompoundTint(errorText, color);
     }
 }

@@ -140,20 +140,17 @@ fun importLegacyPrefs() {
                 var kv = SPUtils.getInstance("jivochat")
                 // Only keys for the current language are read. Other languages' values are lost
                 // when the file is deleted.
-                if (kv.contains("chated_${LocaleUtil.getLanguage()}")) {
-                    ChatConfig.Companion
-                        .setChatted(kv.b("chated_${LocaleUtil.getLanguage()}"))
+                if (kv.contains("chated_${LocaleUtil.getCurrentLanguageCode()}")) {
+                    ChatConfig.isChatted = kv.getBoolean("chated_${LocaleUtil.getCurrentLanguageCode()}")
                 }
-                if (kv.contains("msgNum_${LocaleUtil.getLanguage()}")) {
-                    ChatConfig.Companion
-                        .setNumber(kv.getInt("msgNum_${LocaleUtil.getLanguage()}", 0))
+                if (kv.contains("msgNum_${LocaleUtil.getCurrentLanguageCode()}")) {
+                    ChatConfig.number = kv.getInt("msgNum_${LocaleUtil.getCurrentLanguageCode()}", 0)
                 }
                 // Deleting the file makes this a one-time import.
                 FileUtils.delete(xmlFile)
                 kv = SPUtils.getInstance("DrawerToggle")
                 if (kv.contains("liveChat")) {
-                    ChatConfig.Companion
-                        .setOpened(!kv.getBoolean("liveChat", true))
+                    ChatConfig.isOpened = !kv.getBoolean("liveChat", true)
                     kv.remove("liveChat")
                 }
             }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's remote-control instrument handler that CrashFeatures enables before the crash shield (com.facebook.internal.instrument, not served;
-// name and package as the app's code writes it): remembers that it was enabled; nothing is fetched or reported.
+// Stand-in for the Facebook SDK's remote-control instrument handler that CrashFeatures enables before the crash shield (com.facebook.internal.instrument, not served; name and package as the app's code writes it): remembers that it was enabled; nothing is fetched or reported.
 package crashreport;
 
 public class RemoteControlHelper {

@@ -1,5 +1,4 @@
-// Stand-in for CalligraphyContextWrapper (uk.co.chrisjenx calligraphy, served only with android.support references; name as the app's code writes it):
-// a context whose layout inflater sets the configured default font on every inflated TextView and font-taking custom view.
+// Stand-in for CalligraphyContextWrapper (uk.co.chrisjenx calligraphy, served only with android.support references; name as the app's code writes it): a context whose layout inflater sets the configured default font on every inflated TextView and font-taking custom view.
 package locale;
 
 import android.content.Context;

@@ -136,7 +136,7 @@ public class DownloadController {
         long total = 0L;
         final List<DownloadJob> jobs = this.jobDao.getAll();
         if (external) {
-            final String externalPath = this.getStorageUtils().getExternalPath();
+            final String externalPath = this.getStorageUtils().getStorageRoot();
             for (final DownloadJob downloadJob : jobs) {
                 // Matching is by substring of savePath, so every job must have a non-null savePath
                 // here.
@@ -146,7 +146,7 @@ public class DownloadController {
             }
         } else {
             for (final DownloadJob downloadJob2 : jobs) {
-                if (downloadJob2.savePath.contains(StorageUtils.internalPath)) {
+                if (downloadJob2.savePath.contains(StorageUtils.externalStorageRoot)) {
                     total += downloadJob2.size;
                 }
             }
@@ -172,10 +172,10 @@ public class DownloadController {
         if (internal) {
             // 10485760 is 10 × 1024 × 1024. For example, a 5 MB file with 20 MB of jobs already on
             // internal storage needs 35 MB free.
-            return this.getStorageUtils().hasInternalSpace(10485760L + required + this.getDownloadedSize(false));
+            return this.getStorageUtils().hasEnoughExternalSpace(10485760L + required + this.getDownloadedSize(false));
         }
         // With no external path the check fails, so external downloads are refused.
-        if (this.getStorageUtils().getExternalPath() != null && this.getStorageUtils().hasExternalSpace(10485760L + required + this.getDownloadedSize(true))) {
+        if (this.getStorageUtils().getStorageRoot() != null && this.getStorageUtils().hasEnoughSpace(10485760L + required + this.getDownloadedSize(true))) {
             result = true;
         }
         return result;
@@ -215,7 +215,7 @@ public class DownloadController {
             // quality.
             downloadJob.size = ((i == 2) ? track.getSizeHigh() : track.getSizeLow());
             downloadJob.url = App.getServerUrl() + ((i == 2) ? track.getHighDownloadUrl() : track.getLowDownloadUrl());
-            downloadJob.savePath = TrackPathHelper.getSavePath(track);
+            downloadJob.savePath = TrackPathHelper.getTrackFilePath(track);
             if (this.selectedIds != null) {
                 this.selectedIds.remove(downloadJob.id);
             }
@@ -238,7 +238,7 @@ public class DownloadController {
                 return;
             }
             final LocalMusicScanner scanner = LocalMusicScanner.getInstance();
-            scanner.addItem(new LocalMusicScanner.ScanItem(file.getAbsolutePath(), "mp3"));
+            scanner.scanFile(new LocalMusicScanner.ScanItem(file.getAbsolutePath(), "mp3"));
             final MediaMetadataRetriever retriever = LocalMusicScanner.getInstance().getRetriever();
             retriever.setDataSource(savePath);
             String bitrate = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
@@ -432,7 +432,7 @@ public class DownloadController {
     }
 
     public boolean ensureStorageAvailable(final long requiredBytes, final Activity activity) {
-        if (!this.hasEnoughStorage(requiredBytes, TrackPathHelper.isInternalStorage())) {
+        if (!this.hasEnoughStorage(requiredBytes, TrackPathHelper.isExternalStorage())) {
             // Neither dialog button has an action; the dialog only informs the user.
             new ProgressDialogBuilder(activity).setMessage(2131820772).setPositiveButton(2131820586, null).setNegativeButton(2131820573, null).show();
             return true;

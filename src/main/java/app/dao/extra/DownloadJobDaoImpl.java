@@ -8,8 +8,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
+import dbutil.ColumnIndexHelper;
+import dbutil.QueryHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,18 +182,18 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
         query.bindLong(1, (long) id);
         this.db.assertNotSuspendingTransaction();
         DownloadJob downloadJob = null;
-        Cursor cursor = DBUtil.query(this.db, query, false, null);
+        Cursor cursor = QueryHelper.query(this.db, query, false, null);
         try {
             // Fails fast if the result lacks any of the nine expected columns.
-            int logicalID = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "download_state");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "save_path");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
+            int logicalID = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow2 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_name");
+            int columnIndexOrThrow3 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_id");
+            int columnIndexOrThrow4 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_state");
+            int columnIndexOrThrow5 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "size");
+            int columnIndexOrThrow6 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "url");
+            int columnIndexOrThrow7 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "save_path");
+            int columnIndexOrThrow8 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "lan");
             if (cursor.moveToFirst()) {
                 DownloadJob downloadJob2 = new DownloadJob();
                 downloadJob2.id = cursor.getInt(logicalID);
@@ -255,7 +255,7 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
         query.bindLong(1, (long) id);
         this.db.assertNotSuspendingTransaction();
         int downloadId = 0;
-        Cursor cursor = DBUtil.query(this.db, query, false, null);
+        Cursor cursor = QueryHelper.query(this.db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 downloadId = cursor.getInt(0);
@@ -286,17 +286,17 @@ public final class DownloadJobDaoImpl implements DownloadJobDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from download_manager", 0);
         this.db.assertNotSuspendingTransaction();
         // The finally block closes the cursor and releases the query even when mapping throws.
-        Cursor cursor = DBUtil.query(this.db, query, false, null);
+        Cursor cursor = QueryHelper.query(this.db, query, false, null);
         try {
-            int logicalID = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "download_id");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "download_state");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "size");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "save_path");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "lan");
+            int logicalID = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow2 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "file_name");
+            int columnIndexOrThrow3 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_id");
+            int columnIndexOrThrow4 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "download_state");
+            int columnIndexOrThrow5 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "size");
+            int columnIndexOrThrow6 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "url");
+            int columnIndexOrThrow7 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "save_path");
+            int columnIndexOrThrow8 = ColumnIndexHelper.getColumnIndexOrThrow(cursor, "lan");
             // Sized to the row count. An empty table yields an empty list, never null.
             ArrayList<DownloadJob> arrayList = new ArrayList<>(cursor.getCount());
             while (true) {

@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.Preferences
 import com.blankj.utilcode.util.Utils
 
 object ChatConfig : Preferences("LiveChat"), LifecycleObserver {
+  /** The name the Java callers use for this object. */
+  @JvmField val instance = this
 
   private var notifyIds by SetPreference("notifyIds", emptySet<String>())
   var number by IntPreference("msgNum", 0)

@@ -3,6 +3,8 @@ package org.lorsavan.livechat
 import androidx.lifecycle.MutableLiveData
 
 object ChatStore {
+    /** The name the Java callers use for this object. */
+    @JvmField val instance = this
     val chatModelLiveData = MutableLiveData<ChatModel>()
     val platformsLiveData = MutableLiveData<List<PlatformBean>>()
 

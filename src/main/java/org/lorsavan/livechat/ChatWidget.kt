@@ -43,16 +43,16 @@ class ChatWidget(val webView: WebView, val appName: String, val channelUrl: Stri
             private fun handleUrl(url: String, view: WebView) {
                 when {
                     url.startsWith("chat://") -> {
-                        if (ChatConfig.instance.isChatted2) {
+                        if (ChatConfig.isChatted) {
                             val msg = url.replace("chat://", "")
-                            ChatConfig.instance.lastMessage2 = msg
+                            ChatConfig.lastMessage = msg
                             // Listener events are delivered on the UI thread.
                             ThreadUtils.runOnUiThread { notifyMessage(msg) }
                         }
                     }
                     url.startsWith("chat-messagesent://") -> {
-                        if (!ChatConfig.instance.isChatted2)
-                            ChatConfig.instance.isChatted2 = true
+                        if (!ChatConfig.isChatted)
+                            ChatConfig.isChatted = true
                         ThreadUtils.runOnUiThread { notifySend() }
                     }
                     else -> {
@@ -101,7 +101,7 @@ class ChatWidget(val webView: WebView, val appName: String, val channelUrl: Stri
                                     clearTimeout(T)
                                   }
                                   var msg = getLastAgentMessage();
-                                  var lastMsg = '${ChatConfig.instance.lastMessage2.escapeJs()}';
+                                  var lastMsg = '${ChatConfig.lastMessage.escapeJs()}';
                                   if (lastMsg != '' && msg != lastMsg) {
                                     window.location = 'chat://' + encodeURIComponent(msg);
                                   }

@@ -1,5 +1,4 @@
-// Stand-in for RtlViewPager (com.booking rtlviewpager, not served): a ViewPager that in right-to-left layouts shows its pages mirrored, so page 0 sits on the
-// right, while callers keep logical positions; swiping can be switched off.
+// Stand-in for RtlViewPager (com.booking rtlviewpager, not served): a ViewPager that in right-to-left layouts shows its pages mirrored, so page 0 sits on the right, while callers keep logical positions; swiping can be switched off.
 package com.rtlviewpager;
 
 import android.annotation.SuppressLint;

@@ -1,5 +1,4 @@
-// Stand-in for SlidingUpPanelLayout (com.sothree slidinguppanel, served only with android.support references): a layout whose second child slides up over the first,
-// collapsed to a strip at the bottom or expanded to full height, by drag or setPanelState, telling its listeners the offset and state.
+// Stand-in for SlidingUpPanelLayout (com.sothree slidinguppanel, served only with android.support references): a layout whose second child slides up over the first, collapsed to a strip at the bottom or expanded to full height, by drag or setPanelState, telling its listeners the offset and state.
 package com.slidinguppanel;
 
 import android.animation.ValueAnimator;

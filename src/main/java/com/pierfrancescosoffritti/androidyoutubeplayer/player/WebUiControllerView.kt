@@ -21,7 +21,7 @@ import android.widget.TextView
 import app.util.DrawableTintUtil
 import java.util.Locale
 import org.lorsavan.utils.R
-import fileutil.FileUtils
+import org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils
 import youtube.events.AbstractPlayerListener
 import youtube.events.FullscreenListener
 

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import com.scwang.smart.refresh.layout.api.RefreshFooter;
-import com.scwang.smart.refresh.layout.api.RefreshKernel;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import refreshapi.RefreshFooter;
+import refreshapi.RefreshKernel;
+import app.refresh.RefreshLayout;
 
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import refreshconstant.SpinnerStyle;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class ProgressBarFooter extends LinearLayout implements RefreshFooter {
@@ -51,7 +51,7 @@ public class ProgressBarFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
+        return SpinnerStyle.d;
     }
 
     // These callbacks are left empty: the footer ignores colors, drag progress and state changes.

@@ -63,6 +63,14 @@ public abstract class BaseWebViewActivity extends ToolbarBaseActivity {
         loadData();
     }
 
+    /**
+     * Reloads the page when the activity's skin listener fires, so colours set at load follow the
+     * current skin.
+     */
+    protected void registerSkinListener(BaseActivity activity) {
+        activity.skinListener = this::loadContent;
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

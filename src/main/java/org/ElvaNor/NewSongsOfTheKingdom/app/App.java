@@ -21,12 +21,11 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quamelio.UtilKt;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.liulishuo.filedownloader.FileDownloadConnectListener;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
-import com.liulishuo.filedownloader.services.ForegroundServiceConfig;
+import connection.HttpConfig;
+import download.DownloadListener;
+import download.DownloadManager;
 
 
 import ui.RemoteControlHelper;
@@ -34,6 +33,7 @@ import ui.RemoteControlHelper;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
+import http.HttpHelper;
 
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -133,7 +133,7 @@ public class App extends MultiDexApplication {
      */
     private static void applyTabTypeface(Context context, View inflate) {
         if (inflate instanceof SlidingTabLayout && LocaleUtil.isMyanmar()) {
-            ((SlidingTabLayout) inflate).setTypeface(FontUtils.getTypeface());
+            ((SlidingTabLayout) inflate).setTypeface(FontUtils.getAppTypeface());
         }
     }
 
@@ -363,6 +363,13 @@ public class App extends MultiDexApplication {
     }
 
     /**
+     * MainFragment always holds the local page (index 3), so local music is always on.
+     */
+    public boolean isLocalMusicEnabled() {
+        return true;
+    }
+
+    /**
      * Without crash-info consent the message is dropped without notice. reportException follows
      * the same rule.
      */
@@ -429,35 +436,35 @@ public class App extends MultiDexApplication {
                 .errorActivity(ErrorActivity.class)
                 .apply();
 
-        // Directories are created on a background thread, and onCreate does not wait for it to
-        // finish.
-        new Thread(StorageUtils::initDirectories).start();
+        // The default storage path is chosen on a background thread, and onCreate does not wait
+        // for it to finish.
+        new Thread(StorageUtils::saveDefaultStoragePath).start();
 
         // Connect and read timeouts are 15,000 ms, that is 15 s each.
-        FileDownloadUrlConnection.Creator httpConfig = new FileDownloadUrlConnection.Creator(
-                new FileDownloadUrlConnection.Configuration()
+        HttpConfig.Factory httpConfig = new HttpConfig.Factory(
+                new HttpConfig.Builder()
                         .connectTimeout(15000)
                         .readTimeout(15000));
-        ForegroundServiceConfig.Builder httpHelper = new ForegroundServiceConfig.Builder();
+        HttpHelper.Builder httpHelper = new HttpHelper.Builder();
 
-        FileDownloader.setupOnApplicationOnCreate(this)
-                .connectionCreator(httpConfig)
-                .foregroundServiceConfig(httpHelper.build())
+        DownloadManager.setup(this)
+                .connectionFactory(httpConfig)
+                .httpHelper(httpHelper)
                 .commit();
 
-        FileDownloader.getImpl().addServiceConnectListener(new FileDownloadConnectListener() {
+        DownloadManager.getInstance().addConnectListener(new DownloadListener() {
             @Override
-            public void disconnected() {
+            public void onDisconnected() {
             }
 
             @Override
-            public void connected() {
+            public void onConnected() {
                 // Download threads are capped at 2 only once the service connects.
-                FileDownloader.getImpl().setMaxNetworkThreadCount(2);
+                DownloadManager.getInstance().setMaxThreadCount(2);
             }
         });
 
-        FileDownloader.getImpl().bindService();
+        DownloadManager.bindService(this);
 
         LogUtils.getConfig().setLogSwitch(false);
 
@@ -494,8 +501,8 @@ public class App extends MultiDexApplication {
         try {
             if (DeviceUtils.isStorageMigrationNeeded()) {
                 // move downloaded hymns into the shared music directory
-                String hymnDir = StorageUtils.getDirectoryPath("NewSongs") + "/hymn";
-                String newHymnDir = StorageUtils.getDirectoryPath(Environment.DIRECTORY_MUSIC) + "/NewSongs/hymn";
+                String hymnDir = StorageUtils.getPublicDirectoryPath("NewSongs") + "/hymn";
+                String newHymnDir = StorageUtils.getPublicDirectoryPath(Environment.DIRECTORY_MUSIC) + "/NewSongs/hymn";
                 File hymnWaitFile = new File(hymnDir);
                 if (hymnWaitFile.exists()) {
                     // If the move throws, the stored paths below keep their old values.
@@ -508,13 +515,13 @@ public class App extends MultiDexApplication {
                 }
 
                 // move own songs into the shared documents directory
-                String mysongDir = StorageUtils.getDirectoryPath("NewSongs") + "/MySongs";
+                String mysongDir = StorageUtils.getPublicDirectoryPath("NewSongs") + "/MySongs";
                 File mysongWaitFile = new File(mysongDir);
-                String newMySongDir = StorageUtils.getDirectoryPath(Environment.DIRECTORY_DOCUMENTS) + "/NewSongs/MySongs";
+                String newMySongDir = StorageUtils.getPublicDirectoryPath(Environment.DIRECTORY_DOCUMENTS) + "/NewSongs/MySongs";
                 if (mysongWaitFile.exists()) {
                     FileUtils.move(mysongWaitFile, new File(newMySongDir));
                     NewSongsDatabase.getInstance(this).getSongDao()
-                            .updatePath(mysongDir, newMySongDir);
+                            .updateMeta(mysongDir, newMySongDir);
                 }
 
                 // move the .SEQUENCE file into the public documents directory

@@ -75,7 +75,7 @@ public class ErrorActivity extends ToolbarBaseActivity {
                 // crashes in the same second share one name.
                 String dateFormat = "yyyy-MM-dd_HH:mm:ss";
 
-                SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, LocaleUtil.getLocale());
+                SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, LocaleUtil.getCurrentLocale());
                 String formattedDate = sdf.format(date);
 
                 File crashFile = new File(path, "crash_" + formattedDate + ".txt");

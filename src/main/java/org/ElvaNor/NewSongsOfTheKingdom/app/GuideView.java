@@ -53,7 +53,7 @@ public class GuideView extends FrameLayout {
     }
 
     private void updateContent() {
-        contentText.setText(AgreementDialogs.getAgreementText(getContext()));
+        contentText.setText(AgreementDialogs.termsAgreementText(getContext()));
         // Makes the links in the agreement text clickable.
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -69,7 +69,7 @@ public class GuideView extends FrameLayout {
                 .inflate(R.layout.guide_activity, this, true);
 
         // Mirrors the close button in right-to-left layouts.
-        if (LocaleUtil.isRtl()) {
+        if (LocaleUtil.isRightToLeft()) {
             findViewById(R.id.wizard_close_button).setScaleX(-1f);
         }
 

@@ -182,20 +182,20 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
             if (playControlFragment != null) {
                 switch (newState) {
                     case COLLAPSED:
-                        playControlFragment.onPanelSlide(0.0F);
+                        playControlFragment.onSlideOffsetChanged(0.0F);
                         // The drawer is unlocked again only when the main page is not hidden, so
                         // it cannot be swiped open over a hidden main page.
                         if (!mainFragment.isHidden()) {
                             setDrawerEnabled(true);
                         }
-                        GAEventSendUtil.trackPlayerScreen(false);
+                        GAEventSendUtil.trackSongPlayScreen(false);
                         break;
                     case EXPANDED:
-                        playControlFragment.onPanelSlide(1.0F);
+                        playControlFragment.onSlideOffsetChanged(1.0F);
                         // LOCK_MODE_LOCKED_CLOSED stops the drawer from being swiped open over the
                         // expanded player.
                         setDrawerEnabled(false);
-                        GAEventSendUtil.trackPlayerScreen(true);
+                        GAEventSendUtil.trackSongPlayScreen(true);
                         break;
                     default:
                         break;
@@ -206,7 +206,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         @Override
         public void onPanelSlide(View panel, float slideOffset) {
             if (playControlFragment != null) {
-                playControlFragment.onPanelSlide(slideOffset);
+                playControlFragment.onSlideOffsetChanged(slideOffset);
             }
         }
     };
@@ -414,6 +414,14 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         ChatPopupUtil.instance.setPopupShown(true);
     }
 
+    /**
+     * Called by PermissionHelper once storage access has been answered. The scan at the first
+     * start ran before access was asked for, so local music is scanned again.
+     */
+    public void onPermissionsResult() {
+        LocalMusicScanner.getInstance().startBackgroundScan();
+    }
+
     @Override
     public void applyStatusBar() {
         super.applyStatusBar();
@@ -471,7 +479,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
                 } else {
                     // The dot shows when chat was never opened or the unread count is above 0.
                     // Unlike hasLiveChatDot(), this does not check isChatHome().
-                    mTvLiveChat.setHasDot(!ChatConfig.instance.isOpened2() ||ChatConfig.instance.getNumber2()>0);
+                    mTvLiveChat.setHasDot(!ChatConfig.instance.isOpened() ||ChatConfig.instance.getNumber()>0);
                     updateToolbarIcon();
                     mTvLiveChat.setText(R.string.open_live_chat_room);
                     ivLiveChat.setImageResource(R.drawable.binzhi_banner);
@@ -574,7 +582,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
      * A dot is possible only while the chat home is active.
      */
     public boolean hasLiveChatDot() {
-        return ChatStore.instance.isChatHome() && (!ChatConfig.instance.isOpened2() || ChatConfig.instance.getNumber2() > 0);
+        return ChatStore.instance.isChatHome() && (!ChatConfig.instance.isOpened() || ChatConfig.instance.getNumber() > 0);
     }
 
     public LaunchViewModel getMainViewModel() {
@@ -611,7 +619,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
     }
 
     /**
-     * Reloads the open profile dialog and marks the push token unsynced. The token is sent again
+     * Closes the open profile dialog and marks the push token unsynced. The token is sent again
      * only when the network is up; offline it stays marked unsynced.
      */
     @Override
@@ -620,7 +628,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         // The fragment under this tag must be a UserProfileFragment, or the cast throws.
         BaseDialogFragment profileFragment = (UserProfileFragment) getSupportFragmentManager().findFragmentByTag(UserProfileFragment.class.getSimpleName());
         if (profileFragment != null) {
-            profileFragment.initData();
+            profileFragment.dismiss();
         }
         PushManager.getInstance().setTokenSynced(false);
         if (NetworkUtils2.isNetworkAvailable()) {
@@ -698,7 +706,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mSlidingUpPaneLayout.getPanelState() == PanelState.COLLAPSED) {
-            playControlFragment.onPanelSlide(0f);
+            playControlFragment.onSlideOffsetChanged(0f);
             if (mSlidingUpPaneLayout.isEnabled()) { playControlFragment.updateLayout(); }
         }
     }
@@ -834,10 +842,10 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         if (topicSet!=null&&topicSet.getLanguage().equals(launchIntent.getStringExtra("lang"))) {
             // Handle your push.
             List<Fragment> fragmentList =getSupportFragmentManager().getFragments();
-            // Every open BaseDialogFragment reloads its data before the push is dispatched.
+            // Every open BaseDialogFragment is closed before the push is dispatched.
             for(Fragment fragment:fragmentList){
                 if(fragment instanceof BaseDialogFragment){
-                    ((BaseDialogFragment)fragment).initData();
+                    ((BaseDialogFragment)fragment).dismiss();
                 }
             }
             String messageType=launchIntent.getStringExtra("type");

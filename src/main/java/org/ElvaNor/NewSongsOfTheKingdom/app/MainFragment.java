@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.rtlviewpager.RtlViewPager;
 
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.config.DrawerToggleConfig;
 import org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences;
@@ -109,7 +110,7 @@ public class MainFragment extends AudioBaseFragment {
         // The dot shows if any one of live chat dot, checkUpdate or a failed sync is true. The
         // cast throws ClassCastException unless ActivityUtils.getTopActivity() is a MainActivity.
         final boolean hasDotChecked = ((MainActivity) ActivityUtils.getTopActivity()).hasLiveChatDot()
-                || DrawerToggleConfig.getInstance().getBoolean("checkUpdate", false)
+                || DrawerToggleConfig.getInstance().readBoolean("checkUpdate", false)
                 || isSyncFailed;
 
         // newDrawable plus mutate gives a private copy, so the tint does not leak into other users
@@ -197,8 +198,8 @@ public class MainFragment extends AudioBaseFragment {
     private void observeLiveData() {
         if (getActivity() == null || !(getActivity() instanceof MainActivity)) return;
         final MainActivity activity = (MainActivity) getActivity();
-        activity.getMainViewModel().f().observe(this, this::onNightModeChanged);
-        activity.getMainViewModel().g().observe(this, isNightMode -> refreshActivity(activity, isNightMode));
+        activity.getMainViewModel().getReadyState().observe(this, this::onNightModeChanged);
+        activity.getMainViewModel().getFinishedState().observe(this, isNightMode -> refreshActivity(activity, isNightMode));
     }
 
     /**
@@ -322,7 +323,7 @@ public class MainFragment extends AudioBaseFragment {
             App.getInstance().clearPlaylist();
         }
         if (mainActivity != null) {
-            mainActivity.setDrawerLocked(!isVisible);
+            mainActivity.setDrawerEnabled(!isVisible);
         }
         if (songPageFragment != null) {
             if (!isVisible && viewPager.getCurrentItem() == 0) {

@@ -7,7 +7,7 @@ import java.util.List;
 public final class PermissionCallback implements OnPermissionCallback {
     @Override
     public final void onGranted(List permissions, boolean allGranted) {
-        MainActivity.PermissionRequest.onGranted(permissions, allGranted);
+        RevealAnimListener.onPermissionResult(permissions, allGranted);
     }
 
     @Override

@@ -12,9 +12,11 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+
 import app.util.DisplayUtil;
 
-import downloadqueue.DownloadTaskManager;
+import download.DownloadManager;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences;
@@ -29,8 +31,8 @@ public class SplashActivity extends AudioBaseActivity {
      * even when this activity finishes at once below.
      */
     public SplashActivity() {
-        DownloadTaskManager.getInstance().init();
-        DownloadTaskManager.getInstance().startAll();
+        DownloadManager.getInstance().init();
+        DownloadManager.getInstance().resume();
     }
 
     private void openMainAndFinish() {

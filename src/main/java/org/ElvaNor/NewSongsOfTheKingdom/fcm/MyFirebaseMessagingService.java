@@ -43,10 +43,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private Map<String, String> dataMap = new HashMap<>();
 
     @Override
-    public void q(String token) {
+    public void onNewToken(String token) {
         // The flag is cleared before the network check, so a refresh while offline leaves the
         // token marked unsynced.
-        super.q(token);
+        super.onNewToken(token);
         //token刷新了。设置同步标识为false
         PushManager.getInstance().setTokenSynced(false);
         if (NetworkUtils2.isNetworkAvailable()) {

@@ -159,7 +159,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
             etPlaylistName.setText(w_2.c(getContext(), editingPlaylist.title));
             etPlaylistName.setSelection(editingPlaylist.title.length());
             tvCreate.setText(R.string.save);
-            viewModel.replaceCovers(editingPlaylist.albumId);
+            viewModel.replaceCoversAsync(editingPlaylist.albumId);
         }
         if (isEdit) {
             toolbarTitle.setText(R.string.edit);
@@ -215,7 +215,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
      */
     @Override
     public void onDestroyView() {
-        viewModel.replaceCovers("");
+        viewModel.replaceCoversAsync("");
         // 取消请求动态封面的网络操作
         ApiClient.getInstance().cancelRequest("cover");
 
@@ -300,7 +300,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         }
 
         @Override
-        protected void convert(SongPlaylistCoverVH holder, final SongPlaylistCover item, int position) {
+        protected void bindItem(SongPlaylistCoverVH holder, final SongPlaylistCover item, int position) {
             // Default covers (isDefault == 1) use the bundled drawable; all others load by URL
             // with a placeholder.
             if(item.getIsDefault() == 1) {
@@ -445,7 +445,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
 
         if (getActivity() != null) {
             if (getActivity() instanceof SongMultipleChoiceActivity) {
-                ((SongMultipleChoiceActivity) getActivity()).onPlaylistSaved();
+                ((SongMultipleChoiceActivity) getActivity()).onFinished();
             }
         }
 
@@ -471,7 +471,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         // Enables the button even with an empty name; savePlaylist still returns early on an empty
         // name.
         tvCreate.setEnabled(true);
-        viewModel.replaceCovers(playlistCover.getPicName());
+        viewModel.replaceCoversAsync(playlistCover.getPicName());
         this.selectedCover = playlistCover;
     }
 

@@ -66,10 +66,10 @@ public class LocalCategoryDetailFragment extends SongCollectionDetailFragment {
     }
 
     @Override
-    public void onMultiSelectChanged(boolean allSelected) {
+    public void onResult(boolean allSelected) {
         // Acts only on a current track that has a local path and a catalog entry for its matchId.
         // State 1 shows the in-progress message and stops.
-        Track current = musicPlayer.getCurrentTrack();
+        Track current = adapter.getSelectedTrack();
         if (current == null || TextUtils.isEmpty(current.getPath())) return;
         Track track = trackDao.getTrackById(current.getMatchId());
         if (track == null) return;

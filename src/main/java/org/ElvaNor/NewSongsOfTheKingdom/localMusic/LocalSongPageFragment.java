@@ -209,7 +209,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
     }
 
     @Override
-    public void onDragStart(RecyclerView.ViewHolder viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         itemTouchHelper.startDrag(viewHolder);
     }
 
@@ -240,7 +240,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
                 // The flag defaults to true, so the tip is requested until something stores false.
                 if (preferences.getBoolean("is_first_show_song_playlist", true)) { // 第一次进入显示提示
                     if (getActivity() != null && getActivity() instanceof MainActivity) {
-                        ((MainActivity) getActivity()).k1().h(true);
+                        ((MainActivity) getActivity()).getMainViewModel().setReadyState(true);
                     }
                 }
                 setSelectedPlaylistId(playlist.id);
@@ -358,9 +358,9 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
             // The view model is attached to this fragment only when no cover image path is stored
             // yet.
             if (TextUtils.isEmpty(CoverListConfig.getInstance().getCoverImagePath())) {
-                viewModel.attach(this);
+                viewModel.setCallback(this);
             }
-            viewModel.refresh();
+            viewModel.refreshCovers();
         }
     }
 
@@ -562,7 +562,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
     public void onDestroy() {
         // playlistViewModel stays null until the playlists have loaded, hence the check before
         // detach.
-        if (playlistViewModel != null) playlistViewModel.detach(this);
+        if (playlistViewModel != null) playlistViewModel.removeCallback(this);
         super.onDestroy();
     }
 
@@ -578,8 +578,8 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
         setDetailEnabled(isEditMode);
     }
     @Override
-    public void onUserVisibilityChanged(boolean isVisible) {
-        super.onUserVisibilityChanged(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         if (isVisible) {
             if (currentDetailFragment instanceof SongPlaylistDetailFragment) {
                 ((SongPlaylistDetailFragment) currentDetailFragment).updateButtonsEnabled();

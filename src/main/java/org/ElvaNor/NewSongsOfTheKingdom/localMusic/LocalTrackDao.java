@@ -9,7 +9,8 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 
 /**
- * Access to local tracks by id, path or matchId. Categories are plain ints.
+ * Access to local tracks by id, path or matchId. Categories are the albums and artists of the
+ * files.
  */
 public interface LocalTrackDao {
 

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.s_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,35 +17,36 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.MatchEntity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
+import t0.b_2;
+import t0.c_2;
+import androidx.room.e0_2;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
+import u0.f_2;
 
 /**
  * DAO over the local_track table. Reads and writes match columns by name, so every query that
- * selects * must keep returning all thirteen columns below. Each write runs between __db.beginTransaction() and
- * __db.endTransaction(), and __db.setTransactionSuccessful() is reached only when the statement returns without throwing.
+ * selects * must keep returning all thirteen columns below. Each write runs between __db.e() and
+ * __db.i(), and __db.A() is reached only when the statement returns without throwing.
  */
 public final class LocalTrackDaoImpl implements LocalTrackDao {
    private final RoomDatabase __db;
-   private final EntityInsertionAdapter<LocalTrack> __insertionAdapter;
-   private final SharedSQLiteStatement __preparedStmtOfUpdateTrack;
-   private final SharedSQLiteStatement __preparedStmtOfUpdateMusicId;
-   private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
-   private final SharedSQLiteStatement __preparedStmtOfDeleteByMatchId;
-   private final SharedSQLiteStatement __preparedStmtOfClearMatchId;
-   private final SharedSQLiteStatement __preparedStmtOfMarkDeletedByPath;
-   private final SharedSQLiteStatement __preparedStmtOfMarkAllTracksDeleted;
-   private final SharedSQLiteStatement __preparedStmtOfUnmatchTrack;
-   private final SharedSQLiteStatement __preparedStmtOfUpdateMatchByTitleAndSize;
-   private final SharedSQLiteStatement __preparedStmtOfReplacePathPrefix;
+   private final s_2<LocalTrack> __insertionAdapter;
+   private final i0_2 __preparedStmtOfUpdateTrack;
+   private final i0_2 __preparedStmtOfUpdateMusicId;
+   private final i0_2 __preparedStmtOfDeleteByPath;
+   private final i0_2 __preparedStmtOfDeleteByMatchId;
+   private final i0_2 __preparedStmtOfClearMatchId;
+   private final i0_2 __preparedStmtOfMarkDeletedByPath;
+   private final i0_2 __preparedStmtOfMarkAllTracksDeleted;
+   private final i0_2 __preparedStmtOfUnmatchTrack;
+   private final i0_2 __preparedStmtOfUpdateMatchByTitleAndSize;
+   private final i0_2 __preparedStmtOfReplacePathPrefix;
 
    public LocalTrackDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapter = new EntityInsertionAdapter<LocalTrack>(__db) {
+      this.__insertionAdapter = new s_2<LocalTrack>(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             // An id of 0 is bound as NULL through nullif, so the caller's 0 never becomes a stored
             // key. OR IGNORE means a row that hits a constraint is skipped without an exception,
             // and the rest of a batch still goes in.
@@ -53,123 +54,123 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
 
          @Override
-         public void bind(SupportSQLiteStatement statement, LocalTrack value) {
+         public void g(f_2 statement, LocalTrack value) {
             // Bind positions 1 to 13 must follow the column list above. In order, the fields go to
             // id, musicId, title, match_id, file_size, bitrate, artist, album, album_image_uri,
             // duration, path, is_matched and is_deleted.
-            statement.bindLong(1, value.rowId);
-            statement.bindLong(2, value.id);
+            statement.W(1, value.rowId);
+            statement.W(2, value.id);
             if (value.title == null) {
-               statement.bindNull(3);
+               statement.y0(3);
             } else {
-               statement.bindString(3, value.title);
+               statement.t(3, value.title);
             }
 
-            statement.bindLong(4, value.matchId);
-            statement.bindLong(5, value.size);
-            statement.bindLong(6, value.bitrate);
+            statement.W(4, value.matchId);
+            statement.W(5, value.size);
+            statement.W(6, value.bitrate);
             if (value.artist == null) {
-               statement.bindNull(7);
+               statement.y0(7);
             } else {
-               statement.bindString(7, value.artist);
+               statement.t(7, value.artist);
             }
 
             if (value.album == null) {
-               statement.bindNull(8);
+               statement.y0(8);
             } else {
-               statement.bindString(8, value.album);
+               statement.t(8, value.album);
             }
 
             if (value.coverPath == null) {
-               statement.bindNull(9);
+               statement.y0(9);
             } else {
-               statement.bindString(9, value.coverPath);
+               statement.t(9, value.coverPath);
             }
 
             // Duration is stored as text, not as a number, and reads back the same way.
             if (value.duration == null) {
-               statement.bindNull(10);
+               statement.y0(10);
             } else {
-               statement.bindString(10, value.duration);
+               statement.t(10, value.duration);
             }
 
             if (value.path == null) {
-               statement.bindNull(11);
+               statement.y0(11);
             } else {
-               statement.bindString(11, value.path);
+               statement.t(11, value.path);
             }
 
-            statement.bindLong(12, value.matched);
-            statement.bindLong(13, value.deleted);
+            statement.W(12, value.matched);
+            statement.W(13, value.deleted);
          }
       };
-      this.__preparedStmtOfUpdateTrack = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfUpdateTrack = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             // Keyed by musicId, not id, so every row sharing that musicId gets all ten values
             // overwritten.
             return "update local_track set title =?,match_id=?,album=?,artist=?,file_size=?,bitrate=?,album_image_uri=?,path=?,is_matched=?,is_deleted=? where musicId =?";
          }
       };
-      this.__preparedStmtOfUpdateMusicId = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfUpdateMusicId = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             return "update local_track set musicId=? where id=?";
          }
       };
-      this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfDeleteByPath = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             return "delete from local_track where path=?";
          }
       };
-      this.__preparedStmtOfDeleteByMatchId = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfDeleteByMatchId = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             return "delete from local_track where match_id=?";
          }
       };
-      this.__preparedStmtOfClearMatchId = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfClearMatchId = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             // Resets the link to 0 but leaves is_matched as it was. 0 is also what
             // getMatchIdByMusicId returns when no row exists, so the two cases look the same to a
             // caller.
             return "update local_track set match_id = 0 where match_id=?";
          }
       };
-      this.__preparedStmtOfMarkDeletedByPath = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfMarkDeletedByPath = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             return "update local_track set is_deleted = 1 where path=?";
          }
       };
-      this.__preparedStmtOfMarkAllTracksDeleted = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfMarkAllTracksDeleted = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             return "update local_track set is_deleted = 1";
          }
       };
-      this.__preparedStmtOfUnmatchTrack = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfUnmatchTrack = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             // Both the match id and the row id must agree. Only the flag is cleared and match_id
             // is kept.
             return "update local_track set is_matched = 0 where match_id=? and id=?";
          }
       };
-      this.__preparedStmtOfUpdateMatchByTitleAndSize = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfUpdateMatchByTitleAndSize = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             // A row matches on exact title plus either of two sizes. For example, size 4000000 and
             // sizeFb 3999999 link rows of either size. A null title binds NULL, and "title = NULL"
             // is never true in SQL, so nothing is updated.
             return "update local_track set match_id=? where title =? and (file_size =? or file_size =?)";
          }
       };
-      this.__preparedStmtOfReplacePathPrefix = new SharedSQLiteStatement(__db) {
+      this.__preparedStmtOfReplacePathPrefix = new i0_2(__db) {
          @Override
-         public String createQuery() {
+         public String d() {
             // SQL REPLACE swaps every occurrence, not only a leading one, and there is no where
             // clause, so all rows are rewritten. For example, REPLACE('/a/x/a/y', '/a/', '/b/')
             // gives '/b/x/b/y'. A NULL argument makes REPLACE return NULL, so passing null for
@@ -189,17 +190,17 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void unmatchTrack(int matchId, int trackId) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUnmatchTrack.acquire();
-      _stmt.bindLong(1, matchId);
-      _stmt.bindLong(2, trackId);
+      f_2 _stmt = this.__preparedStmtOfUnmatchTrack.a();
+      _stmt.W(1, matchId);
+      _stmt.W(2, trackId);
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUnmatchTrack.release(_stmt);
+         this.__preparedStmtOfUnmatchTrack.f(_stmt);
       }
 
    }
@@ -207,42 +208,42 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void deleteByMatchId(int matchId) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByMatchId.acquire();
-      _stmt.bindLong(1, matchId);
+      f_2 _stmt = this.__preparedStmtOfDeleteByMatchId.a();
+      _stmt.W(1, matchId);
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfDeleteByMatchId.release(_stmt);
+         this.__preparedStmtOfDeleteByMatchId.f(_stmt);
       }
 
    }
 
    @Override
    public LocalTrack getById(int id) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where id=?", 1);
-      _statement.bindLong(1, id);
+      e0_2 _statement = e0_2.c("select * from local_track where id=?", 1);
+      _statement.W(1, id);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
-         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
-         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
-         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
          // Text columns are checked for NULL before reading. Integer columns are read directly, so
          // NULL and 0 are not told apart there.
          if (_cursor.moveToFirst()) {
@@ -295,7 +296,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -307,7 +308,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapter.insert(tracks);
+         this.__insertionAdapter.h(tracks);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -318,27 +319,27 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updatePath(String oldPrefix, String newPrefix) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfReplacePathPrefix.acquire();
+      f_2 _stmt = this.__preparedStmtOfReplacePathPrefix.a();
       if (oldPrefix == null) {
-         _stmt.bindNull(1);
+         _stmt.y0(1);
       } else {
-         _stmt.bindString(1, oldPrefix);
+         _stmt.t(1, oldPrefix);
       }
 
       if (newPrefix == null) {
-         _stmt.bindNull(2);
+         _stmt.y0(2);
       } else {
-         _stmt.bindString(2, newPrefix);
+         _stmt.t(2, newPrefix);
       }
 
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfReplacePathPrefix.release(_stmt);
+         this.__preparedStmtOfReplacePathPrefix.f(_stmt);
       }
 
    }
@@ -346,23 +347,23 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void syncTrackIds(List<Integer> ids) {
       this.__db.assertNotSuspendingTransaction();
-      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+      StringBuilder _stringBuilder = t0.f_2.b();
       _stringBuilder.append("update local_track set is_deleted = 0 where id in(");
       int _inputSize = ids.size();
       // Adds one placeholder per element. An empty list yields "in()", which SQLite accepts and
       // which matches no row. The list must stay within SQLite's bound-parameter limit.
-      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+      t0.f_2.a(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
+      f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
       int _argIndex = 1;
 
       for (Integer _item : ids) {
          // A null element binds NULL, which matches no row inside IN.
          if (_item == null) {
-            _stmt.bindNull(_argIndex);
+            _stmt.y0(_argIndex);
          } else {
-            _stmt.bindLong(_argIndex, _item);
+            _stmt.W(_argIndex, _item);
          }
          _argIndex++;
       }
@@ -370,7 +371,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -381,42 +382,42 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void clearMatchId(int matchId) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfClearMatchId.acquire();
-      _stmt.bindLong(1, matchId);
+      f_2 _stmt = this.__preparedStmtOfClearMatchId.a();
+      _stmt.W(1, matchId);
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfClearMatchId.release(_stmt);
+         this.__preparedStmtOfClearMatchId.f(_stmt);
       }
 
    }
 
    @Override
    public LocalTrack getTrackByMusicId(int musicId) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where musicId=?", 1);
-      _statement.bindLong(1, musicId);
+      e0_2 _statement = e0_2.c("select * from local_track where musicId=?", 1);
+      _statement.W(1, musicId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
-         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
-         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
-         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
          if (_cursor.moveToFirst()) {
             _result = new LocalTrack();
             _result.rowId = _cursor.getInt(_cursorIndexOfId);
@@ -467,7 +468,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -475,31 +476,31 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public LocalTrack getTrackByPath(String path) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where path=?", 1);
+      e0_2 _statement = e0_2.c("select * from local_track where path=?", 1);
       if (path == null) {
-         _statement.bindNull(1);
+         _statement.y0(1);
       } else {
-         _statement.bindString(1, path);
+         _statement.t(1, path);
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
-         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
-         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
-         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
          if (_cursor.moveToFirst()) {
             _result = new LocalTrack();
             _result.rowId = _cursor.getInt(_cursorIndexOfId);
@@ -550,7 +551,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -559,32 +560,32 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void deleteByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByPath.acquire();
+      f_2 _stmt = this.__preparedStmtOfDeleteByPath.a();
       if (path == null) {
-         _stmt.bindNull(1);
+         _stmt.y0(1);
       } else {
-         _stmt.bindString(1, path);
+         _stmt.t(1, path);
       }
 
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfDeleteByPath.release(_stmt);
+         this.__preparedStmtOfDeleteByPath.f(_stmt);
       }
 
    }
 
    @Override
    public LiveData<Integer> getCount() {
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT Count(track_table.id) FROM track_table inner join local_track on local_track.musicId = track_table.id and is_deleted = 0 ORDER BY order_number,lan", 0);
+      final e0_2 _statement = e0_2.c("SELECT Count(track_table.id) FROM track_table inner join local_track on local_track.musicId = track_table.id and is_deleted = 0 ORDER BY order_number,lan", 0);
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"track_table", "local_track"}, false, new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            Cursor _cursor = DBUtil.query(LocalTrackDaoImpl.this.__db, _statement, false, null);
+            Cursor _cursor = c_2.b(LocalTrackDaoImpl.this.__db, _statement, false, null);
 
             try {
                Integer _result;
@@ -603,7 +604,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          // The query is released only once this callable is garbage collected.
          @Override
          protected void finalize() {
-            _statement.release();
+            _statement.g();
          }
       });
    }
@@ -611,30 +612,30 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void markDeletedByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDeletedByPath.acquire();
+      f_2 _stmt = this.__preparedStmtOfMarkDeletedByPath.a();
       if (path == null) {
-         _stmt.bindNull(1);
+         _stmt.y0(1);
       } else {
-         _stmt.bindString(1, path);
+         _stmt.t(1, path);
       }
 
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfMarkDeletedByPath.release(_stmt);
+         this.__preparedStmtOfMarkDeletedByPath.f(_stmt);
       }
 
    }
 
    @Override
    public int getMaxId() {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select max(id) from local_track", 0);
+      e0_2 _statement = e0_2.c("select max(id) from local_track", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -646,15 +647,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
    }
 
    @Override
    public List<Integer> getUnmatchedIds() {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
+      e0_2 _statement = e0_2.c("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       List<Integer> _result;
 
       try {
@@ -672,7 +673,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -680,15 +681,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public String getAlbumImageByPath(String path) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select album_image_uri from local_track where path =?", 1);
+      e0_2 _statement = e0_2.c("select album_image_uri from local_track where path =?", 1);
       if (path == null) {
-         _statement.bindNull(1);
+         _statement.y0(1);
       } else {
-         _statement.bindString(1, path);
+         _statement.t(1, path);
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
 
       try {
          String _result;
@@ -700,21 +701,21 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
    }
 
    @Override
    public SongBitrate getBitrateByMatchId(int matchId) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
-      _statement.bindLong(1, matchId);
+      e0_2 _statement = e0_2.c("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
+      _statement.W(1, matchId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       SongBitrate _result = null;
 
       try {
-         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
          // The aggregate always returns one row, so a SongBitrate object is built even when no
          // track has this matchId. Its path is then null.
          if (_cursor.moveToFirst()) {
@@ -729,7 +730,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -737,26 +738,26 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<LocalTrack> getTracksByMatchId(int matchId) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where match_id=?", 1);
-      _statement.bindLong(1, matchId);
+      e0_2 _statement = e0_2.c("select * from local_track where match_id=?", 1);
+      _statement.W(1, matchId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       List<LocalTrack> _result;
 
       try {
-         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
-         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
-         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
-         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
-         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
-         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
-         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
-         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+         int _cursorIndexOfId = b_2.e(_cursor, "id");
+         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
+         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
+         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
+         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
+         int _cursorIndexOfPath = b_2.e(_cursor, "path");
+         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -808,7 +809,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -816,10 +817,10 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<Integer> getMusicIdsByMatchId(int matchId) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select musicId from local_track where match_id=?", 1);
-      _statement.bindLong(1, matchId);
+      e0_2 _statement = e0_2.c("select musicId from local_track where match_id=?", 1);
+      _statement.W(1, matchId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       List<Integer> _result;
 
       try {
@@ -837,7 +838,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -846,34 +847,34 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updateMatchByTitleAndSize(int matchId, String title, int size, int sizeFb) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.acquire();
-      _stmt.bindLong(1, matchId);
+      f_2 _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.a();
+      _stmt.W(1, matchId);
       if (title == null) {
-         _stmt.bindNull(2);
+         _stmt.y0(2);
       } else {
-         _stmt.bindString(2, title);
+         _stmt.t(2, title);
       }
 
-      _stmt.bindLong(3, size);
-      _stmt.bindLong(4, sizeFb);
+      _stmt.W(3, size);
+      _stmt.W(4, sizeFb);
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUpdateMatchByTitleAndSize.release(_stmt);
+         this.__preparedStmtOfUpdateMatchByTitleAndSize.f(_stmt);
       }
 
    }
 
    @Override
    public int getMatchIdByMusicId(int musicId) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select match_id from local_track where musicId=?", 1);
-      _statement.bindLong(1, musicId);
+      e0_2 _statement = e0_2.c("select match_id from local_track where musicId=?", 1);
+      _statement.W(1, musicId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -885,21 +886,21 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
    }
 
    @Override
    public List<SongCategory> getAlbums() {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
+      e0_2 _statement = e0_2.c("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       List<SongCategory> _result;
 
       try {
-         int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-         int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUri");
+         int _cursorIndexOfCount = b_2.e(_cursor, "count");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -921,7 +922,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -930,18 +931,18 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updateTrackId(int musicId, int id) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMusicId.acquire();
+      f_2 _stmt = this.__preparedStmtOfUpdateMusicId.a();
       // The new musicId is bound first because the SET clause comes before the where clause.
-      _stmt.bindLong(1, musicId);
-      _stmt.bindLong(2, id);
+      _stmt.W(1, musicId);
+      _stmt.W(2, id);
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUpdateMusicId.release(_stmt);
+         this.__preparedStmtOfUpdateMusicId.f(_stmt);
       }
 
    }
@@ -949,20 +950,20 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void markTracksMatched(List<Integer> ids) {
       this.__db.assertNotSuspendingTransaction();
-      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+      StringBuilder _stringBuilder = t0.f_2.b();
       _stringBuilder.append("update local_track set is_matched = 1 where id in(");
       int _inputSize = ids.size();
-      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+      t0.f_2.a(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
+      f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
       int _argIndex = 1;
 
       for (Integer _item : ids) {
          if (_item == null) {
-            _stmt.bindNull(_argIndex);
+            _stmt.y0(_argIndex);
          } else {
-            _stmt.bindLong(_argIndex, _item);
+            _stmt.W(_argIndex, _item);
          }
          _argIndex++;
       }
@@ -970,7 +971,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -980,10 +981,10 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public String getAlbumImageByMusicId(int musicId) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select album_image_uri from local_track where musicId =?", 1);
-      _statement.bindLong(1, musicId);
+      e0_2 _statement = e0_2.c("select album_image_uri from local_track where musicId =?", 1);
+      _statement.W(1, musicId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
 
       try {
          String _result;
@@ -995,27 +996,27 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
    }
 
    @Override
    public void deleteByPaths(List<String> paths) {
       this.__db.assertNotSuspendingTransaction();
-      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+      StringBuilder _stringBuilder = t0.f_2.b();
       _stringBuilder.append("delete from local_track where path in(");
       int _inputSize = paths.size();
-      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+      t0.f_2.a(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
+      f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
       int _argIndex = 1;
 
       for (String _item : paths) {
          if (_item == null) {
-            _stmt.bindNull(_argIndex);
+            _stmt.y0(_argIndex);
          } else {
-            _stmt.bindString(_argIndex, _item);
+            _stmt.t(_argIndex, _item);
          }
          _argIndex++;
       }
@@ -1023,7 +1024,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         _stmt.executeUpdateDelete();
+         _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -1033,15 +1034,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<SongCategory> getArtists() {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
+      e0_2 _statement = e0_2.c("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       List<SongCategory> _result;
 
       try {
-         int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
-         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-         int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUri");
+         int _cursorIndexOfCount = b_2.e(_cursor, "count");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1063,7 +1064,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -1071,15 +1072,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public int getIdByPath(String path) {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select id from local_track where path=?", 1);
+      e0_2 _statement = e0_2.c("select id from local_track where path=?", 1);
       if (path == null) {
-         _statement.bindNull(1);
+         _statement.y0(1);
       } else {
-         _statement.bindString(1, path);
+         _statement.t(1, path);
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -1091,7 +1092,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
    }
 
@@ -1102,7 +1103,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
       long _result;
       try {
-         _result = this.__insertionAdapter.insertAndReturnId(track);
+         _result = this.__insertionAdapter.k(track);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -1113,14 +1114,14 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<MatchEntity> getUnmatchedEntities() {
-      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
+      e0_2 _statement = e0_2.c("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
       List<MatchEntity> _result;
 
       try {
-         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-         int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
+         int _cursorIndexOfSize = b_2.e(_cursor, "size");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1138,7 +1139,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.release();
+         _statement.g();
       }
 
       return _result;
@@ -1147,52 +1148,52 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public int updateTrack(int musicId, String title, int matchId, String album, String artist, long fileSize, int bitrate, String albumImageUri, String path, int isMatched, int isDeleted) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateTrack.acquire();
+      f_2 _stmt = this.__preparedStmtOfUpdateTrack.a();
       if (title == null) {
-         _stmt.bindNull(1);
+         _stmt.y0(1);
       } else {
-         _stmt.bindString(1, title);
+         _stmt.t(1, title);
       }
 
-      _stmt.bindLong(2, matchId);
+      _stmt.W(2, matchId);
       if (album == null) {
-         _stmt.bindNull(3);
+         _stmt.y0(3);
       } else {
-         _stmt.bindString(3, album);
+         _stmt.t(3, album);
       }
 
       if (artist == null) {
-         _stmt.bindNull(4);
+         _stmt.y0(4);
       } else {
-         _stmt.bindString(4, artist);
+         _stmt.t(4, artist);
       }
 
-      _stmt.bindLong(5, fileSize);
-      _stmt.bindLong(6, bitrate);
+      _stmt.W(5, fileSize);
+      _stmt.W(6, bitrate);
       if (albumImageUri == null) {
-         _stmt.bindNull(7);
+         _stmt.y0(7);
       } else {
-         _stmt.bindString(7, albumImageUri);
+         _stmt.t(7, albumImageUri);
       }
 
       if (path == null) {
-         _stmt.bindNull(8);
+         _stmt.y0(8);
       } else {
-         _stmt.bindString(8, path);
+         _stmt.t(8, path);
       }
 
-      _stmt.bindLong(9, isMatched);
-      _stmt.bindLong(10, isDeleted);
-      _stmt.bindLong(11, musicId);
+      _stmt.W(9, isMatched);
+      _stmt.W(10, isDeleted);
+      _stmt.W(11, musicId);
       this.__db.beginTransaction();
 
       int _result;
       try {
-         _result = _stmt.executeUpdateDelete();
+         _result = _stmt.y();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUpdateTrack.release(_stmt);
+         this.__preparedStmtOfUpdateTrack.f(_stmt);
       }
 
       return _result;

@@ -84,7 +84,7 @@ public class PlaylistViewModel extends AndroidViewModel {
                 // Captured before the image path is updated. The callback fires only when no image
                 // path was stored before this response.
                 boolean empty = TextUtils.isEmpty(coverConfig.getCoverImagePath());
-                String version = model.getVersion();
+                int version = model.getVersion();
                 // The version is stored even when both lists are empty, so the next request sends
                 // it.
                 coverConfig.setCoverListVersion(version);

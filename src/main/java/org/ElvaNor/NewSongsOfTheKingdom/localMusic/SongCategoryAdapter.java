@@ -56,7 +56,7 @@ public class SongCategoryAdapter extends BindingRecyclerAdapter<SongCategory, So
             // Both listeners read mSongCategory at click time, not when they are created. They act
             // on the item most recently bound to this holder, and a click before any binding
             // passes null.
-            view.setOnClickListener(v -> FragmentNavigator.getInstance().openLocalCategory(activity, mSongCategory, type));
+            view.setOnClickListener(v -> FragmentNavigator.getInstance().openLocalCategory(activity, mSongCategory, tag));
             flMore.setOnClickListener(v -> {
                 PopupMenuDialog mPopupMenuDialog = new PopupMenuDialog(activity);
                 mPopupMenuDialog.setOnItemClickListener(this);
@@ -68,9 +68,9 @@ public class SongCategoryAdapter extends BindingRecyclerAdapter<SongCategory, So
         public void OnItemClick(View v, int viewType) {
             // Whichever menu item was chosen, the tracks are fetched by the category title and the
             // adapter's type.
-            List<Track> songs = MusicRepository.getInstance().getTracksByCategory(mSongCategory.title, SongCategoryAdapter.this.type);
+            List<Track> songs = MusicRepository.getInstance().getTracksByCategory(mSongCategory.title, SongCategoryAdapter.this.tag);
             // "localAlbum" gets the album label; every other type gets the artist label.
-            if (SongCategoryAdapter.this.type.equals("localAlbum")) {
+            if (SongCategoryAdapter.this.tag.equals("localAlbum")) {
                 TrackDialogs.showBatchDownloadDialog(activity, songs, activity.getResources().getString(R.string.local_all_songs_scan_album));
             } else {
                 TrackDialogs.showBatchDownloadDialog(activity, songs, activity.getResources().getString(R.string.local_all_songs_scan_artist));
@@ -99,7 +99,7 @@ public class SongCategoryAdapter extends BindingRecyclerAdapter<SongCategory, So
     }
 
     @Override
-    protected void onBindItem(SongCategoryViewHolder holder, SongCategory item, int position) {
+    protected void bindItem(SongCategoryViewHolder holder, SongCategory item, int position) {
         holder.setTitle(item.title);
         holder.setCount(item.count);
         holder.loadImage(item.coverUri);

@@ -158,7 +158,7 @@ implements ItemDragListener {
     }
 
     @Override
-    public void setDragStartPosition(int position) {
+    public void onDragStarted(int position) {
         this.dragStartPosition = position;
     }
 
@@ -167,7 +167,7 @@ implements ItemDragListener {
     }
 
     @Override
-    public boolean moveItem(int fromPosition, int toPosition) {
+    public boolean onItemMove(int fromPosition, int toPosition) {
         // Nothing can be dropped on or moved from rows 0 and 1, and drops past the end are
         // refused. Moving 2 to 4 in [a,b,c,d,e] removes c, giving [a,b,d,e], then inserts at index
         // 4, giving [a,b,d,e,c].
@@ -314,7 +314,7 @@ implements ItemDragListener {
         }
 
         public void setCount(int count) {
-            songPlaylistCount.setText(TextFormatUtils.getQuantityString(2131689476, count));
+            songPlaylistCount.setText(TextFormatUtils.getPlural(2131689476, count));
         }
     }
 }

@@ -74,7 +74,7 @@ class ChatPrivacyFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initialChatEnabled = TipPreferences.getInstance().isAllowCollectPlatform("chat")
-        view.findViewById<ImageView>(R.id.iv_back)?.setOnClickListener { dismissDialog() }
+        view.findViewById<ImageView>(R.id.iv_back)?.setOnClickListener { dismiss() }
         // Unlike back, cancel dismisses every BaseDialogFragment in the activity, this one
         // included.
         view.findViewById<ImageView>(R.id.iv_cancel)?.setOnClickListener {
@@ -83,12 +83,12 @@ class ChatPrivacyFragment : BaseDialogFragment() {
             val fragments = fm.fragments ?: return@setOnClickListener
             for (fragment in fragments) {
                 if (fragment is BaseDialogFragment) {
-                    fragment.dismissDialog()
+                    fragment.dismiss()
                 }
             }
         }
 
-        ChatStore.getInstance().observe(viewLifecycleOwner, { data ->
+        ChatStore.platformsLiveData.observe(viewLifecycleOwner, { data ->
             val rvChatPrivacy = requireView().findViewById<RecyclerView>(R.id.rv_chat_privacy)
             // The adapter is built once per view. Later emissions only replace its data.
             if (rvChatPrivacy.adapter == null) {

@@ -87,7 +87,7 @@ class ContactUsFragment : LazyLoadFragment() {
                 }
             }
 
-            override fun onError(code: Int, msg: String?) {
+            override fun onError(code: Int, msg: String) {
                 if (!hasContacts) {
                     showLoadError()
                 }

@@ -59,6 +59,8 @@ import app.util.ClickThrottle;
 import android.os.Handler;
 import android.os.Looper;
 
+import helper.ActivityHelper;
+
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
@@ -102,11 +104,10 @@ public class ImageAlbumActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
-        WindowUtils.adaptToolbar(this, findViewById(R.id.ll_toolbar));
+    public void applyStatusBar() {
+        WindowUtils.applyToolbarInsets(this, findViewById(R.id.ll_toolbar));
     }
 
-    @Override
     protected void initData() {
 
     }
@@ -120,7 +121,7 @@ public class ImageAlbumActivity extends BaseActivity {
         // -1 means no start page was passed, and initViewPager then leaves the pager on the first
         // page.
         position = getIntent().getIntExtra("position", -1);
-        da.a_2.e(this, 0, null);
+        ActivityHelper.setTranslucentStatusBar(this, 0, null);
         // A message with what == 1 hides the toolbar. showToolbar schedules that message.
         handler = new Handler(Looper.getMainLooper(), message -> handleMessage(message));
         initViewPager();

@@ -79,7 +79,7 @@ public class LanguageFragment extends BaseDialogFragment {
         super.setupToolbar();
         // Title views are adapted only on phones. On tablets the dialog gets a fixed size in h1.
         if (!App.getInstance().isTablet())
-            WindowUtils.adaptTitleViews(getActivity(), ivBack, tvTitle);
+            WindowUtils.applyStatusBarMargin(getActivity(), ivBack, tvTitle);
     }
 
     protected void setupLocaleList() {
@@ -89,7 +89,7 @@ public class LanguageFragment extends BaseDialogFragment {
         if (getActivity() != null) {
             localeAdapter = new BindingRecyclerAdapter<Locale, LanguageVH>(R.layout.item_language_list, availableLocales) {
                 @Override
-                protected void convert(LanguageVH holder, final Locale locale, final int position) {
+                protected void bindItem(LanguageVH holder, final Locale locale, final int position) {
                     // The "my" locale name is set in the Myanmar typeface or, when v_2.a.b() is
                     // false, in the Zawgyi typeface with the text passed through w_2.c.
                     if (locale.toString().equals("my")) {
@@ -135,7 +135,7 @@ public class LanguageFragment extends BaseDialogFragment {
                             ApiClient.getInstance().cancelAll();
                             com.bumptech.glide.Glide.get(App.getAppContext()).clearMemory();
 
-                            ChatConfig config = ChatConfig.instance;
+                            ChatConfig config = ChatConfig.INSTANCE;
                             config.cancelNotifications();
                             config.clearPreferences();
 

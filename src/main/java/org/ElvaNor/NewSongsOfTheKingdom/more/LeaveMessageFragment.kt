@@ -97,7 +97,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
         val countryCode: String
         val leaveMessageConfig = LeaveMessageConfig.getInstance()
         this.leaveMessageConfig = leaveMessageConfig
-        message = leaveMessageConfig.getSavedMessage()
+        message = leaveMessageConfig.getLeaveMessage()
         this.lastSubmitTime = leaveMessageConfig.getLastSendTime()
         this.submitCount = leaveMessageConfig.getSendCount()
         contactInformation = leaveMessageConfig.getContactInformation()

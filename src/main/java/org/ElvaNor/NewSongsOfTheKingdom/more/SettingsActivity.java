@@ -206,14 +206,14 @@ public class SettingsActivity extends ToolbarBaseActivity implements CompoundBut
 
     private void observeViewModel() {
         // Observation is bound to this activity's lifecycle, so events stop after destroy.
-        viewModel.getRefreshEvent().observe(this, changed -> onRefreshEvent(changed));
+        viewModel.getLiveData().observe(this, changed -> onRefreshEvent(changed));
     }
 
     // Lets every open privacy fragment reload its content
     private void onRefreshEvent(Boolean changed) {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PrivacyFragment) {
-                ((PrivacyFragment) fragment).refresh();
+                ((PrivacyFragment) fragment).refreshSyncUserData();
             }
         }
     }

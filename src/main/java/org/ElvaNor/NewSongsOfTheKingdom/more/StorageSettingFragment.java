@@ -130,7 +130,7 @@ public class StorageSettingFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        String prefsPath = prefs.getString("path", "");
+        String prefsPath = prefs.readString("path", "");
 
         // An empty list leaves every view as inflated.
         if (storageList.size() == 1) {    // 只有内置
@@ -196,7 +196,7 @@ public class StorageSettingFragment extends BaseDialogFragment {
     }
 
     private void saveStoragePath(int index) {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = prefs.editor();
         // path mirrors the saved preference so the notice and the saved state see the latest
         // choice.
         path = storageList.get(index).getPath();
@@ -211,7 +211,7 @@ public class StorageSettingFragment extends BaseDialogFragment {
         if (path == null) return;
         // After the user confirms, "storage_notice" becomes false and the notice never shows
         // again; cancel only closes it.
-        if (prefs.getBoolean("storage_notice", true)) {
+        if (prefs.readBoolean("storage_notice", true)) {
             // Only a path other than the primary external storage directory triggers the notice.
             if (!path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                 // SD 卡
@@ -238,7 +238,7 @@ public class StorageSettingFragment extends BaseDialogFragment {
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        prefs.edit().putBoolean("storage_notice", false).apply();
+                        prefs.editor().putBoolean("storage_notice", false).apply();
                         dialog.dismiss();
                     }
                 });

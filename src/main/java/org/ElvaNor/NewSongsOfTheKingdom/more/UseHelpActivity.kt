@@ -104,8 +104,8 @@ class UseHelpActivity : ToolbarBaseActivity() {
 
             findViewById<RecyclerView>(R.id.rv_list).adapter =
                 object : DiffRecyclerAdapter<UsingList>(usingListEntity.list) {
-                    override val layoutId = R.layout.main_use_help_text_item
-                    override fun bindViewHolder(holder: BaseViewHolder?, item: UsingList?) {
+                    override fun getLayoutId() = R.layout.main_use_help_text_item
+                    override fun bindItem(holder: BaseViewHolder?, item: UsingList?) {
                         holder!!.setText(R.id.tv_text, item!!.title)
                         (holder.getView(R.id.tv_text) as TextView).setOnClickListener {
                             UseHelpArticleActivity.start(this@UseHelpActivity, item.id)

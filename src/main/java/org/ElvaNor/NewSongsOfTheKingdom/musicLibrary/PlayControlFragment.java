@@ -200,7 +200,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     private final int STATE_LOADING = 0;
     private final int STATE_LOADED = 1;
     private final int STATE_ERROR = 2;
-    private BottomSheetDialog.PlayQueueDialog bottomSheetMenu;
+    private org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.PlayQueueDialog bottomSheetMenu;
     private WeakReference<View> albumViewRef = new WeakReference<>(null);
     private View currentAlbumView;
     private PlayerAlbumAdapter pagerAdapter;
@@ -614,7 +614,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
             progress.setProgress(0);
         }
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).setPanelCollapsed(enabled);
+            ((MainActivity) getActivity()).updatePanelEnabled(enabled);
         }
     }
 
@@ -1112,7 +1112,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
             if (slideOffset == 0.0F) {
                 songPlayerTipsView.setVisibility(View.GONE);
             } else if (songPlayerTipsView.getVisibility() != View.VISIBLE
-                    && TipPreferences.getInstance().shouldShowPlayerTip()) {
+                    && TipPreferences.getInstance().isOpenSongPlayerKey()) {
                 songPlayerTipsView.setVisibility(View.VISIBLE);
             }
         }
@@ -1123,7 +1123,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     }
 
     @Override
-    public void onPlaybackRefresh() {
+    public void onPlaylistReload() {
         // State is refreshed 1 s later.
         new Handler().postDelayed(() -> refreshPlaybackState(), 1000);
     }
@@ -1140,7 +1140,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
             setPlayerEnabled(false);
             EventBus.getDefault().post(new PlaylistChangedEvent());
             if (getActivity() != null) {
-                ((MainActivity) getActivity()).setPanelCollapsed(false);
+                ((MainActivity) getActivity()).updatePanelEnabled(false);
             }
 
         }
@@ -1175,7 +1175,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayStateChanged() {
         updatePlayState();
         EventBus.getDefault().post(new PlaylistChangedEvent());
         if (bottomSheetMenu != null) {
@@ -1547,7 +1547,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
             PlayerAlbumView view = (PlayerAlbumView) object;
             container.removeView(view);
             albumViews.remove(position);
-            view.recycle();
+            view.releaseAnimator();
         }
 
         @Override

@@ -302,11 +302,11 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         switch (v.getId()) {
             case R.id.tv_play:
                 playFromPosition(pos);
-                GAEventSendUtil.E(tracks.get(pos).getTitle(), album.getTitle());
+                GAEventSendUtil.logDiscoverItemClick(tracks.get(pos).getTitle(), album.getTitle());
                 break;
             case R.id.tv_random_play:
                 playRandom();
-                GAEventSendUtil.V("随机播放", "列表页");
+                GAEventSendUtil.logDiscoverListClick("随机播放", "列表页");
                 break;
             case R.id.iv_more:
                 showTrackMenu(pos, v);
@@ -314,7 +314,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
             case R.id.iv_video:
                 // The video entry uses the adapter's selected track, not pos.
                 IntentUtils.playYouTubeVideo(getContext(), adapter.getSelectedTrack().getVideoId());
-                GAEventSendUtil.V("MV", "列表页");
+                GAEventSendUtil.logDiscoverListClick("MV", "列表页");
 
                 break;
         }
@@ -454,7 +454,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
                 break;
             case R.id.iv_list_download:
                 refreshPlayStateAsync(true);
-                GAEventSendUtil.V("全部下载", "列表页");
+                GAEventSendUtil.logDiscoverListClick("全部下载", "列表页");
                 break;
             case R.id.iv_list_multiple_choice:
                 openMultipleChoice();

@@ -83,7 +83,7 @@ public class SongMultipleChoiceActivity extends AudioBaseActivity implements Son
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onDeleted() {
 
     }
 

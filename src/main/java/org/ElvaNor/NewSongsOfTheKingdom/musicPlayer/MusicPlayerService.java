@@ -144,7 +144,7 @@ public class MusicPlayerService
          * loop mode 0 without repeat.
          */
         private void skipNextTrack(MusicPlayerService service) {
-            player.markError();
+            player.pauseOnPrepare();
             service.playNext(false);
         }
 
@@ -157,7 +157,7 @@ public class MusicPlayerService
          * playlistReload skips the notification rebuild.
          */
         private void syncPlayState() {
-            playing = player != null && player.isPlayingNow();
+            playing = player != null && player.isPlaying();
             broadcastState("org.kingdomSalvation.newSongs.playStateChanged");
             if (reloading) {
                 reloading = false;
@@ -593,7 +593,7 @@ public class MusicPlayerService
         // startForeground is attempted only while the app is in the foreground. If the system
         // refuses, the exception is swallowed and the plain notify below still posts the
         // notification.
-        if (player != null && player.isReady()) {
+        if (player != null && player.isActive()) {
             try {
                 if (AppUtils.isAppForeground()) startForeground(notificationId, notification);
             } catch (Exception ignored) {
@@ -709,7 +709,7 @@ public class MusicPlayerService
         sendBroadcast(audioEffectsIntent);
         // Read from the player after play() rather than assumed true, because a track prepared
         // with pauseOnPrepare stays paused.
-        playing = player.isPlayingNow();
+        playing = player.isPlaying();
     }
 
     /**
@@ -760,7 +760,7 @@ public class MusicPlayerService
             return;
         }
         player.setPrepared(false);
-        player.stop();
+        player.reset();
         playCurrent(posPlus);
     }
 
@@ -843,7 +843,7 @@ public class MusicPlayerService
                     // When nothing is playing, the replacement is only prepared and is not
                     // started.
                     if (!playing && !isBuffering()) {
-                        player.markError();
+                        player.pauseOnPrepare();
                     }
                     boolean whenNext = getPlaybackMode().getRepeatMode() == 1;
                     if (whenNext) {
@@ -855,7 +855,7 @@ public class MusicPlayerService
                             // In loop mode 0 without repeat, removing the last track wraps to 0
                             // but stays paused.
                             if (index == tracks.size()) {
-                                player.markError();
+                                player.pauseOnPrepare();
                             }
                         }
                         skipToIndex(index);
@@ -908,7 +908,7 @@ public class MusicPlayerService
         PlayModeManager.getInstance().fillShuffleList(tracks.size());
         if (currentIndex >= 0 && currentIndex < tracks.size()) {
             currentTrack = tracks.get(currentIndex);
-            player.markError();
+            player.pauseOnPrepare();
             player.play(
                     FileUtils.isFileExists(currentTrack.getPath()) ?
                             currentTrack.getPath()
@@ -1002,7 +1002,7 @@ public class MusicPlayerService
     }
 
     public void disableAutoPlay() {
-        player.markError();
+        player.setAutoPlay(false);
     }
 
     public void stopAndClear() {
@@ -1032,7 +1032,7 @@ public class MusicPlayerService
                 && currentTrack.getId() >= 0) {
             streamNeedsRefresh = true;
             if (!playing) {
-                player.markError();
+                player.pauseOnPrepare();
             }
             playCurrent(false);
         }
@@ -1047,7 +1047,7 @@ public class MusicPlayerService
     }
 
     public boolean isBuffering() {
-        return player.isLoading();
+        return player.isBuffering();
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class MusicPlayerService
      */
     public void refreshForeground(boolean removeLater) {
         if (currentTrack != null && !removeLater) {
-            player.markError();
+            player.pauseOnPrepare();
             player.play(
                     FileUtils.isFileExists(currentTrack.getPath())
                             ? currentTrack.getPath()
@@ -1311,7 +1311,7 @@ public class MusicPlayerService
         if (!player.isPrepared() || player.isCompleted()) {
             playCurrent(false);
         } else {
-            player.resume();
+            player.start();
             remoteControl.requestAudioFocus();
         }
     }
@@ -1453,7 +1453,7 @@ public class MusicPlayerService
      */
     @Override
     public boolean onUnbind(Intent p1) {
-        if (!player.isPlayingNow()) {
+        if (!player.isPlaying()) {
             started = false;
             saveState(true);
             player.pause();

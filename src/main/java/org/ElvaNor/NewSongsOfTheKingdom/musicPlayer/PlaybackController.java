@@ -13,26 +13,15 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.audio.AuxEffectInfo;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.p_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.k0_2;
 
-import cache.CacheManager;
-import cache.FileNameEncoder;
+import g5.f_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,6 +30,14 @@ import java.lang.ref.WeakReference;
 import event.PlayEvent;
 
 import org.greenrobot.eventbus.EventBus;
+
+import o4.d1_2;
+import o4.e1_2;
+import o4.o_2;
+import o4.q_2;
+import o4.r0_2;
+import o4.r_2;
+import o4.u0_2;
 
 import okhttp3.Response;
 import okhttp3.Call;
@@ -68,10 +65,10 @@ import musicplayer.client.MusicPlayerManager;
  * is prepared. Several methods below read player without a null check, so none of them may be
  * called after release(true).
  */
-public class PlaybackController implements CacheManager.CacheListener {
+public class PlaybackController implements s2.b_2 {
     private final WeakReference<MusicPlayerService> serviceRef;
-    private CacheManager cacheManager;
-    private ExoPlayer player;
+    private s2.f_2 cacheManager;
+    private d1_2 player;
     private Context context = App.getAppContext();
     private final WifiManager.WifiLock wifiLock;
     private String url;
@@ -83,7 +80,7 @@ public class PlaybackController implements CacheManager.CacheListener {
     private String cachePath;
     private boolean statsSent;
     private int trackId;
-    private ProgressiveMediaSource.Factory dataSourceFactory;
+    private f_2.b_2 dataSourceFactory;
 
     /**
      * Set at most once per play() call, so each track reports at most one error, whichever path
@@ -93,7 +90,7 @@ public class PlaybackController implements CacheManager.CacheListener {
 
     private boolean prepared = false;
 
-    boolean isLoading() {
+    boolean isBuffering() {
         return loading;
     }
 
@@ -106,15 +103,20 @@ public class PlaybackController implements CacheManager.CacheListener {
 
     public void removeCacheListener() {
         if (cacheManager != null) {
-            cacheManager.unregisterCacheListener(this);
+            cacheManager.s(this);
         }
     }
 
-    private final Player.Listener playerListener = new Player.Listener() {
+    private final u0_2.a_2 playerListener = new u0_2.a_2() {
         @Override
-        public void onTracksChanged(Tracks tracks) {
+        public void n(TrackGroupArray trackGroups, r5.d_2 trackSelections) {
             // refresh loading stage
             loading = true;
+        }
+
+        @Override
+        public void v(boolean isPlaying) {
+            u0_2.a_2.super.v(isPlaying);
         }
 
         /**
@@ -133,7 +135,7 @@ public class PlaybackController implements CacheManager.CacheListener {
         }
 
         @Override
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        public void B(boolean playWhenReady, int playbackState) {
             // ExoPlayer states: 1 idle, 2 buffering, 3 ready, 4 ended.
             switch (playbackState) {
                 case 3:
@@ -148,8 +150,8 @@ public class PlaybackController implements CacheManager.CacheListener {
                         EventBus.getDefault().post(new PlayEvent(5));
                         LyricLoader.getInstance().loadLyric(MusicPlayerManager.getCurrentTrack());
                         // Only remote URLs reach maybeCacheTrack, and only when
-                        // cacheManager.isCached(url) is true. Local files are never copied here.
-                        if (!TextUtils.isEmpty(url) && url.contains("http") && cacheManager.isCached(url)) {
+                        // cacheManager.m(url) is true. Local files are never copied here.
+                        if (!TextUtils.isEmpty(url) && url.contains("http") && cacheManager.m(url)) {
                             maybeCacheTrack(url);
                         }
                         statsSent = true;
@@ -176,14 +178,49 @@ public class PlaybackController implements CacheManager.CacheListener {
         }
 
         @Override
-        public void onPlayerError(PlaybackException error) {
+        public void R(boolean isLoading) {
+            u0_2.a_2.super.R(isLoading);
+        }
+
+        @Override
+        public void c(r0_2 playbackParameters) {
+            u0_2.a_2.super.c(playbackParameters);
+        }
+
+        @Override
+        public void d(int reason) {
+            u0_2.a_2.super.d(reason);
+        }
+
+        @Override
+        public void g(int repeatMode) {
+            u0_2.a_2.super.g(repeatMode);
+        }
+
+        @Override
+        public void e(boolean shuffleModeEnabled) {
+            u0_2.a_2.super.e(shuffleModeEnabled);
+        }
+
+        @Override
+        public void f(e1_2 timeline, Object manifest, int reason) {
+            u0_2.a_2.super.f(timeline, manifest, reason);
+        }
+
+        @Override
+        public void C(e1_2 timeline, int reason) {
+            u0_2.a_2.super.C(timeline, reason);
+        }
+
+        @Override
+        public void l(ExoPlaybackException error) {
             Track track = MusicPlayerManager.getCurrentTrack();
             if (!errorReported && track != null) {
                 errorReported = true;
                 // Only source errors on an http URL probe the URL itself. A 404 marks the track
                 // missing and reports code 2 with the cache key. A failed request reports 3, and
                 // any other response reports nothing.
-                if (error instanceof ExoPlaybackException && ((ExoPlaybackException) error).type == ExoPlaybackException.TYPE_SOURCE && !TextUtils.isEmpty(url) && url.startsWith("http")) {
+                if (error.type == ExoPlaybackException.TYPE_SOURCE && !TextUtils.isEmpty(url) && url.startsWith("http")) {
                     if (NetworkUtils.isConnected()) {
                         okhttp3.Request request =
                                 new okhttp3.Request.Builder()
@@ -219,6 +256,16 @@ public class PlaybackController implements CacheManager.CacheListener {
                 }
             }
         }
+
+        @Override
+        public void m() {
+            u0_2.a_2.super.m();
+        }
+
+        @Override
+        public void onRepeatModeChanged(int repeatMode) {
+            u0_2.a_2.super.onRepeatModeChanged(repeatMode);
+        }
     };
 
     PlaybackController(MusicPlayerService service) {
@@ -226,21 +273,216 @@ public class PlaybackController implements CacheManager.CacheListener {
 
         cacheManager = App.getProxy();
         if (player == null) {
-            player = new ExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setTrackSelector(new DefaultTrackSelector(context)).setLoadControl(new DefaultLoadControl()).build();
+            player = r_2.c(context, new q_2(context), new DefaultTrackSelector(context), new o_2());
         }
-        player.addListener(playerListener);
+        player.I(playerListener);
         player.setRepeatMode(0);
         WifiManager wm =
                 (WifiManager) context.getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE);
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "new_song_lock");
-        // Each audio session change rebuilds all three effects from the current EqualizerConfig, releasing
+        // Each z callback rebuilds all three effects from the current EqualizerConfig, releasing
         // the old instances first.
-        player.addAnalyticsListener(new AnalyticsListener() {
+        player.r0(new p4.c_2() {
 
             @Override
-            public void onAudioSessionIdChanged(EventTime eventTime, int state) {
+            public void z(a_2 eventTime, int state) {
                 applyEffects(true);
+            }
+
+            @Override
+            public void A(a_2 eventTime) {
+                p4.b_2.v(this, eventTime);
+            }
+
+            @Override
+            public void B(a_2 eventTime) {
+                p4.b_2.C(this, eventTime);
+            }
+
+            @Override
+            public void C(a_2 eventTime) {
+                p4.b_2.i(this, eventTime);
+            }
+
+            @Override
+            public void D(a_2 eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
+                p4.b_2.b(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
+            }
+
+            @Override
+            public void E(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+                p4.b_2.d(this, eventTime, audioSessionId, decoderCounters);
+            }
+
+            @Override
+            public void F(a_2 eventTime, boolean shuffleModeEnabled) {
+                p4.b_2.H(this, eventTime, shuffleModeEnabled);
+            }
+
+            @Override
+            public void G(a_2 eventTime) {
+                p4.b_2.G(this, eventTime);
+            }
+
+            @Override
+            public void H(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
+                p4.b_2.r(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
+            }
+
+            @Override
+            public void I(a_2 eventTime, float volume) {
+                p4.b_2.M(this, eventTime, volume);
+            }
+
+            @Override
+            public void J(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+                p4.b_2.q(this, eventTime, loadEventInfo, mediaLoadData);
+            }
+
+            @Override
+            public void K(a_2 eventTime) {
+                p4.b_2.F(this, eventTime);
+            }
+
+            @Override
+            public void L(a_2 eventTime, Exception e) {
+                p4.b_2.l(this, eventTime, e);
+            }
+
+            @Override
+            public void M(a_2 eventTime, int state) {
+                p4.b_2.y(this, eventTime, state);
+            }
+
+            @Override
+            public void N(a_2 eventTime) {
+                p4.b_2.u(this, eventTime);
+            }
+
+            @Override
+            public void a(a_2 eventTime, int bufferSize, Format format) {
+                p4.b_2.g(this, eventTime, bufferSize, format);
+            }
+
+            @Override
+            public void b(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+                p4.b_2.s(this, eventTime, loadEventInfo, mediaLoadData);
+            }
+
+            @Override
+            public void c(a_2 eventTime) {
+                p4.b_2.j(this, eventTime);
+            }
+
+            @Override
+            public void d(a_2 eventTime, int reason) {
+                p4.b_2.E(this, eventTime, reason);
+            }
+
+            @Override
+            public void e(a_2 eventTime, Metadata metadata) {
+                p4.b_2.w(this, eventTime, metadata);
+            }
+
+            @Override
+            public void f(a_2 eventTime, g5.r_2.c_2 mediaLoadData) {
+                p4.b_2.h(this, eventTime, mediaLoadData);
+            }
+
+            @Override
+            public void g(a_2 eventTime) {
+                p4.b_2.m(this, eventTime);
+            }
+
+            @Override
+            public void h(a_2 eventTime) {
+                p4.b_2.k(this, eventTime);
+            }
+
+            @Override
+            public void i(a_2 eventTime, com.google.android.exoplayer2.audio.d_2 audioAttributes) {
+                p4.b_2.a(this, eventTime, audioAttributes);
+            }
+
+            @Override
+            public void j(a_2 eventTime, TrackGroupArray trackGroups, r5.d_2 trackSelections) {
+                p4.b_2.K(this, eventTime, trackGroups, trackSelections);
+            }
+
+            @Override
+            public void k(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+                p4.b_2.p(this, eventTime, loadEventInfo, mediaLoadData);
+            }
+
+            @Override
+            public void l(a_2 eventTime, boolean isLoading) {
+                p4.b_2.o(this, eventTime, isLoading);
+            }
+
+            @Override
+            public void m(a_2 eventTime, ExoPlaybackException error) {
+                p4.b_2.z(this, eventTime, error);
+            }
+
+            @Override
+            public void n(a_2 eventTime, int periodIndex, long positionMs) {
+                p4.b_2.n(this, eventTime, periodIndex, positionMs);
+            }
+
+            @Override
+            public void o(a_2 eventTime, int bufferSize, long totalBytesRead, long elapsedMs) {
+                p4.b_2.c(this, eventTime, bufferSize, totalBytesRead, elapsedMs);
+            }
+
+            @Override
+            public void p(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+                p4.b_2.e(this, eventTime, audioSessionId, decoderCounters);
+            }
+
+            @Override
+            public void q(a_2 eventTime, int positionDiscontinuityReason) {
+                p4.b_2.J(this, eventTime, positionDiscontinuityReason);
+            }
+
+            @Override
+            public void r(a_2 eventTime, r0_2 playbackParameters) {
+                p4.b_2.x(this, eventTime, playbackParameters);
+            }
+
+            @Override
+            public void s(a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+                p4.b_2.L(this, eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+            }
+
+            @Override
+            public void t(a_2 eventTime, Surface surface) {
+                p4.b_2.D(this, eventTime, surface);
+            }
+
+            @Override
+            public void u(a_2 eventTime, int repeatMode) {
+                p4.b_2.B(this, eventTime, repeatMode);
+            }
+
+            @Override
+            public void v(a_2 eventTime, boolean isPlaying) {
+                p4.b_2.t(this, eventTime, isPlaying);
+            }
+
+            @Override
+            public void w(a_2 eventTime, boolean cutoff, int screenProgress) {
+                p4.b_2.A(this, eventTime, cutoff, screenProgress);
+            }
+
+            @Override
+            public void x(a_2 eventTime, int audioSessionId, String decoderName, long initializedTimestampMs) {
+                p4.b_2.f(this, eventTime, audioSessionId, decoderName, initializedTimestampMs);
+            }
+
+            @Override
+            public void y(a_2 eventTime, int videoWidth, int videoHeight) {
+                p4.b_2.I(this, eventTime, videoWidth, videoHeight);
             }
         });
     }
@@ -254,7 +496,7 @@ public class PlaybackController implements CacheManager.CacheListener {
      */
     private void cacheTrack(Track track, String cacheFileName) {
         File source = new File(TrackPathHelper.getTrackFilePath(track));
-        File cache = TrackPathHelper.getAudioCacheFile(new FileNameEncoder().generate(cacheFileName));
+        File cache = TrackPathHelper.getAudioCacheFile(new t2.f_2().a(cacheFileName));
         DownloadController.getInstance().removeSelected(track.getId());
         if (source.exists()) {
             if (TextUtils.isEmpty(track.getPath())) {
@@ -319,7 +561,7 @@ public class PlaybackController implements CacheManager.CacheListener {
         if (reverb != null) {
             reverb.setEnabled(false);
             reverb.release();
-            player.clearAuxEffectInfo();
+            player.t0();
             reverb = null;
         }
     }
@@ -333,10 +575,10 @@ public class PlaybackController implements CacheManager.CacheListener {
         if (create) {
             releaseBassBoost();
         }
-        // Precedence is (bassBoost == null && getAudioSessionId() != 0) || create, so with create the effect is
-        // built even when getAudioSessionId() returns 0.
-        if (bassBoost == null && player.getAudioSessionId() != 0 || create) {
-            bassBoost = new BassBoost(0, player.getAudioSessionId());
+        // Precedence is (bassBoost == null && x0() != 0) || create, so with create the effect is
+        // built even when x0() returns 0.
+        if (bassBoost == null && player.x0() != 0 || create) {
+            bassBoost = new BassBoost(0, player.x0());
         }
         if (bassBoost != null) {
             final short strength =
@@ -353,19 +595,19 @@ public class PlaybackController implements CacheManager.CacheListener {
      */
     private boolean prepareMedia(String src) {
         loading = true;
-        if (player.getPlayWhenReady()) {
-            player.stop();
+        if (player.f()) {
+            player.U();
         }
         // music content, media usage
-        AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                .setContentType(2)
-                .setUsage(1)
-                .build();
-        player.setAudioAttributes(audioAttributes, false);
+        com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
+                .b(2)
+                .c(1)
+                .a();
+        player.F0(audioAttributes);
         boolean start = true;
 
         if (!TextUtils.isEmpty(src) && src.contains("http")) {
-            if (!NetworkUtils2.isNetworkAvailable() && !cacheManager.isCached(src)) {
+            if (!NetworkUtils2.isNetworkAvailable() && !cacheManager.m(src)) {
                 // offline and not cached
                 hasError = true;
                 if (!errorReported) {
@@ -391,14 +633,14 @@ public class PlaybackController implements CacheManager.CacheListener {
 
         // src is never null here, because null took the local branch and became "".
         if (src.contains("http")) {
-            cacheManager.registerCacheListener(this, src);
-            src = cacheManager.getProxyUrl(src);
+            cacheManager.p(this, src);
+            src = cacheManager.j(src);
         }
-        MediaSource mediaSource = getDataSourceFactory().createMediaSource(MediaItem.fromUri(Uri.parse(src)));
-        this.player.prepare(mediaSource);
-        // hasError, whether set above or by markError(), is used once: w() gets its negation, then
+        f_2 mediaSource = getDataSourceFactory().a(Uri.parse(src));
+        this.player.A0(mediaSource);
+        // hasError, whether set above or by pauseOnPrepare(), is used once: w() gets its negation, then
         // the flag is cleared for the next track.
-        this.player.setPlayWhenReady(!this.hasError);
+        this.player.w(!this.hasError);
         this.hasError = false;
 
         // A WifiLock is reference counted by default. The isHeld() checks here and in stop/release
@@ -414,10 +656,10 @@ public class PlaybackController implements CacheManager.CacheListener {
             releaseEqualizer();
         }
 
-        if (equalizer == null && player.getAudioSessionId() != 0 || create) {
+        if (equalizer == null && player.x0() != 0 || create) {
             // Highest priority, so this instance keeps control of the session over lower-priority
             // equalizers.
-            equalizer = new Equalizer(Integer.MAX_VALUE, player.getAudioSessionId());
+            equalizer = new Equalizer(Integer.MAX_VALUE, player.x0());
         }
 
         if (equalizer != null) {
@@ -442,8 +684,8 @@ public class PlaybackController implements CacheManager.CacheListener {
         if (create) {
             releaseReverb();
         }
-        if (reverb == null && player.getAudioSessionId() != 0 || create) {
-            // Built on session 0 rather than getAudioSessionId(); getAudioSessionId() only gates creation. The reverb reaches
+        if (reverb == null && player.x0() != 0 || create) {
+            // Built on session 0 rather than x0(); x0() only gates creation. The reverb reaches
             // the player through its effect id with a send level of 1.0.
             reverb = new PresetReverb(1, 0);
         }
@@ -453,14 +695,14 @@ public class PlaybackController implements CacheManager.CacheListener {
             // level 5 gives 30 / 11 = 2.
             reverb.setPreset((short) ((EqualizerConfig.getInstance().getPresetReverb() * 6) / 11));
             reverb.setEnabled(true);
-            AuxEffectInfo audioProcessor = new AuxEffectInfo(reverb.getId(), 1.0f);
-            player.setAuxEffectInfo(audioProcessor);
+            p_2 audioProcessor = new p_2(reverb.getId(), 1.0f);
+            player.H0(audioProcessor);
         }
     }
 
     /**
      * Queues cacheTrack only when online, cache downloading is on, the service's current track has
-     * a stream, and no download job exists for it. Called from the ready state and from onCacheAvailable at 100
+     * a stream, and no download job exists for it. Called from the ready state and from a() at 100
      * percent.
      */
     private void maybeCacheTrack(String cacheKey) {
@@ -489,12 +731,13 @@ public class PlaybackController implements CacheManager.CacheListener {
     /**
      * Built once and reused for every later source.
      */
-    private ProgressiveMediaSource.Factory getDataSourceFactory() {
+    private f_2.b_2 getDataSourceFactory() {
         if (dataSourceFactory == null) {
-            DefaultDataSourceFactory dataSource =
-                    new DefaultDataSourceFactory(context, Util.getUserAgent(context, "newSong"),null);
-            DefaultExtractorsFactory bandwidthMeter = new DefaultExtractorsFactory();
-            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSource, bandwidthMeter);
+            u5.n_2 dataSource =
+                    new u5.n_2(context, k0_2.V(context, "newSong"),null);
+            q4.f_2 bandwidthMeter = new q4.f_2();
+            f_2.b_2 factory = new f_2.b_2(dataSource);
+            factory.b(bandwidthMeter);
             dataSourceFactory = factory;
         }
         return dataSourceFactory;
@@ -515,7 +758,7 @@ public class PlaybackController implements CacheManager.CacheListener {
     /**
      * Affects only the next prepareMedia call, which clears it.
      */
-    void markError() {
+    void pauseOnPrepare() {
         this.hasError = true;
     }
 
@@ -568,7 +811,7 @@ public class PlaybackController implements CacheManager.CacheListener {
      */
     public void stop() {
         if (player != null) {
-            player.stop();
+            player.i(false);
         }
         this.loading = false;
         this.prepared = false;
@@ -583,8 +826,8 @@ public class PlaybackController implements CacheManager.CacheListener {
      */
     public void release(boolean bytrack) {
         if (player != null && bytrack) {
-            player.release();
-            player.removeListener(playerListener);
+            player.C0();
+            player.L(playerListener);
             player = null;
             prepared = false;
         }
@@ -597,23 +840,23 @@ public class PlaybackController implements CacheManager.CacheListener {
 
     public void setVolume(float vol) {
         if (player != null) {
-            player.setVolume(vol);
+            player.M0(vol);
         }
     }
 
     public void seekTo(long position) {
         if (player != null) {
-            player.seekTo(position);
+            player.T(position);
         }
     }
 
-    public void resume() {
-        player.setPlayWhenReady(true);
+    public void start() {
+        player.w(true);
     }
 
     public void pause() {
         if (player != null) {
-            player.setPlayWhenReady(false);
+            player.w(false);
         }
         // release(false) only drops the Wi-Fi lock; the player stays.
         release(false);
@@ -624,7 +867,7 @@ public class PlaybackController implements CacheManager.CacheListener {
     }
 
     @Override
-    public void onCacheAvailable(File file, String url, int percent) {
+    public void a(File file, String url, int percent) {
         // Acts only at exactly 100 percent.
         if (percent == 100) {
             maybeCacheTrack(url);
@@ -632,11 +875,11 @@ public class PlaybackController implements CacheManager.CacheListener {
     }
 
     public long getBufferedPosition() {
-        return player.getBufferedPosition();
+        return player.y0();
     }
 
     public int getAudioSessionId() {
-        return player.getAudioSessionId();
+        return player.x0();
     }
 
     public long getDuration() {
@@ -645,8 +888,8 @@ public class PlaybackController implements CacheManager.CacheListener {
         return player == null ? 0 : player.getDuration() / 1000L;
     }
 
-    boolean isPlayingNow() {
-        return player != null && player.getPlayWhenReady();
+    boolean isPlaying() {
+        return player != null && player.f();
     }
 
     public boolean isIdle() {
@@ -657,8 +900,22 @@ public class PlaybackController implements CacheManager.CacheListener {
         return player.getPlaybackState() == 4;
     }
 
-    public boolean isReady() {
-        return player != null && (player.getPlayWhenReady() && player.getPlaybackState() == 3);
+    /**
+     * Drops the current source and its flags before the next track is prepared.
+     */
+    public void reset() {
+        stop();
+    }
+
+    /**
+     * With false the next prepared track stays paused, as pauseOnPrepare() does.
+     */
+    public void setAutoPlay(boolean autoPlay) {
+        this.hasError = !autoPlay;
+    }
+
+    public boolean isActive() {
+        return player != null && (player.f() && player.getPlaybackState() == 3);
     }
 
 }

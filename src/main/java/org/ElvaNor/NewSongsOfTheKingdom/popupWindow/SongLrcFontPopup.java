@@ -137,7 +137,7 @@ public class SongLrcFontPopup extends ActionPopup {
 	 */
 	private void initSelection() {
 		//获取存储的设置数据
-		fontSizeIndex = DisplayUtil.pxToDp(getConfig().getLrcTextSize());
+		fontSizeIndex = DisplayUtil.pxToDp(getConfig().getLrcSize());
 		// The size read above is stored in pixels and turned back into dp, so it only matches a
 		// button when it lands exactly on one of the four sizes.
 		colorIndex = getConfig().getLrcColor();
@@ -261,7 +261,7 @@ public class SongLrcFontPopup extends ActionPopup {
 		}
 		// Runs after every accepted click, even when the choice did not change; only the color is
 		// written to the config here.
-		lyricView.N(fontSizeIndex, MusicPlayerManager.getCurrentPosition());
+		lyricView.setTextSize(fontSizeIndex, MusicPlayerManager.getCurrentPosition());
 		getConfig().setLrcColor(colorIndex);
 		lyricView.setHighLightTextColor(ColorUtil.getLevelColor(colorIndex));
 	}

@@ -120,7 +120,7 @@ public class SongTimingPopup extends ActionPopup{
         // updateConfirmColor.
         timePicker.setCurrentHour(0);
         timePicker.setCurrentMinute(0);
-        AlertDialog dialog = new ProgressDialogBuilder(getContext()).setCustomView(dialogView).create();
+        AlertDialog dialog = new ProgressDialogBuilder(getContext()).setView(dialogView).create();
         dialog.show();
 
         // 设置TimePicker的监听器

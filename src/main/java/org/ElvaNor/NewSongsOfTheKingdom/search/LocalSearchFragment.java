@@ -30,6 +30,7 @@ import helper.ActivityHelper;
 import event.PlayEvent;
 import event.PlaylistChangedEvent;
 
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
@@ -239,7 +240,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
                 rvSearchResult.setAdapter(adapter);
             } else {
                 adapter.setKeyword(keyword);
-                adapter.updateTracks(tracks);
+                adapter.setTracks(tracks);
             }
         }
     }
@@ -284,7 +285,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
 
     @Override
     public void onResult(boolean sd) {
-        Track track = adapter.getCurrentTrack();
+        Track track = adapter.getSelectedTrack();
         if (track == null || TextUtils.isEmpty(track.getPath())) {
             return;
         }

@@ -17,6 +17,7 @@ import app.media.TrackDialogs;
 
 public class PlaylistSearchFragment extends LocalSearchFragment {
     SongPlaylist songPlaylist;
+    String playlistSearchKey;
 
     /**
      * The "songPlaylist" key must match the one read in setupListeners.
@@ -77,18 +78,18 @@ public class PlaylistSearchFragment extends LocalSearchFragment {
                 break;
             case R.id.iv_mv:
                 // The video id comes from the adapter's selected track, not from tracks.get(i).
-                IntentUtils.openVideo(getContext(), adapter.getSelectedTrack().getVideoId());
+                IntentUtils.playYouTubeVideo(getContext(), adapter.getSelectedTrack().getVideoId());
                 break;
             case R.id.iv_star: // 收藏歌曲
                 // The play mode manager is told of the edit before the track is added.
-                PlayModeManager.getInstance().onPlaylistEdited();
+                PlayModeManager.getInstance().resetLoopMode();
                 TrackDialogs.playTracksNow(0, Arrays.asList(tracks.get(i)), getString(R.string.ids_collecting_song), playlistSearchKey, "playList");
                 break;
         }
     }
 
     @Override
-    public void onCollectChanged(boolean visible) {
+    public void onResult(boolean visible) {
         TrackDialogs.downloadTrack(adapter.getSelectedTrack(), getActivity());
     }
 }

@@ -109,7 +109,7 @@ public class SearchLrcFragment extends SearchResultFragment {
     }
 
     @Override
-    public void onCollectChanged(boolean markCollect) {
+    public void onResult(boolean markCollect) {
         TrackDialogs.downloadTrack(lrcAdapter.getSelectedTrack(), getActivity());
     }
 

@@ -95,7 +95,7 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
                 rvSearchResult.setAdapter(adapter);
             } else {
                 adapter.setKeyword(keyword);
-                adapter.updateTracks(tracks);
+                adapter.setTracks(tracks);
             }
         }
     }
@@ -116,7 +116,7 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
 
     protected void sendSearchEvent(String label) {
         // Only logs while the searching flag is set.
-        if (searching) GAEventSendUtil.logSearchResultClick(keyword, label, "\u97f3\u4e50");
+        if (searching) GAEventSendUtil.logGlobalSearch(keyword, label, "\u97f3\u4e50");
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
                 actionMenu = TrackDialogs.openTrackMenuWithPlaylist(this, bottomDialogType, tracks.get(position), v, songPlaylist);
                 break;
             case R.id.iv_mv:
-                IntentUtils.openVideo(getContext(), tracks.get(position).getVideoId());
+                IntentUtils.playYouTubeVideo(getContext(), tracks.get(position).getVideoId());
                 break;
             case R.id.iv_star: // 收藏歌曲
                 // The refresh flag is raised before the track is added to the list.
@@ -157,8 +157,8 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Registers this fragment again as the pending callback on every visibility change.
         setPendingCallback(this);
     }
@@ -171,7 +171,7 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (actionMenu != null) actionMenu.updateLayout();
+        if (actionMenu != null) actionMenu.onConfigurationChanged();
     }
 
     /**

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseViewHolder;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Acc;
@@ -107,7 +108,7 @@ public class SearchSingFragment extends SearchBaseFragment<Acc> {
         }
 
         if (UserManager.getInstance().hasInsider()
-                && SingRepository.getInstance().getSettings().isInsiderMode()) {
+                && SingRepository.getInstance().getSettings().isNormalSingHidden()) {
             needInsider = true;
         }
 
@@ -133,7 +134,7 @@ public class SearchSingFragment extends SearchBaseFragment<Acc> {
         }
 
         @Override
-        protected void convert(SingVH singVH, Acc acc, int position) {
+        protected void bindItem(SingVH singVH, Acc acc, int position) {
             singVH.tvSongIndex.setText(String.valueOf(acc.getOrderNumber()));
             singVH.tvTitle.setText(TextFormatUtils.highlightMatches(acc.getTitle(), keyword));
             // An album equal to "shxg", ignoring case, gets the hymn title. Every other album gets

@@ -58,7 +58,7 @@ public class WholeSearchFragment extends AudioBaseFragment {
      */
     private SearchBaseFragment getCurrentSearchFragment() {
         try {
-            Fragment fragment = pagerAdapter.getFragment(vpSearchPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getItem(vpSearchPager.getCurrentItem());
             if (fragment instanceof SearchBaseFragment) {
                 return (SearchBaseFragment) fragment;
             }
@@ -245,7 +245,7 @@ public class WholeSearchFragment extends AudioBaseFragment {
         // The cast assumes every page is a SearchBaseFragment. Marking each one turns on its
         // search event logging.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            ((SearchBaseFragment) pagerAdapter.getFragment(i)).markSearching();
+            ((SearchBaseFragment) pagerAdapter.getItem(i)).markSearching();
         }
     }
 

@@ -70,7 +70,7 @@ public class ClearSingActivity extends SingActivity {
     @Override
     protected void startEngine(boolean singing) {
         setRecorderAnimating(true);
-        AudioRecorder.getInstance().startRecording(singing);
+        AudioRecorder.getInstance().start(singing);
         // The handler and ticker are created lazily once, then reused across restarts until
         // onDestroy clears them.
         if (handler == null) handler = new Handler();
@@ -179,7 +179,7 @@ public class ClearSingActivity extends SingActivity {
         // restarts from 00:00.
         singTimeMs = 0;
         tvRecorder.setText(String.format("%s 00:00-20:00", getString(R.string.ids_recording)));
-        startSingPerform(true);
+        performSingStart(true);
     }
 
     @Override

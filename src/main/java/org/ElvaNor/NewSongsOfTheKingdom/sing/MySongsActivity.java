@@ -41,7 +41,7 @@ public class MySongsActivity extends OfflineListActivity {
                 adapter = new MySongListAdapter(songs);
                 rvChoiceList.setAdapter(adapter);
             } else if (rvChoiceList.getAdapter() instanceof BindingRecyclerAdapter) {
-                BindingRecyclerAdapter<MySong> oldAdapter = (BindingRecyclerAdapter<MySong>) rvChoiceList.getAdapter();
+                BindingRecyclerAdapter<MySong, ?> oldAdapter = (BindingRecyclerAdapter<MySong, ?>) rvChoiceList.getAdapter();
                 oldAdapter.setItems(songs);
                 rvChoiceList.getAdapter().notifyDataSetChanged();
             }

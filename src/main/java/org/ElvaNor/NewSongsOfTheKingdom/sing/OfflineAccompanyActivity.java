@@ -43,7 +43,7 @@ public class OfflineAccompanyActivity extends OfflineListActivity {
                 adapter = new SingAccAdapter(R.layout.item_offline_acc, accs);
                 rvChoiceList.setAdapter(adapter);
             } else if (rvChoiceList.getAdapter() instanceof BindingRecyclerAdapter) {
-                BindingRecyclerAdapter<Acc> oldAdapter = (BindingRecyclerAdapter<Acc>) rvChoiceList.getAdapter();
+                BindingRecyclerAdapter<Acc, ?> oldAdapter = (BindingRecyclerAdapter<Acc, ?>) rvChoiceList.getAdapter();
                 oldAdapter.setItems(accs);
                 rvChoiceList.getAdapter().notifyDataSetChanged();
             }

@@ -6,9 +6,9 @@ import com.hjq.permissions.OnPermissionPageCallback;
  * Passes the permission page result back to the owning fragment callback.
  */
 public final class PermissionPageCallbackImpl implements OnPermissionPageCallback {
-    public final SingCompoundFragment.PermissionResultCallback owner;
+    public final PermissionResultCallback owner;
 
-    public PermissionPageCallbackImpl(SingCompoundFragment.PermissionResultCallback owner) {
+    public PermissionPageCallbackImpl(PermissionResultCallback owner) {
         this.owner = owner;
     }
 
@@ -20,6 +20,6 @@ public final class PermissionPageCallbackImpl implements OnPermissionPageCallbac
     @Override
     public final void onGranted() {
         // On grant, the owner's pending action runs through its static helper.
-        SingCompoundFragment.PermissionResultCallback.runPending(this.owner);
+        PermissionResultCallback.onPermissionPageReturned(this.owner);
     }
 }

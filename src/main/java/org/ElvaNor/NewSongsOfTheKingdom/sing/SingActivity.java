@@ -65,7 +65,7 @@ import app.dialog.ProgressDialog;
 import app.dialog.ProgressDialogBuilder;
 
 import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.FileDownloader;
+import download.DownloadManager;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import app.equalizer.EqualizerConfig;
@@ -250,7 +250,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
      */
     public static void openSingPage(Context context, String accId, String url) {
         MusicPlayerManager.pause();
-        FileDownloader.getImpl().pauseAll();
+        DownloadManager.getImpl().pauseAll();
         Acc acc = SingRepository.getInstance().getAccById(accId);
         if (acc == null) {
             //重新获取歌曲信息
@@ -260,7 +260,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
 
     public static void startSingActivity(Context context, Acc acc) {
         MusicPlayerManager.pause();
-        FileDownloader.getImpl().pauseAll();
+        DownloadManager.getImpl().pauseAll();
         Intent intent = new Intent(context, SingActivity.class);
         intent.putExtra("acc", acc);
         // This flag decides whether status 2 counts as ready in initAcc.
@@ -298,7 +298,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     }
 
     protected void applyTextMargins() {
-        int sizeDp = DisplayUtil.dp2px(54f);
+        int sizeDp = DisplayUtil.dpToPx(54f);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tvOriginal.getLayoutParams();
         layoutParams.leftMargin = sizeDp;
         layoutParams.rightMargin = sizeDp;
@@ -327,14 +327,14 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         if (!App.getInstance().isTablet()) return;
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) lrcView.getLayoutParams();
-        layoutParams.width = DisplayUtil.dp2px(560f);
+        layoutParams.width = DisplayUtil.dpToPx(560f);
 
         if (App.getInstance().isLandscape()) {
-            layoutParams.topMargin = DisplayUtil.dp2px(64f);
-            layoutParams.bottomMargin = DisplayUtil.dp2px(136f);
+            layoutParams.topMargin = DisplayUtil.dpToPx(64f);
+            layoutParams.bottomMargin = DisplayUtil.dpToPx(136f);
         } else {
-            layoutParams.topMargin = DisplayUtil.dp2px(104f);
-            layoutParams.bottomMargin = DisplayUtil.dp2px(176f);
+            layoutParams.topMargin = DisplayUtil.dpToPx(104f);
+            layoutParams.bottomMargin = DisplayUtil.dpToPx(176f);
         }
 
         ViewGroup.MarginLayoutParams cutLayoutParams = (ViewGroup.MarginLayoutParams) ivCut.getLayoutParams();
@@ -355,7 +355,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     }
 
     private void startLrcScroll() {
-        lrcView.O();
+        lrcView.recenter();
     }
 
     protected void setupLayout() {
@@ -369,7 +369,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private void adjustDownloadProgressSize() {
         // Square sized from screen width; a 1080 px wide phone gets 1080 × 0.62 = 669 px.
         double percent = App.getInstance().isTablet() ? 0.42 : 0.62;
-        int dp = (int) (DisplayUtil.getScreenWidth(this) * percent);
+        int dp = (int) (DisplayUtil.getRealScreenWidth(this) * percent);
         downloadProgress.getLayoutParams().width = dp;
         downloadProgress.getLayoutParams().height = dp;
     }
@@ -484,7 +484,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         tvNumber.setVisibility(View.GONE);
         rlDownload.setVisibility(View.VISIBLE);
         // When isAlive fails the task is built but not started, and the status is shown as -998.
-        if (StoragePaths.isAlive(this)) {
+        if (StoragePaths.hasRecordAudioPermission(this)) {
             startDownloadAndDecode();
         } else {
             downloadProgress.setStatus(-998);
@@ -601,7 +601,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
             // Late results for another song are ignored; ids are compared case-insensitively.
             if (acc.getId().equalsIgnoreCase(currentAcc.getId())) {
                 if (lrcView != null) {
-                    lrcView.V(acc.getmLrcEntryList(), 0L);
+                    lrcView.setLyrics(acc.getmLrcEntryList(), 0L);
                 }
             }
         }
@@ -656,7 +656,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         switch (view.getId()) {
             case R.id.tv_original://原唱
                 toggleOriginal();
-                GAEventSendUtil.sendClickEvent("原唱");
+                GAEventSendUtil.logSingRecordClick("原唱");
                 break;
             case R.id.iv_start://播放
                 togglePlayPause();
@@ -684,7 +684,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.add(R.id.fl_sing, abFragment, "abFragment").addToBackStack("abFragment").commit();
-                GAEventSendUtil.sendClickEvent("截取");
+                GAEventSendUtil.logSingRecordClick("截取");
                 break;
             case R.id.tv_finish://完成
                 if (performAnimator != null) {
@@ -712,7 +712,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
                 // restarted with recalculation.
                 singPlayer.seekTo(lrcView.getPreludeTime() > singPlayer.getEndPosition() ? singPlayer.getEndPosition() : lrcView.getPreludeTime());
                 startEngine(true);
-                GAEventSendUtil.sendSkipPreludeEvent();
+                GAEventSendUtil.logSingSkipIntro();
                 break;
             case R.id.mCancelSkip:
                 if (clSkipPrelude.getVisibility() != View.VISIBLE) return;
@@ -751,7 +751,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private void onRestartConfirmed(DialogInterface dialog, int which) {
         pauseSing();
         resetSing(false);
-        GAEventSendUtil.sendClickEvent("重唱");
+        GAEventSendUtil.logSingRecordClick("重唱");
     }
 
     private void onFinishCancelClick(DialogInterface dialog, int which) {
@@ -760,7 +760,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
 
     private void onFinishConfirmed(DialogInterface dialog, int which) {
         stopAndSave();
-        GAEventSendUtil.sendClickEvent("完成");
+        GAEventSendUtil.logSingRecordClick("完成");
     }
 
     private void onFinishDialogCancel(DialogInterface dialog) {
@@ -774,10 +774,10 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         stopPlayer();
         singPlayer.seekToStart();
         if (selectingRange) {
-            lrcView.N();
+            lrcView.recalculateOffsets();
         }
         if (clSkipPrelude.getVisibility() == View.VISIBLE) slideSkipPrelude(false);
-        lrcView.Y(startOffset, 0L, true);
+        lrcView.updateTime(startOffset, 0L, true);
         pbRecorded.setProgress(0);
         preludeSkipped = false;
         if (prepareAnimator != null) {
@@ -819,9 +819,9 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     protected void recordSingResult(Acc acc, long start, long skip, long end) {
         // Pitch is reported only when nonzero and volume only when it differs from 0.5.
         int key = SingSettings.getInstance().getPitchKeyValue();
-        if (key != 0) GAEventSendUtil.sendPitchEvent(acc.getTitle(), key);
+        if (key != 0) GAEventSendUtil.logSingPitchChange(acc.getTitle(), key);
         float aacVol = SingSettings.getInstance().getAacVolume();
-        if (aacVol != 0.5f) GAEventSendUtil.sendVolumeEvent(0);
+        if (aacVol != 0.5f) GAEventSendUtil.logAccompanyVolumeChange(0);
 
         // ClearSingActivity exports at once without checking decodeState. Elsewhere, state 1 waits
         // through decodeWaitRunnable and state 2 exports directly.
@@ -858,8 +858,8 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         // Insiders trim the accompaniment directly. Everyone else first has the vocal file's
         // volume adjusted by 2f, and the trim runs from that callback.
         if (UserManager.getInstance().hasInsider()) {
-            String accPath = getSingConfig().getAccPath();
-            String trimmedPath = getSingConfig().getTrimmedAccPath();
+            String accPath = getSingConfig().getFullAccompanyPath();
+            String trimmedPath = getSingConfig().getAccompanyWavPath();
             float startMs = start;
             FfmpegAudioTools.trimAudio(accPath, trimmedPath,
                     startMs / 1000.0f,
@@ -867,7 +867,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
                     result -> notifyEncodeDone(emitter, result));
 
         } else {
-            FfmpegAudioTools.adjustVolume(getSingConfig().getVoicePath(), null, 2f,
+            FfmpegAudioTools.adjustVolume(getSingConfig().getTempWavPath(), null, 2f,
                     result -> encodeSegmentWithRange(start, end, emitter, result));
         }
     }
@@ -882,8 +882,8 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     }
 
     private void encodeSegmentWithRange(long start, long end, ObservableEmitter<Integer> emitter, int result) {
-        String accPath = getSingConfig().getAccPath();
-        String trimmedPath = getSingConfig().getTrimmedAccPath();
+        String accPath = getSingConfig().getFullAccompanyPath();
+        String trimmedPath = getSingConfig().getAccompanyWavPath();
         float startMs = start;
         FfmpegAudioTools.trimAudio(accPath, trimmedPath,
                 startMs / 1000.0f,
@@ -991,11 +991,11 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         // time, e.g. a range from 30000 with the player at 1500 puts the lyrics at 31500.
         long offsetProgress = currentPosition + startOffset;
         this.currentPosition = offsetProgress;
-        lrcView.Y(offsetProgress, 200L, false);
-        if (lrcView.I(this.currentPosition) && clSkipPrelude.getVisibility() == View.VISIBLE) {
+        lrcView.updateTime(offsetProgress, 200L, false);
+        if (lrcView.isInPrelude(this.currentPosition) && clSkipPrelude.getVisibility() == View.VISIBLE) {
             slideSkipPrelude(false);
         }
-        if (lrcView.J(this.currentPosition) && mdvPrePare.getVisibility() != View.VISIBLE) {
+        if (lrcView.isCountdown(this.currentPosition) && mdvPrePare.getVisibility() != View.VISIBLE) {
             //200毫秒后开始准备倒数
             new Handler().postDelayed(() -> startPrepareCountdown(), 200);
         }
@@ -1149,8 +1149,8 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
      */
     private void startPlayback(long start, long end) {
         singPlayer.setRange(start, end);
-        lrcView.W(start, end);
-        lrcView.Y(start, 0L, true);
+        lrcView.setRange(start, end);
+        lrcView.updateTime(start, 0L, true);
 
         stopPlayer();
         ivStart.setSelected(false);
@@ -1283,7 +1283,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     }
 
     private void decodeAccompaniment(ObservableEmitter<Integer> emitter) throws Exception {
-        FfmpegAudioTools.convertWavToM4a(StoragePaths.getCacFilePath(currentAcc), getSingConfig().getAccPath());
+        FfmpegAudioTools.convertWavToM4a(StoragePaths.getCacFilePath(currentAcc), getSingConfig().getFullAccompanyPath());
         // decodeState moves from 1 to 2 or -1 only through this callback. The emitted value is
         // ignored by the observer.
         FfmpegAudioTools.setCallback(this::setDecodeState);
@@ -1300,10 +1300,10 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
      * countdown starts directly when isAlive holds.
      */
     private void ensureRecordingReady() {
-        if (!SingRecordUtils.Companion.getInstance().hasHeadset()) {
+        if (!SingRecordUtils.Companion.getInstance().isWiredHeadsetConnected()) {
             showSkinnedDialog();
         } else {
-            if (StoragePaths.isAlive(SingActivity.this)) {
+            if (StoragePaths.hasRecordAudioPermission(SingActivity.this)) {
                 startCountdown();
             }
         }
@@ -1358,7 +1358,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private void buildDownloadTask() {
         // Each call makes a new task with a fresh listener, forced re-download, 100 progress
         // callbacks and up to 3 automatic retries. Retries rebuild it the same way.
-        downloadTask = FileDownloader.getImpl().create(StoragePaths.getRemoteZipUrl(currentAcc))
+        downloadTask = DownloadManager.getImpl().create(StoragePaths.getRemoteZipUrl(currentAcc))
                 .setPath(StoragePaths.getLocalZipPath(currentAcc))
                 .setForceReDownload(true)
                 .setCallbackProgressTimes(100)
@@ -1400,7 +1400,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     private void showExitDialog() {
         // The download is paused while the dialog is open. Both the negative button and cancelling
         // rebuild and restart it.
-        FileDownloader.getImpl().pause(downloadTask.getId());
+        DownloadManager.getImpl().pause(downloadTask.getId());
         new ProgressDialogBuilder(this)
                 .setMessage(2131820988)
                 .setNegativeButton(2131820573, (dialog, which) -> retryDownloadClick(dialog, which))
@@ -1449,7 +1449,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
      */
     private void onRetryClicked(View view) {
         alertDialog.dismiss();
-        if (StoragePaths.isAlive(this)) {
+        if (StoragePaths.hasRecordAudioPermission(this)) {
             startCountdown();
         }
     }
@@ -1584,8 +1584,8 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         FfmpegAudioTools.clearCallback();
         // The unfinished download is paused and its partial zip cleared.
         if (downloadTask != null && currentAcc != null) {
-            FileDownloader.getImpl().pause(downloadTask.getId());
-            FileDownloader.getImpl().clear(downloadTask.getId(), StoragePaths.getLocalZipPath(currentAcc));
+            DownloadManager.getImpl().pause(downloadTask.getId());
+            DownloadManager.getImpl().clear(downloadTask.getId(), StoragePaths.getLocalZipPath(currentAcc));
         }
         AudioRecorder.getInstance().release();
         setRecorderAnimating(false);

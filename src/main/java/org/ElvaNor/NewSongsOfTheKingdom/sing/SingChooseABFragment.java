@@ -163,7 +163,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
         // Lyrics are reloaded only when the change includes new lyrics and is for the same
         // accompaniment. The ids are compared ignoring case.
         if (lyricChanged && acc.getId().equalsIgnoreCase(currentAcc.getId())) {
-            lrcViewChoose.V(acc.getmLrcEntryList(), 0L);
+            lrcViewChoose.setLyrics(acc.getmLrcEntryList(), 0L);
         }
     }
 
@@ -172,7 +172,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
         // lrcViewChoose is null before binding and after unbind, so this may be called at any
         // point in the lifecycle.
         if (null != lrcViewChoose) {
-            lrcViewChoose.P();
+            lrcViewChoose.dismissHandles();
         }
     }
 
@@ -188,7 +188,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
         switch (view.getId()) {
             case R.id.iv_back:
                 //返回
-                lrcViewChoose.P();
+                lrcViewChoose.dismissHandles();
                 getParentFragmentManager().beginTransaction().remove(this).commit();
                 break;
             case R.id.tv_select_all:

@@ -617,8 +617,8 @@ public class SingCompoundFragment extends BaseDialogFragment {
 
     private void refreshLyric() {
         if (mSingLrcView != null) {
-            mSingLrcView.W(startTime, endTime);
-            mSingLrcView.V(acc.getmLrcEntryList(), startTime);
+            mSingLrcView.setRange(startTime, endTime);
+            mSingLrcView.setLyrics(acc.getmLrcEntryList(), startTime);
         }
     }
 
@@ -636,7 +636,7 @@ public class SingCompoundFragment extends BaseDialogFragment {
 
     private void resetLyric() {
         if (mSingLrcView != null) {
-            mSingLrcView.O();
+            mSingLrcView.recenter();
         }
     }
 

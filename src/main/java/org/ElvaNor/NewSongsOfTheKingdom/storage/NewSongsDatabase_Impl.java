@@ -56,10 +56,10 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The version 4 here must equal the end version of the last migration. The first string after
-    // the delegate is the same literal written into room_master_table in createAllTables.
+    // the delegate is the same literal written into room_master_table in a.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       // Builds the whole version-4 schema in one pass, so a new install runs no migration. The
-      // column lists here, the migrations in NewSongsDatabase and the expectations in onValidateSchema must stay
+      // column lists here, the migrations in NewSongsDatabase and the expectations in g must stay
       // identical.
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
@@ -70,7 +70,7 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `theme` (`id` INTEGER NOT NULL, `is_selected` INTEGER NOT NULL, `status` INTEGER NOT NULL, `order_number` INTEGER NOT NULL, `main_important` TEXT, `main_gradient_start` TEXT, `main_gradient_end` TEXT, `navigation_bar_background_start` TEXT, `navigation_bar_background_end` TEXT, `navigation_bar_selected_color` TEXT, `navigation_bar_unselected_color` TEXT, `background_content` TEXT, `background_weak` TEXT, `main_background` TEXT, `text_title` TEXT, `text_normal` TEXT, `text_subordinate` TEXT, `text_important` TEXT, `icon_normal` TEXT, `icon_subordinate` TEXT, `separation_line` TEXT, `background_image` TEXT, `show_image` TEXT, `theme_type` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `video_history` (`video_id` TEXT NOT NULL, `watch_history` REAL NOT NULL, PRIMARY KEY(`video_id`))");
         // client_id, recovery_email, userSignature and insider are the columns the migrations add;
-        // here they are nullable TEXT, as onValidateSchema expects.
+        // here they are nullable TEXT, as g expects.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`user_id` TEXT NOT NULL, `first_name` TEXT, `last_name` TEXT, `pwd` TEXT, `avatar` TEXT, `signature` TEXT, `userSignature` TEXT, `account_type` INTEGER NOT NULL, `status` INTEGER NOT NULL, `country` TEXT, `user_url` TEXT, `client_id` TEXT, `recovery_email` TEXT, `insider` TEXT, PRIMARY KEY(`user_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user_message` (`id` INTEGER NOT NULL, `title` TEXT, `message` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `user_id` TEXT, `lan` TEXT, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `user_allow_sync` (`user_id` TEXT NOT NULL, `allow_sync` INTEGER NOT NULL, PRIMARY KEY(`user_id`))");
@@ -80,7 +80,7 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bcdbba72037c3c9d13c8736d195ed201')");
       }
 
-      // Drops exactly the seven tables createAllTables creates. A table left out here would keep its old layout
+      // Drops exactly the seven tables a creates. A table left out here would keep its old layout
       // while the others are dropped.
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
@@ -91,7 +91,7 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `user`");
         _db.execSQL("DROP TABLE IF EXISTS `user_message`");
         _db.execSQL("DROP TABLE IF EXISTS `user_allow_sync`");
-        // With mCallbacks null the drops above still take effect and only the loop is skipped.
+        // With h null the drops above still take effect and only the loop is skipped.
         if (NewSongsDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = NewSongsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             NewSongsDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -99,7 +99,7 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
         }
       }
 
-      // Only forwards _db to each entry of mCallbacks; no schema work happens here.
+      // Only forwards _db to each entry of h; no schema work happens here.
       @Override
       protected void onCreate(SupportSQLiteDatabase _db) {
         if (NewSongsDatabase_Impl.this.mCallbacks != null) {
@@ -109,7 +109,7 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
         }
       }
 
-      // _db is assigned before internalInitInvalidationTracker and the callbacks run, so they all see it already set.
+      // _db is assigned before t and the entries of h run, so they all see it already set.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         NewSongsDatabase_Impl.this.mDatabase = _db;
@@ -143,7 +143,7 @@ public final class NewSongsDatabase_Impl extends NewSongsDatabase {
         // the column is not in the key, and 1 means it is the first key column.
         _columnsOnlineAccompany.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
         _columnsOnlineAccompany.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
-        // Position 1 pairs with PRIMARY KEY(`id`) in the CREATE statement in createAllTables.
+        // Position 1 pairs with PRIMARY KEY(`id`) in the CREATE statement in a.
         _columnsOnlineAccompany.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
         _columnsOnlineAccompany.put("order_number", new TableInfo.Column("order_number", "INTEGER", true, 0, null, 1));
         _columnsOnlineAccompany.put("album", new TableInfo.Column("album", "TEXT", false, 0, null, 1));

@@ -42,7 +42,7 @@ class TestPluralsActivity : BaseActivity() {
         // previous output.
         val file = File(externalCacheDir, "test.txt")
         if(file.exists())file.delete()
-        for (locale: Locale in LocaleUtil.getSupportLocales()){
+        for (locale: Locale in LocaleUtil.getAvailableLocales()){
             // Set before any line for this locale is written; the formatting calls below get this
             // activity as context.
             DialogUtils.setLocale(this, locale)
@@ -82,7 +82,7 @@ class TestPluralsActivity : BaseActivity() {
         relativeLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         val textView = TextView(relativeLayout.context)
-        textView.setTextSize(DisplayUtil.dpToPx(24.0f))
+        textView.setTextSize(DisplayUtil.dpToPx(24.0f).toFloat())
         textView.setTextColor(textView.resources.getColor(R.color.colorPrimary))
         relativeLayout.addView(textView)
         setContentView(relativeLayout)

@@ -330,7 +330,6 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
         return 2131493011;
     }
 
-    @Override
     protected void initData() {
     }
 

@@ -540,8 +540,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
 
     private void showEmailConfirmDialog() {
         new ProgressDialogBuilder(getContext())
-                .setMessage(getString(R.string.user_input_email_address_tips))
-                .setContent(etEmail.getText().toString().trim())
+                .setTitle(getString(R.string.user_input_email_address_tips))
+                .setMessage(etEmail.getText().toString().trim())
                 .setPositiveButton(R.string.user_register, (dialog, which) -> onEmailLoginConfirmed(dialog, which))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
@@ -555,7 +555,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
 
     private void requestPasswordReset(final String email) {
         loadingDialog.show();
-        GAEventSendUtil.logForgetPwd();
+        GAEventSendUtil.logForgotPassword();
         ApiClient.getInstance().forgetPwd(email, new ApiCallback<User>() {
             @Override
             public void onFailure(int errorCode, String errorMessage) {
@@ -822,7 +822,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
             if (((SettingsActivity)activity).getSupportFragmentManager() != null) {
                 ((SettingsActivity)activity).getSupportFragmentManager().popBackStack();
                 try {
-                    ((SettingsActivity)activity).getAllowSyncSwitch().g(true);
+                    ((SettingsActivity)activity).getViewModel().setValue(true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -956,7 +956,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                     } else if (getArguments().getBoolean("needOpenAllowSyncUserDataSwitch")) {
                         UserMessageManager.getInstance().setSyncAllowed(true);
                         if (getActivity() instanceof SettingsActivity) {
-                            ((SettingsActivity) getActivity()).getAllowSyncSwitch().g(true);
+                            ((SettingsActivity) getActivity()).getViewModel().setValue(true);
                         }
                     }
                 }

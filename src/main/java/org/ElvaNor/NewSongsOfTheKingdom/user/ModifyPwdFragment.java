@@ -159,7 +159,6 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
         return this.dialog;
     }
 
-    @Override
     protected void initData() {
     }
 

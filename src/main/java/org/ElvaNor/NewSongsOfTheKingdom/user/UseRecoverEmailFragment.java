@@ -138,12 +138,12 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
             //设置RSA加密
             try {
                 String store = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB";
-                String userID = RsaCipher.encrypt(UserManager.getInstance().getUserId(), store);
+                String userID = RsaCipher.encryptWithPublicKey(UserManager.getInstance().getUserId(), store);
                 String mail;
-                if (TextUtils.isEmpty("mail")) {
+                if (TextUtils.isEmpty(email)) {
                     mail = "";
                 }else{
-                    mail = RsaCipher.encrypt(email, store);
+                    mail = RsaCipher.encryptWithPublicKey(email, store);
                 }
                 ApiClient.getInstance().addHelpEmail(userID, mail, new Callback<StatusModel>() {
                     @Override
@@ -154,7 +154,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
                             // 隐藏键盘
                             KeyboardUtil.hideKeyboard(getDialog());
                             if (getActivity() != null) {
-                                KeyboardUtil.hideActivityKeyboard(getActivity());
+                                KeyboardUtil.hideKeyboard(getActivity());
                             }
                             // Moving the baseline to the saved value makes later confirmDiscard
                             // calls see no pending change.
@@ -226,11 +226,11 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
 
 
     @Override
-    public boolean isLightStatusBar() {
+    public boolean isBackCancelable() {
         return false;
     }
     @Override
-    protected boolean onBackPressed() {
+    protected boolean isBackHandled() {
         //为真时拦截返回
         if (isVisible()){
             confirmDiscard();
@@ -239,10 +239,10 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
         return false;
     }
         @Override
-        public void applyStatusBar(){
+        public void setupToolbar(){
             // Status bar margins are applied only when not on a tablet.
             if (!App.getInstance().isTablet()){
-                super.applyStatusBar();
+                super.setupToolbar();
                 WindowUtils.applyStatusBarMargin(getActivity(),ivBack,tvTitle,tvSave);
             }
         }
@@ -278,7 +278,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
     }
 
      @Override
-    protected void initView() {
+    protected void onDialogReady() {
        // A null or empty stored address becomes "", so an empty field with no saved email counts
        // as unchanged.
        originalEmail=TextUtils.isEmpty(UserManager.getInstance().getRecoveryEmail()) ? "" : UserManager.getInstance().getRecoveryEmail();
@@ -286,7 +286,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
               // bound by createDialog.
               if (!App.getInstance().isTablet()){
                   ButterKnife.bind(this,getView());
-                  applyStatusBar();
+                  setupToolbar();
                   ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
                   if (getActivity()!=null){
                       getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -303,7 +303,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
         mEtHelpAcc.setText(w_2.c(getContext(), originalEmail));
         this.viewFocus.requestFocus();
         if (!App.getInstance().isTablet()) {
-            onViewInitialized();
+            hideInputMethod();
         }
         }
     @Override

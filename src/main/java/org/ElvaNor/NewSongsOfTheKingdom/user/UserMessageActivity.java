@@ -157,7 +157,7 @@ public class UserMessageActivity extends ToolbarBaseActivity implements UserMess
         cbChooseAll.setChecked(selectedCount == adapter.getItemCount());
         ivDelete.setEnabled(selectedCount > 0);
         try {
-            String msg = TextFormatUtils.getQuantityString(2131689474, selectedCount);
+            String msg = TextFormatUtils.getPlural(2131689474, selectedCount);
             cbChooseAll.setText(msg);
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class UserMessageAdapter extends BindingRecyclerAdapter<UserMessage, User
     }
 
     @Override
-    protected void convert(MsgVH holder, UserMessage item, int position) {
+    protected void bindItem(MsgVH holder, UserMessage item, int position) {
         holder.tvMsgTitle.setText(item.getTitle());
         holder.tvMsgContent.setText(item.getMessage());
         holder.tvMsgDate.setText(item.getTime());
@@ -72,7 +72,7 @@ public class UserMessageAdapter extends BindingRecyclerAdapter<UserMessage, User
         // An empty payload list means a full bind. setEditMode sends its flag as a payload, so
         // then only the selection state is rebound and the texts stay as they are.
         if (payloads.isEmpty()) {
-            convertWithPayloads(holder, items.get(position), position, payloads);
+            bindItemWithPayloads(holder, items.get(position), position, payloads);
         } else {
             bindSelectionState(holder, items.get(position));
         }

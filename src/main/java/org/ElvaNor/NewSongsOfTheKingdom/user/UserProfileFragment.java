@@ -456,7 +456,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 				.into(ivAvatar);
 	}
 
-	@OnClick({R.id.iv_back, R.id.tv_modify_pwd, R.id.tv_complete, R.id.iv_avatar, R.id.tv_help_email, R.id.fl_profile, R.id.tvTitle})
+	@OnClick({R.id.iv_back, R.id.tv_modify_pwd, R.id.tv_complete, R.id.iv_avatar, R.id.tv_help_email, R.id.tv_sign_out, R.id.tv_title})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_back:
@@ -475,10 +475,10 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 			case R.id.tv_help_email:
 				UseRecoverEmailFragment.newInstance().showFragment(getFragmentManager());
 				break;
-			case R.id.fl_profile:
+			case R.id.tv_sign_out:
 				new ProfileAction(listener, this).start();
 				break;
-			case R.id.tvTitle:
+			case R.id.tv_title:
 				// Ten taps on the title, each within a second of the last, reveal the insider field
 				clickCount++;
 				handler.removeCallbacks(resetClickRunnable);

@@ -46,4 +46,9 @@ public class FileUtils {
         }
         return false;
     }
+
+    // A font resource (res/font) as a Typeface, for views that take fontFamily as an attribute.
+    public static android.graphics.Typeface loadTypeface(Context context, int fontResId) {
+        return androidx.core.content.res.ResourcesCompat.getFont(context, fontResId);
+    }
 }

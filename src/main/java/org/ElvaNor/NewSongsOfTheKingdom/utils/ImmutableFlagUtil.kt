@@ -7,6 +7,7 @@ object ImmutableFlagUtil {
     /**
      * FLAG_IMMUTABLE exists only from API 23 (M); below that the flag comes back unchanged.
      */
+    @JvmStatic
     fun withImmutableFlag(flag: Int): Int {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag or PendingIntent.FLAG_IMMUTABLE

@@ -201,7 +201,7 @@ public class LocalMusicScanner {
          * chain of files does not build up a deep call stack.
          */
         private void postNext() {
-            AppExecutors.getInstance().diskIO().execute(new Runnable() {
+            AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
                 @Override
                 public void run() {
                     scanNext();
@@ -273,7 +273,7 @@ public class LocalMusicScanner {
     }
 
     private void startMediaStoreScan() {
-        AppExecutors.getInstance().diskIO().execute(this::queryMediaStore);
+        AppExecutors.getInstance().getDiskIO().execute(this::queryMediaStore);
     }
 
     public static LocalMusicScanner getInstance() {
@@ -571,7 +571,7 @@ public class LocalMusicScanner {
     }
 
     public void startFolderScan() {
-        AppExecutors.getInstance().diskIO().execute(this::scanFolders);
+        AppExecutors.getInstance().getDiskIO().execute(this::scanFolders);
     }
 
     public MusicDataConfig getScanSettings() {

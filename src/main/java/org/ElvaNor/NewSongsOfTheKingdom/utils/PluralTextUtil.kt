@@ -10,6 +10,7 @@ object PluralTextUtil {
      * Russian always uses x_2.f. Polish uses it too, except for inProgress_test and
      * thePlural_test, which take x_2.b like every other language.
      */
+    @JvmStatic
     fun formatPluralInt(pluralsResId: Int, quantity: Int, context: Context, locale: Locale): String{
         if(locale.language == "pl"){
             if(pluralsResId != R.plurals.inProgress_test && pluralsResId != R.plurals.thePlural_test){
@@ -24,6 +25,7 @@ object PluralTextUtil {
     /**
      * Floats take one path whatever the locale.
      */
+    @JvmStatic
     fun formatPluralFloat(pluralsResId: Int, quantity: Float, context: Context, locale: Locale): String{
         return x_2.e(pluralsResId, quantity, context, locale)
     }

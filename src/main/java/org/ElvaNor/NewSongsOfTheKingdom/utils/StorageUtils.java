@@ -152,7 +152,7 @@ public class StorageUtils {
          }
 
          // With scoped storage off, the mount check is skipped.
-         if (!scopedStorage || "mounted".equals(compat.StorageStateHelper.getStorageState(appSpaceRoot))) {
+         if (!scopedStorage || "mounted".equals(androidx.core.os.EnvironmentCompat.getStorageState(appSpaceRoot))) {
             if (appSpaceRoot.exists() || appSpaceRoot.mkdirs()) {
                return appSpaceRoot.getAbsolutePath();
             }

@@ -78,4 +78,16 @@ public class ToastUtils {
             showAppToast(str);
         });
     }
+
+    public static void show(Context context, int stringResId) {
+        showToastFromRes(context, stringResId);
+    }
+
+    public static void showError(Context context, int stringResId) {
+        showToastFromRes(context, stringResId);
+    }
+
+    public static void showSuccess(Context context, int stringResId) {
+        showToastFromRes(context, stringResId);
+    }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.lorsavan.view.LoadingLayout;

@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.video;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.refresh.i_2;
 
 import api.ApiClient;
 
@@ -66,7 +66,7 @@ public class MultiPlaylistFragment extends BaseVideoPagerFragment {
         }
     }
 
-    private void onLoadMore(RefreshLayout refreshLayout) {
+    private void onLoadMore(i_2 refreshLayout) {
         loadData(true);
     }
 

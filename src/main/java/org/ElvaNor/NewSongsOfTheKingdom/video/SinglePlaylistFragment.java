@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.refresh.i_2;
 
 import api.ApiClient;
 
@@ -66,7 +66,7 @@ public class SinglePlaylistFragment extends BaseVideoPagerFragment {
                 });
     }
 
-    private void onLoadMore(RefreshLayout refreshLayout) {
+    private void onLoadMore(i_2 refreshLayout) {
         loadPlaylist(playlistId,true);
     }
 

@@ -181,7 +181,7 @@ public class VideoFragment extends LazyLoadFragment {
      */
     private boolean loadCachedVideos () {
         GospelVideoPage videoPage = new GospelVideoPage();
-        String storedInfoTabs = videoPage.readCache();
+        String storedInfoTabs = videoPage.readLatest();
         // An empty cache, an unparsable payload or an empty channel list all return false. Parse
         // errors are only logged.
         if (!TextUtils.isEmpty(storedInfoTabs)) {
@@ -261,7 +261,7 @@ public class VideoFragment extends LazyLoadFragment {
                         // The cache is written before the model is applied, so a write failure
                         // skips applying this response.
                         GospelVideoPage videoPage = new GospelVideoPage();
-                        videoPage.writeCache(GsonUtils.getGson().toJson(model));
+                        videoPage.write(GsonUtils.getGson().toJson(model));
                         channelStore.setChannelId(model.getChannelId());
                         loadedFromNetwork = true;
                         applyVideoModel(model);

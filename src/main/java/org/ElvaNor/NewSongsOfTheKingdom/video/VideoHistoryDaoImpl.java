@@ -3,10 +3,10 @@ package org.ElvaNor.NewSongsOfTheKingdom.video;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.e0_2;
+import androidx.room.i0_2;
+import androidx.room.r_2;
+import androidx.room.s_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,58 +14,59 @@ import java.util.List;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.VideoHistoryData;
 
-import androidx.room.util.CursorUtil;
+import t0.b_2;
+import androidx.room.e0_2;
 
 public final class VideoHistoryDaoImpl implements VideoHistoryDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<VideoHistoryData> __insertionAdapterOfVideoHistoryData;
+  private final s_2<VideoHistoryData> __insertionAdapterOfVideoHistoryData;
 
-  private final EntityDeletionOrUpdateAdapter<VideoHistoryData> __deletionAdapterOfVideoHistoryData;
+  private final r_2<VideoHistoryData> __deletionAdapterOfVideoHistoryData;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByVideoId;
+  private final i0_2 __preparedStmtOfDeleteByVideoId;
 
   public VideoHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoHistoryData = new EntityInsertionAdapter<VideoHistoryData>(__db) {
+    this.__insertionAdapterOfVideoHistoryData = new s_2<VideoHistoryData>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // With OR REPLACE, a row clashing on a unique key is replaced instead of the insert
         // failing.
         return "INSERT OR REPLACE INTO `video_history` (`video_id`,`watch_history`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, VideoHistoryData value) {
+      public void g(u0.f_2 statement, VideoHistoryData value) {
         // A null id goes through y0, any other through t. Index 1 is video_id and 2 is
         // watch_history, in placeholder order.
         if (value.getVideoId() == null) {
-          statement.bindNull(1);
+          statement.y0(1);
         } else {
-          statement.bindString(1, value.getVideoId());
+          statement.t(1, value.getVideoId());
         }
-        statement.bindDouble(2, value.getWatchHistory());
+        statement.C(2, value.getWatchHistory());
       }
     };
-    this.__deletionAdapterOfVideoHistoryData = new EntityDeletionOrUpdateAdapter<VideoHistoryData>(__db) {
+    this.__deletionAdapterOfVideoHistoryData = new r_2<VideoHistoryData>(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         // Rows are matched on video_id alone; watch_history is not bound.
         return "DELETE FROM `video_history` WHERE `video_id` = ?";
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, VideoHistoryData value) {
+      public void g(u0.f_2 statement, VideoHistoryData value) {
         if (value.getVideoId() == null) {
-          statement.bindNull(1);
+          statement.y0(1);
         } else {
-          statement.bindString(1, value.getVideoId());
+          statement.t(1, value.getVideoId());
         }
       }
     };
-    this.__preparedStmtOfDeleteByVideoId = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByVideoId = new i0_2(__db) {
       @Override
-      public String createQuery() {
+      public String d() {
         final String _query = "delete from video_history where video_id = ?";
         return _query;
       }
@@ -83,12 +84,12 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
   public List<VideoHistoryData> getAll() {
     final String _sql = "select * from video_history ";
     // The count passed matches the placeholders in the SQL: 0 here and 1 in findByVideoId.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final e0_2 _statement = e0_2.c(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-      final int _cursorIndexOfWatchHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_history");
+      final int _cursorIndexOfVideoId = b_2.e(_cursor, "video_id");
+      final int _cursorIndexOfWatchHistory = b_2.e(_cursor, "watch_history");
       final List<VideoHistoryData> _result = new ArrayList<VideoHistoryData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoHistoryData _item;
@@ -108,27 +109,27 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 
   @Override
   public VideoHistoryData findByVideoId(String historyId) {
     final String _sql = "select * from video_history where video_id =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final e0_2 _statement = e0_2.c(_sql, 1);
     int _argIndex = 1;
     // In SQL, "video_id = NULL" is never true, so a null id matches no row and the method returns
     // null.
     if (historyId == null) {
-      _statement.bindNull(_argIndex);
+      _statement.y0(_argIndex);
     } else {
-      _statement.bindString(_argIndex, historyId);
+      _statement.t(_argIndex, historyId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
-      final int _cursorIndexOfWatchHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_history");
+      final int _cursorIndexOfVideoId = b_2.e(_cursor, "video_id");
+      final int _cursorIndexOfWatchHistory = b_2.e(_cursor, "watch_history");
       final VideoHistoryData _result;
       // Only the first matching row is read; no match returns null.
       if(_cursor.moveToFirst()) {
@@ -149,40 +150,40 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.release();
+      _statement.g();
     }
   }
 
   @Override
   public void deleteByVideoId(String videoId) {
     __db.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVideoId.acquire();
+    final u0.f_2 _stmt = __preparedStmtOfDeleteByVideoId.a();
     int _argIndex = 1;
     // As in findByVideoId, a null id matches no row, so nothing is deleted.
     if (videoId == null) {
-      _stmt.bindNull(_argIndex);
+      _stmt.y0(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, videoId);
+      _stmt.t(_argIndex, videoId);
     }
     __db.beginTransaction();
-    // setTransactionSuccessful() is reached only when executeUpdateDelete() does not throw. endTransaction() and release(_stmt) always run, and release hands back
-    // the statement taken with acquire().
+    // A() is reached only when y() does not throw. i() and f(_stmt) always run, and f hands back
+    // the statement taken with a().
     try {
-      _stmt.executeUpdateDelete();
+      _stmt.y();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByVideoId.release(_stmt);
+      __preparedStmtOfDeleteByVideoId.f(_stmt);
     }
   }
 
   @Override
   public void delete(VideoHistoryData... histories) {
-    // The same assertNotSuspendingTransaction(), beginTransaction(), try, setTransactionSuccessful(), finally endTransaction() order is used for delete and insert.
+    // The same d(), e(), try, A(), finally i() order is used for delete and insert.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfVideoHistoryData.handleMultiple(histories);
+      __deletionAdapterOfVideoHistoryData.j(histories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -194,7 +195,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVideoHistoryData.insert(histories);
+      __insertionAdapterOfVideoHistoryData.j(histories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

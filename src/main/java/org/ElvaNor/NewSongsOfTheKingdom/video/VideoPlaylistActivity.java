@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import api.ApiClient;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.refresh.i_2;
 import helper.ActivityHelper;
 import app.util.DisplayUtil;
 import youtube.PlaylistCallback;
@@ -164,7 +164,7 @@ public class VideoPlaylistActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore (RefreshLayout refreshLayout) {
+    private void onLoadMore (i_2 refreshLayout) {
         loadPlaylist(true);
     }
 

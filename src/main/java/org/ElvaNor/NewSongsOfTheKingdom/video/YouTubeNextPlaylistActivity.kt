@@ -24,7 +24,7 @@ import at.blogc.android.views.ExpandableTextView
 
 import com.quamelio.adjustForOtherChats
 import com.quamelio.bindOtherChatModel
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import image.ImageLoader2
 
@@ -100,11 +100,11 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
 
     override fun updateLayoutParams() {
         val ll = playerContainer!!.layoutParams
-        val youTubePlayerViewParams = youTubePlayerView.layoutParams
-        val controllerViewParams = playerConstraintLayout?.layoutParams
+        val youTubePlayerViewParams = youtubePlayerView.layoutParams
+        val controllerViewParams = ytConstraintLayout?.layoutParams
         val paddingHor: Int
-        if (App.instance.isTablet) {
-            if (youTubePlayerView.isFullScreen()) {
+        if (App.getInstance().isTablet) {
+            if (youtubePlayerView.z()) {
                 ll.width = ViewGroup.LayoutParams.MATCH_PARENT
                 ll.height = ViewGroup.LayoutParams.MATCH_PARENT
                 controllerViewParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -112,7 +112,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                 paddingHor = 0
                 (findCachedView(R.id.fr_next_play_land) as LinearLayout).visibility = View.GONE
             } else {
-                if (App.instance.isLandscape) {
+                if (App.getInstance().isLandscape) {
                     //横屏下平板显示提示布局
                     (findCachedView(R.id.fr_next_play_land) as LinearLayout).visibility = View.VISIBLE
                 } else {
@@ -124,18 +124,18 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                 ll.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 controllerViewParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
                 controllerViewParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                if (App.instance.isLandscape) {
+                if (App.getInstance().isLandscape) {
                     if (isPaused) {
                         //平板，横屏，暂停
                         (findCachedView(R.id.fr_next_play_land) as LinearLayout).visibility = View.GONE
                         // A paused landscape tablet narrows the player to the smaller screen
                         // dimension and centres it with side padding. With screenHeight 1280 and
                         // screenWidth 800, each side gets 240.
-                        val minWidth = min(App.instance.screenHeight, App.instance.screenWidth)
+                        val minWidth = min(App.getInstance().screenHeight, App.getInstance().screenWidth)
                         youTubePlayerViewParams.width = minWidth
                         youTubePlayerViewParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-                        paddingHor = (App.instance.screenHeight - App.instance.screenWidth) / 2
+                        paddingHor = (App.getInstance().screenHeight - App.getInstance().screenWidth) / 2
                     } else {
                         (findCachedView(R.id.fr_next_play_land) as LinearLayout).visibility = View.VISIBLE
                         //平板，横屏，播放，展示UpNext
@@ -151,7 +151,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                 }
             }
         } else {
-            if (youTubePlayerView.isFullScreen()) {
+            if (youtubePlayerView.z()) {
                 ll.width = ViewGroup.LayoutParams.MATCH_PARENT
                 ll.height = ViewGroup.LayoutParams.MATCH_PARENT
                 controllerViewParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -176,7 +176,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
         if (youTubePlayerViewParams is FrameLayout.LayoutParams) {
             youTubePlayerViewParams.gravity = Gravity.CENTER
         }
-        youTubePlayerView.layoutParams = youTubePlayerViewParams
+        youtubePlayerView.layoutParams = youTubePlayerViewParams
 
         // While paused, the loading overlay takes the player's width so both cover the same area.
         if (isPaused) {
@@ -249,8 +249,8 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (youTubePlayerView.isFullScreen()) {
-            youTubePlayerView.exitFullScreen()
+        if (youtubePlayerView.z()) {
+            youtubePlayerView.v()
         } else {
             super.onBackPressed()
         }
@@ -280,10 +280,10 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
 
     override fun onOrientationChanged() {
         val sidePadding = DisplayUtil.dpToPx(8f)
-        if (!App.instance.isTablet) {
+        if (!App.getInstance().isTablet) {
             return
         }
-        if (App.instance.isLandscape) {
+        if (App.getInstance().isLandscape) {
             WindowUtils.setRelativePadding(findCachedView(R.id.rv_nextPlay_land) as RecyclerView?, sidePadding, 0, sidePadding, 0)
             // In landscape the portrait list shows only the header, and the queue moves to the
             // side list. Load-more is disabled on the portrait list there so paging is driven from
@@ -316,7 +316,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
 
         portraitAdapter = NextPlayAdapter()
         (findCachedView(R.id.rv_nextPlay) as RecyclerView).adapter = this.portraitAdapter
-        if (App.instance.isTablet) {
+        if (App.getInstance().isTablet) {
             // On tablets the layout manager must be a GridLayoutManager for this cast to succeed.
             // The lookup makes the header row span the grid.
             val layoutManager = (findCachedView(R.id.rv_nextPlay) as RecyclerView).layoutManager as GridLayoutManager
@@ -342,18 +342,18 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
     }
 
     private fun isLandscapeTablet(): Boolean {
-        return App.instance.isTablet && App.instance.isLandscape
+        return App.getInstance().isTablet && App.getInstance().isLandscape
     }
 
     private fun loadThumbnail(videoId: String?) {
         val url = "http://img.youtube.com/vi/$videoId/hqdefault.jpg"
-        ImageLoader2.loadImage(this, url, youTubePlayerView.getmThumbnailView())
+        ImageLoader2.loadImage(this, url, youtubePlayerView.getmThumbnailView())
         setControlsEnabled(true)
     }
 
     private fun playVideo(video: GospelVideo) {
         // The outgoing video's position is saved before currentVideo changes.
-        setSeeking(true)
+        isSeeking = true
         val videoId = currentVideo!!.id
         saveWatchHistory(videoId)
         // A tapped video is only played while the queue is non-empty.
@@ -431,7 +431,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                     (findCachedView(R.id.loading_layout) as LoadingLayout?)?.showContent()
                 }
 
-                override fun onError(i: Int, msg: String?) {
+                override fun onError(i: Int, msg: String) {
                     "onFailed: $i $msg"
                     (findCachedView(R.id.loading_layout) as LoadingLayout?)?.showError()
                 }
@@ -454,9 +454,9 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
             }
 
             fillUpNextIfNeeded()
-            setPaused(false)
+            isPaused = false
         } else {
-            setPaused(true)
+            isPaused = true
         }
     }
 
@@ -624,7 +624,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
         override fun getItemCount(): Int {
             // On a landscape tablet this adapter returns only the header. Otherwise it returns the
             // header plus one row per queued video.
-            return if (!App.instance.isTablet || !App.instance.isLandscape) {
+            return if (!App.getInstance().isTablet || !App.getInstance().isLandscape) {
                 1 + upNext.size
             } else {
                 1
@@ -676,7 +676,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                         (holder.containerView!!.findViewById<SkinableExpandableTextView>(R.id.tv_video_desc)).toggle()
                         toggleArrow(holder.containerView?.findViewById(R.id.button_toggle))
                     }
-                    ChatStore.instance.observe(this@YouTubeNextPlaylistActivity) {
+                    ChatStore.chatModelLiveData.observe(this@YouTubeNextPlaylistActivity) {
                         val view = holder.containerView!!.findViewById<OtherChatContainer>(R.id.ll_live_chat)
                         view!!.bindOtherChatModel(it)
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import at.blogc.android.views.ExpandableTextView
 import com.quamelio.adjustForOtherChats
 import com.quamelio.bindOtherChatModel
-import kotlinx.android.synthetic.main.activity_youtube_player.*
+import org.lorsavan.view.LoadingLayout
 import musicplayer.client.MusicPlayerManager
 import org.ElvaNor.NewSongsOfTheKingdom.R
 import org.ElvaNor.NewSongsOfTheKingdom.entity.PlaylistData
@@ -30,6 +30,15 @@ class YouTubePlayerActivity : YouTubePlayerBaseActivity() {
     private var videoId: String? = null
     private var expanded = false
     override fun getLayoutId(): Int = R.layout.activity_youtube_player
+    private val loading_layout by lazy { findViewById<LoadingLayout>(R.id.loading_layout) }
+    private val btn_share by lazy { findViewById<android.view.View>(R.id.btn_share) }
+    private val ll_live_chat by lazy { findViewById<org.lorsavan.livechat.OtherChatContainer>(R.id.ll_live_chat) }
+    private val divider_chat by lazy { findViewById<android.view.View>(R.id.divider_chat) }
+    private val tv_video_title by lazy { findViewById<TextView>(R.id.tv_video_title) }
+    private val tv_video_count by lazy { findViewById<TextView>(R.id.tv_video_count) }
+    private val tv_video_date by lazy { findViewById<TextView>(R.id.tv_video_date) }
+    private val tv_video_desc by lazy { findViewById<ExpandableTextView>(R.id.tv_video_desc) }
+    private val button_toggle by lazy { findViewById<ImageView>(R.id.button_toggle) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,8 +60,8 @@ class YouTubePlayerActivity : YouTubePlayerBaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (getYouTubePlayerView()!!.z()) {
-            getYouTubePlayerView()!!.v()
+        if (youtubePlayerView.z()) {
+            youtubePlayerView.v()
         } else {
             super.onBackPressed()
         }
@@ -71,7 +80,7 @@ class YouTubePlayerActivity : YouTubePlayerBaseActivity() {
             loadVideoInfo()
         }
         // Initialize other chat view
-        ChatStore.instance.observeChatModel(this) {
+        ChatStore.chatModelLiveData.observe(this) {
             ll_live_chat.bindOtherChatModel(it)
             divider_chat.adjustForOtherChats(it)
         }
@@ -79,7 +88,7 @@ class YouTubePlayerActivity : YouTubePlayerBaseActivity() {
 
     private fun loadVideoInfo() {
         YoutubeApi.getInstance().fetchVideoDescription(videoId, hashCode().toString(), object : VideoCallback<YoutubeVideoModel?>() {
-            override fun onError(responseCode: Int, msg: String?) {
+            override fun onError(responseCode: Int, msg: String) {
                 loading_layout?.showError()
             }
 

@@ -81,10 +81,10 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(layoutId)
+        setContentView(getLayoutId())
 
         // Initialize video history database
-        videoDao = NewSongsDatabase.getInstance(this).videoHistoryDao()
+        videoDao = NewSongsDatabase.getInstance(this).getVideoHistoryDao()
 
         DialogUtils.applyLocale(this)
         window.decorView.setBackgroundColor(Color.BLACK)
@@ -163,7 +163,10 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
         youtubePlayerView.C(enabled)
     }
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
+
+    // A view of the content by id; subclasses may keep found views.
+    open fun findCachedView(id: Int): View? = findViewById(id)
 
     fun initViews() {
         // 初始化时 即与 instanceState无关
@@ -182,7 +185,7 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
 
         youtubePlayerView = ytConstraintLayout!!.findViewById<YouTubePlayerView>(
             R.id.player_view
-        )
+        )!!
 
         controllerView = ytConstraintLayout!!.findViewById<WebUiControllerView>(
             R.id.view_controller
@@ -275,7 +278,7 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
         // matching videos[0].videoId, so with 12 rows one save still leaves 11.
         val videos = videoDao!!.getAll()
         if (videos.size > 10) {
-            val oVH = videoDao!!.query(videos[0].videoId)
+            val oVH = videoDao!!.findByVideoId(videos[0].videoId)
             videoDao!!.delete(oVH)
         }
         // Seeking ends here; until then onLoadedFraction does not update currentTime.

@@ -119,7 +119,7 @@ public class FirstUseTips {
             ((ViewGroup) rootView).removeView(tipsScrim);
         }
         prefs.edit().putBoolean("is_first_show_input_songs", false).apply();
-        ((MainActivity) activity).getMainViewModel().onInputSongsTipDismissed();
+        ((MainActivity) activity).getMainViewModel().markFinished();
         isShowing = false;
         tipsLayout = null;
     }
@@ -137,7 +137,7 @@ public class FirstUseTips {
             ((ViewGroup) rootView).removeView(tipsScrim);
         }
 
-        ((MainActivity) activity).getMainViewModel().setPlaylistTipShowing(false);
+        ((MainActivity) activity).getMainViewModel().setReadyState(false);
         prefs.edit().putBoolean("is_first_show_song_playlist", false).apply();
         tipsLayout = null;
     }

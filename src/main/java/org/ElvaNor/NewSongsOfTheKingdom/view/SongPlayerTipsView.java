@@ -204,7 +204,7 @@ public class SongPlayerTipsView extends FrameLayout {
       ImageView staticIcon = first.findViewById(R.id.iv_static);
       ImageView iconLeft = first.findViewById(R.id.iv_left);
       // Mirrors the arrow icons so they point the same way as the layout in right-to-left locales.
-      if (LocaleUtil.isRtl()) {
+      if (LocaleUtil.isRightToLeft()) {
         iconRight.setRotation(180);
         iconLeft.setRotation(180);
       }
@@ -212,7 +212,7 @@ public class SongPlayerTipsView extends FrameLayout {
       View ivV5Point = second.findViewById(R.id.iv_v5_point);
       View ivV7Point = second.findViewById(R.id.iv_v7_point);
       View ivVnPoint = second.findViewById(R.id.iv_vn_point);
-      if (LocaleUtil.isRtl()) {
+      if (LocaleUtil.isRightToLeft()) {
         setMarginLeft(ivV5Point);
         setMarginLeft(ivV7Point);
         setMarginLeft(ivVnPoint);

@@ -1,5 +1,4 @@
-// Stand-in for AndroidEqualizer's EqualizerFragment (com.bullhead.equalizer, not served): a dialog with the equalizer switch, presets, five bands, bass and reverb,
-// kept in the app's EqualizerConfig, which the player applies to its audio session through android.media.audiofx.
+// Stand-in for AndroidEqualizer's EqualizerFragment (com.bullhead.equalizer, not served): a dialog with the equalizer switch, presets, five bands, bass and reverb, kept in the app's EqualizerConfig, which the player applies to its audio session through android.media.audiofx.
 package com.bullhead.equalizer;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for SwipeDelMenuLayout's SwipeMenuLayout (com.mcxtzhang.swipemenulib, not served): a row whose first child is the content and whose other children are
-// menu buttons revealed by swiping it sideways.
+// Stand-in for SwipeDelMenuLayout's SwipeMenuLayout (com.mcxtzhang.swipemenulib, not served): a row whose first child is the content and whose other children are menu buttons revealed by swiping it sideways.
 package com.mcxtzhang.swipemenulib;
 
 import android.animation.ValueAnimator;

@@ -51,7 +51,12 @@ public abstract class SkinCompatHelper {
 
     public static Drawable getDrawable(Context context, int resId) {
         if (isColor(context, resId)) {
-            return new ColorDrawable(SkinResources.getInstance().getColor(context, resId));
+            ColorStateList colors = getColorStateList(context, resId);
+            if (colors.isStateful()) {
+                // the skin left it unchanged: keep the packaged list with its states
+                return ContextCompat.getDrawable(context, resId);
+            }
+            return new ColorDrawable(colors.getDefaultColor());
         }
         return SkinResources.getInstance().getDrawable(context, resId);
     }

@@ -19,13 +19,31 @@ public class SkinCompatImageHelper extends SkinCompatHelper {
 
     public void setImageResource(int resId) {
         srcResId = resId;
-        applySkin();
+        if (resId == INVALID_ID) {
+            view.setImageDrawable(null);
+        } else {
+            applySkin();
+        }
     }
+
+    /** An image set from elsewhere (a drawable or bitmap) is not replaced on later skin changes. */
+    public void onSetImageDrawable() {
+        if (!applying) {
+            srcResId = INVALID_ID;
+        }
+    }
+
+    private boolean applying;
 
     @Override
     public void applySkin() {
         if (srcResId != INVALID_ID) {
-            view.setImageDrawable(getDrawable(view.getContext(), srcResId));
+            applying = true;
+            try {
+                view.setImageDrawable(getDrawable(view.getContext(), srcResId));
+            } finally {
+                applying = false;
+            }
         }
     }
 }

@@ -1,15 +1,14 @@
-// Stand-in for skin-support's SkinCompatImageView (skin.support, not served): an ImageView whose image and background follow the skin, dimmed in night mode.
+// Stand-in for skin-support's SkinCompatImageView (skin.support, not served): an ImageView whose image and background follow the skin; holds the alphas the app's views use by night and by day.
 package skin.support.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import skin.support.SkinCompatManager;
-
 public class SkinCompatImageView extends AppCompatImageView implements SkinCompatSupportable {
-    /** Images are dimmed a little in night mode. */
+    /** The app's image views dim to this in night mode. */
     public static final float NIGHT_IMAGE_VIEW_ALPHA = 0.8f;
     public static final float NORMAL_IMAGE_VIEW_ALPHA = 1.0f;
     private SkinCompatBackgroundHelper backgroundHelper;
@@ -29,7 +28,6 @@ public class SkinCompatImageView extends AppCompatImageView implements SkinCompa
         backgroundHelper.loadFromAttributes(attrs, defStyleAttr);
         imageHelper = new SkinCompatImageHelper(this);
         imageHelper.loadFromAttributes(attrs, defStyleAttr);
-        applyAlpha();
     }
 
     @Override
@@ -49,8 +47,12 @@ public class SkinCompatImageView extends AppCompatImageView implements SkinCompa
         }
     }
 
-    private void applyAlpha() {
-        setAlpha(SkinCompatManager.getInstance().isNightSkin() ? NIGHT_IMAGE_VIEW_ALPHA : NORMAL_IMAGE_VIEW_ALPHA);
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (imageHelper != null) {
+            imageHelper.onSetImageDrawable();
+        }
     }
 
     @Override
@@ -61,6 +63,5 @@ public class SkinCompatImageView extends AppCompatImageView implements SkinCompa
         if (imageHelper != null) {
             imageHelper.applySkin();
         }
-        applyAlpha();
     }
 }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import downloadqueue.DownloadTaskManager;
+import download.DownloadManager;
 
 import app.dialog.ProgressDialogBuilder;
 
@@ -17,6 +17,8 @@ import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
+
+import player.PlayerController;
 
 import listener.NetworkListener;
 
@@ -44,8 +46,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         connected = NetworkUtils2.isNetworkAvailable();
     }
 
-    private DownloadTaskManager getPlayerManager() {
-        return DownloadTaskManager.getInstance();
+    private PlayerController getPlayerManager() {
+        return PlayerController.getInstance();
     }
 
     @Override
@@ -72,11 +74,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
             // getNetworkInfo can return null for a type the device lacks, so both must be non-null
             // before either is used.
-            if (getPlayerManager().getJobCount() > 0 && wifiNetworkInfo != null
+            if (getPlayerManager().getQueueSize() > 0 && wifiNetworkInfo != null
                     && mobileNetworkInfo != null) {
-                if (!wifiNetworkInfo.isConnected() && !getPlayerManager().isIdle()) {
+                if (!wifiNetworkInfo.isConnected() && !getPlayerManager().isStopped()) {
                     // 暂停下载
-                    getPlayerManager().pauseAll();
+                    DownloadManager.getInstance().pauseAll();
                     // Records that downloads were paused because Wi-Fi dropped; the mobile-data
                     // branch below reads and clears it.
                     settings.setDownloadManager(true);
@@ -86,7 +88,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 }
             }
 
-            if (getPlayerManager().getJobCount() > 0 && mobileNetworkInfo != null
+            if (getPlayerManager().getQueueSize() > 0 && mobileNetworkInfo != null
                     && mobileNetworkInfo.isConnected()) {
                 if (settings.isDownloadManager()) {
                     // Without a current activity no dialog is shown and the flag stays set, so a
@@ -119,7 +121,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     }
 
     private void onDialogConfirm(DialogInterface dialog, int i) {
-        getPlayerManager().startAll();
+        getPlayerManager().resume();
     }
 
     private void handleDisconnect(NetworkInfo mobileNetworkInfo) {

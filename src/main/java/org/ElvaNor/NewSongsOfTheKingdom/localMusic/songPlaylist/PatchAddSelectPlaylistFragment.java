@@ -66,7 +66,7 @@ public class PatchAddSelectPlaylistFragment extends BaseDialogFragment {
 
     /**
      * Builds three fixed entries. Their order (local 0, recent 1, collection 2) must match the
-     * hard-coded positions in the count updates, convert and onPlaylistChosen.
+     * hard-coded positions in the count updates, bindItem and onPlaylistChosen.
      */
     private void initPlaylists() {
         // Applied on every call, before the dataLoaded guard.
@@ -192,7 +192,7 @@ public class PatchAddSelectPlaylistFragment extends BaseDialogFragment {
         }
 
         @Override
-        protected void convert(SongPlaylistVH holder, SongPlaylist songPlaylist, final int position) {
+        protected void bindItem(SongPlaylistVH holder, SongPlaylist songPlaylist, final int position) {
             // The icon is set only for positions 0 to 2; any other position keeps whatever icon
             // the recycled holder last had.
             switch (position) {

@@ -18,17 +18,17 @@ import app.dao.MusicRepository;
 public class RecentPlaylistAndCollectionMultipleActivity extends SongPlaylistMultipleSelectActivity {
     /**
      * Set from the intent in readPlaylistExtra; it is null if the extra is missing, and then
-     * savePlaylistChanges does nothing.
+     * onDeleted does nothing.
      */
     String playlistType;
 
     public static void start(Context context, List<Track> tracks, String playlistType){
         // The track list travels through the static App.sTracks, not the intent, and the intent is
-        // also kept in SongMultipleChoiceActivity.launchIntent.
+        // also kept in SongMultipleChoiceActivity.pendingIntent.
         App.sTracks = tracks;
         Intent pendingIntent = new Intent(context, RecentPlaylistAndCollectionMultipleActivity.class)
                 .putExtra("songPlaylistType", playlistType);
-        SongMultipleChoiceActivity.launchIntent = pendingIntent;
+        SongMultipleChoiceActivity.pendingIntent = pendingIntent;
         context.startActivity(pendingIntent);
     }
 
@@ -38,7 +38,7 @@ public class RecentPlaylistAndCollectionMultipleActivity extends SongPlaylistMul
     }
 
     @Override
-    public void savePlaylistChanges() {
+    public void onDeleted() {
         if ("default_collection".equals(playlistType)) {
             List<Track> checkedSongs = adapter.getSelectedTracks();
             List<Integer> localIds = new ArrayList<>();

@@ -49,7 +49,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
     protected void shareCurrentTrack() {
         // adapter2 exists only after the first non-empty load, so this requires tracks to have
         // loaded.
-        IntentUtils.playYouTubeVideo(getContext(), adapter2.getCurrentTrack().getVideoId());
+        IntentUtils.playYouTubeVideo(getContext(), adapter2.getSelectedTrack().getVideoId());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
             if (adapter2 == null) {
                 adapter2 = new LocalSongDetailAdapter(tracks, 1, str, true);
                 adapter2.setItemClickListener(this);
-                adapter2.setHighlightEnabled(true);
+                adapter2.setMultipleChoice(true);
                 rvSongDetail.setAdapter(adapter2);
                 return;
             }
@@ -80,8 +80,8 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
     }
 
     @Override
-    public void onMultiSelectChanged(boolean cancel) {
-        TrackDialogs.downloadTrack(adapter2.getCurrentTrack(), getActivity());
+    public void onResult(boolean cancel) {
+        TrackDialogs.downloadTrack(adapter2.getSelectedTrack(), getActivity());
     }
 
     @Override

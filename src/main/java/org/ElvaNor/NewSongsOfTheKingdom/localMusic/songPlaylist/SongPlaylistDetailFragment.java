@@ -695,7 +695,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
         if (isTablet) {
             updateAlbumMargins();
             setupNoDataText();
-            if (songMenuDialog != null) songMenuDialog.refreshLayout();
+            if (songMenuDialog != null) songMenuDialog.onConfigurationChanged();
         }
     }
 

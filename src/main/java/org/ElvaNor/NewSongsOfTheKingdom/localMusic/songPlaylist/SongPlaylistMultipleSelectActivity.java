@@ -33,13 +33,13 @@ public class SongPlaylistMultipleSelectActivity extends SongMultipleChoiceActivi
     protected void initViews() {
         super.initViews();
         btnRemove.setVisibility(View.VISIBLE);
-        // This runs after super.initViews(), and savePlaylistChanges needs playlist to be non-null
+        // This runs after super.initViews(), and onDeleted needs playlist to be non-null
         // by the time it is called.
         readPlaylistExtra();
     }
 
     @Override
-    public void savePlaylistChanges() {
+    public void onDeleted() {
         final List<Track> list = adapter.getSelectedTracks();
         List<Integer> matchIds = new ArrayList<>();
         List<Integer> deletedIds = new ArrayList<>();

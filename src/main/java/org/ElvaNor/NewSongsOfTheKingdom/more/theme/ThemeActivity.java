@@ -164,8 +164,8 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
     boolean hasAnyThemes() {
         // Besides answering, this shows or hides the phone section headers, so every caller keeps
         // them in sync with the data.
-        boolean hasSelectable = viewModel.hasSelectableThemes();
-        boolean hasAll = viewModel.hasAllThemes();
+        boolean hasSelectable = viewModel.hasThemes();
+        boolean hasAll = viewModel.hasBackgroundThemes();
         if (!App.getInstance().isTablet()) {
             if (tvThemeType1 != null) {
                 tvThemeType1.setVisibility(hasSelectable ? View.VISIBLE : View.GONE);

@@ -28,7 +28,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.ThemeEntity;
 import skin.support.theme.ThemeUtils;
 
 /**
- * Shared base for the two theme preview lists. Binding happens in onBindViewHolderWithPayloads, so
+ * Shared base for the two theme preview lists. Binding happens in bindItemWithPayloads, so
  * a payload-only bind can skip the heavy image work.
  */
 public abstract class ThemeAdapter<T extends ThemeAdapter.ThemePreviewBaseVH> extends BindingRecyclerAdapter<ThemeEntity, T> {
@@ -87,11 +87,11 @@ public abstract class ThemeAdapter<T extends ThemeAdapter.ThemePreviewBaseVH> ex
 
         @Override
         protected void bindItem(ThemePreviewTopVH themePreviewTopVH, ThemeEntity themeEntity, int i) {
-            onBindViewHolderWithPayloads(themePreviewTopVH, themeEntity, i, null);
+            bindItemWithPayloads(themePreviewTopVH, themeEntity, i, null);
         }
 
         @Override
-        protected void onBindViewHolderWithPayloads(ThemePreviewTopVH themePreviewTopVH, ThemeEntity themeEntity, int i, List<Object> list) {
+        protected void bindItemWithPayloads(ThemePreviewTopVH themePreviewTopVH, ThemeEntity themeEntity, int i, List<Object> list) {
             // Visibility 0 is VISIBLE and 8 is GONE. The badge follows isSelected == 1 on every
             // bind, including payload-only binds.
             themePreviewTopVH.ivSelected.setVisibility(themeEntity.getIsSelected() == 1 ? 0 : 8);
@@ -134,11 +134,11 @@ public abstract class ThemeAdapter<T extends ThemeAdapter.ThemePreviewBaseVH> ex
 
         @Override
         protected void bindItem(ThemePreviewBottomVH themePreviewBottomVH, ThemeEntity themeEntity, int i) {
-            onBindViewHolderWithPayloads(themePreviewBottomVH, themeEntity, i, null);
+            bindItemWithPayloads(themePreviewBottomVH, themeEntity, i, null);
         }
 
         @Override
-        protected void onBindViewHolderWithPayloads(ThemePreviewBottomVH themePreviewBottomVH, ThemeEntity themeEntity, int i, List<Object> list) {
+        protected void bindItemWithPayloads(ThemePreviewBottomVH themePreviewBottomVH, ThemeEntity themeEntity, int i, List<Object> list) {
             ImageView imageView = themePreviewBottomVH.ivSelected;
             int isSelected = themeEntity.getIsSelected();
             int i2 = 8;

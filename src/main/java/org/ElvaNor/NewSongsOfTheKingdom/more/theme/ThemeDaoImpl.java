@@ -11,6 +11,9 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.room.e0_2;
+import androidx.room.s_2;
+import androidx.room.r_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -65,9 +68,9 @@ public final class ThemeDaoImpl implements ThemeDao {
      */
     public ThemeDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<ThemeEntity>(database) {
+        this.insertionAdapter = new s_2<ThemeEntity>(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 // With OR REPLACE, a row that clashes on a unique key is removed before the new
                 // one goes in. All 24 columns, is_selected included, then take the incoming
                 // entity's values. An insert can therefore clear or set the selection flag of a
@@ -76,239 +79,239 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, ThemeEntity entity) {
+            public void g(u0.f_2 statement, ThemeEntity entity) {
                 // Placeholder numbers follow the column list in the SQL: 1 is id, 4 is
                 // order_number and 24 is theme_type. To add or reorder a column, change the SQL
                 // and these numbers together, or values land in the wrong columns.
-                statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getIsSelected());
-                statement.bindLong(3, entity.getStatus());
-                statement.bindLong(4, entity.getOrderNumber());
+                statement.W(1, entity.getId());
+                statement.W(2, entity.getIsSelected());
+                statement.W(3, entity.getStatus());
+                statement.W(4, entity.getOrderNumber());
                 // From here on, every text column is checked for null first. The first four values
                 // are passed with no null check.
                 if (entity.getMainImportant() == null) {
-                    statement.bindNull(5);
+                    statement.y0(5);
                 } else {
-                    statement.bindString(5, entity.getMainImportant());
+                    statement.t(5, entity.getMainImportant());
                 }
                 if (entity.getMainGradientStart() == null) {
-                    statement.bindNull(6);
+                    statement.y0(6);
                 } else {
-                    statement.bindString(6, entity.getMainGradientStart());
+                    statement.t(6, entity.getMainGradientStart());
                 }
                 if (entity.getMainGradientEnd() == null) {
-                    statement.bindNull(7);
+                    statement.y0(7);
                 } else {
-                    statement.bindString(7, entity.getMainGradientEnd());
+                    statement.t(7, entity.getMainGradientEnd());
                 }
                 if (entity.getNavigationBarBackgroundStart() == null) {
-                    statement.bindNull(8);
+                    statement.y0(8);
                 } else {
-                    statement.bindString(8, entity.getNavigationBarBackgroundStart());
+                    statement.t(8, entity.getNavigationBarBackgroundStart());
                 }
                 if (entity.getNavigationBarBackgroundEnd() == null) {
-                    statement.bindNull(9);
+                    statement.y0(9);
                 } else {
-                    statement.bindString(9, entity.getNavigationBarBackgroundEnd());
+                    statement.t(9, entity.getNavigationBarBackgroundEnd());
                 }
                 if (entity.getNavigationBarSelectedColor() == null) {
-                    statement.bindNull(10);
+                    statement.y0(10);
                 } else {
-                    statement.bindString(10, entity.getNavigationBarSelectedColor());
+                    statement.t(10, entity.getNavigationBarSelectedColor());
                 }
                 if (entity.getNavigationBarUnselectedColor() == null) {
-                    statement.bindNull(11);
+                    statement.y0(11);
                 } else {
-                    statement.bindString(11, entity.getNavigationBarUnselectedColor());
+                    statement.t(11, entity.getNavigationBarUnselectedColor());
                 }
                 if (entity.getBackgroundContent() == null) {
-                    statement.bindNull(12);
+                    statement.y0(12);
                 } else {
-                    statement.bindString(12, entity.getBackgroundContent());
+                    statement.t(12, entity.getBackgroundContent());
                 }
                 if (entity.getBackgroundWeak() == null) {
-                    statement.bindNull(13);
+                    statement.y0(13);
                 } else {
-                    statement.bindString(13, entity.getBackgroundWeak());
+                    statement.t(13, entity.getBackgroundWeak());
                 }
                 if (entity.getMainBackground() == null) {
-                    statement.bindNull(14);
+                    statement.y0(14);
                 } else {
-                    statement.bindString(14, entity.getMainBackground());
+                    statement.t(14, entity.getMainBackground());
                 }
                 if (entity.getTextTitle() == null) {
-                    statement.bindNull(15);
+                    statement.y0(15);
                 } else {
-                    statement.bindString(15, entity.getTextTitle());
+                    statement.t(15, entity.getTextTitle());
                 }
                 if (entity.getTextNormal() == null) {
-                    statement.bindNull(16);
+                    statement.y0(16);
                 } else {
-                    statement.bindString(16, entity.getTextNormal());
+                    statement.t(16, entity.getTextNormal());
                 }
                 if (entity.getTextSubordinate() == null) {
-                    statement.bindNull(17);
+                    statement.y0(17);
                 } else {
-                    statement.bindString(17, entity.getTextSubordinate());
+                    statement.t(17, entity.getTextSubordinate());
                 }
                 if (entity.getTextImportant() == null) {
-                    statement.bindNull(18);
+                    statement.y0(18);
                 } else {
-                    statement.bindString(18, entity.getTextImportant());
+                    statement.t(18, entity.getTextImportant());
                 }
                 if (entity.getIconNormal() == null) {
-                    statement.bindNull(19);
+                    statement.y0(19);
                 } else {
-                    statement.bindString(19, entity.getIconNormal());
+                    statement.t(19, entity.getIconNormal());
                 }
                 if (entity.getIconSubordinate() == null) {
-                    statement.bindNull(20);
+                    statement.y0(20);
                 } else {
-                    statement.bindString(20, entity.getIconSubordinate());
+                    statement.t(20, entity.getIconSubordinate());
                 }
                 if (entity.getSeparationLine() == null) {
-                    statement.bindNull(21);
+                    statement.y0(21);
                 } else {
-                    statement.bindString(21, entity.getSeparationLine());
+                    statement.t(21, entity.getSeparationLine());
                 }
                 if (entity.getBackgroundImage() == null) {
-                    statement.bindNull(22);
+                    statement.y0(22);
                 } else {
-                    statement.bindString(22, entity.getBackgroundImage());
+                    statement.t(22, entity.getBackgroundImage());
                 }
                 // show_image is bound on the same text path as the colour columns.
                 if (entity.getShowImage() == null) {
-                    statement.bindNull(23);
+                    statement.y0(23);
                 } else {
-                    statement.bindString(23, entity.getShowImage());
+                    statement.t(23, entity.getShowImage());
                 }
                 if (entity.getThemeType() == null) {
-                    statement.bindNull(24);
+                    statement.y0(24);
                 } else {
-                    statement.bindString(24, entity.getThemeType());
+                    statement.t(24, entity.getThemeType());
                 }
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ThemeEntity>(database) {
+        this.updateAdapter = new r_2<ThemeEntity>(database) {
             @Override
-            public String createQuery() {
+            public String d() {
                 // OR ABORT stops this statement on a constraint violation and raises an error.
                 // Other rows are left as they were before the statement.
                 return "UPDATE OR ABORT `theme` SET `id` = ?,`is_selected` = ?,`status` = ?,`order_number` = ?,`main_important` = ?,`main_gradient_start` = ?,`main_gradient_end` = ?,`navigation_bar_background_start` = ?,`navigation_bar_background_end` = ?,`navigation_bar_selected_color` = ?,`navigation_bar_unselected_color` = ?,`background_content` = ?,`background_weak` = ?,`main_background` = ?,`text_title` = ?,`text_normal` = ?,`text_subordinate` = ?,`text_important` = ?,`icon_normal` = ?,`icon_subordinate` = ?,`separation_line` = ?,`background_image` = ?,`show_image` = ?,`theme_type` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, ThemeEntity entity) {
+            public void g(u0.f_2 statement, ThemeEntity entity) {
                 // Numbers 1 to 24 fill the SET list in the same order as the insert. Number 25
                 // fills the WHERE clause.
-                statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getIsSelected());
-                statement.bindLong(3, entity.getStatus());
-                statement.bindLong(4, entity.getOrderNumber());
+                statement.W(1, entity.getId());
+                statement.W(2, entity.getIsSelected());
+                statement.W(3, entity.getStatus());
+                statement.W(4, entity.getOrderNumber());
                 if (entity.getMainImportant() == null) {
-                    statement.bindNull(5);
+                    statement.y0(5);
                 } else {
-                    statement.bindString(5, entity.getMainImportant());
+                    statement.t(5, entity.getMainImportant());
                 }
                 if (entity.getMainGradientStart() == null) {
-                    statement.bindNull(6);
+                    statement.y0(6);
                 } else {
-                    statement.bindString(6, entity.getMainGradientStart());
+                    statement.t(6, entity.getMainGradientStart());
                 }
                 if (entity.getMainGradientEnd() == null) {
-                    statement.bindNull(7);
+                    statement.y0(7);
                 } else {
-                    statement.bindString(7, entity.getMainGradientEnd());
+                    statement.t(7, entity.getMainGradientEnd());
                 }
                 if (entity.getNavigationBarBackgroundStart() == null) {
-                    statement.bindNull(8);
+                    statement.y0(8);
                 } else {
-                    statement.bindString(8, entity.getNavigationBarBackgroundStart());
+                    statement.t(8, entity.getNavigationBarBackgroundStart());
                 }
                 if (entity.getNavigationBarBackgroundEnd() == null) {
-                    statement.bindNull(9);
+                    statement.y0(9);
                 } else {
-                    statement.bindString(9, entity.getNavigationBarBackgroundEnd());
+                    statement.t(9, entity.getNavigationBarBackgroundEnd());
                 }
                 if (entity.getNavigationBarSelectedColor() == null) {
-                    statement.bindNull(10);
+                    statement.y0(10);
                 } else {
-                    statement.bindString(10, entity.getNavigationBarSelectedColor());
+                    statement.t(10, entity.getNavigationBarSelectedColor());
                 }
                 if (entity.getNavigationBarUnselectedColor() == null) {
-                    statement.bindNull(11);
+                    statement.y0(11);
                 } else {
-                    statement.bindString(11, entity.getNavigationBarUnselectedColor());
+                    statement.t(11, entity.getNavigationBarUnselectedColor());
                 }
                 if (entity.getBackgroundContent() == null) {
-                    statement.bindNull(12);
+                    statement.y0(12);
                 } else {
-                    statement.bindString(12, entity.getBackgroundContent());
+                    statement.t(12, entity.getBackgroundContent());
                 }
                 if (entity.getBackgroundWeak() == null) {
-                    statement.bindNull(13);
+                    statement.y0(13);
                 } else {
-                    statement.bindString(13, entity.getBackgroundWeak());
+                    statement.t(13, entity.getBackgroundWeak());
                 }
                 if (entity.getMainBackground() == null) {
-                    statement.bindNull(14);
+                    statement.y0(14);
                 } else {
-                    statement.bindString(14, entity.getMainBackground());
+                    statement.t(14, entity.getMainBackground());
                 }
                 if (entity.getTextTitle() == null) {
-                    statement.bindNull(15);
+                    statement.y0(15);
                 } else {
-                    statement.bindString(15, entity.getTextTitle());
+                    statement.t(15, entity.getTextTitle());
                 }
                 if (entity.getTextNormal() == null) {
-                    statement.bindNull(16);
+                    statement.y0(16);
                 } else {
-                    statement.bindString(16, entity.getTextNormal());
+                    statement.t(16, entity.getTextNormal());
                 }
                 if (entity.getTextSubordinate() == null) {
-                    statement.bindNull(17);
+                    statement.y0(17);
                 } else {
-                    statement.bindString(17, entity.getTextSubordinate());
+                    statement.t(17, entity.getTextSubordinate());
                 }
                 if (entity.getTextImportant() == null) {
-                    statement.bindNull(18);
+                    statement.y0(18);
                 } else {
-                    statement.bindString(18, entity.getTextImportant());
+                    statement.t(18, entity.getTextImportant());
                 }
                 if (entity.getIconNormal() == null) {
-                    statement.bindNull(19);
+                    statement.y0(19);
                 } else {
-                    statement.bindString(19, entity.getIconNormal());
+                    statement.t(19, entity.getIconNormal());
                 }
                 if (entity.getIconSubordinate() == null) {
-                    statement.bindNull(20);
+                    statement.y0(20);
                 } else {
-                    statement.bindString(20, entity.getIconSubordinate());
+                    statement.t(20, entity.getIconSubordinate());
                 }
                 if (entity.getSeparationLine() == null) {
-                    statement.bindNull(21);
+                    statement.y0(21);
                 } else {
-                    statement.bindString(21, entity.getSeparationLine());
+                    statement.t(21, entity.getSeparationLine());
                 }
                 if (entity.getBackgroundImage() == null) {
-                    statement.bindNull(22);
+                    statement.y0(22);
                 } else {
-                    statement.bindString(22, entity.getBackgroundImage());
+                    statement.t(22, entity.getBackgroundImage());
                 }
                 if (entity.getShowImage() == null) {
-                    statement.bindNull(23);
+                    statement.y0(23);
                 } else {
-                    statement.bindString(23, entity.getShowImage());
+                    statement.t(23, entity.getShowImage());
                 }
                 if (entity.getThemeType() == null) {
-                    statement.bindNull(24);
+                    statement.y0(24);
                 } else {
-                    statement.bindString(24, entity.getThemeType());
+                    statement.t(24, entity.getThemeType());
                 }
                 // The id appears twice, so the matched row keeps its id. For an entity with id 7,
                 // this runs SET `id` = 7, ... WHERE `id` = 7. If no row has id 7, nothing changes
                 // and no error is raised.
-                statement.bindLong(25, entity.getId());
+                statement.W(25, entity.getId());
             }
         };
         this.deleteUnselectedStatement = new SharedSQLiteStatement(database) {
@@ -382,7 +385,7 @@ public final class ThemeDaoImpl implements ThemeDao {
         // than SQLite's host-parameter limit makes the statement fail.
         StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
-        SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
+        u0.f_2 statement = new u0.f_2(this.database.compileStatement(builder.toString()));
         // Statement arguments are numbered from 1, not 0.
         int argIndex = 1;
 
@@ -390,9 +393,9 @@ public final class ThemeDaoImpl implements ThemeDao {
             // A null entry takes its own branch, and its slot is still used. The index advances
             // either way, so later ids keep their positions.
             if (id == null) {
-                statement.bindNull(argIndex);
+                statement.y0(argIndex);
             } else {
-                statement.bindLong(argIndex, id.intValue());
+                statement.W(argIndex, id.intValue());
             }
 
             ++argIndex;
@@ -402,7 +405,7 @@ public final class ThemeDaoImpl implements ThemeDao {
         // this call and the finally block.
         this.database.beginTransaction();
         try {
-            statement.executeUpdateDelete();
+            statement.y();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -412,65 +415,65 @@ public final class ThemeDaoImpl implements ThemeDao {
     @Override
     public void setSelectedTheme(int id) {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = this.markSelectedStatement.acquire();
+        u0.f_2 statement = new u0.f_2(this.markSelectedStatement.acquire());
         // The id is bound before the try, on the shared statement taken just above.
-        statement.bindLong(1, id);
+        statement.W(1, id);
         this.database.beginTransaction();
         try {
-            statement.executeUpdateDelete();
+            statement.y();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
             // This call sits in the finally block, so it runs whether or not the statement throws.
-            this.markSelectedStatement.release(statement);
+            this.markSelectedStatement.release(statement.statement);
         }
     }
 
     @Override
     public void refreshSelection() {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = this.deleteUnselectedStatement.acquire();
+        u0.f_2 statement = new u0.f_2(this.deleteUnselectedStatement.acquire());
         this.database.beginTransaction();
         try {
-            statement.executeUpdateDelete();
+            statement.y();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteUnselectedStatement.release(statement);
+            this.deleteUnselectedStatement.release(statement.statement);
         }
     }
 
     @Override
     public void clearSelection() {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = this.clearSelectionStatement.acquire();
+        u0.f_2 statement = new u0.f_2(this.clearSelectionStatement.acquire());
         this.database.beginTransaction();
         try {
-            statement.executeUpdateDelete();
+            statement.y();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.clearSelectionStatement.release(statement);
+            this.clearSelectionStatement.release(statement.statement);
         }
     }
 
     @Override
     public void setDefaultSelection() {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = this.selectDefaultStatement.acquire();
+        u0.f_2 statement = new u0.f_2(this.selectDefaultStatement.acquire());
         this.database.beginTransaction();
         try {
-            statement.executeUpdateDelete();
+            statement.y();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.selectDefaultStatement.release(statement);
+            this.selectDefaultStatement.release(statement.statement);
         }
     }
 
     @Override
     public ThemeEntity setDefaultTheme() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from theme where theme_type = 'default'", 0);
+        final e0_2 query = e0_2.c("select * from theme where theme_type = 'default'", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         ThemeEntity entity;
@@ -658,10 +661,10 @@ public final class ThemeDaoImpl implements ThemeDao {
                 entity = null;
             }
         } finally {
-            // Closing the cursor and calling query.release() sit in the finally block. They run on every
+            // Closing the cursor and calling query.g() sit in the finally block. They run on every
             // path, including an exception while mapping a column.
             cursor.close();
-            query.release();
+            query.g();
         }
 
         return entity;
@@ -669,7 +672,7 @@ public final class ThemeDaoImpl implements ThemeDao {
 
     @Override
     public ThemeEntity getSelectedTheme() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from theme where is_selected = 1", 0);
+        final e0_2 query = e0_2.c("select * from theme where is_selected = 1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         ThemeEntity entity;
@@ -850,7 +853,7 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
         } finally {
             cursor.close();
-            query.release();
+            query.g();
         }
 
         return entity;
@@ -858,10 +861,10 @@ public final class ThemeDaoImpl implements ThemeDao {
 
     @Override
     public ThemeEntity getThemeById(int id) {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme where id = ?", 1);
+        final e0_2 query = e0_2.c("Select * from theme where id = ?", 1);
         // The id is bound before the query runs. Index 1 is the single placeholder declared in the
         // count passed above.
-        query.bindLong(1, id);
+        query.W(1, id);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         ThemeEntity entity;
@@ -1042,7 +1045,7 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
         } finally {
             cursor.close();
-            query.release();
+            query.g();
         }
 
         return entity;
@@ -1053,7 +1056,7 @@ public final class ThemeDaoImpl implements ThemeDao {
         // In SQL, `status != -1` is not true when status is NULL. Rows with a NULL status or NULL
         // theme_type are left out as well. Rows with equal order_number have no guaranteed order
         // among themselves.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme where theme_type = 'background'  and status != -1 order by order_number ", 0);
+        final e0_2 query = e0_2.c("Select * from theme where theme_type = 'background'  and status != -1 order by order_number ", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"theme"}, false, new Callable<List<ThemeEntity>>() {
             @Override
             public List<ThemeEntity> call() throws Exception {
@@ -1229,15 +1232,15 @@ public final class ThemeDaoImpl implements ThemeDao {
 
             @Override
             protected void finalize() {
-                // query.release() is called only from here, never from call().
-                query.release();
+                // query.g() is called only from here, never from call().
+                query.g();
             }
         });
     }
 
     @Override
     public List<ThemeEntity> getAllThemes() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme", 0);
+        final e0_2 query = e0_2.c("Select * from theme", 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1421,7 +1424,7 @@ public final class ThemeDaoImpl implements ThemeDao {
 
         } finally {
             cursor.close();
-            query.release();
+            query.g();
         }
     }
 
@@ -1429,7 +1432,7 @@ public final class ThemeDaoImpl implements ThemeDao {
     public LiveData<List<ThemeEntity>> getSelectableThemesLiveData() {
         // The parentheses matter. Without them, AND would bind only to the 'default' test, and
         // 'color' rows with status -1 would pass.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme where (theme_type = 'color' or theme_type = 'default') and status != -1 order by order_number", 0);
+        final e0_2 query = e0_2.c("Select * from theme where (theme_type = 'color' or theme_type = 'default') and status != -1 order by order_number", 0);
         return this.database.getInvalidationTracker().createLiveData(new String[]{"theme"}, false, new Callable<List<ThemeEntity>>() {
             @Override
             public List<ThemeEntity> call() throws Exception {
@@ -1600,8 +1603,8 @@ public final class ThemeDaoImpl implements ThemeDao {
             @Override
             protected void finalize() {
                 // As in getAllThemesLiveData, the query is left alone after each run of call().
-                // query.release() runs only from finalize.
-                query.release();
+                // query.g() runs only from finalize.
+                query.g();
             }
         });
     }
@@ -1616,16 +1619,16 @@ public final class ThemeDaoImpl implements ThemeDao {
         // The argument count given here is the list size, so it matches the placeholders added
         // just above. For three ids, the SQL ends in three placeholders and three arguments are
         // declared.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), 0 + size);
+        e0_2 query = e0_2.c(builder.toString(), 0 + size);
 
         int argIndex = 1;
         // Indexes start at 1 and advance even for null entries, so every slot declared above gets
         // one value.
         for (Integer id : ids) {
             if (id == null) {
-                query.bindNull(argIndex);
+                query.y0(argIndex);
             } else {
-                query.bindLong(argIndex, id.intValue());
+                query.W(argIndex, id.intValue());
             }
 
             ++argIndex;
@@ -1816,14 +1819,14 @@ public final class ThemeDaoImpl implements ThemeDao {
 
         } finally {
             cursor.close();
-            query.release();
+            query.g();
         }
     }
 
     @Override
     public int countBackgroundThemes() {
         // count(id) skips rows whose id is NULL.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(id) from theme where theme_type = 'background' and status != -1", 0);
+        final e0_2 query = e0_2.c("select count(id) from theme where theme_type = 'background' and status != -1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1838,13 +1841,13 @@ public final class ThemeDaoImpl implements ThemeDao {
             return count;
         } finally {
             cursor.close();
-            query.release();
+            query.g();
         }
     }
 
     @Override
     public int countThemes() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(id) from theme where (theme_type = 'color' or theme_type = 'default') and status != -1", 0);
+        final e0_2 query = e0_2.c("select count(id) from theme where (theme_type = 'color' or theme_type = 'default') and status != -1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -1857,7 +1860,7 @@ public final class ThemeDaoImpl implements ThemeDao {
             return count;
         } finally {
             cursor.close();
-            query.release();
+            query.g();
         }
     }
 

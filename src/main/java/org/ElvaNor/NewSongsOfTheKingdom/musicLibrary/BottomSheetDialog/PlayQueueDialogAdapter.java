@@ -34,7 +34,7 @@ public class PlayQueueDialogAdapter extends BindingRecyclerAdapter<Track, PlayQu
     }
 
     @Override
-    protected void bindViewHolder(ListPlayListItemViewHolder holder, Track item, int position) {
+    protected void bindItem(ListPlayListItemViewHolder holder, Track item, int position) {
         // Holders are recycled, so the status is set on every bind. Each branch of setSongStatus
         // sets every view it touches, so no stale state carries over.
         holder.setSongStatus(item.getId());

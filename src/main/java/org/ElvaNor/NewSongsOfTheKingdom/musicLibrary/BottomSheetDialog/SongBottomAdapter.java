@@ -26,7 +26,7 @@ public class SongBottomAdapter extends BindingRecyclerAdapter<SongMenuItem, Song
     }
 
     @Override
-    protected void bindViewHolder(PopupItemViewHolder holder, SongMenuItem item, int position) {
+    protected void bindItem(PopupItemViewHolder holder, SongMenuItem item, int position) {
         holder.title.setText(item.getTitleRes());
         holder.icon.setImageResource(item.getIconRes());
         // Selected mirrors the checked flag and activated mirrors the hidden flag, so the icon

@@ -120,6 +120,10 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
         popupItems.add(new SongMenuItem(R.string.addToPlaylist, R.drawable.ic_playlist_add_24dp, true));
     }
 
+    void addReportItem() {
+        popupItems.add(new SongMenuItem(R.string.report, R.drawable.ic_report, true));
+    }
+
     @Override
     public void dismiss() {
         // Clearing after super.dismiss() means the next sheet starts from an empty list instead of

@@ -261,7 +261,7 @@ public class SongLrcFontDialog extends BaseBottomSheetDialog {
         // Runs after every click that passes the throttle, even when the choice did not change.
         // lrcView.N receives the size in dp together with the current playback position. Only the
         // colour index is written to the config here.
-        lrcView.N(sizeIndex, MusicPlayerManager.getCurrentPosition());
+        lrcView.setTextSize(sizeIndex, MusicPlayerManager.getCurrentPosition());
         getConfig().setLrcColor(colorIndex);
         lrcView.setHighLightTextColor(ColorUtil.getLevelColor(colorIndex));
 

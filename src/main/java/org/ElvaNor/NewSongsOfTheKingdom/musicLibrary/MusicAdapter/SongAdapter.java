@@ -266,7 +266,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 holder.rvNewHymns.setAdapter(newHymnAdapter);
             } else {
                 newHymnAdapter.notifyDataSetChanged();
-                newHymnsHelper.scheduleSnap();
+                newHymnsHelper.snapToCenterDelayed();
             }
         } else if (baseHolder instanceof KingdomAlbumViewHolder) {
             if (kingdomAlbumAdapter == null) {
@@ -285,7 +285,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 hymnAlbumAdapter = new SongAlbumAdapter(activity, R.layout.item_song_layout_album_item, hymnAlbums, "hymnAlbum");
                 layoutManager = new GridLayoutManager(activity, 1, RecyclerView.HORIZONTAL, false);
                 // Two rows are used only on phones with more than five albums. setHymnAlbums and
-                // SongAlbumAdapter.onBindItem apply the same rule. All three must agree, or the
+                // SongAlbumAdapter.bindItem apply the same rule. All three must agree, or the
                 // computed list height will not fit the span count.
                 if (hymnAlbums != null && hymnAlbums.size() > 5 && !App.getInstance().isTablet()) {
                     layoutManager.setSpanCount(2);
@@ -300,7 +300,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             } else {
                 // This rebind is how a list passed to setHymnAlbums reaches the child adapter.
                 hymnAlbumAdapter.setItems(hymnAlbums);
-                hymnAlbumHelper.scheduleSnap();
+                hymnAlbumHelper.snapToCenterDelayed();
             }
 
         } else if (baseHolder instanceof HymnStyleViewHolder) {
@@ -316,7 +316,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 holder.rvHymnStyle.setAdapter(hymnStyleAdapter);
             } else {
                 hymnStyleAdapter.notifyDataSetChanged();
-                hymnStyleHelper.scheduleSnap();
+                hymnStyleHelper.snapToCenterDelayed();
             }
 
         } else if (baseHolder instanceof LangViewHolder) {
@@ -342,7 +342,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 } else {
                     langAdapter.notifyDataSetChanged();
-                    langHelper.scheduleSnap();
+                    langHelper.snapToCenterDelayed();
                 }
             }
         }
@@ -392,7 +392,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             titleMore.setOnClickListener(v -> {
                 FragmentNavigator.getInstance()
                         .openSongDetail(activity,
-                                MusicRepository.getInstance().getSongsByType("newSongs"), "newSongs");
+                                MusicRepository.getInstance().findAlbumByName("newSongs"), "newSongs");
                 GAEventSendUtil.logDiscoverNewSongsMore();
             });
         }

@@ -68,7 +68,7 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
 
 
     @Override
-    protected void onBindItem(AlbumViewHolder holder, Album item, int position) {
+    protected void bindItem(AlbumViewHolder holder, Album item, int position) {
 
         holder.setAlbum(item);
         int placeHolder;
@@ -163,7 +163,7 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
 
             switch (tag) {
                 case "hymnAlbum":
-                    // 128:145 aspect ratio, matching the estimate in onBindItem.
+                    // 128:145 aspect ratio, matching the estimate in bindItem.
                     ivLayoutParams.height = itemWidth * 128 / 145;
                     break;
                 case "hymn":
@@ -222,7 +222,7 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
         @Override
         protected View.OnClickListener onItemClick() {
             // Logs an analytics event chosen by tag, then opens the detail view for mAlbum, the
-            // album last bound by onBindItem.
+            // album last bound by bindItem.
             return v -> {
                 switch (tag) {
                     case "hymnAlbum":

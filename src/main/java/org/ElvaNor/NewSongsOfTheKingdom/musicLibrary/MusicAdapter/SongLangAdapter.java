@@ -50,7 +50,7 @@ public class SongLangAdapter extends BindingRecyclerAdapter<Lang, SongLangAdapte
     }
 
     @Override
-    protected void bindViewHolder(LangViewHolder viewHolder, Lang item, final int position) {
+    protected void bindItem(LangViewHolder viewHolder, Lang item, final int position) {
         viewHolder.bindLang(item);
         viewHolder.setImage(R.id.iv_song_language, TextFormatUtils.prefixWithBaseUrl(item.getImageUrl()), R.drawable.default_album_art);
         viewHolder.setNewIcon(item.getRenewMark());

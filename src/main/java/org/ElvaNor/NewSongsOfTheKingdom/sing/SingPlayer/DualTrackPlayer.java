@@ -5,16 +5,15 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.k0_2;
+
+import datasource.AppDataSourceFactory;
 
 import java.io.File;
+
+import o4.d1_2;
+import o4.r0_2;
+import o4.r_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Acc;
 
@@ -26,8 +25,8 @@ import app.sing.StoragePaths;
  * core file on secondaryPlayer. Both share one start offset and one end position.
  */
 public class DualTrackPlayer {
-    private ExoPlayer secondaryPlayer;
-    private ExoPlayer primaryPlayer;
+    private d1_2 secondaryPlayer;
+    private d1_2 primaryPlayer;
     /**
      * When true, progress is read from secondaryPlayer, and resume() acts on it instead of on
      * primaryPlayer.
@@ -54,8 +53,8 @@ public class DualTrackPlayer {
     private ProgressListener listener;
     private Runnable progressTask;
     // 缓存 MediaSource，用于重置播放
-    private MediaSource accompanimentSource;
-    private MediaSource vocalSource;
+    private g5.f_2 accompanimentSource;
+    private g5.f_2 vocalSource;
 
     public DualTrackPlayer(Context context) {
         this.context = context;
@@ -105,17 +104,17 @@ public class DualTrackPlayer {
                     secondaryPlayer.getPlaybackState() == 4 ||
                     currentPosition > (endPosition - 100)) {
                 // 播放完成后暂停，并回到起始位置
-                primaryPlayer.setPlayWhenReady(false);
-                secondaryPlayer.setPlayWhenReady(false);
-                primaryPlayer.seekTo(startOffset);
-                secondaryPlayer.seekTo(startOffset);
+                primaryPlayer.w(false);
+                secondaryPlayer.w(false);
+                primaryPlayer.T(startOffset);
+                secondaryPlayer.T(startOffset);
                 // onCompleted fires on every tick that meets the condition, including a position
                 // within 100 ms of endPosition. A range end set by setRange() therefore counts as
                 // completion.
                 if (listener != null) listener.onCompleted();
             }
-            if (primaryPlayer.getPlayWhenReady() || secondaryPlayer.getPlayWhenReady()) {
-                // Reposts itself every 200 ms only while either player reports true from getPlayWhenReady().
+            if (primaryPlayer.f() || secondaryPlayer.f()) {
+                // Reposts itself every 200 ms only while either player reports true from f().
                 handler.postDelayed(progressTask, 200);
             }
         }
@@ -143,8 +142,8 @@ public class DualTrackPlayer {
     }
 
     public boolean isPlaying() {
-        return released || (primaryPlayer != null && primaryPlayer.getPlayWhenReady())
-                || (secondaryPlayer != null && secondaryPlayer.getPlayWhenReady());
+        return released || (primaryPlayer != null && primaryPlayer.f())
+                || (secondaryPlayer != null && secondaryPlayer.f());
     }
 
     /**
@@ -168,27 +167,27 @@ public class DualTrackPlayer {
         if (changed || primaryPlayer == null|| secondaryPlayer == null || force) {
             // 创建（如果尚未创建）
             if (primaryPlayer == null || secondaryPlayer == null) {
-                AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                        .setContentType(2)
-                        .setUsage(1)
-                        .build();
+                com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
+                        .b(2)
+                        .c(1)
+                        .a();
                 if (primaryPlayer == null) {
-                    primaryPlayer = new ExoPlayer.Builder(context).build();
-                    primaryPlayer.setAudioAttributes(audioAttributes, false);
+                    primaryPlayer = r_2.a(context);
+                    primaryPlayer.F0(audioAttributes);
                 }
                 if (secondaryPlayer == null) {
-                    secondaryPlayer = new ExoPlayer.Builder(context).build();
-                    secondaryPlayer.setAudioAttributes(audioAttributes, false);
+                    secondaryPlayer = r_2.a(context);
+                    secondaryPlayer.F0(audioAttributes);
                 }
             }
             // One data source factory serves both files. The sources are cached so seekToStart()
             // can set them again without rebuilding them.
-            DefaultDataSourceFactory dsf = new DefaultDataSourceFactory(context,
-                    Util.getUserAgent(context, "org.ElvaNor.NewSongsOfTheKingdom"));
-            accompanimentSource = new ProgressiveMediaSource.Factory(dsf).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(accompanimentPath))));
-            vocalSource = new ProgressiveMediaSource.Factory(dsf).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(vocalPath))));
-            primaryPlayer.prepare(accompanimentSource);
-            secondaryPlayer.prepare(vocalSource);
+            AppDataSourceFactory dsf = new AppDataSourceFactory(context,
+                    k0_2.V(context, "org.ElvaNor.NewSongsOfTheKingdom"));
+            accompanimentSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(accompanimentPath)));
+            vocalSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(vocalPath)));
+            primaryPlayer.A0(accompanimentSource);
+            secondaryPlayer.A0(vocalSource);
         }
         // resume() posts to the handler without a null check, so setSong must run before it.
         ensureHandler();
@@ -206,27 +205,27 @@ public class DualTrackPlayer {
             if (swapped) {
                 // The track becoming active takes the other's current position before the states
                 // are switched over.
-                secondaryPlayer.seekTo(primaryPlayer.getCurrentPosition());
-                primaryPlayer.setPlayWhenReady(false);
-                secondaryPlayer.setPlayWhenReady(wasPlaying);
+                secondaryPlayer.T(primaryPlayer.getCurrentPosition());
+                primaryPlayer.w(false);
+                secondaryPlayer.w(wasPlaying);
             } else {
-                primaryPlayer.seekTo(secondaryPlayer.getCurrentPosition());
-                secondaryPlayer.setPlayWhenReady(false);
-                primaryPlayer.setPlayWhenReady(wasPlaying);
+                primaryPlayer.T(secondaryPlayer.getCurrentPosition());
+                secondaryPlayer.w(false);
+                primaryPlayer.w(wasPlaying);
             }
         }
     }
 
     public void pause() {
-        if (primaryPlayer != null) primaryPlayer.setPlayWhenReady(false);
-        if (secondaryPlayer != null) secondaryPlayer.setPlayWhenReady(false);
+        if (primaryPlayer != null) primaryPlayer.w(false);
+        if (secondaryPlayer != null) secondaryPlayer.w(false);
     }
 
     public void resume() {
         if (primaryPlayer != null && secondaryPlayer != null) {
             // Only the track selected by swapped is given true. The other is left as it is.
-            if (swapped) secondaryPlayer.setPlayWhenReady(true);
-            else primaryPlayer.setPlayWhenReady(true);
+            if (swapped) secondaryPlayer.w(true);
+            else primaryPlayer.w(true);
         }
         if(audioFocusHelper!=null) {
             audioFocusHelper.requestFocus();
@@ -244,12 +243,12 @@ public class DualTrackPlayer {
         if (primaryPlayer == null || secondaryPlayer == null) return;
 
         // 重新设置媒体源
-        primaryPlayer.prepare(accompanimentSource);
-        secondaryPlayer.prepare(vocalSource);
+        primaryPlayer.A0(accompanimentSource);
+        secondaryPlayer.A0(vocalSource);
 
         // 设置播放位置到起始位置
-        primaryPlayer.seekTo(startOffset);
-        secondaryPlayer.seekTo(startOffset);
+        primaryPlayer.T(startOffset);
+        secondaryPlayer.T(startOffset);
         
         if (listener != null) {
             listener.onProgress(0, 0, totalDuration);
@@ -260,8 +259,8 @@ public class DualTrackPlayer {
      * No null check: this throws before setSong or after release().
      */
     public void seekTo(long ms) {
-        primaryPlayer.seekTo(ms);
-        secondaryPlayer.seekTo(ms);
+        primaryPlayer.T(ms);
+        secondaryPlayer.T(ms);
     }
 
     /**
@@ -278,8 +277,8 @@ public class DualTrackPlayer {
         }
         startOffset = startMs;
         totalDuration = endPosition - startOffset;
-        primaryPlayer.seekTo(startMs);
-        secondaryPlayer.seekTo(startOffset);
+        primaryPlayer.T(startMs);
+        secondaryPlayer.T(startOffset);
         if(listener!=null) {
             listener.onProgress(0,0,totalDuration);
         }
@@ -290,9 +289,9 @@ public class DualTrackPlayer {
         // Each key step adds 0.05 linearly: key 2 gives 1.10, key -4 gives 0.80. Both tracks get
         // the same parameters.
         float pitch = 1.0f + prefs.getPitchKeyValue() * 0.05f;
-        PlaybackParameters params = new PlaybackParameters(1.0f, pitch);
-        primaryPlayer.setPlaybackParameters(params);
-        secondaryPlayer.setPlaybackParameters(params);
+        r0_2 params = new r0_2(1.0f, pitch);
+        primaryPlayer.I0(params);
+        secondaryPlayer.I0(params);
     }
 
     public void setProgressListener(ProgressListener listener) {
@@ -303,8 +302,8 @@ public class DualTrackPlayer {
         SingSettings prefs = SingSettings.getInstance();
         float accVol = prefs.getAacVolume();
         // Both tracks take the accompaniment volume setting.
-        primaryPlayer.setVolume(accVol);
-        secondaryPlayer.setVolume(accVol);
+        primaryPlayer.M0(accVol);
+        secondaryPlayer.M0(accVol);
     }
 
     /**
@@ -317,7 +316,7 @@ public class DualTrackPlayer {
         // 3 为就绪状态
         if (primaryPlayer.getPlaybackState() == 3
                 && secondaryPlayer.getPlaybackState() == 3) {
-            primaryPlayer.setPlayWhenReady(true);
+            primaryPlayer.w(true);
             handler.postDelayed(progressTask, 0);
             return;
         }
@@ -334,7 +333,7 @@ public class DualTrackPlayer {
     public void updateVocalVolume() {
         // The core track's volume is the accompaniment setting when swapped, and 0 otherwise.
         float vocalVol = swapped ? SingSettings.getInstance().getAacVolume() : 0f;
-        secondaryPlayer.setVolume(vocalVol);
+        secondaryPlayer.M0(vocalVol);
     }
 
     /**
@@ -354,11 +353,11 @@ public class DualTrackPlayer {
         accompanimentSource = null;
         vocalSource = null;
         if (primaryPlayer != null) {
-            primaryPlayer.release();
+            primaryPlayer.C0();
             primaryPlayer = null;
         }
         if (secondaryPlayer != null) {
-            secondaryPlayer.release();
+            secondaryPlayer.C0();
             secondaryPlayer = null;
         }
         if(context!=null){

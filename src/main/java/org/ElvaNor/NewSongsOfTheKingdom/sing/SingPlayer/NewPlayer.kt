@@ -14,12 +14,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 
 import java.io.File
@@ -28,6 +23,9 @@ import java.io.FileNotFoundException
 import java.io.IOException
 
 import me.dralenor.lyricview.SingLrcView
+
+import o4.d1_2
+import o4.r_2
 
 import app.audio.AudioConfig
 import musicplayer.client.MusicPlayerManager
@@ -42,6 +40,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.TimeUtils
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils
 import org.kingdomsalvation.DSP
 
+import u5.n_2
 
 /**
  * Plays a vocal track (rec) and an accompaniment track (acc). With both enabled, each WAV file is
@@ -144,7 +143,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
     }
 
     // ExoPlayer 播放器
-    private var exoPlayer: ExoPlayer? = null
+    private var exoPlayer: d1_2? = null
 
     /**
      * 初始化私有对象和控件
@@ -187,7 +186,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                 recTrack.pause()
             }
         } else {
-            exoPlayer?.setPlayWhenReady(false)
+            exoPlayer?.w(false)
         }
         if (!accDisabled && accTrack.state == AudioTrack.STATE_INITIALIZED) {
             accTrack.pause()
@@ -203,10 +202,10 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
             if (null != exoPlayer) {
                 // 4：播放已结束
                 if (exoPlayer!!.getPlaybackState() == 4) {
-                    exoPlayer!!.seekTo(0)
+                    exoPlayer!!.T(0)
                     playbackEnded = true
                 }
-                exoPlayer!!.setPlayWhenReady(true)
+                exoPlayer!!.w(true)
             }
         }
         if (!accDisabled) {
@@ -282,7 +281,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                 vocalMoveOffset = recordData!!.durationToBytes(vocalMove.toLong())
             }
             "run: seekTo accNeedSeekTo: " + accNeedSeekTo + " recNeedSeekTo：" + recNeedSeekTo + "  vocalMoveOffset:" + vocalMoveOffset
-            exoPlayer?.seekTo(time)
+            exoPlayer?.T(time)
             return
         }
 
@@ -300,8 +299,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         if (!accDisabled) {
             accFileOffset = accData!!.timeToOffset(time)
         }
-        exoPlayer?.seekTo(time)
-        exoPlayer?.setPlayWhenReady(false)
+        exoPlayer?.T(time)
+        exoPlayer?.w(false)
 
         "run: seekTo accFileOffset: " + accFileOffset + " recFileOffset：" + recFileOffset + " "
     }
@@ -340,7 +339,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         }
         val newRecordFile = File(mySongFilepath)
         if (!accDisabled) {
-            accFile = File(SingRecordUtils.getInstance().accompanyWavPath)
+            accFile = File(SingRecordUtils.getInstance().getAccompanyWavPath())
         }
         if (newRecordFile.exists() && (accDisabled || accFile?.exists() == true)) {
             // Even when both files exist, a duration of 0 marks the load as failed.
@@ -398,7 +397,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         if (!recDisabled) {
             recTrack.setStereoVolume(volume, volume)
         } else {
-            exoPlayer?.setVolume(volume)
+            exoPlayer?.M0(volume)
         }
     }
 
@@ -495,23 +494,24 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
      */
     private fun prepareRecPlayer() {
         if (null == exoPlayer) {
-            exoPlayer = ExoPlayer.Builder(mContext).build()
+            exoPlayer = r_2.a(mContext)
         }
 
         // 音频属性：音乐内容、媒体用途
         val attributes = AudioAttributes.Builder().setContentType(2).setUsage(1).build()
-        exoPlayer?.setAudioAttributes(attributes, false)
+        exoPlayer?.F0(attributes)
 
         // 构建源文件 mediasource
         val userAgent = Util.getUserAgent(mContext, "abc")
-        val dataSourceFactory = DefaultDataSourceFactory(mContext, userAgent, null)
-        val extractorsFactory = DefaultExtractorsFactory()
-        val factory = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-        val videoSource = factory.createMediaSource(MediaItem.fromUri(Uri.fromFile(recordFile)))
-        exoPlayer?.prepare(videoSource)
+        val dataSourceFactory = n_2(mContext, userAgent, null)
+        val extractorsFactory = q4.f_2()
+        val factory = g5.f_2.b_2(dataSourceFactory)
+        factory.b(extractorsFactory)
+        val videoSource = factory.a(Uri.fromFile(recordFile))
+        exoPlayer?.A0(videoSource)
         // 最大音量
-        exoPlayer?.setVolume(1f)
-        exoPlayer?.setPlayWhenReady(false)
+        exoPlayer?.M0(1f)
+        exoPlayer?.w(false)
     }
 
     fun release2() {
@@ -521,8 +521,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         if (!recDisabled) {
             recTrack.release()
         } else {
-            exoPlayer?.setPlayWhenReady(false)
-            exoPlayer?.release()
+            exoPlayer?.w(false)
+            exoPlayer?.C0()
             exoPlayer = null
         }
         if (!accDisabled) {
@@ -538,7 +538,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         return dsp
     }
 
-    fun getExoPlayer(): ExoPlayer? {
+    fun getExoPlayer(): d1_2? {
         return exoPlayer
     }
 
@@ -704,7 +704,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                     // playback state. A duration of 0 stops the loop on the first pass.
                     if (getDuration() > 0) {
                         val eplayer = getExoPlayer()
-                        if (eplayer!!.playWhenReady) {
+                        if (eplayer!!.f()) {
                             // 4：播放已结束
                             if (eplayer.getPlaybackState() == 4 && !isPlaybackEnded()) {
                                 setPlaying(false)

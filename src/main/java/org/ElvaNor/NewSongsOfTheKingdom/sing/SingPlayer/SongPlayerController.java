@@ -9,14 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.k0_2;
 
 import java.io.File;
 
@@ -24,10 +17,17 @@ import me.dralenor.lyricview.SingLrcView;
 
 import musicplayer.client.MusicPlayerManager;
 
+import o4.d1_2;
+import o4.r_2;
+
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.TimeUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
+
+import q4.f_2;
+
+import u5.n_2;
 
 /**
  * Plays one song file on a single player and drives the seek bar, the time labels, the play button
@@ -35,7 +35,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
  */
 public class SongPlayerController implements AudioManager.OnAudioFocusChangeListener {
     private Context context;
-    private ExoPlayer player;
+    private d1_2 player;
     private TextView elapsedView;
     private TextView totalView;
     private SeekBar seekBar;
@@ -85,16 +85,16 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
             }
             
             String positionInfo = "currentPosition:" + displayCurrent + " total " + durationMs
-                    + "  " + player.getPlayWhenReady() + " " + player.getPlaybackState();
+                    + "  " + player.f() + " " + player.getPlaybackState();
             // Cleared on every tick, so setting userSeeking skips only one UI update.
             userSeeking = false;
 
             // 无有效时长，或播放已结束（4 为结束状态；刚重新开始时跳过残留的结束状态）
             if (!(durationMs > 0)
-                    || (player.getPlayWhenReady() && player.getPlaybackState() == 4 && !restartPending)) {
+                    || (player.f() && player.getPlaybackState() == 4 && !restartPending)) {
                 // With no valid duration this runs on every tick, holding the bar at 100 and the
                 // label at the total.
-                player.setPlayWhenReady(false);
+                player.w(false);
                 playButton.setSelected(false);
                 positionInfo = "currentPosition:" + displayCurrent;
                 seekBar.setProgress(100);
@@ -103,7 +103,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
             // restartPending suppresses only the first tick after playFile set it.
             restartPending = false;
 
-            if (player.getPlayWhenReady() == true) {
+            if (player.f() == true) {
                 handler.postDelayed(progressTask, 1000);
             }
         }
@@ -145,12 +145,12 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
     }
 
     public boolean isPlaying() {
-        return player != null && player.getPlayWhenReady() == true;
+        return player != null && player.f() == true;
     }
 
     public void pause() {
         if (player != null) {
-            player.setPlayWhenReady(false);
+            player.w(false);
         }
         if (playButton != null) {
             playButton.setSelected(false);
@@ -206,7 +206,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
                     if (player != null) {
                         // Maps progress 0 to 100 onto ms, e.g. 40 of 180000 gives 72000.
                         long error = durationMs * seekBar.getProgress() / 100;
-                        player.seekTo(error);
+                        player.T(error);
                         String spend = TimeUtils.formatDurationMs(error);
                         elapsedView.setText(spend);
                         String s1 = "onStopTrackingTouch:" + error;
@@ -223,35 +223,36 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
         // The player is created once and reused. Only the source changes per path.
         if (needReset || player == null || forceReload) {
             if (player == null) {
-                player = new ExoPlayer.Builder(context).build();
+                player = r_2.a(context);
             }
-            AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(2)
-                    .setUsage(1)
-                    .build();
-            player.setAudioAttributes(audioAttributes, false);
+            com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
+                    .b(2)
+                    .c(1)
+                    .a();
+            player.F0(audioAttributes);
             
-            DefaultDataSourceFactory ds = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "abc"), null);
-            DefaultExtractorsFactory es = new DefaultExtractorsFactory();
-            ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(ds, es);
-            MediaSource source = sourceFactory.createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
-            player.prepare(source);
-            player.setVolume(1);
-            player.setPlayWhenReady(autoplay);
+            n_2 ds = new n_2(context, k0_2.V(context, "abc"), null);
+            f_2 es = new f_2();
+            g5.f_2.b_2 sourceFactory = new g5.f_2.b_2(ds);
+            sourceFactory.b(es);
+            g5.f_2 source = sourceFactory.a(Uri.fromFile(file));
+            player.A0(source);
+            player.M0(1);
+            player.w(autoplay);
         }
 
         if (player != null) {
             // A finished player is sent back to 0, and restartPending makes the next tick ignore
             // the stale end state.
             if (player.getPlaybackState() == 4) {
-                player.seekTo(0);
+                player.T(0);
                 restartPending = true;
             }
             
             // The button shows playing only when autoplay is set and the duration is positive.
             boolean shouldPlay = !(durationMs <= 0 || !autoplay);
             playButton.setSelected(shouldPlay);
-            player.setPlayWhenReady(autoplay);
+            player.w(autoplay);
         }
 
         if (handler == null) handler = new Handler();
@@ -278,8 +279,8 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
         }
         
         if (player != null) {
-            player.setPlayWhenReady(false);
-            player.release();
+            player.w(false);
+            player.C0();
             player = null;
         }
         if(context!=null){
@@ -300,7 +301,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
     }
     
     public void reset() {
-        if (player != null) player.seekTo(0);
+        if (player != null) player.T(0);
         // Requires setup. elapsedView and seekBar are null before it, and this throws then.
         elapsedView.setText("00:00");
         seekBar.setProgress(0);

@@ -159,11 +159,11 @@ public class MySongListAdapter extends BaseSelectableAdapter<MySong, MySongListA
     }
 
     @Override
-    protected void bindItem(MySongListAdapter.MySongListVH viewHolder, MySong item, int position, List<Object> payloads) {
+    protected void bindItemWithPayloads(MySongListAdapter.MySongListVH viewHolder, MySong item, int position, List<Object> payloads) {
         // Empty payloads mean a full bind. Any payload from the base class (mode flag or key list)
         // refreshes only the selection and expansion state.
         if (payloads.isEmpty()) {
-            super.bindItem(viewHolder, item, position, payloads);
+            super.bindItemWithPayloads(viewHolder, item, position, payloads);
         } else {
             updateItemState(viewHolder, item, position);
         }

@@ -85,11 +85,11 @@ public class SingAccAdapter extends BaseSelectableAdapter<Acc, SingAccAdapter.Ac
     }
 
     @Override
-    protected void bindItemPayloads(AccListVH holder, Acc item, int position, List<Object> payloads) {
+    protected void bindItemWithPayloads(AccListVH holder, Acc item, int position, List<Object> payloads) {
         // An empty payload list means a full rebind. Any payload refreshes only the selection and
         // status views and leaves the bound text alone.
         if (payloads.isEmpty()) {
-            super.bindItemPayloads(holder, item, position, payloads);
+            super.bindItemWithPayloads(holder, item, position, payloads);
         } else {
             updateItemState(holder, item);
         }
@@ -112,7 +112,7 @@ public class SingAccAdapter extends BaseSelectableAdapter<Acc, SingAccAdapter.Ac
             keys.add(acc.getId());
         }
         // All statuses are reset in one batch call before any directory is deleted.
-        NewSongsDatabase.getInstance(App.getAppContext()).getAccompanyDao().updateStatuses(keys, 0);
+        NewSongsDatabase.getInstance(App.getAppContext()).getAccompanyDao().updateStatusByIds(keys, 0);
         for (String key : keys) {
             StoragePaths.deleteAccompanyDir(key);
         }

@@ -65,14 +65,14 @@ public class EndHandleView extends BaseHandleView {
                 if (!mScrollLock) {
                     mScrollLock = true;
                     postDelayed(mScrollLimitRunnable, 100);
-                    mLrcView.R(30);
+                    mLrcView.dragEndHandle(30);
                 }
                 mPositionY = temLrcViewLocationOnScreen[1] + mLrcView.getHeight();
             } else if (mPositionY < temLrcViewLocationOnScreen[1]) {
                 if (!mScrollLock) {
                     mScrollLock = true;
                     postDelayed(mScrollLimitRunnable, 100);
-                    mLrcView.R(-30);
+                    mLrcView.dragEndHandle(-30);
                 }
                 mPositionY = temLrcViewLocationOnScreen[1];
             } else {

@@ -44,7 +44,7 @@ public class PlaylistMoreAdapter extends BindingRecyclerAdapter<GospelVideo, Pla
     }
 
     @Override
-    protected void onBindItem(VideoVH holder, GospelVideo gospelVideo, int position) {
+    protected void bindItem(VideoVH holder, GospelVideo gospelVideo, int position) {
         bindVideo(holder, gospelVideo);
     }
 

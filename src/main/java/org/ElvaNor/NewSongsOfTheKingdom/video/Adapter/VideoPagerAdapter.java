@@ -50,7 +50,7 @@ public class VideoPagerAdapter extends BindingRecyclerAdapter<VideoModel.ListBea
     }
 
     @Override
-    protected void onBindItem(PlaylistVH holder, VideoModel.ListBean.ChildListBean item, int position) {
+    protected void bindItem(PlaylistVH holder, VideoModel.ListBean.ChildListBean item, int position) {
         holder.playlistTitle.setText(item.getTitle());
 
         Context context = holder.itemView.getContext();

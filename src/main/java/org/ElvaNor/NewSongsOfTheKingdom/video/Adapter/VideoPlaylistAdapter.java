@@ -38,7 +38,7 @@ public class VideoPlaylistAdapter extends BindingRecyclerAdapter<GospelVideo, Vi
     }
 
     @Override
-    protected void onBindItem(VideoVH holder, GospelVideo gospelVideo, int position) {
+    protected void bindItem(VideoVH holder, GospelVideo gospelVideo, int position) {
         bindVideo(holder, gospelVideo);
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the forked android-youtube-player's YouTubePlayerView (not served): a view with the video's thumbnail and a clickable mask over it, fullscreen switching
-// and a stand-in player (l_2) that reports its state; no YouTube page is loaded.
+// Stand-in for the forked android-youtube-player's YouTubePlayerView (not served): a view with the video's thumbnail and a clickable mask over it, fullscreen switching and a stand-in player (l_2) that reports its state; no YouTube page is loaded.
 package com.pierfrancescosoffritti.androidyoutubeplayer.player;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the forked android-youtube-player's player behind YouTubePlayerView (not served; name as the app's code writes it):
-// no video is fetched or shown; it keeps the video, position and state the commands give and reports each change to its listeners.
+// Stand-in for the forked android-youtube-player's player behind YouTubePlayerView (not served; name as the app's code writes it): no video is fetched or shown; it keeps the video, position and state the commands give and reports each change to its listeners.
 package com.pierfrancescosoffritti.androidyoutubeplayer.player;
 
 import android.os.Handler;

@@ -3,7 +3,7 @@ package skin.support.customView.com.scwang.smartrefresh.footer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import skin.support.theme.ThemeUtils;
 import skin.support.widget.SkinCompatSupportable;

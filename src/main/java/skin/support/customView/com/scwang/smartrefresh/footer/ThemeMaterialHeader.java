@@ -3,7 +3,7 @@ package skin.support.customView.com.scwang.smartrefresh.footer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smartrefresh.header.MaterialHeader;
 
 public class ThemeMaterialHeader extends MaterialHeader {
 
@@ -16,7 +16,7 @@ public class ThemeMaterialHeader extends MaterialHeader {
     }
 
     public ThemeMaterialHeader(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -1,0 +1,184 @@
+// ExoPlayer's SimpleExoPlayer (2.10 API) under the name the shrunk code uses; delegates to the
+// ExoPlayer 2.19 player.
+package o4;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class d1_2 {
+    private final ExoPlayer player;
+    private final Map<u0_2.a_2, Player.Listener> listeners = new HashMap<>();
+
+    d1_2(ExoPlayer player) {
+        this.player = player;
+    }
+
+    /** prepare(MediaSource) */
+    public void A0(g5.f_2 source) {
+        player.prepare(source.source);
+    }
+
+    /** release() */
+    public void C0() {
+        player.release();
+    }
+
+    /** setAudioAttributes(AudioAttributes); audio focus stays with the app. */
+    public void F0(com.google.android.exoplayer2.audio.d_2 attributes) {
+        player.setAudioAttributes(attributes.attributes, false);
+    }
+
+    public void F0(AudioAttributes attributes) {
+        player.setAudioAttributes(attributes, false);
+    }
+
+    /** setAuxEffectInfo(AuxEffectInfo) */
+    public void H0(com.google.android.exoplayer2.audio.p_2 effect) {
+        player.setAuxEffectInfo(effect.info);
+    }
+
+    /** clearAuxEffectInfo() */
+    public void t0() {
+        player.clearAuxEffectInfo();
+    }
+
+    /** addListener(Player.EventListener) */
+    public void I(u0_2.a_2 listener) {
+        Player.Listener adapter = new Player.Listener() {
+            @Override
+            public void onTracksChanged(Tracks tracks) {
+                listener.n(player.getCurrentTrackGroups(), new r5.d_2(player.getCurrentTrackSelections()));
+            }
+
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
+                listener.v(isPlaying);
+            }
+
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                listener.B(playWhenReady, playbackState);
+            }
+
+            @Override
+            public void onIsLoadingChanged(boolean isLoading) {
+                listener.R(isLoading);
+            }
+
+            @Override
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+                listener.c(new r0_2(parameters.speed, parameters.pitch));
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
+                listener.onRepeatModeChanged(repeatMode);
+            }
+
+            @Override
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                listener.e(shuffleModeEnabled);
+            }
+
+            @Override
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                listener.C(new e1_2(timeline), reason);
+            }
+
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                if (error instanceof ExoPlaybackException) {
+                    listener.l((ExoPlaybackException) error);
+                }
+            }
+        };
+        listeners.put(listener, adapter);
+        player.addListener(adapter);
+    }
+
+    /** removeListener(Player.EventListener) */
+    public void L(u0_2.a_2 listener) {
+        Player.Listener adapter = listeners.remove(listener);
+        if (adapter != null) {
+            player.removeListener(adapter);
+        }
+    }
+
+    /** addAnalyticsListener(AnalyticsListener) */
+    public void r0(p4.c_2 listener) {
+        player.addAnalyticsListener(listener);
+    }
+
+    /** setPlaybackParameters(PlaybackParameters) */
+    public void I0(r0_2 parameters) {
+        player.setPlaybackParameters(parameters.parameters);
+    }
+
+    /** setVolume(float) */
+    public void M0(float volume) {
+        player.setVolume(volume);
+    }
+
+    /** seekTo(long) */
+    public void T(long positionMs) {
+        player.seekTo(positionMs);
+    }
+
+    /** stop() */
+    public void U() {
+        player.stop();
+    }
+
+    /** stop(boolean reset) */
+    public void i(boolean reset) {
+        player.stop();
+        if (reset) {
+            player.clearMediaItems();
+        }
+    }
+
+    /** getPlayWhenReady() */
+    public boolean f() {
+        return player.getPlayWhenReady();
+    }
+
+    /** setPlayWhenReady(boolean) */
+    public void w(boolean playWhenReady) {
+        player.setPlayWhenReady(playWhenReady);
+    }
+
+    /** getAudioSessionId() */
+    public int x0() {
+        return player.getAudioSessionId();
+    }
+
+    /** getBufferedPosition() */
+    public long y0() {
+        return player.getBufferedPosition();
+    }
+
+    public long getCurrentPosition() {
+        return player.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return player.getDuration();
+    }
+
+    public int getPlaybackState() {
+        return player.getPlaybackState();
+    }
+
+    public void setRepeatMode(int repeatMode) {
+        player.setRepeatMode(repeatMode);
+    }
+}

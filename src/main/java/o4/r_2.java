@@ -1,0 +1,23 @@
+// ExoPlayer's ExoPlayerFactory (2.10) under the name the shrunk code uses; builds 2.19 players.
+package o4;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
+public final class r_2 {
+
+    /** newSimpleInstance(Context) */
+    public static d1_2 a(Context context) {
+        return new d1_2(new ExoPlayer.Builder(context).build());
+    }
+
+    /** newSimpleInstance(Context, RenderersFactory, TrackSelector, LoadControl) */
+    public static d1_2 c(Context context, q_2 renderersFactory, DefaultTrackSelector trackSelector, o_2 loadControl) {
+        return new d1_2(new ExoPlayer.Builder(context, renderersFactory)
+                .setTrackSelector(trackSelector)
+                .setLoadControl(loadControl)
+                .build());
+    }
+}

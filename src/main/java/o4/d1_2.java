@@ -17,9 +17,21 @@ import java.util.Map;
 public class d1_2 {
     private final ExoPlayer player;
     private final Map<u0_2.a_2, Player.Listener> listeners = new HashMap<>();
+    /**
+     * Kept up to date on the player's thread, so x0() can also be read from other threads, as the
+     * service's pause timer does.
+     */
+    private volatile int audioSessionId;
 
     d1_2(ExoPlayer player) {
         this.player = player;
+        this.audioSessionId = player.getAudioSessionId();
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onAudioSessionIdChanged(int id) {
+                audioSessionId = id;
+            }
+        });
     }
 
     /** prepare(MediaSource) */
@@ -158,7 +170,7 @@ public class d1_2 {
 
     /** getAudioSessionId() */
     public int x0() {
-        return player.getAudioSessionId();
+        return audioSessionId;
     }
 
     /** getBufferedPosition() */

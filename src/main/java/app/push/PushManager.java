@@ -155,7 +155,7 @@ public class PushManager {
      */
     public static boolean checkNotificationPermission(Activity activity, DialogInterface.OnCancelListener listener) {
         if (!areNotificationsEnabled(activity)) {
-            new ProgressDialogBuilder(activity).setMessage(R.string.app_tip).setContent(R.string.app_push_manual_setup)
+            new ProgressDialogBuilder(activity).setTitle(R.string.app_tip).setMessage(R.string.app_push_manual_setup)
                     .setPositiveButton(R.string.app_setting, (dialog, which) -> openNotificationSettings(activity))
                     .setNegativeButton(R.string.app_cancel, (dialog, which) -> {
                         if (listener != null) {
@@ -172,7 +172,7 @@ public class PushManager {
      */
     public static boolean checkNotificationPermissionRationale(Activity activity, DialogInterface.OnCancelListener listener) {
         if (!areNotificationsEnabled(activity)) {
-            new ProgressDialogBuilder(activity).setMessage(R.string.app_tip).setContent(R.string.app_push_manual_setup_reject)
+            new ProgressDialogBuilder(activity).setTitle(R.string.app_tip).setMessage(R.string.app_push_manual_setup_reject)
                     .setPositiveButton(R.string.app_setting, (dialog, which) -> openNotificationSettings(activity))
                     .setNegativeButton(R.string.app_cancel, (dialog, which) -> {
                         if (listener != null) {

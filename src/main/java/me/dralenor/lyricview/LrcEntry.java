@@ -14,7 +14,7 @@ public class LrcEntry implements Comparable<LrcEntry>, Parcelable {
     private long time;
     private final String text;
     private long timeKey;
-    private StaticLayout staticLayout;
+    private transient StaticLayout staticLayout;
     /** Scroll offset of the line; Float.MIN_VALUE until a view computes it. */
     private float offset = Float.MIN_VALUE;
 

@@ -249,7 +249,7 @@ public class AppUpdateChecker {
     private void showUpdateDialog() {
         // Cannot be cancelled. The positive button finishes the activity and the negative button
         // opens the market.
-        ProgressDialogBuilder builder = new ProgressDialogBuilder(activity)
+        AlertDialog.Builder builder = new ProgressDialogBuilder(activity)
                 .setMessage(2131820923)
                 .setTitle(2131820925)
                 .setPositiveButton(2131820586, (dialog, which) -> exitApp(dialog, which))
@@ -265,9 +265,9 @@ public class AppUpdateChecker {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
 
-        ProgressDialogBuilder updateBuilder = new ProgressDialogBuilder(activity)
-                .setMessage(2131820889)
-                .setMessageText(settings.getInfo())
+        AlertDialog.Builder updateBuilder = new ProgressDialogBuilder(activity)
+                .setTitle(2131820889)
+                .setMessage(settings.getInfo())
                 .setPositiveButton(2131820926, (dialog, which) -> rateAndDismiss(dialog, which))
                 .setNegativeButton(2131820921, (dialog, which) -> postponeAndDismiss(dialog, which))
                 .setNeutralButton(2131820922, (dialog, which) -> updateAndDismiss(dialog, which));

@@ -700,14 +700,14 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
 
     /**
      * Assumes initViews() has created playControlFragment. The layout is refreshed only for a
-     * collapsed panel, and updateLayout() only while the panel is enabled.
+     * collapsed panel, and applyStatusBar() only while the panel is enabled.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mSlidingUpPaneLayout.getPanelState() == PanelState.COLLAPSED) {
             playControlFragment.onSlideOffsetChanged(0f);
-            if (mSlidingUpPaneLayout.isEnabled()) { playControlFragment.updateLayout(); }
+            if (mSlidingUpPaneLayout.isEnabled()) { playControlFragment.applyStatusBar(); }
         }
     }
 

@@ -127,7 +127,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                     seekBar!!.progress = (100 * time / recDuration).toInt()
                 }
                 if (this@NewPlayer.lyricView != null) {
-                    this@NewPlayer.lyricView!!.X(lyricOffset + time)
+                    this@NewPlayer.lyricView!!.updateTime(lyricOffset + time)
                 }
             }
             if (this@NewPlayer.isPlaying()) {

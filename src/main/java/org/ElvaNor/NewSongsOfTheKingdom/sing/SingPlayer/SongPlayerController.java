@@ -80,7 +80,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
                 if (lyricView != null) {
                     // lyricOffset shifts lyric time against audio time, e.g. 500 shows the lyrics
                     // 500 ms ahead.
-                    lyricView.X(displayCurrent + lyricOffset);
+                    lyricView.updateTime(displayCurrent + lyricOffset);
                 }
             }
             

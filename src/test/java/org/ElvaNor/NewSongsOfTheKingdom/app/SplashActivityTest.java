@@ -1,6 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import java.util.concurrent.TimeUnit;
 
+import org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,21 +19,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The launch screen of the start chain: it hands over to MainActivity after its delay, and a push
- * tap is passed on with its extras.
+ * The launch screen of the start chain: it hands over to MainActivity after its delay (shorter on
+ * the first open), ignores Back, and passes a push tap on with its extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Test
-    public void opensTheMainScreenAfterTheDelay() {
+    public void theFirstOpenWaitsHalfASecondAndLaterOnesASecondWithBackIgnored() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(shadowOf(splash).peekNextStartedActivity());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        // the preferences singleton outlives the application of an earlier test: start afresh
+        java.lang.reflect.Field tips = TipPreferences.class.getDeclaredField("instance");
+        tips.setAccessible(true);
+        tips.set(null, null);
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
+
+        TipPreferences.getInstance().clearFirstOpen();
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        later.onBackPressed();
+        assertFalse(later.isFinishing());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(later).peekNextStartedActivity());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class TrackViewModel extends AndroidViewModel {
     private LiveData<List<Track>> tracks;
 
     public LiveData<List<Track>> getTracksFiltered(String total, String used) {
-        return database.searchPlaylistTracks(total, used);
+        return database.observeTracksForType(total, used);
     }
 
     public LiveData<List<Track>> getTracksByKeys(String categoryId, String tagName) {

@@ -29,7 +29,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.search.PlaylistSearchFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 
 /**
- * Swaps pages inside R.id.tab_fragment. Every caller must pass an AppCompatActivity, or the cast
+ * Swaps pages inside R.id.main_frame. Every caller must pass an AppCompatActivity, or the cast
  * in replaceFragment throws ClassCastException.
  */
 public class FragmentNavigator {
@@ -50,10 +50,10 @@ public class FragmentNavigator {
         // Throws ClassCastException when act is not an AppCompatActivity.
         AppCompatActivity appCompatActivity = (AppCompatActivity) act;
         FragmentTransaction ft = appCompatActivity.getSupportFragmentManager().beginTransaction();
-        // The current content of R.id.tab_fragment is passed to ft.p before the new fragment is
+        // The current content of R.id.main_frame is passed to ft.p before the new fragment is
         // added to the same container id. Both are then committed together.
-        ft.hide(appCompatActivity.getSupportFragmentManager().findFragmentById(R.id.tab_fragment));
-        ft.add(R.id.tab_fragment, frg);
+        ft.hide(appCompatActivity.getSupportFragmentManager().findFragmentById(R.id.main_frame));
+        ft.add(R.id.main_frame, frg);
         // The commit is made with the value from frg.m0().
         ft.addToBackStack(frg.getTag()).commit();
     }

@@ -1,0 +1,203 @@
+package org.ElvaNor.NewSongsOfTheKingdom.localMusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.dao.MusicRepository;
+import backend.BackendServer;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
+import org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist.RecentPlaylistFragment;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lorsavan.view.LoadingLayout;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The "My" tab (J25) as MainActivity shows it, and its Recent entry (J28): songs played lately are
+ * listed newest first; an empty history shows the error view; "+" logged out and offline only
+ * toasts; edit mode needs more than the two fixed rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LocalSongPageFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("app.serverUrl", server.baseUrl());
+        System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        // singletons that outlive an earlier test's application
+        reset(MusicRepository.class, "instance");
+        reset(MusicRoomDatabase.class, "INSTANCE");
+        reset(api.ApiClient.class, "instance");
+        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // the first-use tip of the My tab is taken as seen: with no local songs it anchors to
+        // R.id.main_viewpager, which no layout holds yet (reported to the coordinator)
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
+                .putBoolean("is_first_show_input_songs", false).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // the start data this app loaded (its YouTube key) must not reach later tests
+        java.lang.reflect.Field model = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
+        model.setAccessible(true);
+        model.set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance, null);
+    }
+
+    private static void reset(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Opens the app and taps the bottom bar's My item. */
+    private LocalSongPageFragment openMy(MainActivity main) throws Exception {
+        LocalSongPageFragment page = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
+        assertNotNull(page);
+        View item = main.findViewById(R.id.menu_local);
+        if (item != null) item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private static Track track(int id, String title) {
+        Track t = new Track();
+        t.setId(id);
+        t.setTitle(title);
+        return t;
+    }
+
+    @Test
+    public void recentListsTheSongsPlayedNewestFirst() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> MusicRepository.getInstance() != null);
+        List<Track> songs = new ArrayList<>();
+        songs.add(track(901, "Hymn A"));
+        songs.add(track(902, "Hymn B"));
+        MusicRepository.getInstance().getTrackDao().insertTracks(songs);
+        // what the player records for each song played
+        MusicRepository.getInstance().increasePlayCount(901);
+        Thread.sleep(200);
+        MusicRepository.getInstance().increasePlayCount(902);
+        settle(() -> MusicRepository.getInstance().getRecentDao().getIds().size() == 2);
+
+        LocalSongPageFragment page = openMy(main);
+        page.getView().findViewById(R.id.tv_local_recent).performClick();
+        settle(() -> find(main.getSupportFragmentManager(), RecentPlaylistFragment.class) != null);
+        RecentPlaylistFragment recent = find(main.getSupportFragmentManager(), RecentPlaylistFragment.class);
+        assertNotNull(recent);
+        RecyclerView list = recent.getView().findViewById(R.id.rvSongDetail);
+        settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertTrue(((LoadingLayout) recent.getView().findViewById(R.id.pageLoading)).isShowContent());
+        settle(() -> rows(list).contains("Hymn A"));
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("Hymn B") && shown.indexOf("Hymn B") < shown.indexOf("Hymn A"));
+    }
+
+    /** The texts of every row the list's adapter binds, in order. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String rows(RecyclerView rv) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            b.append(texts(h.itemView)).append('\n');
+        }
+        return b.toString();
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void anEmptyHistoryShowsTheErrorView() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalSongPageFragment page = openMy(main);
+        page.getView().findViewById(R.id.tv_local_recent).performClick();
+        settle(() -> find(main.getSupportFragmentManager(), RecentPlaylistFragment.class) != null);
+        RecentPlaylistFragment recent = find(main.getSupportFragmentManager(), RecentPlaylistFragment.class);
+        LoadingLayout loading = recent.getView().findViewById(R.id.pageLoading);
+        settle(() -> loading.isErroring());
+        assertTrue(loading.isErroring());
+        assertFalse(loading.isShowContent());
+    }
+
+    @Test
+    public void plusOfflineAndLoggedOutOnlyToastsAndEditNeedsMoreThanTheFixedRows() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocalSongPageFragment page = openMy(main);
+        RecyclerView sheets = page.getView().findViewById(R.id.rv_sheet_list);
+        settle(() -> sheets.getAdapter() != null && sheets.getAdapter().getItemCount() > 0);
+        // favourites come first; with no playlists of one's own only the fixed rows stand
+        assertTrue(rows(sheets).split("\n")[0].contains(RuntimeEnvironment.getApplication().getString(R.string.song_collection)));
+        assertTrue(sheets.getAdapter().getItemCount() <= 2);
+
+        page.getView().findViewById(R.id.iv_song_playlist_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.getView().findViewById(R.id.tv_finish).getVisibility());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.iv_add).getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.getView().findViewById(R.id.iv_add).performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, find(main.getSupportFragmentManager(), org.ElvaNor.NewSongsOfTheKingdom.user.LoginFragment.class));
+    }
+}

@@ -1,0 +1,215 @@
+package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.dao.MusicRepository;
+import backend.BackendServer;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.lorsavan.view.LoadingLayout;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The songs tab as the user meets it in MainActivity: the library home filled from newSong/v2/home
+ * (J8), the language list and one language's hymns (J10), and the offline first open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SongPageFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("app.serverUrl", server.baseUrl());
+        System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        // singletons that outlive an earlier test's application
+        reset(MusicRepository.class, "instance");
+        reset(MusicRoomDatabase.class, "INSTANCE");
+        reset(api.ApiClient.class, "instance");
+        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
+        // the stored list versions: the holder keeps the first application's preferences
+        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
+        // the top-activity list of the utility library still holds an earlier test's activities
+        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        java.lang.reflect.Field one = life.getDeclaredField("INSTANCE");
+        java.lang.reflect.Field list = life.getDeclaredField("mActivityList");
+        one.setAccessible(true);
+        list.setAccessible(true);
+        ((java.util.List<?>) list.get(one.get(null))).clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // leave no startup data, server settings or clients of this server to later tests
+        java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
+        start.setAccessible(true);
+        start.set(null, null);
+        reset(youtube.YoutubeApi.class, "instance");
+        reset(api.ApiClient.class, "instance");
+        System.clearProperty("app.serverUrl");
+        System.clearProperty("youtube.apiUrl");
+    }
+
+    private static void reset(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static RecyclerView innerList(RecyclerView home, int row, int id) {
+        RecyclerView.ViewHolder h = home.findViewHolderForAdapterPosition(row);
+        return h == null ? null : h.itemView.findViewById(id);
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Opens the app on the songs tab and waits until the home shows its language row filled. */
+    private RecyclerView openHome(MainActivity[] out) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        out[0] = main;
+        SongPageFragment page = find(main.getSupportFragmentManager(), SongPageFragment.class);
+        assertNotNull(page);
+        RecyclerView home = page.getView().findViewById(R.id.rv_music_library);
+        // banner, new songs, kingdom albums, hymn albums, styles, languages, divider: row 5 = languages
+        settle(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 7);
+        home.scrollToPosition(5);
+        settle(() -> count(innerList(home, 5, R.id.rv_track)) > 0);
+        return home;
+    }
+
+    @Test
+    public void theHomeShowsEverySectionFromTheServerAndKeepsItForTheLanguage() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        RecyclerView home = openHome(main);
+        SongPageFragment page = find(main[0].getSupportFragmentManager(), SongPageFragment.class);
+        LoadingLayout loading = page.getView().findViewById(R.id.loading_layout);
+        assertTrue(loading.isShowContent());
+        assertEquals(7, home.getAdapter().getItemCount());
+        assertEquals(3, count(innerList(home, 5, R.id.rv_track)));  // en, es, fr
+        home.scrollToPosition(0);
+        settle(() -> count(innerList(home, 1, R.id.rv_track)) > 0);
+        assertTrue(count(innerList(home, 1, R.id.rv_track)) > 0);   // new songs
+        assertTrue(count(innerList(home, 2, R.id.rv_album)) > 0);   // kingdom albums
+        // the sections are stored for this language, so the next open starts from them
+        settle(() -> MusicRepository.getInstance().isLoaded());
+        MusicRepository.getInstance().init();
+        settle(() -> MusicRepository.getInstance().getBanners() != null
+                && !MusicRepository.getInstance().getBanners().isEmpty());
+        assertFalse(MusicRepository.getInstance().getBanners().isEmpty());
+        assertFalse(MusicRepository.getInstance().getLangs().isEmpty());
+        assertTrue(MusicRepository.getInstance().isLoaded());
+    }
+
+    @Test
+    public void languagesMoreThenALanguageShowsItsHymnTabs() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        RecyclerView home = openHome(main);
+        home.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_titleMore).performClick();
+        settle(() -> find(main[0].getSupportFragmentManager(), SongLangListFragment.class) != null);
+        SongLangListFragment list = find(main[0].getSupportFragmentManager(), SongLangListFragment.class);
+        assertNotNull(list);
+        RecyclerView langs = list.getView().findViewById(R.id.rv_song_lang_list);
+        settle(() -> langs.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(3, count(langs));
+        langs.findViewHolderForAdapterPosition(1).itemView.performClick();   // Spanish
+        settle(() -> find(main[0].getSupportFragmentManager(), SongLangDetailFragment.class) != null);
+        SongLangDetailFragment detail = find(main[0].getSupportFragmentManager(), SongLangDetailFragment.class);
+        assertNotNull(detail);
+        // its hymns arrive from the fetch for Spanish; the new-songs tab fills below its header row
+        View root = detail.getView();
+        settle(() -> firstTabCount(root) > 1);
+        assertTrue(firstTabCount(root) > 1);
+        assertTrue(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getHymnsV2Version("es") > 0);
+    }
+
+    @Test
+    public void newSongsMoreOpensTheAlbumListWithItsHymns() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        RecyclerView home = openHome(main);
+        home.scrollToPosition(0);
+        settle(() -> home.findViewHolderForAdapterPosition(1) != null);
+        home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_titleMore).performClick();
+        settle(() -> find(main[0].getSupportFragmentManager(), SongDetailFragment.class) != null);
+        SongDetailFragment detail = find(main[0].getSupportFragmentManager(), SongDetailFragment.class);
+        assertNotNull(detail);
+        RecyclerView songs = detail.getView().findViewById(R.id.rv_song_detail);
+        settle(() -> count(songs) > 1);   // a header row, then the hymns
+        assertTrue(count(songs) > 1);
+    }
+
+    private static int firstTabCount(View root) {
+        RecyclerView rv = findRecycler(root);
+        return count(rv);
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findRecycler(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void offlineWithNothingStoredShowsTheNoWifiView() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SongPageFragment page = find(main.getSupportFragmentManager(), SongPageFragment.class);
+        LoadingLayout loading = page.getView().findViewById(R.id.loading_layout);
+        settle(() -> loading.isNoWifi());
+        assertTrue(loading.isNoWifi());
+        assertFalse(loading.isShowContent());
+    }
+}

@@ -65,7 +65,7 @@ public class SearchTabsFragment extends WholeSearchFragment {
             bottomDialogType = getArguments().getInt("bottomDialogType");
             songPlaylist = getArguments().getParcelable("songPlayList");
             pagerAdapter.addFragment(SearchResultFragment.newInstance(), getString(R.string.ids_song));
-            pagerAdapter.addFragment(SearchLrcFragment.newInstance(), getString(R.string.ids_lyrics));
+            pagerAdapter.addFragment(SearchLrcFragment.newInstance3(), getString(R.string.ids_lyrics));
             // A limit of 2 keeps both tabs alive, so the tab not shown keeps its results.
             vpSearchPager.setOffscreenPageLimit(2);
         }

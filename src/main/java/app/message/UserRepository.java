@@ -570,7 +570,7 @@ public class UserRepository {
                         user.setInsider("");
                     }
                     user.setUserId(email);
-                    user.setPwd(RsaCipher.encryptWithPublicKey(password,  "MIGfMA0GCSkDWJg0PMFTGXJXM2JORVZFiFEEhGEXYiWITs4uDTLllMcBq3DbSUugGKSAP9xJnWF8WlmZbHPenm718/SAiHjQbaW0/QqKDdz4aHaz0Rmlf5bDHEs9MtAH2fpHevf7GtsSemaoUzMji9ASAgqSo3LsDhcm1Qj0Ce3Z2lnOkJT2rmGfgx9ORq6cS/zqREhbMX1WsN9bsEUYMBQY"));
+                    user.setPwd(RsaCipher.encryptWithPublicKey(password,  "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"));
                     user.setAccountType(0);
                     user.setStatus(1);
                     user.setRecoveryEmail(user.getRecoveryEmail());
@@ -641,7 +641,7 @@ public class UserRepository {
                             }
 
 
-                        user.setPwd(RsaCipher.encryptWithPublicKey(password,  "MIGfMA0GCSkDWJg0PMFTGXJXM2JORVZFiFEEhGEXYiWITs4uDTLllMcBq3DbSUugGKSAP9xJnWF8WlmZbHPenm718/SAiHjQbaW0/QqKDdz4aHaz0Rmlf5bDHEs9MtAH2fpHevf7GtsSemaoUzMji9ASAgqSo3LsDhcm1Qj0Ce3Z2lnOkJT2rmGfgx9ORq6cS/zqREhbMX1WsN9bsEUYMBQY"));
+                        user.setPwd(RsaCipher.encryptWithPublicKey(password,  "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"));
 
 
                         if(email.split("@").length>0){

@@ -168,7 +168,7 @@ public final class BackendServer {
         executor.shutdownNow();
     }
 
-    /** What was recorded under a kind: feedback, leaveMessage, fcmToken, fcmStatistic, resetCode, recoveryEmail, profileUpdate. */
+    /** What was recorded under a kind: feedback, leaveMessage, fcmToken, fcmStatistic, resetCode, recoveryEmail, profileUpdate, syncUpload, syncFetch. */
     public List<JsonObject> records(String kind) {
         return records.getOrDefault(kind, new ArrayList<>());
     }
@@ -982,6 +982,7 @@ public final class BackendServer {
         a.syncVersion++;
         a.syncSave = r.p("save");
         a.syncDelete = r.p("delete");
+        record("syncUpload", obj("clientId", a.clientId, "version", a.syncVersion));
         return ok(null);
     }
 
@@ -991,6 +992,7 @@ public final class BackendServer {
             return fail(0, "no account");
         }
         boolean newer = r.i("version", -1) < a.syncVersion;
+        record("syncFetch", obj("clientId", a.clientId, "version", r.i("version", -1)));
         JsonObject m = obj("baseUrl", baseUrl(), "version", a.syncVersion);
         for (String book : BOOKS) {
             m.addProperty(book + "HighUrl", songUrl("cn", "high", book));

@@ -345,8 +345,9 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         if (LocaleUtil.isChineseEnglishOrKorean()) {
             this.tvHelp.setVisibility(View.VISIBLE);
         }
-        this.showMainFragmentTask.run();
+        // The player first: isRootPage() takes the last added shown fragment as the page on top.
         this.showPlayControlTask.run();
+        this.showMainFragmentTask.run();
         setupLiveChatAndStats();
         setupDrawer();
         this.mSlidingUpPaneLayout.addPanelSlideListener(this.panelListener);
@@ -1067,6 +1068,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
 
     @Override
     public void onLoginSuccess() {
+        refreshUserInfo();
         // The token is marked unsynced and sent again only when the network is up.
         PushManager.getInstance().setTokenSynced(false);
         if (NetworkUtils2.isNetworkAvailable()) {

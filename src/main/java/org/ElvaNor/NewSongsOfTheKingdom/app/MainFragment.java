@@ -295,12 +295,12 @@ public class MainFragment extends AudioBaseFragment {
 
     /**
      * Shows the tip while is_first_show_input_songs is unset or true. This method never writes
-     * that flag. The argument to showWithAnchor is true only when there are no local songs.
+     * that flag. The argument to showWithAnchor is true only on a tablet with no local songs.
      */
     private void checkFirstShowInputSongs() {
         if (App.getInstance().isLocalMusicEnabled() && prefs.getBoolean("is_first_show_input_songs", true)) {
             boolean hasLocalSongs = MusicRepository.getInstance().getLocalSongCount() > 0;
-            themeController.showWithAnchor(!hasLocalSongs);
+            themeController.showWithAnchor(!hasLocalSongs && App.getInstance().isTablet());
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
             }

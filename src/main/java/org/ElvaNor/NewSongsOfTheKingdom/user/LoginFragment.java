@@ -217,6 +217,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                     }
                 }
                 break;
+            case R.id.user_login_bg:
             case R.id.content_google_login://google登录
                 loginWithGoogle();
                 break;
@@ -247,6 +248,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
             case R.id.tv_user_login: //用户登录
                 showAccountDialog(true);
                 break;
+            case R.id.iv_login_back:
             case R.id.iv_back://返回
                 // Back from the form or register screen returns to the option list. Only from the
                 // option list does it call j2.

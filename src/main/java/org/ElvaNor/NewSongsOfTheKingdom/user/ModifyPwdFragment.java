@@ -112,7 +112,7 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
                 // toast and j2 are all skipped.
                 try {
                     // The new password is stored RSA-encrypted.
-                    UserManager.getInstance().updatePassword(RsaCipher.encryptWithPublicKey(ModifyPwdFragment.this.mEtNewPwd.getText().toString(), "YOUR_RSA_PUBLIC_KEY"));
+                    UserManager.getInstance().updatePassword(RsaCipher.encryptWithPublicKey(ModifyPwdFragment.this.mEtNewPwd.getText().toString(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"));
                     ToastUtils.showToastFromRes(ModifyPwdFragment.this.getContext(), 2131821127);
                     GAEventSendUtil.logPasswordChange();
                     ModifyPwdFragment.this.dismiss();

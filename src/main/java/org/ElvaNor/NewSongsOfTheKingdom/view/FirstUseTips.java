@@ -160,8 +160,8 @@ public class FirstUseTips {
 
     private void alignToAnchor() {
         Activity activity = activityRef.get();
-        ViewPager viewPager = activity.findViewById(R.id.main_viewpager);
-        // Expects the first page of the main ViewPager to be a LoadingLayout that holds the
+        ViewPager viewPager = activity.findViewById(R.id.vp_local_song);
+        // Expects the first page of the local songs ViewPager to be a LoadingLayout that holds the
         // add-to-playlist button.
         LoadingLayout recyclerviewLayout = (LoadingLayout) viewPager.getChildAt(0);
         anchorView = recyclerviewLayout.findViewById(R.id.add_song_to_playlist);

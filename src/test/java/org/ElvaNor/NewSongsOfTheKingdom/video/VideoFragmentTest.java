@@ -1,0 +1,188 @@
+package org.ElvaNor.NewSongsOfTheKingdom.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.find;
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.settle;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pages.GospelVideoPage;
+import backend.BackendServer;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Video tab (J39) as MainActivity shows it: channel tabs from newSong/v1/videoList, playlist
+ * rows and grids from YouTube playlistItems then videos, the page cache and the offline rules; and
+ * the whole-playlist page (J40) reached by "show all", with its load-more.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.start();
+        VideoFragment.lastFetchTime = 0;
+        new GospelVideoPage().clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AccountTestSupport.stop(server);
+        VideoFragment.lastFetchTime = 0;
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Opens the app, taps the Video tab and waits for the three playlist rows of the first channel. */
+    private MultiPlaylistFragment openVideoTab(MainActivity main) throws Exception {
+        main.findViewById(R.id.menu_video).performClick();
+        settle(() -> find(main.getSupportFragmentManager(), MultiPlaylistFragment.class) != null);
+        MultiPlaylistFragment rows = find(main.getSupportFragmentManager(), MultiPlaylistFragment.class);
+        assertNotNull(rows);
+        // two rows per page on a phone: scrolling to their end loads the third
+        settle(() -> count(rows.mRecyclerView) == 2);
+        rows.mRecyclerView.scrollBy(0, 100000);
+        settle(() -> count(rows.mRecyclerView) == 3);
+        return rows;
+    }
+
+    /** Scrolls the row into view (a phone shows about one at a time) and returns it once its videos are bound. */
+    private static View row(MultiPlaylistFragment rows, int position) throws InterruptedException {
+        rows.mRecyclerView.scrollToPosition(position);
+        settle(() -> rows.mRecyclerView.findViewHolderForAdapterPosition(position) != null
+                && count(rows.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.recycler_view)) > 0);
+        RecyclerView.ViewHolder h = rows.mRecyclerView.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    private static RecyclerView inner(MultiPlaylistFragment rows, int position) throws InterruptedException {
+        View row = row(rows, position);
+        return row == null ? null : row.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void channelTabsShowPlaylistRowsAndGridsAndAVideoOpensThePlayer() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MultiPlaylistFragment rows = openVideoTab(main);
+        VideoFragment video = find(main.getSupportFragmentManager(), VideoFragment.class);
+        assertEquals(2, video.mViewPager.getAdapter().getCount());
+        assertEquals("Hymns", video.mViewPager.getAdapter().getPageTitle(0));
+        assertEquals(View.VISIBLE, video.mTabLayoutNew.getVisibility());
+        assertEquals(3, count(rows.mRecyclerView));
+        assertEquals(5, count(inner(rows, 0)));   // Songs of Praise: all five
+        assertEquals(3, count(inner(rows, 1)));   // Choir Favourites: all three
+        assertEquals(5, count(inner(rows, 2)));   // Every Hymn: five of its first page of ten
+        // "more" widens the long row; the channel list is kept for the next open
+        row(rows, 2).findViewById(R.id.action_more).performClick();
+        assertEquals(10, count(inner(rows, 2)));
+        assertTrue(new GospelVideoPage().readLatest().contains("PLstandinAllHymns"));
+
+        RecyclerView first = inner(rows, 0);
+        first.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(YouTubeNextPlaylistActivity.class.getName(), play.getComponent().getClassName());
+
+        // the second channel has one playlist: a grid of its videos
+        video.mViewPager.setCurrentItem(1);
+        settle(() -> find(main.getSupportFragmentManager(), SinglePlaylistFragment.class) != null
+                && count(find(main.getSupportFragmentManager(), SinglePlaylistFragment.class).mRecyclerView) == 3);
+        SinglePlaylistFragment grid = find(main.getSupportFragmentManager(), SinglePlaylistFragment.class);
+        assertEquals(3, count(grid.mRecyclerView));
+    }
+
+    @Test
+    public void offlineAVideoTapOnlyToastsAndTheStoredChannelsStayOnTheNextOpen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MultiPlaylistFragment rows = openVideoTab(main);
+        server.stop();
+        AccountTestSupport.offline();
+        inner(rows, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+
+        // the next open offline shows the channels stored by the last fetch
+        VideoFragment.lastFetchTime = 0;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.menu_video).performClick();
+        VideoFragment video = find(again.getSupportFragmentManager(), VideoFragment.class);
+        settle(() -> video.mViewPager.getAdapter() != null);
+        assertEquals(2, video.mViewPager.getAdapter().getCount());
+        assertFalse(video.loadingLayout.isNoWifi());
+    }
+
+    @Test
+    public void offlineWithNothingStoredShowsTheNoWifiView() throws Exception {
+        server.stop();
+        AccountTestSupport.offline();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_video).performClick();
+        VideoFragment video = find(main.getSupportFragmentManager(), VideoFragment.class);
+        settle(() -> video.loadingLayout.isNoWifi());
+        assertTrue(video.loadingLayout.isNoWifi());
+        assertNull(video.mViewPager.getAdapter());
+    }
+
+    @Test
+    public void showAllOpensTheWholePlaylistAndScrollingLoadsTheRest() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MultiPlaylistFragment rows = openVideoTab(main);
+        row(rows, 2).findViewById(R.id.action_more).performClick();
+        View showAll = row(rows, 2).findViewById(R.id.show_all);
+        assertEquals(View.VISIBLE, showAll.getVisibility());
+        showAll.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlaylistActivity.class.getName(), open.getComponent().getClassName());
+        VideoPlaylistActivity page = Robolectric.buildActivity(VideoPlaylistActivity.class, open).setup().get();
+        settle(() -> count(page.mRecyclerView) == 48);
+        assertEquals(48, count(page.mRecyclerView));
+        page.mRecyclerView.scrollToPosition(47);
+        settle(() -> count(page.mRecyclerView) == 52);
+        assertEquals(52, count(page.mRecyclerView));
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsNoWifiAndAFailedLoadMoreToastsAndKeepsTheList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance.getYoutubeKey() != null);
+        Intent open = new Intent(main, VideoPlaylistActivity.class)
+                .putExtra("PlaylistTitle", "Every Hymn").putExtra("PlaylistId", "PLstandinAllHymns");
+        VideoPlaylistActivity page = Robolectric.buildActivity(VideoPlaylistActivity.class, open).setup().get();
+        settle(() -> count(page.mRecyclerView) == 48);
+        server.stop();
+        AccountTestSupport.offline();
+        page.mRecyclerView.scrollToPosition(47);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.no_wifi), ShadowToast.getTextOfLatestToast());
+        assertEquals(48, count(page.mRecyclerView));
+        assertTrue(page.loadingLayout.isShowContent());
+
+        // a playlist whose first page was never fetched (so none is cached) opens on the no-wifi view
+        open.putExtra("PlaylistId", "PLstandinPraise01");
+        VideoPlaylistActivity cold = Robolectric.buildActivity(VideoPlaylistActivity.class, open).setup().get();
+        settle(() -> cold.loadingLayout.isNoWifi());
+        assertTrue(cold.loadingLayout.isNoWifi());
+        assertEquals(0, count(cold.mRecyclerView));
+    }
+}

@@ -1045,9 +1045,11 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
             case R.id.tv_about_us:
                 AboutUsActivity.start(this);
                 break;
+            case R.id.ll_message:
             case R.id.tv_message:
                 UserMessageActivity.start(this);
                 break;
+            case R.id.tv_settings:
             case R.id.tv_setting:
                 SettingsActivity.launch(this);
                 break;

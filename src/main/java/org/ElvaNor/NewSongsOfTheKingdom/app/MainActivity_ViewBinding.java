@@ -51,6 +51,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 	private View view2131297185;
 	private View view2131296970;
 	private View view2131297535;
+	private View viewLanguage;
 
 	/**
 	 * Binds every view by id from source into target and attaches the click listeners. Every
@@ -227,6 +228,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(p0);
 			}
 		});
+		viewLanguage = Utils.findRequiredView(source, R.id.tv_language, "method 'onViewClicked'");
+		viewLanguage.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
 	}
 
 	/**
@@ -305,5 +313,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 		view2131296970 = null;
 		view2131297535.setOnClickListener(null);
 		view2131297535 = null;
+		viewLanguage.setOnClickListener(null);
+		viewLanguage = null;
 	}
 }

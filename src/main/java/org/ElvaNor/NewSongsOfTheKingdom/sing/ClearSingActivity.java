@@ -192,17 +192,17 @@ public class ClearSingActivity extends SingActivity {
     @Override
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.btn_tuning:
+            case R.id.tv_audio_effect:
                 SingTuningDialog tuningDialog = new SingTuningDialog(this, isOriginalTone);
                 tuningDialog.initView();
                 tuningDialog.show();
                 break;
-            case R.id.tv_interrupt:
+            case R.id.tv_restart:
                 // Cancels a running countdown first, so recording cannot start behind the dialog.
                 if (performAnimator != null) performAnimator.cancel();
                 showRestartDialog();
                 break;
-            case R.id.tv_finish_sing:
+            case R.id.tv_finish:
                 // Same as above, then pauses so the finish dialog shows a stopped recording.
                 if (performAnimator != null) performAnimator.cancel();
                 pauseSing();
@@ -211,7 +211,7 @@ public class ClearSingActivity extends SingActivity {
             case R.id.iv_back:
                 onBackRequested();
                 break;
-            case R.id.iv_play_perform:
+            case R.id.iv_start:
                 togglePlayPause();
                 break;
         }

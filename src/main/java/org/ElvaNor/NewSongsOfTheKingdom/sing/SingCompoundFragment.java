@@ -456,20 +456,20 @@ public class SingCompoundFragment extends BaseDialogFragment {
     @OnClick({R.id.tv_restart, R.id.tv_save, R.id.iv_back, R.id.iv_smaller_player_play})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ivSmallerPlayerPlay:
+            case R.id.iv_smaller_player_play:
                 if (player.isPlaying()) {
                     player.pause2();
                 } else {
                     player.play2();
                 }
                 break;
-            case R.id.tvSave:
+            case R.id.tv_save:
                 requestSavePermission();
                 break;
-            case R.id.tvRestart:
+            case R.id.tv_restart:
                 showRestartDialog();
                 break;
-            case R.id.ivBack:
+            case R.id.iv_back:
                 showExitDialog();
                 break;
         }

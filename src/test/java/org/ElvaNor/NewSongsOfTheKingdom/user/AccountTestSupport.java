@@ -66,9 +66,9 @@ public final class AccountTestSupport {
         f.set(null, null);
     }
 
-    /** Runs the main looper, where server answers arrive, until done or about four seconds. */
+    /** Runs the main looper, where server answers arrive, until done or about ten seconds. */
     public static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -76,10 +76,17 @@ public class MySongListAdapter extends BaseSelectableAdapter<MySong, MySongListA
     protected void deleteFromStorage(List<MySong> entities) {
         NewSongsDatabase.getInstance(App.getAppContext())
                 .getSongDao()
-                .deleteByIds(selectedKeys);
+                .deleteByIds(keysOf(entities));
         for (MySong song : entities) {
             StoragePaths.deleteFile(song.getPath());
         }
+    }
+
+    /** The ids of the removed rows; selectedKeys is cleared on the main thread meanwhile. */
+    private static List<Integer> keysOf(List<MySong> songs) {
+        List<Integer> keys = new java.util.ArrayList<>();
+        for (MySong song : songs) keys.add(song.getId());
+        return keys;
     }
 
     @Override

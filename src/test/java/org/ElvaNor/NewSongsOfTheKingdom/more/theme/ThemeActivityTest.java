@@ -1,0 +1,107 @@
+package org.ElvaNor.NewSongsOfTheKingdom.more.theme;
+
+import static org.ElvaNor.NewSongsOfTheKingdom.app.DrawerTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.ElvaNor.NewSongsOfTheKingdom.entity.ThemeEntity;
+
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import skin.support.SkinCompatManager;
+
+/**
+ * J47, theme and night mode: the drawer's Theme lists the server's themes; a colour theme is
+ * applied at once; a background theme offline with no saved image only toasts, online its image
+ * is fetched and the skin applied; the drawer's night switch turns the night skin on and off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ThemeActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+        ThemeActivity.lastRefreshTime = 0L;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopBackend(server);
+    }
+
+    private static ThemeEntity first(RecyclerView list, String type) {
+        List<ThemeEntity> items = ((ThemeAdapter<?>) list.getAdapter()).getItems();
+        for (ThemeEntity t : items) {
+            if (type.equalsIgnoreCase(t.getThemeType())) return t;
+        }
+        throw new AssertionError("no " + type + " theme");
+    }
+
+    @Test
+    public void aColourThemeAppliesAtOnceAndABackgroundOneAfterItsImage() throws Exception {
+        MainActivity main = openMain();
+        ThemeActivity page = openFromDrawer(main, R.id.tv_theme, ThemeActivity.class);
+        RecyclerView top = page.findViewById(R.id.rv_theme_list_top);
+        RecyclerView bottom = page.findViewById(R.id.rv_theme_list_bottom);
+        waitFor(() -> top.getAdapter() != null && top.getAdapter().getItemCount() > 0
+                && bottom.getAdapter() != null && bottom.getAdapter().getItemCount() > 0);
+
+        ThemeEntity colour = first(top, "color");
+        tap(row(top, ((ThemeAdapter<?>) top.getAdapter()).getItems().indexOf(colour)));
+        assertEquals(String.valueOf(colour.getId()), SkinCompatManager.getInstance().getCurSkinName());
+        assertFalse(SkinCompatManager.getInstance().isDefaultSkin());
+
+        ThemeEntity background = first(bottom, "background");
+        tap(row(bottom, ((ThemeAdapter<?>) bottom.getAdapter()).getItems().indexOf(background)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_theme_detail).getVisibility());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(page.findViewById(R.id.tv_use));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.not_online_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(String.valueOf(colour.getId()), SkinCompatManager.getInstance().getCurSkinName());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tap(page.findViewById(R.id.tv_use));
+        waitFor(() -> String.valueOf(background.getId()).equals(SkinCompatManager.getInstance().getCurSkinName()));
+        assertTrue(SkinCompatManager.getInstance().isBackgroundTheme());
+        assertEquals(page.getString(R.string.applied), ((TextView) page.findViewById(R.id.tv_use)).getText().toString());
+    }
+
+    @Test
+    public void theDrawersNightSwitchTurnsTheNightSkinOnAndOff() throws Exception {
+        MainActivity main = openMain();
+        View nightRow = (View) main.findViewById(R.id.sc_night_model).getParent();
+        tap(nightRow);
+        assertTrue(SkinCompatManager.getInstance().isNightSkin());
+        tap(nightRow);
+        assertFalse(SkinCompatManager.getInstance().isNightSkin());
+    }
+}

@@ -1,0 +1,149 @@
+package org.ElvaNor.NewSongsOfTheKingdom.sing;
+
+import static org.ElvaNor.NewSongsOfTheKingdom.sing.SingTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.accompany.SingRepository;
+import backend.BackendServer;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.MySong;
+import org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * My works (J37), opened from the Sing tab: the saved takes are listed, a row plays inline, the
+ * share icon hands the file to a chooser through the app's FileProvider, and several works are
+ * deleted at once with their files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MySongsActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopBackend(server);
+    }
+
+    /** A take saved as the mix screen saves it: a file under My songs and its row. */
+    private static File saveWork(String title, long date) throws Exception {
+        File file = new File(SingRecordUtils.Companion.getInstance().newMp3Path().replace(".", "_" + date + "."));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{'R', 'I', 'F', 'F'});
+        SingRepository.getInstance().insertSongAsync(new MySong(1, title, 2000, file.getPath(), date));
+        return file;
+    }
+
+    private static MySongsActivity openMyWorks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SingHomeFragment home = openSingHome(main);
+        home.getView().findViewById(R.id.tv_sing_my_songs).performClick();
+        Intent works = shadowOf(main).getNextStartedActivity();
+        assertEquals(MySongsActivity.class.getName(), works.getComponent().getClassName());
+        MySongsActivity list = Robolectric.buildActivity(MySongsActivity.class, works).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_choice_list);
+        await(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1) != null);
+        return list;
+    }
+
+    private static View row(MySongsActivity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.rv_choice_list);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aWorkPlaysInlineAndIsSharedAsAnAudioFile() throws Exception {
+        File file = saveWork("Grace Like Morning Rain", 1700000000000L);
+        MySongsActivity list = openMyWorks();
+        RecyclerView rows = list.findViewById(R.id.rv_choice_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Grace Like Morning Rain", ((TextView) row(list, 0).findViewById(R.id.tv_acc_title)).getText().toString());
+
+        // a tap opens the row's player on the file
+        row(list, 0).findViewById(R.id.item_choose).performClick();
+        assertTrue(await(() -> ((net.cachapa.expandablelayout.ExpandableLayout) row(list, 0).findViewById(R.id.el_expandable_layout)).isExpanded()));
+
+        row(list, 0).findViewById(R.id.iv_sing).performClick();
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("audio/*", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("org.ElvaNor.NewSongsOfTheKingdom.fileprovider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith(file.getName()));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // a work whose file is gone is not shared
+        assertTrue(file.delete());
+        Thread.sleep(1100);
+        row(list, 0).findViewById(R.id.iv_sing).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void chosenWorksAreDeletedWithTheirFiles() throws Exception {
+        File kept = saveWork("Walk in the Light", 1700000000000L);
+        File first = saveWork("Grace Like Morning Rain", 1700000100000L);
+        File second = saveWork("A Song of Thanks", 1700000200000L);
+        MySongsActivity list = openMyWorks();
+        RecyclerView rows = list.findViewById(R.id.rv_choice_list);
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 3));
+
+        list.findViewById(R.id.tv_multiple_choice).performClick();
+        idle(100);
+        assertFalse(list.findViewById(R.id.iv_delete).isEnabled());
+        // pick the rows of two works
+        for (int i = 0; i < 3; i++) {
+            String title = ((TextView) row(list, i).findViewById(R.id.tv_acc_title)).getText().toString();
+            if (!title.equals("Walk in the Light")) row(list, i).findViewById(R.id.item_choose).performClick();
+            idle(100);
+        }
+        assertTrue(list.findViewById(R.id.iv_delete).isEnabled());
+        list.findViewById(R.id.iv_delete).performClick();
+        idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NewSongsDatabase db = NewSongsDatabase.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(await(() -> !first.exists() && !second.exists() && rows.getAdapter().getItemCount() == 1));
+
+        assertTrue(kept.exists());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Walk in the Light", ((TextView) row(list, 0).findViewById(R.id.tv_acc_title)).getText().toString());
+        try (android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT title FROM my_songs")) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Walk in the Light", c.getString(0));
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package org.ElvaNor.NewSongsOfTheKingdom.sing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioRecord;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Test helper: the backend stand-in, reset singletons, bounded waits, and a microphone. */
+final class SingTestSupport {
+    private SingTestSupport() {
+    }
+
+    static BackendServer startBackend() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("app.serverUrl", server.baseUrl());
+        System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        for (String[] f : new String[][]{{"api.ApiClient", "instance"}, {"app.dao.MusicRepository", "instance"},
+                {"org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences", "instance"}, {"app.media.FragmentNavigator", "instance"},
+                {"org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase", "INSTANCE"},
+                {"org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase", "INSTANCE"},
+                {"app.audio.AudioRecorder", "instance"}, {"org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils", "instance"}}) {
+            set(Class.forName(f[0]), f[1], null);
+        }
+        // the Sing tab refreshes at most every ten minutes, counted in a static
+        set(SingHomeFragment.class, "lastRefreshTime", 0L);
+        // the sing settings' holder keeps the first application's preferences
+        Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        prefs.set(app.sing.SingSettings.getInstance(), null);
+        // the FileProvider keeps the roots it found under an earlier test's storage
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the sing repository is a constant holding the first application's database: give it fresh state
+        java.lang.reflect.Constructor<?> make = Class.forName("app.accompany.SingRepository").getDeclaredConstructor();
+        make.setAccessible(true);
+        Object fresh = make.newInstance();
+        Object kept = app.accompany.SingRepository.getInstance();
+        for (Field f : kept.getClass().getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            f.set(kept, f.get(fresh));
+        }
+        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field inst = life.getDeclaredField("INSTANCE");
+        inst.setAccessible(true);
+        Field list = life.getDeclaredField("mActivityList");
+        list.setAccessible(true);
+        ((java.util.List<?>) list.get(inst.get(null))).clear();
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        Mic.bytesRead = 0;
+        // shared storage holds the public folders, as on a device (Robolectric keeps them apart)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                android.os.Environment.getExternalStoragePublicDirectory("Documents").getParentFile().toPath());
+        return server;
+    }
+
+    /** The free space the device reports on its shared storage, in MiB. */
+    static void freeSpace(int mib) {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, mib * 256, mib * 256);
+    }
+
+    /** Opens the app and taps the bottom bar's Sing item. */
+    static SingHomeFragment openSingHome(org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity main) throws Exception {
+        idle(300);
+        main.findViewById(org.ElvaNor.NewSongsOfTheKingdom.R.id.menu_sing).performClick();
+        idle(100);
+        return find(main.getSupportFragmentManager(), SingHomeFragment.class);
+    }
+
+    /** The Sing tab's first page once it lists the accompaniments of the home language. */
+    static androidx.recyclerview.widget.RecyclerView listedFirstPage(SingHomeFragment home) throws Exception {
+        androidx.recyclerview.widget.RecyclerView first = firstPage(home);
+        await(() -> first.findViewHolderForAdapterPosition(0) != null);
+        return first;
+    }
+
+    static androidx.recyclerview.widget.RecyclerView firstPage(SingHomeFragment home) {
+        return home.getView().findViewById(org.ElvaNor.NewSongsOfTheKingdom.R.id.rv_list_popular);
+    }
+
+    static void stopBackend(BackendServer server) throws Exception {
+        // the recorder's thread would go on reading the mic into the next test
+        app.audio.AudioRecorder.getInstance().release();
+        server.stop();
+        System.clearProperty("app.serverUrl");
+        System.clearProperty("youtube.apiUrl");
+        set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class, "model", null);
+        set(Class.forName("api.ApiClient"), "instance", null);
+        set(Class.forName("youtube.YoutubeApi"), "instance", null);
+    }
+
+    static void set(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles the main looper with short sleeps until the condition holds (at most ~8 s). */
+    static boolean await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 160; i++) {
+            idle(50);
+            if (cond.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return cond.getAsBoolean();
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /**
+     * The microphone: a device's minimum buffer holds whole frames (Robolectric's own for 44.1 kHz
+     * stereo does not), and each read hands over a steady 16-bit tone at the pace a real mic would.
+     */
+    @Implements(AudioRecord.class)
+    public static class Mic {
+        static volatile short level = 4000;
+        static volatile int bytesRead;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int rate, int channels, int format) {
+            return rate / 10 * 4;
+        }
+
+        @Implementation
+        protected int native_start(int event, int session) {
+            return 0;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) {
+            for (int i = offset; i + 1 < offset + size; i += 2) {
+                short v = (i / 2) % 20 < 10 ? level : (short) -level;
+                data[i] = (byte) v;
+                data[i + 1] = (byte) (v >> 8);
+            }
+            try {
+                Thread.sleep(Math.max(1, size / 176));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            bytesRead += size;
+            return size;
+        }
+    }
+}

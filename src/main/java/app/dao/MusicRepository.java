@@ -264,7 +264,7 @@ public class MusicRepository {
         return trackDao.getTrackTotal();
     }
 
-    LiveData<List<Track>> getTracksByGroupType(String key, String groupType) {
+    LiveData<List<Track>> getTracksByKeys(String key, String groupType) {
         return groupType.equals("localAlbum") ? trackDao.getLiveTracksByAlbum(key) : trackDao.observeTracksByGroup(key);
     }
 

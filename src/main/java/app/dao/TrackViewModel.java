@@ -23,7 +23,7 @@ public class TrackViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<Track>> getTracksByKeys(String categoryId, String tagName) {
-        return database.observeTracksForType(categoryId, tagName);
+        return database.getTracksByKeys(categoryId, tagName);
     }
 
     public LiveData<List<Track>> getTracksByPath(String categoryId) {

@@ -415,20 +415,20 @@ public class LocalSongFragment extends AudioBaseFragment implements LoadingCallb
         @Override
         public void OnItemClick(View clickView, int position) {
             switch (clickView.getId()) {
-                case R.id.play:
+                case R.id.item_view:
                     // Positions index into tracks, the same list the adapter was built with.
                     TrackDialogs.playTracksNow(position, tracks, getResources().getString(R.string.local_song), "localList", "localList");
                     break;
-                case R.id.sure:
+                case R.id.iv_song_detail_more:
                     configurationListener = TrackDialogs.openTrackMenu(LocalSongFragment.this, 2, tracks.get(position), clickView);
                     break;
-                case R.id.iv_queue:
+                case R.id.rl_shuffle:
                     TrackDialogs.queueTracks(tracks, getResources().getString(R.string.local_song), "localList", "localList");
                     break;
-                case R.id.iv_check:
+                case R.id.iv_list_multiple_choice:
                     startActivity(LocalSongMultipleChoiceActivity.createIntent(getContext(), tracks));
                     break;
-                case R.id.btn_watch_video:
+                case R.id.iv_song_detail_mv:
                     // Uses the adapter's selected track, not the clicked position.
                     IntentUtils.playYouTubeVideo(getContext(), songAdapter.getSelectedTrack().getVideoId());
                     break;

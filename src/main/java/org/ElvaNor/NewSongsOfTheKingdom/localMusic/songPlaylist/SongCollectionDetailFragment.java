@@ -197,19 +197,19 @@ public class SongCollectionDetailFragment extends AudioBaseFragment implements I
             return;
         }
         switch (v.getId()) {
-            case R.id.onFavorite:
+            case R.id.iv_list_multiple_choice:
                 openMultipleSelection();
                 break;
-            case R.id.onListen:
+            case R.id.rl_shuffle:
                 addAllToPlaylist();
                 break;
-            case R.id.onMat:
+            case R.id.item_view:
                 addToPlaylist(position);
                 break;
-            case R.id.onMenu:
+            case R.id.iv_song_detail_more:
                 showSongMenu(position, v);
                 break;
-            case R.id.ivSong:
+            case R.id.iv_song_detail_mv:
                 shareCurrentTrack();
                 break;
         }

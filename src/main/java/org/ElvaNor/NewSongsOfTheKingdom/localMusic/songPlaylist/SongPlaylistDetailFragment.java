@@ -442,17 +442,17 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
             return;
         }
         switch (view.getId()) {
-            case R.id.iv_item_song_menu:
+            case R.id.iv_song_detail_more:
                 showTrackMenu(position, view);
                 break;
-            case R.id.iv_item_song_download:
+            case R.id.iv_song_detail_mv:
                 // This uses the adapter's selected track, not the clicked position.
                 IntentUtils.playYouTubeVideo(getContext(), adapter.getSelectedTrack().getVideoId());
                 break;
-            case R.id.iv_item_add_all:
+            case R.id.rl_shuffle:
                 addAllTracks();
                 break;
-            case R.id.rl_song_item:
+            case R.id.item_view:
                 handleTrackAt(position);
                 break;
             default:

@@ -1,0 +1,208 @@
+package org.ElvaNor.NewSongsOfTheKingdom.localMusic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
+import app.dao.MusicRepository;
+import org.robolectric.Robolectric;
+
+/** Test helper for the My-tab jobs: the backend stand-in, reset singletons, bounded waits, lists. */
+public final class MyTabSupport {
+    private MyTabSupport() {
+    }
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("app.serverUrl", server.baseUrl());
+        System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        for (String cls : new String[]{"api.ApiClient", "app.dao.MusicRepository", "app.message.UserManager",
+                "org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences", "app.media.FragmentNavigator",
+                "org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist.CoverListConfig"}) {
+            set(Class.forName(cls), "instance", null, null);
+        }
+        set(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class, "INSTANCE", null, null);
+        set(org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase.class, "INSTANCE", null, null);
+        // covers are fetched at most once a day, timed by this static
+        LocalSongPageFragment.lastRefreshTime = 0;
+        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field inst = life.getDeclaredField("INSTANCE");
+        inst.setAccessible(true);
+        Field list = life.getDeclaredField("mActivityList");
+        list.setAccessible(true);
+        ((java.util.List<?>) list.get(inst.get(null))).clear();
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", null, true);
+        rearmTaps();
+        return server;
+    }
+
+    private static org.robolectric.android.controller.ServiceController<?> service;
+
+    public static void stop(BackendServer server) throws Exception {
+        // a click's debounce may still be armed: later tests' first clicks must land
+        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", null, true);
+        if (service != null) service.destroy();
+        service = null;
+        musicplayer.client.MusicPlayerManager.service = null;
+        set(org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class, "instance", null, null);
+        server.stop();
+        System.clearProperty("app.serverUrl");
+        System.clearProperty("youtube.apiUrl");
+        set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class, "model", org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.INSTANCE, null);
+        set(Class.forName("api.ApiClient"), "instance", null, null);
+        // the signed-in user lives in this database: later tests start signed out
+        set(Class.forName("app.message.UserManager"), "instance", null, null);
+        set(org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase.class, "INSTANCE", null, null);
+        // the free space measured under this test's disk figures
+        set(org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils.class, "instance", null, null);
+    }
+
+    /** The app's tap throttles keep their last tap in statics, in real time. */
+    public static void rearmTaps() throws Exception {
+        set(app.util.ClickThrottle.class, "lastTapTime", null, 0L);
+        set(app.util.ClickThrottle.class, "lastCheckTime", null, 0L);
+    }
+
+    public static void set(Class<?> c, String name, Object on, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(on, value);
+    }
+
+    /** Starts MainActivity, waits for the repository and taps the bottom bar's My item. */
+    public static MainActivity openMy() throws Exception {
+        // the My tab's first-use tip anchors to R.id.main_viewpager, which no layout holds: taken as seen
+        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
+                .putBoolean("is_first_show_input_songs", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> app.dao.MusicRepository.getInstance() != null);
+        // the download controller is a static final singleton: point it at this application's database
+        org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase db =
+                org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.getInstance(main);
+        Object dc = app.dao.extra.DownloadController.getInstance();
+        set(dc.getClass(), "jobDao", dc, db.downloadJobDao());
+        set(dc.getClass(), "trackRepository", dc, db.trackDao());
+        set(dc.getClass(), "localTrackRepository", dc, db.localTrackDao());
+        set(dc.getClass(), "fileRepository", dc, db.playlistTrackDao());
+        // the player service MainActivity binds (Robolectric runs no bound service by itself)
+        service = Robolectric.buildService(org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class).create();
+        musicplayer.client.MusicPlayerManager.service = app.music.MusicService.Stub.asInterface(service.get().onBind(new android.content.Intent()));
+        View item = main.findViewById(R.id.menu_local);
+        if (item != null) item.performClick();
+        idle(100);
+        return main;
+    }
+
+    public static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Idles the main looper with short sleeps until the condition holds (at most ~8 s). */
+    public static boolean await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 160 && !cond.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+        return cond.getAsBoolean();
+    }
+
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The row at a position as the list's adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static RecyclerView.ViewHolder bind(RecyclerView rv, int position) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h;
+    }
+
+    /** The texts of every row the list's adapter binds, one line a row. */
+    public static String rows(RecyclerView rv) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            b.append(texts(bind(rv, i).itemView)).append('\n');
+        }
+        return b.toString();
+    }
+
+    public static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** Local songs as an import leaves them: a track row (negative id) and a local_track row each. */
+    public static void seedLocal(File dir, String[][] songs) throws Exception {
+        List<Track> tracks = new ArrayList<>();
+        List<LocalTrack> locals = new ArrayList<>();
+        for (int i = 0; i < songs.length; i++) {
+            File f = new File(dir, "s" + i + ".mp3");
+            java.nio.file.Files.write(f.toPath(), new byte[]{1, 2, 3});
+            Track t = new Track();
+            t.setId(-1 - i);
+            t.setTitle(songs[i][0]);
+            t.setPath(f.getPath());
+            tracks.add(t);
+            LocalTrack l = new LocalTrack();
+            l.id = -1 - i;
+            l.title = songs[i][0];
+            l.album = songs[i][1];
+            l.artist = songs[i][2];
+            l.path = f.getPath();
+            locals.add(l);
+        }
+        MusicRepository.getInstance().getTrackDao().insertTracks(tracks);
+        MusicRepository.getInstance().getLocalMusicDao().insertAll(locals);
+    }
+
+    /** Opens the ⋮ menu of the local song at a list position (1 = the first song) and taps a menu row. */
+    public static void songMenu(LocalSongFragment local, int position, int menuRow) {
+        androidx.viewpager.widget.ViewPager pager = local.getView().findViewById(R.id.vp_local_song);
+        RecyclerView songs = pager.getChildAt(0).findViewById(R.id.rv_song_list);
+        bind(songs, position).itemView.findViewById(R.id.iv_song_detail_more).performClick();
+        idle(100);
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        bind(menu.findViewById(R.id.rv_popup_list), menuRow).itemView.performClick();
+        idle(100);
+    }
+
+    public static LocalSongFragment openLocalSongs(MainActivity main) throws Exception {
+        LocalSongPageFragment page = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
+        page.getView().findViewById(R.id.tv_local_song).performClick();
+        await(() -> find(main.getSupportFragmentManager(), LocalSongFragment.class) != null);
+        LocalSongFragment local = find(main.getSupportFragmentManager(), LocalSongFragment.class);
+        idle(200);
+        return local;
+    }
+
+}

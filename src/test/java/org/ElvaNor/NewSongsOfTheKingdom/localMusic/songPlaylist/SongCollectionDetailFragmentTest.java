@@ -1,0 +1,107 @@
+package org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import app.dao.MusicRepository;
+import backend.BackendServer;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCollection;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
+import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalSongFragment;
+import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalSongPageFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J22: a song's heart puts it under My favourites and takes it off again; only a song matched to
+ * the server's library is flagged for sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SongCollectionDetailFragmentTest {
+    private BackendServer server;
+    private final File dir = RuntimeEnvironment.getApplication().getFilesDir();
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(server);
+    }
+
+    private static SongCollectionDetailFragment openFavourites(MainActivity main) throws Exception {
+        // back to the My page, then its first row
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(200);
+        RecyclerView sheets = find(main.getSupportFragmentManager(), LocalSongPageFragment.class).getView().findViewById(R.id.rv_sheet_list);
+        assertTrue(await(() -> sheets.getAdapter() != null && sheets.getAdapter().getItemCount() > 0));
+        bind(sheets, 0).itemView.performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), SongCollectionDetailFragment.class) != null));
+        return find(main.getSupportFragmentManager(), SongCollectionDetailFragment.class);
+    }
+
+    @Test
+    public void theHeartListsASongUnderMyFavouritesAndTakesItOff() throws Exception {
+        MainActivity main = openMy();
+        seedLocal(dir, new String[][]{{"Dawn", "Psalms", "Choir"}});
+        LocalSongFragment local = openLocalSongs(main);
+        songMenu(local, 1, 1);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_queue_contain_here), ShadowToast.getTextOfLatestToast());
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(-1) != null));
+
+        SongCollectionDetailFragment favourites = openFavourites(main);
+        RecyclerView list = favourites.getView().findViewById(R.id.rvSongDetail);
+        assertTrue(await(() -> rows(list).contains("Dawn")));
+
+        // the song's menu in the list: its remove row (the fifth) asks, and "yes" takes it off
+        bind(list, 1).itemView.findViewById(R.id.iv_song_detail_more).performClick();
+        idle(100);
+        bind(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_popup_list), 4).itemView.performClick();
+        idle(100);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(-1) == null));
+        // with nothing left the page shows its empty (error) view
+        org.lorsavan.view.LoadingLayout page = favourites.getView().findViewById(R.id.pageLoading);
+        assertTrue(await(page::isErroring));
+    }
+
+    @Test
+    public void onlyASongMatchedToTheLibraryIsFlaggedForSync() throws Exception {
+        openMy();
+        seedLocal(dir, new String[][]{{"Dawn", "Psalms", "Choir"}});
+        Track library = new Track();
+        library.setId(9101);
+        library.setTitle("Grace");
+        MusicRepository.getInstance().getTrackDao().insertTracks(java.util.Collections.singletonList(library));
+        Track unmatched = MusicRepository.getInstance().getLocalTracks().get(0);
+        Track matched = new Track();
+        matched.setId(-2);
+        matched.setMatchId(9101);
+        app.media.TrackDialogs.setCollected(unmatched, true);
+        app.media.TrackDialogs.setCollected(matched, true);
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(-1) != null
+                && MusicRepository.getInstance().getCollectionByTrackId(9101) != null));
+        SongCollection u = MusicRepository.getInstance().getCollectionByTrackId(-1);
+        SongCollection m = MusicRepository.getInstance().getCollectionByTrackId(9101);
+        assertEquals(0, u.getNeedSync());
+        assertEquals(1, m.getNeedSync());
+    }
+}

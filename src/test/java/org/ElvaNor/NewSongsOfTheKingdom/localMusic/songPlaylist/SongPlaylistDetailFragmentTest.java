@@ -1,0 +1,158 @@
+package org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.*;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+
+import app.dao.MusicRepository;
+import app.message.UserManager;
+import backend.BackendServer;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.User;
+import org.ElvaNor.NewSongsOfTheKingdom.localMusic.CreateSongPlaylistFragment;
+import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalSongPageFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J23: a playlist of one's own opens from the My tab with its songs; it is renamed in place;
+ * songs are added from the local list, Finish waiting for a tick.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SongPlaylistDetailFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stop(server);
+    }
+
+    /** Signed in, two local songs, and a playlist "Evening" holding the first; opens it from My. */
+    private static SongPlaylistDetailFragment openEvening(MainActivity main) throws Exception {
+        User u = new User();
+        u.setUserId("u1");
+        u.setStatus(1);
+        UserManager.getInstance().replaceUser(u);
+        seedLocal(RuntimeEnvironment.getApplication().getFilesDir(), new String[][]{{"Dawn", "Psalms", "Choir"}, {"Dusk", "Psalms", "Choir"}});
+        SongPlaylist evening = new SongPlaylist();
+        evening.id = "pl-evening";
+        evening.title = "Evening";
+        evening.status = 1;
+        MusicRepository.getInstance().insertOrUpdatePlaylist(evening);
+        app.media.TrackDialogs.saveTracksToPlaylist(Collections.singletonList(MusicRepository.getInstance().getLocalTracks().get(0)), evening);
+        RecyclerView sheets = find(main.getSupportFragmentManager(), LocalSongPageFragment.class).getView().findViewById(R.id.rv_sheet_list);
+        assertTrue(await(() -> rows(sheets).contains("Evening")));
+        String[] shown = rows(sheets).split("\n");
+        int row = 0;
+        while (!shown[row].contains("Evening")) row++;
+        bind(sheets, row).itemView.performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), SongPlaylistDetailFragment.class) != null));
+        SongPlaylistDetailFragment detail = find(main.getSupportFragmentManager(), SongPlaylistDetailFragment.class);
+        assertTrue(await(() -> rows(detail.rvSongDetail).contains("Dawn")));
+        return detail;
+    }
+
+    @Test
+    public void aPlaylistOpensWithItsSongsAndIsRenamed() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        assertFalse(rows(detail.rvSongDetail).contains("Dusk"));
+        assertEquals("Evening", detail.tvAlbumTitle.getText().toString());
+
+        detail.ivSongPlaylistEdit.performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null));
+        CreateSongPlaylistFragment edit = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
+        android.widget.EditText name = edit.getView().findViewById(R.id.etPlaylistName);
+        android.view.View save = edit.getView().findViewById(R.id.tvCreate);
+        assertEquals("Evening", name.getText().toString());
+        assertTrue(save.isEnabled());
+        name.setText("Vespers");
+        save.performClick();
+        assertTrue(await(() -> "Vespers".equals(detail.tvAlbumTitle.getText().toString())));
+        SongPlaylist saved = null;
+        for (SongPlaylist p : MusicRepository.getInstance().getPlaylists()) if ("pl-evening".equals(p.id)) saved = p;
+        assertEquals("Vespers", saved.title);
+        assertEquals(2, saved.status);
+    }
+
+    @Test
+    public void songsAreAddedFromTheLocalListOnceTicked() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        detail.ivSongListAdd.performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class) != null));
+        PatchAddSelectPlaylistFragment sources = find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class);
+        RecyclerView lists = sources.getDialog() != null ? sources.getDialog().findViewById(R.id.rv_playlist) : sources.getView().findViewById(R.id.rv_playlist);
+        bind(lists, 0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        SelectAndAddToPlaylistActivity pick = Robolectric.buildActivity(SelectAndAddToPlaylistActivity.class, next).setup().get();
+        RecyclerView choices = pick.findViewById(R.id.rv_choice_list);
+        android.view.View finish = pick.findViewById(R.id.btn_finish);
+        assertTrue(await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() == 2));
+        assertFalse(finish.isEnabled());
+        int dusk = rows(choices).split("\n")[0].contains("Dusk") ? 0 : 1;
+        bind(choices, dusk).itemView.performClick();
+        assertTrue(finish.isEnabled());
+        finish.performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.song_added_to_playlist), ShadowToast.getTextOfLatestToast());
+        assertTrue(pick.isFinishing());
+        assertTrue(await(() -> rows(detail.rvSongDetail).contains("Dusk")));
+    }
+
+    @Test
+    public void editModeDeletesAPlaylistOnConfirm() throws Exception {
+        MainActivity main = openMy();
+        // edit mode needs a second playlist of one's own
+        SongPlaylist matins = new SongPlaylist();
+        matins.id = "pl-matins";
+        matins.title = "Matins";
+        matins.status = 1;
+        MusicRepository.getInstance().insertOrUpdatePlaylist(matins);
+        openEvening(main);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(200);
+        LocalSongPageFragment my = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
+        RecyclerView sheets = my.getView().findViewById(R.id.rv_sheet_list);
+        my.getView().findViewById(R.id.iv_song_playlist_edit).performClick();
+        idle(200);
+        assertEquals(android.view.View.VISIBLE, my.getView().findViewById(R.id.tv_finish).getVisibility());
+        String[] shown = rows(sheets).split("\n");
+        int row = 0;
+        while (!shown[row].contains("Evening")) row++;
+        sheets.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        sheets.layout(0, 0, 720, 1280);
+        RecyclerView.ViewHolder evening = sheets.findViewHolderForAdapterPosition(row);
+        assertNotNull(evening);
+        evening.itemView.findViewById(R.id.iv_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> MusicRepository.getInstance().getPlaylists().stream().noneMatch(p -> "pl-evening".equals(p.id))));
+        assertTrue(await(() -> !rows(sheets).contains("Evening")));
+    }
+}

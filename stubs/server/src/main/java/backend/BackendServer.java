@@ -457,7 +457,7 @@ public final class BackendServer {
     private JsonObject trackJson(JsonObject t) {
         String lan = str(t, "lan");
         String book = str(t, "book");
-        return obj("id", t.get("id").getAsInt(), "title", str(t, "title"), "name", trackName(t),
+        return obj("id", t.get("id").getAsInt(), "matchId", t.get("id").getAsInt(), "type", book.equals("shxg") ? 1 : 2, "title", str(t, "title"), "name", trackName(t),
                 "hymnId", str(t, "hymnId"), "duration", t.get("seconds").getAsLong() * 1000,
                 "sizeHigh", trackAudio(t, true).length, "sizeLow", trackAudio(t, false).length,
                 "hymnAlbum", str(t, "hymnAlbum"), "hymnStyle", str(t, "hymnStyle"),

@@ -301,15 +301,21 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         if (ClickThrottle.isRepeatedWithin500ms()) return;
         switch (v.getId()) {
             case R.id.tv_play:
+            case R.id.item_view:
                 playFromPosition(pos);
                 GAEventSendUtil.logDiscoverItemClick(tracks.get(pos).getTitle(), album.getTitle());
                 break;
             case R.id.tv_random_play:
+            case R.id.rl_shuffle:
                 playRandom();
                 GAEventSendUtil.logDiscoverListClick("随机播放", "列表页");
                 break;
             case R.id.iv_more:
+            case R.id.iv_song_detail_more:
                 showTrackMenu(pos, v);
+                break;
+            case R.id.iv_list_multiple_choice:
+                openMultipleChoice();
                 break;
             case R.id.iv_video:
                 // The video entry uses the adapter's selected track, not pos.

@@ -54,7 +54,7 @@ public class PlayQueueDialog extends BaseBottomSheetDialog implements ItemClickL
         if (position < 0 || position >= tracks.size()){
             return;
         }
-        if (view.getId() == R.id.speed){
+        if (view.getId() == R.id.item_delete){
             // Evaluated before setSpeed, so the check uses the state from before the change. It
             // requires a current track.
             boolean isCurrentTrack = tracks.get(position).getId() == MusicPlayerManager.getCurrentTrack().getId();

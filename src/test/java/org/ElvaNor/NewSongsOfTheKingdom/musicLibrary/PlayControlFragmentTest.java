@@ -1,0 +1,329 @@
+package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.dao.MusicRepository;
+import backend.BackendServer;
+import musicplayer.client.MusicPlayerManager;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
+import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The player panel as the user reaches it: the app starts, an album list plays a hymn, and the
+ * panel's PlayControlFragment drives the player (J13), its lyric tools (J14), the queue (J15), the
+ * more menu (J17); the album list's row menu (J16) and its multi-select (J11).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayControlFragmentTest {
+    private BackendServer server;
+    private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> started;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("app.serverUrl", server.baseUrl());
+        System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        reset(MusicRepository.class, "instance");
+        reset(MusicRoomDatabase.class, "INSTANCE");
+        reset(api.ApiClient.class, "instance");
+        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
+        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
+        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        java.lang.reflect.Field one = life.getDeclaredField("INSTANCE");
+        java.lang.reflect.Field list = life.getDeclaredField("mActivityList");
+        one.setAccessible(true);
+        list.setAccessible(true);
+        ((java.util.List<?>) list.get(one.get(null))).clear();
+        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().resetLoopMode();
+        // the tap throttle keeps an earlier test's clock
+        java.lang.reflect.Field tapped = app.util.ClickThrottle.class.getDeclaredField("lastTapTime");
+        tapped.setAccessible(true);
+        tapped.set(null, 0L);
+        // the activities bind the playback service; Robolectric hands them this one
+        MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayerService.class), service.onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the panel's animations and the player must not run on into the next test
+        MusicPlayerManager.pause();
+        if (started != null) started.pause().stop().destroy();
+        // the shuffle button's mode is kept in a singleton and the settings: back to in-order play
+        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager modes = org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance();
+        for (int i = 0; i < 3 && modes.getRepeatMode() != 0; i++) modes.cycleRepeatMode();
+        modes.resetLoopMode();
+        server.stop();
+        java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
+        start.setAccessible(true);
+        start.set(null, null);
+        reset(youtube.YoutubeApi.class, "instance");
+        reset(api.ApiClient.class, "instance");
+        MusicPlayerManager.service = null;
+        System.clearProperty("app.serverUrl");
+        System.clearProperty("youtube.apiUrl");
+    }
+
+    private static void reset(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView rv, int row) throws InterruptedException {
+        rv.scrollToPosition(row);
+        settle(() -> rv.findViewHolderForAdapterPosition(row) != null);
+        return rv.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** Starts the app, opens New songs "more" and returns the album list with its hymns shown. */
+    private RecyclerView openAlbum() throws Exception {
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        main = started.get();
+        SongPageFragment page = find(main.getSupportFragmentManager(), SongPageFragment.class);
+        RecyclerView home = page.getView().findViewById(R.id.rv_music_library);
+        settle(() -> home.findViewHolderForAdapterPosition(1) != null);
+        home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_titleMore).performClick();
+        settle(() -> find(main.getSupportFragmentManager(), SongDetailFragment.class) != null);
+        SongDetailFragment detail = find(main.getSupportFragmentManager(), SongDetailFragment.class);
+        RecyclerView songs = detail.getView().findViewById(R.id.rv_song_detail);
+        settle(() -> songs.findViewHolderForAdapterPosition(1) != null);
+        return songs;
+    }
+
+    /** Taps the hymn in the given row (row 0 is the header) and waits until the panel shows it. */
+    private PlayControlFragment play(RecyclerView songs, int row) throws Exception {
+        row(songs, row).findViewById(R.id.item_view).performClick();
+        PlayControlFragment player = find(main.getSupportFragmentManager(), PlayControlFragment.class);
+        settle(() -> MusicPlayerManager.getCurrentTrackId() > 0);
+        return player;
+    }
+
+    private static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    private static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a view after the app's 0.5 s repeated-tap window, then lets the main thread run. */
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(510);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A tap after the 1 s window, checked before the player's own thread can move on (the test hymns last seconds). */
+    private static void tapNow(View v) throws InterruptedException {
+        Thread.sleep(1010);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+    }
+
+    private static void tapRow(RecyclerView rv, int row) throws InterruptedException {
+        tap(row(rv, row));
+    }
+
+    private static void offline() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    private static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePanelPlaysTheTappedHymnAndItsButtonsDriveThePlayer() throws Exception {
+        RecyclerView songs = openAlbum();
+        PlayControlFragment player = play(songs, 1);
+        View v = player.getView();
+        settle(() -> MusicPlayerManager.getTitle().equals(text(v, R.id.tv_player_title)));
+        assertEquals(MusicPlayerManager.getTitle(), text(v, R.id.tv_player_title));
+
+        // next turns the album pager one page on; the skip itself is the queue's (PlaybackQueueTest)
+        androidx.viewpager.widget.ViewPager pager = v.findViewById(R.id.view_pager_album);
+        MusicPlayerManager.pause();   // the test hymns last seconds: no page turn of their own meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = pager.getCurrentItem();
+        tapNow(v.findViewById(R.id.iv_player_next));
+        assertEquals(page + 1, pager.getCurrentItem());
+        int mode = org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().getRepeatMode();
+        tap(v.findViewById(R.id.iv_player_shuffle));
+        assertTrue(mode != org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().getRepeatMode());
+    }
+
+    @Test
+    public void downloadAsksForTheQualityOnlineAndIsRefusedOffline() throws Exception {
+        PlayControlFragment player = play(openAlbum(), 1);
+        tap(player.getView().findViewById(R.id.iv_player_down));
+        assertTrue(dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
+        dialog().dismiss();
+        offline();
+        tap(player.getView().findViewById(R.id.iv_player_down));
+        assertEquals(main.getString(2131820606), toast());
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void theLyricOffsetMovesInHalfSecondsAndTheSettingsSheetOpensItsTools() throws Exception {
+        PlayControlFragment player = play(openAlbum(), 1);
+        View v = player.getView();
+        tap(v.findViewById(R.id.iv_player_setting));
+        tapRow(dialog().findViewById(R.id.menu), 1);   // adjust timing: the offset buttons show
+        assertEquals(View.VISIBLE, v.findViewById(R.id.lrc_adjust_time).getVisibility());
+        tap(v.findViewById(R.id.iv_player_time_forward));
+        tap(v.findViewById(R.id.iv_player_time_forward));
+        assertTrue(toast(), toast().contains("1"));
+        tap(v.findViewById(R.id.iv_player_time_rewind));
+        assertTrue(toast(), toast().contains("0.5"));
+        assertEquals(500, org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getLrcOffsetTime());
+        tap(v.findViewById(R.id.iv_reset_lrc_time));
+        assertEquals(main.getString(2131821055), toast());
+        assertEquals(0, org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getLrcOffsetTime());
+
+        tap(v.findViewById(R.id.iv_player_setting));
+        tapRow(dialog().findViewById(R.id.menu), 0);   // font
+        assertTrue(dialog() instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.SongLrcFontDialog);
+        assertTrue(dialog().isShowing());
+    }
+
+    @Test
+    public void reloadingLyricsOfflineOnlySaysSo() throws Exception {
+        PlayControlFragment player = play(openAlbum(), 1);
+        offline();
+        tap(player.getView().findViewById(R.id.tv_reload_lrc));
+        assertEquals(main.getString(2131820606), toast());
+    }
+
+    @Test
+    public void theQueueJumpsToATappedRowAndRemovesOne() throws Exception {
+        PlayControlFragment player = play(openAlbum(), 1);
+        tap(player.getView().findViewById(R.id.iv_player_queue));
+        android.app.Dialog queue = dialog();
+        RecyclerView list = queue.findViewById(R.id.list);
+        int size = MusicPlayerManager.getPlaylistTracks().size();
+        assertEquals(size, count(list));
+        int current = 0;
+        while (MusicPlayerManager.getPlaylistTracks().get(current).getId() != MusicPlayerManager.getCurrentTrackId()) current++;
+        int target = current == 0 ? 1 : 0;
+        int third = MusicPlayerManager.getPlaylistTracks().get(target).getId();
+        tapNow(row(list, target));
+        assertEquals(third, MusicPlayerManager.getCurrentTrackId());
+        tapNow(row(list, size - 1).findViewById(R.id.item_delete));
+        assertEquals(size - 1, MusicPlayerManager.getPlaylistTracks().size());
+        assertEquals(size - 1, count(list));
+    }
+
+    @Test
+    public void theMoreMenuSetsTheVolumeOnReleaseAndNeedsTheNetworkForQuality() throws Exception {
+        PlayControlFragment player = play(openAlbum(), 1);
+        tap(player.getView().findViewById(R.id.iv_player_more));
+        android.app.Dialog more = dialog();
+        android.widget.SeekBar bar = more.findViewById(R.id.menu_volume_bar);
+        android.media.AudioManager audio = (android.media.AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);
+        int before = audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+        int wanted = before == 3 ? 4 : 3;
+        bar.setProgress(wanted);
+        assertEquals(before, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        ((android.widget.SeekBar.OnSeekBarChangeListener) more).onStopTrackingTouch(bar);
+        assertEquals(wanted, audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
+        offline();
+        tapRow(more.findViewById(R.id.recycler_view_layout), 2);
+        assertEquals(main.getString(R.string.network_unavailable), toast());
+    }
+
+    @Test
+    public void aRowMenuCollectsAndSharesTheHymnButNotOffline() throws Exception {
+        RecyclerView songs = openAlbum();
+        tap(row(songs, 1).findViewById(R.id.iv_song_detail_more));
+        android.app.Dialog menu = dialog();
+        assertTrue(menu.getClass().getSimpleName(), menu instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.MoreActionsDialog);
+        tapRow(menu.findViewById(R.id.rv_popup_list), 2);   // favourite
+        int id = find(main.getSupportFragmentManager(), SongDetailFragment.class).tracks.get(0).getId();
+        settle(() -> MusicRepository.getInstance().getCollectState(id) == 1);
+        assertEquals(1, MusicRepository.getInstance().getCollectState(id));
+        tap(row(songs, 1).findViewById(R.id.iv_song_detail_more));
+        tapRow(dialog().findViewById(R.id.rv_popup_list), 3);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(sent);
+        Intent inner = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(inner == null ? sent : inner), String.valueOf((inner == null ? sent : inner).getStringExtra(Intent.EXTRA_TEXT)).startsWith(server.baseUrl()));
+        offline();
+        tap(row(songs, 1).findViewById(R.id.iv_song_detail_more));
+        tapRow(dialog().findViewById(R.id.rv_popup_list), 3);
+        assertEquals(main.getString(R.string.check_network), toast());
+    }
+
+    @Test
+    public void multiSelectEnablesItsActionsOnlyWithATickAndAddsToAPlaylist() throws Exception {
+        RecyclerView songs = openAlbum();
+        tap(row(songs, 0).findViewById(R.id.iv_list_multiple_choice));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SongMultipleChoiceActivity.class.getName(), open.getComponent().getClassName());
+        SongMultipleChoiceActivity choose = Robolectric.buildActivity(SongMultipleChoiceActivity.class, open).setup().get();
+        View add = choose.findViewById(R.id.btn_playlist_selected);
+        assertFalse(add.isEnabled());
+        assertFalse(choose.findViewById(R.id.btn_download_selected).isEnabled());
+        RecyclerView list = choose.findViewById(R.id.rv_choice_list);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        assertTrue(add.isEnabled());
+        tap(add);
+        assertTrue(dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
+    }
+}

@@ -203,7 +203,7 @@ public class MusicPlayerManager
         return null;
     }
     /**
-     * The stub's getQueueIndex yields the service's current playback position.
+     * The stub's getQueueIndex yields the service's buffered position.
      */
     public static int getPlaybackPosition (){
 
@@ -220,7 +220,7 @@ public class MusicPlayerManager
     }
 
     /**
-     * Through the stub, this yields the service's duration.
+     * Through the stub, this yields the service's playback position.
      */
     public static int getCurrentPosition() {
 
@@ -237,7 +237,7 @@ public class MusicPlayerManager
     }
 
     /**
-     * Through the stub, this yields the buffered position.
+     * Through the stub, this yields the service's duration.
      */
     public static int getDuration() {
         try {

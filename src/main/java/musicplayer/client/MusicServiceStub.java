@@ -76,11 +76,11 @@ public class MusicServiceStub extends MusicService.Stub
     }
 
     /**
-     * The service's current playback position, narrowed to int.
+     * The service's buffered position, narrowed to int.
      * MusicPlayerManager.getPlaybackPosition reads this.
      */
     public int getQueueIndex() throws RemoteException {
-        return (int)((MusicPlayerService)this.serviceRef.get()).getCurrentPosition();
+        return (int)((MusicPlayerService)this.serviceRef.get()).getBufferedPosition();
     }
 
     public void enqueue(Track track) throws RemoteException {
@@ -103,19 +103,19 @@ public class MusicServiceStub extends MusicService.Stub
     }
 
     /**
-     * Returns the service's duration, narrowed to int by the cast.
+     * Returns the service's playback position, narrowed to int by the cast.
      */
     @Override
     public int getCurrentPosition() throws RemoteException {
-        return (int)(this.serviceRef.get()).getDuration();
+        return (int)(this.serviceRef.get()).getCurrentPosition();
     }
 
     /**
-     * Returns the service's buffered position, narrowed to int.
+     * Returns the service's duration, narrowed to int.
      */
     @Override
     public int getDuration() throws RemoteException {
-        return (int)((MusicPlayerService)this.serviceRef.get()).getBufferedPosition();
+        return (int)((MusicPlayerService)this.serviceRef.get()).getDuration();
     }
 
     @Override

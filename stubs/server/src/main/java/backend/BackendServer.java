@@ -173,6 +173,11 @@ public final class BackendServer {
         return records.getOrDefault(kind, new ArrayList<>());
     }
 
+    /** Takes a hymn's files off the server, as when it is withdrawn: its audio and lyrics then answer 404. */
+    public void withdraw(int id) {
+        library.getAsJsonArray("tracks").remove(track(id));
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("app.serverUrl=" + s.baseUrl());

@@ -326,4 +326,49 @@ public class PlayControlFragmentTest {
         tap(add);
         assertTrue(dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
     }
+
+    /** Plays the first hymn of the album once the lyric downloader's service runs, and waits for its lyrics. */
+    private PlayControlFragment playWithLyrics() throws Exception {
+        // Robolectric starts no service on its own; on a device FileDownloader starts this one
+        Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
+        PlayControlFragment player = play(openAlbum(), 1);
+        settle(() -> player.mLrcView.hasLrcEntries());
+        return player;
+    }
+
+    @Test
+    public void theHymnsLyricsLoadFollowThePositionAndCopy() throws Exception {
+        PlayControlFragment player = playWithLyrics();
+        assertTrue(player.mLrcView.hasLrcEntries());
+        java.util.List<me.dralenor.lyricview.LrcEntry> lines = MusicPlayerManager.getCurrentTrack().getLrcEntryList();
+        assertEquals(lines.size(), player.mLrcView.getLrcEntrySize());
+        MusicPlayerManager.pause();
+        MusicPlayerManager.seekTo((int) lines.get(2).getTime() + 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        player.progressUpdater.run();
+        java.lang.reflect.Field shown = me.dralenor.lyricview.SongLrcView.class.getDeclaredField("highlightIndex");
+        shown.setAccessible(true);
+        assertEquals(2, shown.getInt(player.mLrcView));
+
+        tap(player.getView().findViewById(R.id.iv_player_setting));
+        tapRow(dialog().findViewById(R.id.menu), 2);   // copy lyrics
+        assertEquals(main.getString(R.string.toast_lyrics_copied_to_clipboard), toast());
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains(lines.get(1).getText()));
+    }
+
+    @Test
+    public void reloadingTheLyricsOfADownloadedHymnTheServerWithdrewSaysItIsGone() throws Exception {
+        PlayControlFragment player = play(openAlbum(), 1);
+        MusicPlayerManager.pause();   // the test hymns last seconds: it stays the current one
+        org.ElvaNor.NewSongsOfTheKingdom.entity.Track hymn = MusicPlayerManager.getCurrentTrack();
+        hymn.setPath(new java.io.File(main.getExternalFilesDir(null), hymn.getName()).getPath());   // as once downloaded
+        // the stream is fetched whole first: the player itself never meets the withdrawn file
+        settle(() -> org.ElvaNor.NewSongsOfTheKingdom.app.App.getProxy().isCached(org.ElvaNor.NewSongsOfTheKingdom.app.App.getDownloadUrl(hymn)));
+        assertTrue(org.ElvaNor.NewSongsOfTheKingdom.app.App.getProxy().isCached(org.ElvaNor.NewSongsOfTheKingdom.app.App.getDownloadUrl(hymn)));
+        server.withdraw(hymn.getId());
+        tap(player.getView().findViewById(R.id.tv_reload_lrc));
+        settle(() -> main.getString(2131820629).equals(toast()));
+        assertEquals(main.getString(2131820629), toast());
+    }
 }

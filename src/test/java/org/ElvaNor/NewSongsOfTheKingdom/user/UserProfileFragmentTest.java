@@ -122,7 +122,7 @@ public class UserProfileFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.tvComplete.isEnabled());
         click(again.tvComplete);
-        settle(() -> UserManager.getInstance().getAvatar().contains("/medias/avatar/"));
+        settle(() -> String.valueOf(UserManager.getInstance().getAvatar()).contains("/medias/avatar/"));
         assertTrue(UserManager.getInstance().getAvatar(), UserManager.getInstance().getAvatar()
                 .startsWith(server.baseUrl() + "/medias/avatar/c-0001-"));
         assertEquals("Hanna", UserManager.getInstance().getFirstName());

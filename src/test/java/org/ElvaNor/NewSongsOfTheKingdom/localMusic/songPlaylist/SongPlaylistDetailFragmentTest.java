@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 
 import app.dao.MusicRepository;
+import musicplayer.client.MusicPlayerManager;
 import app.message.UserManager;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J23: a playlist of one's own opens from the My tab with its songs; it is renamed in place;
- * songs are added from the local list, Finish waiting for a tick.
+ * songs are added from the local list, Finish waiting for a tick, or from the recent and favourite
+ * lists; a row plays the playlist; a song's menu takes it out; a new cover is saved; playlists are
+ * reordered by dragging.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -154,5 +157,152 @@ public class SongPlaylistDetailFragmentTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> MusicRepository.getInstance().getPlaylists().stream().noneMatch(p -> "pl-evening".equals(p.id))));
         assertTrue(await(() -> !rows(sheets).contains("Evening")));
+    }
+
+    @Test
+    public void aRowTapPlaysThePlaylistFromThatSong() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        rearmTaps();
+        bind(detail.rvSongDetail, 1).itemView.findViewById(R.id.item_view).performClick();
+        assertTrue(await(() -> MusicPlayerManager.getPlaylistTracks() != null && MusicPlayerManager.getPlaylistTracks().size() == 1));
+        assertEquals("Dawn", MusicPlayerManager.getPlaylistTracks().get(0).getTitle());
+        assertEquals("pl-evening", MusicPlayerManager.getPlaylist().albumId);
+    }
+
+    @Test
+    public void aSongsMenuTakesItOutOfThisPlaylistOnly() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        rearmTaps();
+        bind(detail.rvSongDetail, 1).itemView.findViewById(R.id.iv_song_detail_more).performClick();
+        idle(100);
+        // the sheet's remove slot (the sixth) asks first; "yes" takes the song out of this playlist, not off the phone
+        bind(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_popup_list), 5).itemView.performClick();
+        idle(100);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> !rows(detail.rvSongDetail).contains("Dawn")));
+        assertEquals(2, MusicRepository.getInstance().getLocalTracks().size());
+    }
+
+    /** Taps the add-songs row at a position and starts the chooser the app asked for. */
+    private static SelectAndAddToPlaylistActivity chooseFrom(MainActivity main, SongPlaylistDetailFragment detail, int source) throws Exception {
+        rearmTaps();
+        detail.ivSongListAdd.performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class) != null));
+        PatchAddSelectPlaylistFragment sources = find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class);
+        RecyclerView lists = sources.getDialog() != null ? sources.getDialog().findViewById(R.id.rv_playlist) : sources.getView().findViewById(R.id.rv_playlist);
+        bind(lists, source).itemView.performClick();
+        idle(100);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        return Robolectric.buildActivity(SelectAndAddToPlaylistActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theRecentAndFavouriteRowsOfferOnlyTheirOwnSongs() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        java.util.List<org.ElvaNor.NewSongsOfTheKingdom.entity.Track> local = MusicRepository.getInstance().getLocalTracks();
+        org.ElvaNor.NewSongsOfTheKingdom.entity.Track dawn = local.get(0).getTitle().equals("Dawn") ? local.get(0) : local.get(1);
+        org.ElvaNor.NewSongsOfTheKingdom.entity.Track dusk = dawn == local.get(0) ? local.get(1) : local.get(0);
+        MusicRepository.getInstance().increasePlayCount(dawn.getId());
+        app.media.TrackDialogs.setCollected(dusk, true);
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(dusk.getId()) != null));
+
+        SelectAndAddToPlaylistActivity recent = chooseFrom(main, detail, 1);
+        RecyclerView played = recent.findViewById(R.id.rv_choice_list);
+        assertTrue(await(() -> played.getAdapter() != null && played.getAdapter().getItemCount() == 1));
+        assertTrue(rows(played).contains("Dawn"));
+        recent.finish();
+
+        SelectAndAddToPlaylistActivity favourites = chooseFrom(main, detail, 2);
+        RecyclerView starred = favourites.findViewById(R.id.rv_choice_list);
+        assertTrue(await(() -> starred.getAdapter() != null && starred.getAdapter().getItemCount() == 1));
+        assertTrue(rows(starred).contains("Dusk"));
+        bind(starred, 0).itemView.performClick();
+        favourites.findViewById(R.id.btn_finish).performClick();
+        assertTrue(await(() -> rows(detail.rvSongDetail).contains("Dusk")));
+    }
+
+    @Test
+    public void draggingAPlaylistByItsHandleSavesTheNewOrder() throws Exception {
+        MainActivity main = openMy();
+        User u = new User();
+        u.setUserId("u1");
+        u.setStatus(1);
+        UserManager.getInstance().replaceUser(u);
+        String[] titles = {"Lauds", "Sext", "Nones"};
+        for (int n = 0; n < 3; n++) {
+            SongPlaylist p = new SongPlaylist();
+            p.id = "pl-" + titles[n];
+            p.title = titles[n];
+            p.orderNumber = n + 1;
+            p.status = n == 1 ? 0 : 1;
+            MusicRepository.getInstance().insertOrUpdatePlaylist(p);
+        }
+        LocalSongPageFragment my = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
+        RecyclerView sheets = my.getView().findViewById(R.id.rv_sheet_list);
+        assertTrue(await(() -> rows(sheets).contains("Nones")));
+        my.getView().findViewById(R.id.iv_song_playlist_edit).performClick();
+        idle(200);
+        sheets.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        sheets.layout(0, 0, 720, 1280);
+        // rows: Favourites, Lauds, Sext, Nones; the two on top stay where they are
+        assertTrue(rows(sheets).split("\n")[3].contains("Nones"));
+        androidx.recyclerview.widget.ItemTouchHelper.Callback drag =
+                (androidx.recyclerview.widget.ItemTouchHelper.Callback) field(my, "dragCallback");
+        RecyclerView.ViewHolder from = sheets.findViewHolderForAdapterPosition(3);
+        assertFalse(drag.onMove(sheets, from, sheets.findViewHolderForAdapterPosition(1)));
+        // "Nones" dragged above "Sext": only the rows between are renumbered and saved, status 0 becoming 2
+        drag.onSelectedChanged(from, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
+        assertTrue(drag.onMove(sheets, from, sheets.findViewHolderForAdapterPosition(2)));
+        drag.clearView(sheets, from);
+        assertTrue(await(() -> {
+            java.util.Map<String, SongPlaylist> saved = new java.util.HashMap<>();
+            for (SongPlaylist p : MusicRepository.getInstance().getPlaylists()) saved.put(p.title, p);
+            return saved.get("Nones").orderNumber == 1 && saved.get("Sext").orderNumber == 2
+                    && saved.get("Nones").status == 1 && saved.get("Sext").status == 2;
+        }));
+        SongPlaylist lauds = null;
+        for (SongPlaylist p : MusicRepository.getInstance().getPlaylists()) if ("Lauds".equals(p.title)) lauds = p;
+        assertEquals(1, lauds.orderNumber);
+        assertEquals(1, lauds.status);
+    }
+
+    @Test
+    public void aCoverPickedInTheEditorBecomesThePlaylistsCover() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        rearmTaps();
+        detail.ivSongPlaylistEdit.performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null));
+        CreateSongPlaylistFragment edit = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
+        RecyclerView covers = edit.getView().findViewById(R.id.rvPlaylistCover);
+        // one of the covers the stand-in serves
+        assertTrue(await(() -> covers.getAdapter() != null && ((CreateSongPlaylistFragment.SongPlaylistCoverAdapter) covers.getAdapter())
+                .getItems().stream().anyMatch(c -> "cover_sea.png".equals(c.getPicName()))));
+        java.util.List<org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistCover> shown =
+                ((CreateSongPlaylistFragment.SongPlaylistCoverAdapter) covers.getAdapter()).getItems();
+        int last = 0;
+        while (!"cover_sea.png".equals(shown.get(last).getPicName())) last++;
+        org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistCover chosen = shown.get(last);
+        bind(covers, last).itemView.performClick();
+        idle(100);
+        rearmTaps();
+        edit.getView().findViewById(R.id.tvCreate).performClick();
+        idle(300);
+        assertTrue(await(() -> MusicRepository.getInstance().getPlaylists().stream()
+                .anyMatch(p -> "pl-evening".equals(p.id) && chosen.getPicName().equals(p.albumId) && p.status == 2)));
+        assertEquals("Evening", detail.tvAlbumTitle.getText().toString());
+    }
+
+
+    private static Object field(Object on, String name) throws Exception {
+        java.lang.reflect.Field f = on.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(on);
     }
 }

@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.localMusic;
 
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.find;
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.reset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -75,26 +75,11 @@ public class LocalSongPageFragmentTest {
         model.set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance, null);
     }
 
-    private static void reset(Class<?> c, String name) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     private static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     /** Opens the app and taps the bottom bar's My item. */

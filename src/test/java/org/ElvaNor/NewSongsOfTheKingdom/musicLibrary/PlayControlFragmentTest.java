@@ -1,5 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary;
 
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.find;
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.reset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -95,26 +95,11 @@ public class PlayControlFragmentTest {
         System.clearProperty("youtube.apiUrl");
     }
 
-    private static void reset(Class<?> c, String name) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-    }
-
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T inner = find(f.getChildFragmentManager(), cls);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     private static int count(RecyclerView rv) {

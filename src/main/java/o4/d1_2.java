@@ -2,6 +2,9 @@
 // ExoPlayer 2.19 player.
 package o4;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
@@ -140,8 +143,15 @@ public class d1_2 {
         player.setVolume(volume);
     }
 
-    /** seekTo(long) */
+    /**
+     * seekTo(long). 2.10 let any thread seek, as the service's repeat-one does from its player
+     * thread; 2.19 refuses that, so such a call is handed to the player's own thread.
+     */
     public void T(long positionMs) {
+        if (Looper.myLooper() != player.getApplicationLooper()) {
+            new Handler(player.getApplicationLooper()).post(() -> player.seekTo(positionMs));
+            return;
+        }
         player.seekTo(positionMs);
     }
 

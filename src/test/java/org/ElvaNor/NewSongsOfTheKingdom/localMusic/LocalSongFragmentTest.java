@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J27: local songs, their albums and artists from the My tab; an album opens its songs; an
  * artist's ⋮ deletes all of that artist's songs, and with the box ticked their files too.
+ * J11: the list's multi-select deletes the ticked songs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,5 +127,31 @@ public class LocalSongFragmentTest {
         assertTrue(await(() -> MusicRepository.getInstance().getLocalTracks().size() == 1));
         assertEquals("Dawn", MusicRepository.getInstance().getLocalTracks().get(0).getTitle());
         assertTrue(new File(dir, "s1.mp3").exists());
+    }
+
+    @Test
+    public void multiSelectDeletesOnlyTheTickedSongs() throws Exception {
+        MainActivity main = openMy();
+        seed(new String[][]{{"Dawn", "Psalms", "Choir"}, {"Noon", "Praise", "Band"}});
+        LocalSongFragment local = openLocalSongs(main);
+        RecyclerView songs = ((ViewPager) local.getView().findViewById(R.id.vp_local_song)).getChildAt(0).findViewById(R.id.rv_song_list);
+        assertTrue(await(() -> rows(songs).contains("Noon")));
+        bind(songs, 0).itemView.findViewById(R.id.iv_list_multiple_choice).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        LocalSongMultipleChoiceActivity choose = org.robolectric.Robolectric.buildActivity(LocalSongMultipleChoiceActivity.class, next).setup().get();
+        android.view.View delete = choose.findViewById(R.id.btn_delete_selected);
+        assertEquals(android.view.View.GONE, choose.findViewById(R.id.btn_download_selected).getVisibility());
+        assertEquals(false, delete.isEnabled());
+        RecyclerView list = choose.findViewById(R.id.rv_choice_list);
+        int noon = rows(list).split("\n")[0].contains("Noon") ? 0 : 1;
+        bind(list, noon).itemView.performClick();
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(choose.getString(R.string.delete_this_song), ((android.widget.TextView) confirm.findViewById(R.id.titleText)).getText().toString());
+        confirm.findViewById(R.id.positiveBtn).performClick();
+        assertTrue(choose.isFinishing());
+        assertTrue(await(() -> MusicRepository.getInstance().getLocalTracks().size() == 1));
+        assertEquals("Dawn", MusicRepository.getInstance().getLocalTracks().get(0).getTitle());
+        assertTrue(await(() -> !rows(songs).contains("Noon")));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J22: a song's heart puts it under My favourites and takes it off again; only a song matched to
  * the server's library is flagged for sync.
+ * J11: multi-select takes ticked songs off favourites or recently played.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -103,5 +104,57 @@ public class SongCollectionDetailFragmentTest {
         SongCollection m = MusicRepository.getInstance().getCollectionByTrackId(9101);
         assertEquals(0, u.getNeedSync());
         assertEquals(1, m.getNeedSync());
+    }
+
+    @Test
+    public void multiSelectTakesTheTickedSongsOffMyFavourites() throws Exception {
+        MainActivity main = openMy();
+        seedLocal(dir, new String[][]{{"Dawn", "Psalms", "Choir"}, {"Dusk", "Psalms", "Choir"}});
+        for (Track t : MusicRepository.getInstance().getLocalTracks()) app.media.TrackDialogs.setCollected(t, true);
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(-2) != null));
+        SongCollectionDetailFragment favourites = openFavourites(main);
+        RecyclerView songs = favourites.getView().findViewById(R.id.rvSongDetail);
+        assertTrue(await(() -> rows(songs).contains("Dawn") && rows(songs).contains("Dusk")));
+        rearmTaps();
+        bind(songs, 0).itemView.findViewById(R.id.iv_list_multiple_choice).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        RecentPlaylistAndCollectionMultipleActivity choose = org.robolectric.Robolectric.buildActivity(RecentPlaylistAndCollectionMultipleActivity.class, next).setup().get();
+        RecyclerView list = choose.findViewById(R.id.rv_choice_list);
+        int dawn = rows(list).split("\n")[0].contains("Dawn") ? 0 : 1;
+        bind(list, dawn).itemView.performClick();
+        choose.findViewById(R.id.btn_remove_selected).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(choose.isFinishing());
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(-1) == null));
+        assertNotNull(MusicRepository.getInstance().getCollectionByTrackId(-2));
+        assertTrue(await(() -> !rows(songs).contains("Dawn")));
+        assertTrue(rows(songs).contains("Dusk"));
+    }
+
+    @Test
+    public void multiSelectTakesTheTickedSongsOffRecentlyPlayed() throws Exception {
+        MainActivity main = openMy();
+        seedLocal(dir, new String[][]{{"Dawn", "Psalms", "Choir"}, {"Dusk", "Psalms", "Choir"}});
+        MusicRepository.getInstance().increasePlayCount(-1);
+        MusicRepository.getInstance().increasePlayCount(-2);
+        assertTrue(await(() -> MusicRepository.getInstance().getRecentDao().getIds().size() == 2));
+        find(main.getSupportFragmentManager(), LocalSongPageFragment.class).getView().findViewById(R.id.tv_local_recent).performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), RecentPlaylistFragment.class) != null));
+        RecyclerView songs = find(main.getSupportFragmentManager(), RecentPlaylistFragment.class).getView().findViewById(R.id.rvSongDetail);
+        assertTrue(await(() -> rows(songs).contains("Dawn") && rows(songs).contains("Dusk")));
+        rearmTaps();
+        bind(songs, 0).itemView.findViewById(R.id.iv_list_multiple_choice).performClick();
+        RecentPlaylistAndCollectionMultipleActivity choose = org.robolectric.Robolectric.buildActivity(RecentPlaylistAndCollectionMultipleActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = choose.findViewById(R.id.rv_choice_list);
+        bind(list, rows(list).split("\n")[0].contains("Dawn") ? 0 : 1).itemView.performClick();
+        choose.findViewById(R.id.btn_remove_selected).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(await(() -> MusicRepository.getInstance().getRecentDao().getIds().equals(java.util.Collections.singletonList(-2))));
+        assertTrue(await(() -> !rows(songs).contains("Dawn")));
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * songs are added from the local list, Finish waiting for a tick, or from the recent and favourite
  * lists; a row plays the playlist; a song's menu takes it out; a new cover is saved; playlists are
  * reordered by dragging.
+ * J11: multi-select removes ticked songs from the playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -182,6 +183,29 @@ public class SongPlaylistDetailFragmentTest {
         idle(100);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> !rows(detail.rvSongDetail).contains("Dawn")));
+        assertEquals(2, MusicRepository.getInstance().getLocalTracks().size());
+    }
+
+    @Test
+    public void multiSelectRemovesTheTickedSongsFromThisPlaylistOnly() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        rearmTaps();
+        detail.getView().findViewById(R.id.iv_list_multipleChoice).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        SongPlaylistMultipleSelectActivity choose = Robolectric.buildActivity(SongPlaylistMultipleSelectActivity.class, next).setup().get();
+        android.view.View remove = choose.findViewById(R.id.btn_remove_selected);
+        assertFalse(remove.isEnabled());
+        RecyclerView list = choose.findViewById(R.id.rv_choice_list);
+        assertTrue(rows(list).contains("Dawn"));
+        bind(list, 0).itemView.performClick();
+        remove.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(choose.isFinishing());
+        assertTrue(await(() -> MusicRepository.getInstance().getPlaylistTracksByIds(Collections.singletonList("pl-evening")).isEmpty()));
         assertTrue(await(() -> !rows(detail.rvSongDetail).contains("Dawn")));
         assertEquals(2, MusicRepository.getInstance().getLocalTracks().size());
     }

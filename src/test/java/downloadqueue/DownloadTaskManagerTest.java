@@ -48,6 +48,8 @@ public class DownloadTaskManagerTest {
     private HttpServer server;
     private final byte[] body = new byte[80000];
 
+    private MusicPlayerService service;
+
     @Before
     public void setUp() throws Exception {
         for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 31);
@@ -60,7 +62,7 @@ public class DownloadTaskManagerTest {
         });
         server.start();
         // The app runs its player and download services from the start.
-        Robolectric.setupService(MusicPlayerService.class);
+        service = Robolectric.setupService(MusicPlayerService.class);
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
         // 400 MB free on every volume, so the storage check lets the job through.
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
@@ -68,6 +70,8 @@ public class DownloadTaskManagerTest {
 
     @After
     public void tearDown() {
+        service.onDestroy();   // its player must not play on into later tests, on the main looper they share
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop(0);
     }
 

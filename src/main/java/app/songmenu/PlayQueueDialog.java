@@ -30,7 +30,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.view.BadgeView;
 import musicplayer.client.MusicPlayerManager;
 
 /**
- * Sheet listing the player's queue. A tap whose view id is ll_bottom_sheet_playing removes that
+ * Sheet listing the player's queue. A tap on a row's delete icon (item_delete) removes that
  * track; any other tap plays it.
  */
 public class PlayQueueDialog extends ActionPopup implements ItemClickListener {
@@ -89,7 +89,7 @@ public class PlayQueueDialog extends ActionPopup implements ItemClickListener {
             return;
         }
 
-        if (view.getId() == R.id.ll_bottom_sheet_playing) {
+        if (view.getId() == R.id.item_delete) {
             // Read before removing: afterwards the index points at a different track.
             boolean currentSong = tracks.get(position).getId() == MusicPlayerManager.getCurrentTrack().getId();
             MusicPlayerManager.setSpeed(position);

@@ -126,6 +126,8 @@ public class LocalSongScanActivityTest {
         LocalSongScanActivity screen = Robolectric.buildActivity(LocalSongScanActivity.class).setup().get();
         Intent next = scan(screen);
         assertEquals(LocalScanFolderActivity.class.getName(), next.getComponent().getClassName());
+        // the scanner's thread finishes the screen right after it starts the next one
+        for (int i = 0; i < 40 && !screen.isFinishing(); i++) Thread.sleep(25);
         assertTrue(screen.isFinishing());
 
         LocalScanFolderActivity folders = Robolectric.buildActivity(LocalScanFolderActivity.class, next).setup().get();

@@ -46,6 +46,8 @@ public class PlayControlFragmentTest {
     private MainActivity main;
     private org.robolectric.android.controller.ActivityController<MainActivity> started;
 
+    private MusicPlayerService service;
+
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0);
@@ -70,7 +72,7 @@ public class PlayControlFragmentTest {
         tapped.setAccessible(true);
         tapped.set(null, 0L);
         // the activities bind the playback service; Robolectric hands them this one
-        MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
+        service = Robolectric.setupService(MusicPlayerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayerService.class), service.onBind(new Intent()));
     }
@@ -80,6 +82,9 @@ public class PlayControlFragmentTest {
         // the panel's animations and the player must not run on into the next test
         MusicPlayerManager.pause();
         if (started != null) started.pause().stop().destroy();
+        MusicPlayerManager.service = null;
+        service.onDestroy();   // its player must not play on into later tests, on the main looper they share
+        shadowOf(Looper.getMainLooper()).idle();
         // the shuffle button's mode is kept in a singleton and the settings: back to in-order play
         org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager modes = org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance();
         for (int i = 0; i < 3 && modes.getRepeatMode() != 0; i++) modes.cycleRepeatMode();

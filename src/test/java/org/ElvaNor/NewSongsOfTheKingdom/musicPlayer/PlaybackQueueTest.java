@@ -18,6 +18,7 @@ import musicplayer.client.MusicPlayerManager;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +37,12 @@ public class PlaybackQueueTest {
     private final SongPlaylist playlist = new SongPlaylist();
     private final PlayModeManager modes = PlayModeManager.getInstance();
 
+    private MusicPlayerService service;
+
     @Before
     public void setUp() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
-        MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
+        service = Robolectric.setupService(MusicPlayerService.class);
         MusicPlayerManager.service = MusicService.Stub.asInterface(service.onBind(new Intent()));
         modes.resetLoopMode();
         for (int id = 1; id <= 3; id++) {
@@ -53,6 +56,14 @@ public class PlaybackQueueTest {
         }
         playlist.albumId = "album-1";
         playlist.title = "Album";
+    }
+
+    @After
+    public void tearDown() {
+        MusicPlayerManager.service = null;
+        service.onDestroy();   // its player must not play on into later tests, on the main looper they share
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        modes.resetLoopMode();
     }
 
     @Test

@@ -50,6 +50,7 @@ public class EqualizerTest {
     @After
     public void tearDown() throws Exception {
         stopBackend(server);
+        set(EqualizerConfig.class, "instance", null);
     }
 
     @Test

@@ -40,13 +40,19 @@ public final class AccountTestSupport {
         reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
         // the player service binds as on a device: its own binder is handed to bindService
         android.app.Application app = RuntimeEnvironment.getApplication();
-        MusicPlayerService player = Robolectric.buildService(MusicPlayerService.class).create().get();
+        player = Robolectric.buildService(MusicPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, MusicPlayerService.class), player.onBind(new android.content.Intent()));
         return server;
     }
 
+    private static MusicPlayerService player;
+
     public static void stop(BackendServer server) throws Exception {
+        // its player must not play on into later tests, on the main looper they share
+        musicplayer.client.MusicPlayerManager.service = null;
+        player.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
         start.setAccessible(true);

@@ -157,4 +157,32 @@ public class SongCollectionDetailFragmentTest {
         assertTrue(await(() -> MusicRepository.getInstance().getRecentDao().getIds().equals(java.util.Collections.singletonList(-2))));
         assertTrue(await(() -> !rows(songs).contains("Dawn")));
     }
+
+    /** J16, source 5: a Recently played song's menu (FavoriteTrackDialog) hearts it, and its last row, confirmed, takes it off again. */
+    @Test
+    public void aRecentSongsMenuHeartsItAndItsLastRowTakesItOffMyFavourites() throws Exception {
+        MainActivity main = openMy();
+        seedLocal(dir, new String[][]{{"Dawn", "Psalms", "Choir"}});
+        MusicRepository.getInstance().increasePlayCount(-1);
+        assertTrue(await(() -> MusicRepository.getInstance().getRecentDao().getIds().size() == 1));
+        find(main.getSupportFragmentManager(), LocalSongPageFragment.class).getView().findViewById(R.id.tv_local_recent).performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), RecentPlaylistFragment.class) != null));
+        RecyclerView list = find(main.getSupportFragmentManager(), RecentPlaylistFragment.class).getView().findViewById(R.id.rvSongDetail);
+        assertTrue(await(() -> rows(list).contains("Dawn")));
+
+        bind(list, 1).itemView.findViewById(R.id.iv_song_detail_more).performClick();
+        idle(100);
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.FavoriteTrackDialog);
+        bind(menu.findViewById(R.id.rv_popup_list), 2).itemView.performClick();
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectState(-1) == 1));
+        rearmTaps();   // a second tap on the list within 1 s is dropped
+        bind(list, 1).itemView.findViewById(R.id.iv_song_detail_more).performClick();
+        idle(100);
+        bind(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rv_popup_list), 5).itemView.performClick();
+        idle(100);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> MusicRepository.getInstance().getCollectState(-1) == 0));
+    }
 }

@@ -1,0 +1,185 @@
+package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary;
+
+import static org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.row;
+import static org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.settle;
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.find;
+import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.reset;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import app.dao.MusicRepository;
+import app.popup.ActionPopup;
+import backend.BackendServer;
+import musicplayer.client.MusicPlayerManager;
+import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.App;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
+import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * On a tablet (smallest width 720dp and up, App.isTablet) the menus are anchored popups: an album
+ * row's menu (J16, app/songmenu/AnalyticsSongMenu), the play queue (J15, app/songmenu/PlayQueueDialog)
+ * and the player's more menu (J17, app/songmenu/TrackMenuPopup).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+public class TabletMenusTest {
+    private BackendServer server;
+    private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> started;
+
+    private MusicPlayerService service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("app.serverUrl", server.baseUrl());
+        System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        reset(MusicRepository.class, "instance");
+        reset(MusicRoomDatabase.class, "INSTANCE");
+        reset(api.ApiClient.class, "instance");
+        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
+        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
+        prefs.setAccessible(true);
+        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
+        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        java.lang.reflect.Field one = life.getDeclaredField("INSTANCE");
+        java.lang.reflect.Field list = life.getDeclaredField("mActivityList");
+        one.setAccessible(true);
+        list.setAccessible(true);
+        ((java.util.List<?>) list.get(one.get(null))).clear();
+        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().resetLoopMode();
+        java.lang.reflect.Field tapped = app.util.ClickThrottle.class.getDeclaredField("lastTapTime");
+        tapped.setAccessible(true);
+        tapped.set(null, 0L);
+        service = Robolectric.setupService(MusicPlayerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayerService.class), service.onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MusicPlayerManager.pause();
+        if (started != null) started.pause().stop().destroy();
+        MusicPlayerManager.service = null;
+        service.onDestroy();   // its player must not play on into later tests, on the main looper they share
+        shadowOf(Looper.getMainLooper()).idle();
+        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().resetLoopMode();
+        server.stop();
+        java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
+        start.setAccessible(true);
+        start.set(null, null);
+        reset(youtube.YoutubeApi.class, "instance");
+        reset(api.ApiClient.class, "instance");
+        MusicPlayerManager.service = null;
+        System.clearProperty("app.serverUrl");
+        System.clearProperty("youtube.apiUrl");
+    }
+
+    /** A field the screen keeps its open popup in. */
+    private static <T> T held(Object screen, String field) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked") T value = (T) f.get(screen);
+        return value;
+    }
+
+    /** Taps a row of a popup's list after the app's repeated-tap window. */
+    private static void tapRow(ActionPopup popup, int list, int position) throws InterruptedException {
+        Thread.sleep(510);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        row((RecyclerView) popup.findViewById(list), position).performClick();
+    }
+
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(510);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Starts the app on the tablet, opens New songs "more" and returns the album list with its hymns shown. */
+    private SongDetailFragment openAlbum() throws Exception {
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        main = started.get();
+        assertTrue(App.getInstance().isTablet());
+        RecyclerView home = find(main.getSupportFragmentManager(), SongPageFragment.class).getView().findViewById(R.id.rv_music_library);
+        settle(() -> home.findViewHolderForAdapterPosition(1) != null);
+        home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_titleMore).performClick();
+        settle(() -> find(main.getSupportFragmentManager(), SongDetailFragment.class) != null);
+        SongDetailFragment detail = find(main.getSupportFragmentManager(), SongDetailFragment.class);
+        RecyclerView songs = detail.getView().findViewById(R.id.rv_song_detail);
+        settle(() -> songs.findViewHolderForAdapterPosition(1) != null);
+        return detail;
+    }
+
+    /** Plays the album from its first hymn and returns the player panel. */
+    private PlayControlFragment play() throws Exception {
+        row(openAlbum().getView().findViewById(R.id.rv_song_detail), 1).findViewById(R.id.item_view).performClick();
+        settle(() -> MusicPlayerManager.getCurrentTrackId() > 0);
+        MusicPlayerManager.pause();   // the test hymns last seconds: the queue stays where it is
+        return find(main.getSupportFragmentManager(), PlayControlFragment.class);
+    }
+
+    @Test
+    public void anAlbumRowsPopupHeartsTheHymn() throws Exception {
+        SongDetailFragment detail = openAlbum();
+        tap(row(detail.getView().findViewById(R.id.rv_song_detail), 1).findViewById(R.id.iv_song_detail_more));
+        ActionPopup rowMenu = held(detail, "trackPopup");
+        assertTrue(rowMenu instanceof app.songmenu.AnalyticsSongMenu && rowMenu.isShowing());
+        int id = detail.tracks.get(0).getId();
+        tapRow(rowMenu, R.id.rv_songs_menu, 2);
+        settle(() -> MusicRepository.getInstance().getCollectState(id) == 1);
+        assertEquals(1, MusicRepository.getInstance().getCollectState(id));
+    }
+
+    @Test
+    public void theQueuePopupPlaysATappedRowAndItsDeleteIconRemovesOne() throws Exception {
+        PlayControlFragment player = play();
+        tap(player.getView().findViewById(R.id.iv_player_queue));
+        ActionPopup queue = held(player, "songListPopup");
+        assertTrue(queue.isShowing());
+        int other = MusicPlayerManager.getPosition() == 0 ? 1 : 0;
+        int hymn = MusicPlayerManager.getPlaylistTracks().get(other).getId();
+        tapRow(queue, R.id.rv_playing_list, other);
+        assertEquals(hymn, MusicPlayerManager.getCurrentTrackId());
+        RecyclerView list = queue.findViewById(R.id.rv_playing_list);
+        int size = MusicPlayerManager.getPlaylistTracks().size();
+        tap(row(list, size - 1).findViewById(R.id.item_delete));
+        assertEquals(size - 1, MusicPlayerManager.getPlaylistTracks().size());
+        assertEquals(size - 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePlayersMorePopupOpensTheEqualizer() throws Exception {
+        PlayControlFragment player = play();
+        tap(player.getView().findViewById(R.id.iv_player_more));
+        ActionPopup more = held(player, "moreMenuPopup");
+        assertTrue(more.isShowing());
+        tapRow(more, R.id.recyclerView, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(com.bullhead.equalizer.EqualizerFragment.TAG));
+        assertFalse(more.isShowing());
+    }
+}

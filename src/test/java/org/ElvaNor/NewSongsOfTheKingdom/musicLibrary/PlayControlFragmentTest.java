@@ -51,6 +51,19 @@ public class PlayControlFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0);
+        service = startPlayer(server);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopPlayer(server, service, started);
+    }
+
+    /**
+     * Points the app at the stand-in, clears what an earlier test's app left in statics and hands
+     * the activities the playback service they bind.
+     */
+    static MusicPlayerService startPlayer(BackendServer server) throws Exception {
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
         reset(MusicRepository.class, "instance");
@@ -72,13 +85,14 @@ public class PlayControlFragmentTest {
         tapped.setAccessible(true);
         tapped.set(null, 0L);
         // the activities bind the playback service; Robolectric hands them this one
-        service = Robolectric.setupService(MusicPlayerService.class);
+        MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayerService.class), service.onBind(new Intent()));
+        return service;
     }
 
-    @After
-    public void tearDown() throws Exception {
+    static void stopPlayer(BackendServer server, MusicPlayerService service,
+            org.robolectric.android.controller.ActivityController<MainActivity> started) throws Exception {
         // the panel's animations and the player must not run on into the next test
         MusicPlayerManager.pause();
         if (started != null) started.pause().stop().destroy();
@@ -95,7 +109,6 @@ public class PlayControlFragmentTest {
         start.set(null, null);
         reset(youtube.YoutubeApi.class, "instance");
         reset(api.ApiClient.class, "instance");
-        MusicPlayerManager.service = null;
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
     }

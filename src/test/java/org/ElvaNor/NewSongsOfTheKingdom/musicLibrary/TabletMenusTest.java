@@ -2,16 +2,15 @@ package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary;
 
 import static org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.row;
 import static org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.settle;
+import static org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.startPlayer;
+import static org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.stopPlayer;
 import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.find;
-import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.reset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,7 +25,6 @@ import musicplayer.client.MusicPlayerManager;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.App;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
-import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
 import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -54,47 +51,12 @@ public class TabletMenusTest {
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start(0);
-        System.setProperty("app.serverUrl", server.baseUrl());
-        System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        reset(MusicRepository.class, "instance");
-        reset(MusicRoomDatabase.class, "INSTANCE");
-        reset(api.ApiClient.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
-        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
-        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        java.lang.reflect.Field one = life.getDeclaredField("INSTANCE");
-        java.lang.reflect.Field list = life.getDeclaredField("mActivityList");
-        one.setAccessible(true);
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(one.get(null))).clear();
-        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().resetLoopMode();
-        java.lang.reflect.Field tapped = app.util.ClickThrottle.class.getDeclaredField("lastTapTime");
-        tapped.setAccessible(true);
-        tapped.set(null, 0L);
-        service = Robolectric.setupService(MusicPlayerService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicPlayerService.class), service.onBind(new Intent()));
+        service = startPlayer(server);
     }
 
     @After
     public void tearDown() throws Exception {
-        MusicPlayerManager.pause();
-        if (started != null) started.pause().stop().destroy();
-        MusicPlayerManager.service = null;
-        service.onDestroy();   // its player must not play on into later tests, on the main looper they share
-        shadowOf(Looper.getMainLooper()).idle();
-        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().resetLoopMode();
-        server.stop();
-        java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
-        start.setAccessible(true);
-        start.set(null, null);
-        reset(youtube.YoutubeApi.class, "instance");
-        reset(api.ApiClient.class, "instance");
-        MusicPlayerManager.service = null;
-        System.clearProperty("app.serverUrl");
-        System.clearProperty("youtube.apiUrl");
+        stopPlayer(server, service, started);
     }
 
     /** A field the screen keeps its open popup in. */

@@ -73,14 +73,14 @@ public class PlaylistSearchFragment extends LocalSearchFragment {
     @Override
     public void OnItemClick(View v, int i) {
         switch (v.getId()) {
-            case R.id.iv_download:
+            case R.id.iv_song_detail_more:
                 TrackDialogs.openTrackMenuWithPlaylist(this, 4, tracks.get(i), v, songPlaylist);
                 break;
-            case R.id.iv_mv:
+            case R.id.iv_song_detail_mv:
                 // The video id comes from the adapter's selected track, not from tracks.get(i).
                 IntentUtils.playYouTubeVideo(getContext(), adapter.getSelectedTrack().getVideoId());
                 break;
-            case R.id.iv_star: // 收藏歌曲
+            case R.id.item_view: // 收藏歌曲
                 // The play mode manager is told of the edit before the track is added.
                 PlayModeManager.getInstance().resetLoopMode();
                 TrackDialogs.playTracksNow(0, Arrays.asList(tracks.get(i)), getString(R.string.ids_collecting_song), playlistSearchKey, "playList");

@@ -140,14 +140,14 @@ public class SearchResultFragment extends SearchBaseFragment<Track> implements I
     @Override
     public void OnItemClick(View v, int position) {
         switch (v.getId()) {
-            case R.id.iv_download:
+            case R.id.iv_song_detail_more:
                 // Kept so onConfigurationChanged can relayout the open menu.
                 actionMenu = TrackDialogs.openTrackMenuWithPlaylist(this, bottomDialogType, tracks.get(position), v, songPlaylist);
                 break;
-            case R.id.iv_mv:
+            case R.id.iv_song_detail_mv:
                 IntentUtils.playYouTubeVideo(getContext(), tracks.get(position).getVideoId());
                 break;
-            case R.id.iv_star: // 收藏歌曲
+            case R.id.item_view: // 收藏歌曲
                 // The refresh flag is raised before the track is added to the list.
                 MusicDataConfig.getInstance().setNeedRefreshPlaylist(true);
                 TrackDialogs.playTracksNow(0, Arrays.asList(tracks.get(position)), getString(R.string.ids_collecting_song), searchTag, "collectList");

@@ -59,9 +59,10 @@ public final class MyTabSupport {
     public static void stop(BackendServer server) throws Exception {
         // a click's debounce may still be armed: later tests' first clicks must land
         set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", null, true);
+        // lists laid out while the service goes must not reach it through the client
+        musicplayer.client.MusicPlayerManager.service = null;
         if (service != null) service.destroy();
         service = null;
-        musicplayer.client.MusicPlayerManager.service = null;
         set(org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class, "instance", null, null);
         server.stop();
         System.clearProperty("app.serverUrl");

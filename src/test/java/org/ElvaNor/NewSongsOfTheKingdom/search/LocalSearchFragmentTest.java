@@ -36,13 +36,7 @@ public class LocalSearchFragmentTest {
         // a returning user: the Local tab's first-use tip was seen before (it is another job's screen)
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
                 .putBoolean("is_first_show_input_songs", false).commit();
-        // the player service binds as on a device: hand its own binder to bindService
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService player =
-                Robolectric.buildService(org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class).create().get();
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class),
-                player.onBind(new android.content.Intent()));
+        bindPlayer();
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         // scanned files, put in after the first launch's silent scan (which finds no files here)

@@ -47,6 +47,17 @@ final class SearchTestSupport {
         return server;
     }
 
+    /** The player service binds as on a device: hands its own binder to bindService. */
+    static org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService bindPlayer() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService player =
+                org.robolectric.Robolectric.buildService(org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class),
+                player.onBind(new android.content.Intent()));
+        return player;
+    }
+
     /** Puts English hymns of the stand-in's library into the local DB, as the sync would (after the first launch's start-up work). */
     static void seedLibrary() {
         app.dao.TrackDao dao = app.dao.MusicRepository.getInstance().getTrackDao();
@@ -62,6 +73,8 @@ final class SearchTestSupport {
             t.setType(1);
             t.setOrderNumber(order++);
             t.setLan("en");
+            t.setHighDownloadUrl("/medias/en/songs/high/" + h[0] + ".mp3");
+            t.setLowDownloadUrl("/medias/en/songs/low/" + h[0] + ".mp3");
             tracks.add(t);
         }
         dao.insertTracks(tracks);

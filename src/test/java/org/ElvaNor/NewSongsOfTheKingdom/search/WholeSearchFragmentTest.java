@@ -30,10 +30,12 @@ import backend.BackendServer;
 public class WholeSearchFragmentTest {
     private BackendServer server;
     private MainActivity act;
+    private org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService player;
 
     @Before
     public void setUp() throws Exception {
         server = startBackend();
+        player = bindPlayer();
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         seedLibrary();
@@ -41,6 +43,9 @@ public class WholeSearchFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        // the found hymn's player must not play on into later tests
+        musicplayer.client.MusicPlayerManager.service = null;
+        player.onDestroy();
         stopBackend(server);
     }
 
@@ -65,8 +70,9 @@ public class WholeSearchFragmentTest {
         whole.svSearch.setQuery("grace", true);
         assertTrue(await(() -> rows(songs.rvSearchResult) > 0));
         assertEquals(1, rows(songs.rvSearchResult));
-        TextView title = ((org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicAdapter.SongDetailAdapter.SongViewHolder)
-                bind(songs.rvSearchResult, 0)).tvSongTitle;
+        org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicAdapter.SongDetailAdapter.SongViewHolder row =
+                (org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicAdapter.SongDetailAdapter.SongViewHolder) bind(songs.rvSearchResult, 0);
+        TextView title = row.tvSongTitle;
         assertEquals("Grace Like Morning Rain", title.getText().toString());
         assertHighlighted(title.getText(), "Grace");
 
@@ -80,6 +86,12 @@ public class WholeSearchFragmentTest {
                 bind(lyrics.rvSearchResult, 0)).tvLrc;
         assertEquals("Grace like morning rain is falling", lrc.getText().toString());
         assertHighlighted(lrc.getText(), "Grace");
+
+        // a finger on the found row plays that hymn alone
+        row.itemView.findViewById(R.id.item_view).performClick();
+        assertTrue(await(() -> musicplayer.client.MusicPlayerManager.getPlaylistTracks() != null
+                && musicplayer.client.MusicPlayerManager.getPlaylistTracks().size() == 1));
+        assertEquals(101, musicplayer.client.MusicPlayerManager.getPlaylistTracks().get(0).getId());
     }
 
     @Test

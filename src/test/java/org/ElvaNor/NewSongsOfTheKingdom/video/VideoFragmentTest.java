@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The Video tab (J39) as MainActivity shows it: channel tabs from newSong/v1/videoList, playlist
  * rows and grids from YouTube playlistItems then videos, the page cache and the offline rules; and
- * the whole-playlist page (J40) reached by "show all", with its load-more.
+ * the whole-playlist page (J40) reached by "show all", with its load-more; a video's page (J41).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -110,6 +110,34 @@ public class VideoFragmentTest {
                 && count(find(main.getSupportFragmentManager(), SinglePlaylistFragment.class).mRecyclerView) == 3);
         SinglePlaylistFragment grid = find(main.getSupportFragmentManager(), SinglePlaylistFragment.class);
         assertEquals(3, count(grid.mRecyclerView));
+    }
+
+    /** J41: a video page shows its title under a 16:9 player, and Share hands its link to the chooser. */
+    @Test
+    public void aVideoPageShowsItsTitleUnderThePlayerAndSharesItsLink() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance.getYoutubeKey() != null);
+        YouTubePlayerActivity.start(main, "hymnVid0001");
+        org.robolectric.android.controller.ActivityController<YouTubePlayerActivity> opened =
+                Robolectric.buildActivity(YouTubePlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible();
+        YouTubePlayerActivity page = opened.get();
+        android.widget.TextView title = page.findViewById(R.id.tv_video_title);
+        settle(() -> "Grace Like Morning Rain (Music Video)".contentEquals(title.getText()));
+        assertEquals("Grace Like Morning Rain (Music Video)", title.getText().toString());
+        View player = page.findViewById(R.id.player_view);
+        View share = page.findViewById(R.id.btn_share);
+        int screen = page.getWindow().getDecorView().getHeight();
+        assertEquals(player.getWidth() * 9 / 16, player.getHeight());
+        int[] at = new int[2];
+        share.getLocationOnScreen(at);
+        assertTrue(share.getHeight() > 0 && at[1] + share.getHeight() <= screen);
+        // the share throttle keeps the last check of an earlier test, in real time
+        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(app.util.ClickThrottle.class, "lastCheckTime", null, 0L);
+        share.performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://youtu.be/hymnVid0001", sent.getStringExtra(Intent.EXTRA_TEXT));
+        opened.pause().stop().destroy();   // later tests' screens look up the top activity
     }
 
     @Test

@@ -171,6 +171,25 @@ public class SongPlaylistDetailFragmentTest {
         assertEquals("pl-evening", MusicPlayerManager.getPlaylist().albumId);
     }
 
+    /** J31: the playlist's search finds its songs; a found one plays. */
+    @Test
+    public void thePlaylistsSearchFindsItsSongAndATapPlaysIt() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        rearmTaps();
+        detail.getView().findViewById(R.id.iv_item_share).performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), org.ElvaNor.NewSongsOfTheKingdom.search.PlaylistSearchFragment.class) != null));
+        org.ElvaNor.NewSongsOfTheKingdom.search.PlaylistSearchFragment search =
+                find(main.getSupportFragmentManager(), org.ElvaNor.NewSongsOfTheKingdom.search.PlaylistSearchFragment.class);
+        RecyclerView found = search.getView().findViewById(R.id.rvSearchResult);
+        ((com.lapism.searchview.SearchView) search.getView().findViewById(R.id.svSearch)).setQuery("dawn", true);
+        assertTrue(await(() -> rows(found).contains("Dawn")));
+        rearmTaps();
+        bind(found, 0).itemView.findViewById(R.id.item_view).performClick();
+        assertTrue(await(() -> MusicPlayerManager.getPlaylistTracks() != null && MusicPlayerManager.getPlaylistTracks().size() == 1));
+        assertEquals("Dawn", MusicPlayerManager.getPlaylistTracks().get(0).getTitle());
+    }
+
     @Test
     public void aSongsMenuTakesItOutOfThisPlaylistOnly() throws Exception {
         MainActivity main = openMy();

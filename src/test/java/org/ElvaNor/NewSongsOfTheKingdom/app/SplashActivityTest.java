@@ -2,6 +2,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ public class SplashActivityTest {
         tips.setAccessible(true);
         tips.set(null, null);
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(((android.widget.ImageView) first.findViewById(org.ElvaNor.NewSongsOfTheKingdom.R.id.ivLogo)).getDrawable());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());

@@ -65,6 +65,8 @@ public class GuideViewTest {
         View guide = main.findViewById(R.id.guide_view);
         DrawerLayout drawer = main.findViewById(R.id.drawerlayout);
         assertEquals(View.VISIBLE, guide.getVisibility());
+        // the page covers the home under it
+        assertTrue(((android.view.ViewGroup) guide).getChildAt(0).getBackground() != null);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
         assertFalse(TipPreferences.getInstance().isAllowCollectCrashInfo());
 

@@ -11,14 +11,15 @@ import binding.ViewFinder;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
 /**
- * ButterKnife binding for AudioBaseFragment. The toolbar lookup is the required kind.
+ * ButterKnife binding for AudioBaseFragment. The toolbar lookup is the optional kind: pages nested
+ * under the home toolbar have none, and setupToolbar skips a null one.
  */
 public class AudioBaseFragment_ViewBinding implements Unbinder {
     private AudioBaseFragment target;
 
     public AudioBaseFragment_ViewBinding(AudioBaseFragment target, View source) {
         this.target = target;
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = ViewFinder.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

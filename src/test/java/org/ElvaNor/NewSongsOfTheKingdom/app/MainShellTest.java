@@ -91,7 +91,9 @@ public class MainShellTest {
 
         DrawerLayout drawer = main.findViewById(R.id.drawerlayout);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        shadowOf(main).clickMenuItem(android.R.id.home);
+        // a tap on the home toolbar's menu icon, which the nested pages must not take over
+        DrawerTestSupport.find(DrawerTestSupport.fragment(main.getSupportFragmentManager(), MainFragment.class).mToolbar,
+                android.widget.ImageButton.class).performClick();
         idle(500);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import org.ElvaNor.NewSongsOfTheKingdom.app.AppUpdateChecker;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 
 /**
- * The version check at start-up: update info is fetched at most once a day (or judged from the
- * stored values when offline), and an installed version below the lowest allowed one gets the
- * blocking update dialog. The download prompt itself comes with the start-up data.
+ * The version check at start-up. Online, the start data brings the update info and
+ * MainActivity.loadAppStart judges it (the blocking dialog and the download prompt); offline no
+ * start data comes, so the stored values are judged here, and an installed version below the
+ * lowest allowed one gets the blocking update dialog.
  */
 public class StartupChecker {
 
@@ -19,6 +21,8 @@ public class StartupChecker {
     }
 
     public void check() {
-        new AppUpdateChecker(activity).checkUpdate(false);
+        if (!NetworkUtils2.isNetworkAvailable()) {
+            new AppUpdateChecker(activity).checkUpdate(false);
+        }
     }
 }

@@ -161,18 +161,26 @@ public class StartupDataTest {
     }
 
     @Test
-    public void anInstalledVersionBelowTheLowestAllowedGetsABlockingDialogThatExits() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        int installed = installedCode();
-        AppUpdateChecker checker = new AppUpdateChecker(activity);
-        checker.applyUpdateInfo(version(installed + 1, installed + 1));
-        AlertDialog blocking = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(blocking.isShowing());
-        assertFalse(shadowOf(blocking).isCancelable());
-        blocking.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    public void anInstalledVersionBelowTheLowestAllowedGetsOneBlockingDialogThatExits() throws Exception {
+        java.lang.reflect.Field content = BackendServer.class.getDeclaredField("content");
+        content.setAccessible(true);
+        ((com.google.gson.JsonObject) content.get(server)).getAsJsonObject("update").addProperty("lastCode", installedCode() + 1);
+        TipPreferences.getInstance().clearFirstOpen();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        List<Dialog> blocking = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (main.getString(R.string.rate_prompt_message).equals(message(d))) blocking.add(d);
+        }
+        assertEquals(1, blocking.size());
+        assertFalse(shadowOf(blocking.get(0)).isCancelable());
+        ((AlertDialog) blocking.get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class ErrorActivityTest {
         assertEquals(1, saved.length);
         assertTrue(new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8).contains("hymn index out of range"));
 
+        assertEquals("Restart", ((android.widget.TextView) error.findViewById(R.id.btn_restart)).getText().toString());
         refusingExit(() -> error.findViewById(R.id.btn_restart).performClick());
         assertTrue(main.isFinishing());
         Intent relaunch = shadowOf(app).getNextStartedActivity();

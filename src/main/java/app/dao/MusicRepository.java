@@ -463,9 +463,9 @@ public class MusicRepository {
                 }
                 EventBus.getDefault().post(new MusicLoadedEvent(success));
                 // Matching is queued only after the URLs above are stored, because
-                // refreshMusicLibrary returns early without a lyrics URL.
+                // matchUnmatchedTracks returns early without a lyrics URL.
                 if (version == -1) {
-                    AppExecutors.getInstance().getDiskIO().execute(() -> refreshMusicLibrary());
+                    matchLocalTracks();
                 }
             }
 
@@ -481,11 +481,18 @@ public class MusicRepository {
     }
 
     /**
+     * Fetches the library again; its sync ends in the DataRefreshEvent that a pushed hymn waits for.
+     */
+    public void refreshMusicLibrary() {
+        loadMusicLibrary();
+    }
+
+    /**
      * Runs DAO queries, so it must be called off the main thread. It does nothing when offline, or
      * when no lyrics URL is stored for the current language, which means the first library fetch
      * has not finished yet.
      */
-    public void refreshMusicLibrary() {
+    private void matchUnmatchedTracks() {
         if (!NetworkUtils2.isNetworkAvailable()
                 || TextUtils.isEmpty(getConfig().getShxgLyricsUrl(languageCode))) {
             return;
@@ -1535,7 +1542,7 @@ public class MusicRepository {
     }
 
     public void matchLocalTracks() {
-        AppExecutors.getInstance().getDiskIO().execute(() -> refreshMusicLibrary());
+        AppExecutors.getInstance().getDiskIO().execute(() -> matchUnmatchedTracks());
     }
 
     public void markTrackMissing(int trackId) {

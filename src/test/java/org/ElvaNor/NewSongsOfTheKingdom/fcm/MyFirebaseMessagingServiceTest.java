@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService;
 import org.ElvaNor.NewSongsOfTheKingdom.user.UserMessageActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.user.UserMsgDetailActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.video.YouTubePlayerActivity;
@@ -28,13 +30,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.push.PushManager;
+import musicplayer.client.MusicPlayerManager;
 import backend.BackendServer;
 
 /**
  * J6, push messages: a data push with a notification part is posted by MyFirebaseMessagingService;
  * tapping it hands its extras to the running MainActivity, which opens the video (and reports the
- * read) or, for a message, the inbox with the message's detail on top. A push for another language
- * is ignored, and one without a type posts nothing.
+ * read), for a message the inbox with the message's detail on top, and for a hymn plays it once
+ * the library is refreshed. A push for another language is ignored, and one without a type posts
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,6 +47,7 @@ public class MyFirebaseMessagingServiceTest {
     private Application app;
     private ActivityController<MainActivity> main;
     private String lang;
+    private MusicPlayerService player;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +57,9 @@ public class MyFirebaseMessagingServiceTest {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(gms);
+        // the playback service MainActivity binds
+        player = Robolectric.setupService(MusicPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), player.onBind(new Intent()));
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle(() -> false, 10);
         lang = PushManager.getInstance().getStoredTopics().getLanguage();
@@ -59,6 +67,9 @@ public class MyFirebaseMessagingServiceTest {
 
     @After
     public void tearDown() throws Exception {
+        MusicPlayerManager.pause();
+        MusicPlayerManager.service = null;
+        player.onDestroy();
         stopBackend(server);
     }
 
@@ -98,6 +109,13 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(UserMessageActivity.class.getName(), (detail == first ? second : first).getComponent().getClassName());
         UserMsgDetailActivity page = Robolectric.buildActivity(UserMsgDetailActivity.class, detail).setup().get();
         assertEquals("Evening service", ((android.widget.TextView) page.findViewById(org.ElvaNor.NewSongsOfTheKingdom.R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aHymnPushPlaysThatHymn() throws Exception {
+        Notification hymn = receive(push("hymnAll").putExtra("hymnId", "102").putExtra("album", "shxg"));
+        main.newIntent(shadowOf(hymn.contentIntent).getSavedIntent());
+        waitFor(() -> MusicPlayerManager.getCurrentTrackId() == 102);
     }
 
     @Test

@@ -317,7 +317,7 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
             case R.id.iv_list_multiple_choice:
                 openMultipleChoice();
                 break;
-            case R.id.iv_video:
+            case R.id.iv_song_detail_mv:
                 // The video entry uses the adapter's selected track, not pos.
                 IntentUtils.playYouTubeVideo(getContext(), adapter.getSelectedTrack().getVideoId());
                 GAEventSendUtil.logDiscoverListClick("MV", "列表页");

@@ -359,7 +359,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
         int page = vpLang.getCurrentItem();
 
         switch (view.getId()) {
-            case R.id.more:
+            case R.id.iv_song_detail_more:
                 switch (page) {
                     case 0:
                         actionPopup = TrackDialogs.openTrackMenu(this,
@@ -376,7 +376,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                 }
                 break;
             // The video action uses the adapter's selected track, not position.
-            case R.id.video:
+            case R.id.iv_song_detail_mv:
                 switch (page) {
                     case 0:
                         IntentUtils.playYouTubeVideo(getContext(), firstTabAdapter.getSelectedTrack().getVideoId());
@@ -391,7 +391,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                 break;
             // Download, queue and play require the tab's album from the album observer. Until it
             // arrives, these clicks are ignored.
-            case R.id.download:
+            case R.id.iv_list_multiple_choice:
                 switch (page) {
                     case 0:
                         if (newSongsAlbum != null)
@@ -410,7 +410,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                         break;
                 }
                 break;
-            case R.id.add_to_playlist:
+            case R.id.shuffle_layout:
                 switch (page) {
                     case 0:
                         if (newSongsAlbum != null)
@@ -440,7 +440,7 @@ public class SongLangDetailFragment extends AudioBaseFragment implements ItemCli
                 }
                 break;
             // Playback starts at the tapped position within the whole tab list.
-            case R.id.iv_left:
+            case R.id.item_view:
                 switch (page) {
                     case 0:
                         if (newSongsAlbum != null)

@@ -25,8 +25,8 @@ public class AlbumViewModel extends AndroidViewModel {
         database = MusicRepository.getInstance();
         String lan = LocaleUtil.getCurrentLanguageCode();
         hymnAlbums = database.observeAlbumsByArtist(lan);
-        styleAlbums = database.observeAlbumsByTitle(lan);
-        newAlbums = database.observeAlbumsByKeyword(lan);
+        styleAlbums = database.observeAlbumsByKeyword(lan);
+        newAlbums = database.observeAlbumsByTitle(lan);
     }
 
     public LiveData<List<Album>> getHymnAlbums() {

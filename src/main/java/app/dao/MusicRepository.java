@@ -4,7 +4,6 @@ import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Transformations;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -628,8 +627,8 @@ public class MusicRepository {
         banners = bannerDao.getBanners(languageCode);
         newSongs = trackDao.getTracksByKeyword(languageCode);
         hymnAlbums = albumDao.findAllByName(languageCode);
-        styleAlbums = albumDao.findByTitle(languageCode);
-        newAlbums = albumDao.findByArtist(languageCode);
+        styleAlbums = albumDao.findByArtist(languageCode);
+        newAlbums = albumDao.findByTitle(languageCode);
         loaded = hymnAlbums.size() > 0;
     }
 
@@ -1501,22 +1500,21 @@ public class MusicRepository {
         return getTracksByAlbum(album, type);
     }
 
-    // The three tabs of a language page: its hymns (type 1), its songs (type 2) and its newest
-    // tracks.
+    // The three tabs of a language page: its newest tracks, shxg (type 1) and jlsg (type 2).
     public List<Track> getHymnTracks(String lan) {
-        return trackDao.getTracksByName(lan);
-    }
-
-    public List<Track> getSongTracks(String lan) {
-        return trackDao.getTracksByPath(lan);
-    }
-
-    public List<Track> getAlbumTracks(String lan) {
         return trackDao.getTracksByKeyword(lan);
     }
 
+    public List<Track> getSongTracks(String lan) {
+        return trackDao.getTracksByName(lan);
+    }
+
+    public List<Track> getAlbumTracks(String lan) {
+        return trackDao.getTracksByPath(lan);
+    }
+
     public LiveData<Integer> getPlaylistCount() {
-        return Transformations.map(playlistDao.observeAll(), List::size);
+        return collectionSyncDao.observeCollectionCount();
     }
 
     /** The cover image of an album, by its row id (for example "shxg_en"). */

@@ -27,7 +27,7 @@ public class TrackViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<Track>> getTracksByPath(String categoryId) {
-        return database.observeTracksByLanguageCode(categoryId);
+        return database.observeTracksByType(categoryId, 2);
     }
 
     public LiveData<List<Track>> getTrackSummary() {
@@ -46,11 +46,11 @@ public class TrackViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<Track>> getTracksByName(String tag) {
-        return database.observeTracksByType(tag, 1);
+        return database.observeTracksByLanguageCode(tag);
     }
 
     public LiveData<List<Track>> getTracksByArtist(String artist) {
-        return database.observeTracksByType(artist, 2);
+        return database.observeTracksByType(artist, 1);
     }
 
     public LiveData<Track> getTrack(int id) {

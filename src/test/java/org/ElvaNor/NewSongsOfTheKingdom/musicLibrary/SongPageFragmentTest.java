@@ -22,6 +22,7 @@ import app.dao.MusicRepository;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
+import org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport;
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,8 @@ public class SongPageFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // a click's debounce may still be armed: later tests' first clicks must land
+        MyTabSupport.set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", null, true);
         // leave no startup data, server settings or clients of this server to later tests
         java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
         start.setAccessible(true);
@@ -121,6 +124,11 @@ public class SongPageFragmentTest {
         settle(() -> count(innerList(home, 1, R.id.rv_track)) > 0);
         assertTrue(count(innerList(home, 1, R.id.rv_track)) > 0);   // new songs
         assertTrue(count(innerList(home, 2, R.id.rv_album)) > 0);   // kingdom albums
+        assertTrue(innerList(home, 1, R.id.rv_track).getChildAt(0).getHeight() > 0);   // a new song's row shows
+        // the "Album" row holds the hymn albums, not the styles
+        home.scrollToPosition(3);
+        settle(() -> count(innerList(home, 3, R.id.rv_album)) > 0);
+        assertTrue(MyTabSupport.rows(innerList(home, 3, R.id.rv_album)).contains("Songs of Praise"));
         // the sections are stored for this language, so the next open starts from them
         settle(() -> MusicRepository.getInstance().isLoaded());
         MusicRepository.getInstance().init();
@@ -150,6 +158,12 @@ public class SongPageFragmentTest {
         View root = detail.getView();
         settle(() -> firstTabCount(root) > 1);
         assertTrue(firstTabCount(root) > 1);
+        // the first tab lays out the newest hymns first (jlsg's 202, then shxg's 201); a row's menu icon opens its menu
+        RecyclerView first = findRecycler(root);
+        settle(() -> first.getChildCount() == 3);
+        assertTrue(MyTabSupport.texts(first.getChildAt(1)).contains("Camina en la luz"));
+        first.getChildAt(1).findViewById(R.id.iv_song_detail_more).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.MoreActionsDialog);
         assertTrue(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getHymnsV2Version("es") > 0);
     }
 
@@ -166,6 +180,15 @@ public class SongPageFragmentTest {
         RecyclerView songs = detail.getView().findViewById(R.id.rv_song_detail);
         settle(() -> count(songs) > 1);   // a header row, then the hymns
         assertTrue(count(songs) > 1);
+        // a hymn's MV icon opens its video
+        for (int i = 1; i < count(songs); i++) {
+            View mv = MyTabSupport.bind(songs, i).itemView.findViewById(R.id.iv_song_detail_mv);
+            if (mv.getVisibility() == View.VISIBLE) {
+                mv.performClick();
+                break;
+            }
+        }
+        assertNotNull(shadowOf(main[0]).getNextStartedActivity());
     }
 
     private static int firstTabCount(View root) {

@@ -47,12 +47,14 @@ public class SongCollectionDetailFragmentTest {
         stop(server);
     }
 
-    private static SongCollectionDetailFragment openFavourites(MainActivity main) throws Exception {
-        // back to the My page, then its first row
+    private static SongCollectionDetailFragment openFavourites(MainActivity main, int favourites) throws Exception {
+        // back to the My page, then its first row, which counts the collected songs
         main.getSupportFragmentManager().popBackStackImmediate();
         idle(200);
         RecyclerView sheets = find(main.getSupportFragmentManager(), LocalSongPageFragment.class).getView().findViewById(R.id.rv_sheet_list);
         assertTrue(await(() -> sheets.getAdapter() != null && sheets.getAdapter().getItemCount() > 0));
+        String count = RuntimeEnvironment.getApplication().getResources().getQuantityString(R.plurals.playlist_song_count, favourites, favourites);
+        assertTrue(await(() -> rows(sheets).split("\n")[0].contains(count)));
         bind(sheets, 0).itemView.performClick();
         assertTrue(await(() -> find(main.getSupportFragmentManager(), SongCollectionDetailFragment.class) != null));
         return find(main.getSupportFragmentManager(), SongCollectionDetailFragment.class);
@@ -67,7 +69,7 @@ public class SongCollectionDetailFragmentTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.add_queue_contain_here), ShadowToast.getTextOfLatestToast());
         assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(-1) != null));
 
-        SongCollectionDetailFragment favourites = openFavourites(main);
+        SongCollectionDetailFragment favourites = openFavourites(main, 1);
         RecyclerView list = favourites.getView().findViewById(R.id.rvSongDetail);
         assertTrue(await(() -> rows(list).contains("Dawn")));
 
@@ -112,7 +114,7 @@ public class SongCollectionDetailFragmentTest {
         seedLocal(dir, new String[][]{{"Dawn", "Psalms", "Choir"}, {"Dusk", "Psalms", "Choir"}});
         for (Track t : MusicRepository.getInstance().getLocalTracks()) app.media.TrackDialogs.setCollected(t, true);
         assertTrue(await(() -> MusicRepository.getInstance().getCollectionByTrackId(-2) != null));
-        SongCollectionDetailFragment favourites = openFavourites(main);
+        SongCollectionDetailFragment favourites = openFavourites(main, 2);
         RecyclerView songs = favourites.getView().findViewById(R.id.rvSongDetail);
         assertTrue(await(() -> rows(songs).contains("Dawn") && rows(songs).contains("Dusk")));
         rearmTaps();

@@ -44,11 +44,12 @@ public class DownloadTaskManager extends FileDownloadListener {
     }
 
     /**
-     * A new job gets its row inserted; a job already queued (a quality change) has its row updated
-     * and replaces the queued copy. Either way it starts downloading.
+     * A new job, or one with no row yet (a batch download), gets its row inserted; a job already
+     * queued (a quality change) has its row updated and replaces the queued copy. Either way it
+     * starts downloading.
      */
     public void enqueue(DownloadJob job, boolean isNew) {
-        if (isNew) {
+        if (isNew || getDao().findById(job.id) == null) {
             getDao().insert(job);
         } else {
             getDao().update(job);

@@ -19,10 +19,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import app.dao.extra.DownloadController;
 import app.dao.extra.DownloadJobDao;
+import app.media.TrackDialogs;
 
+import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.DownloadManager.DownloadJob;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalTrack;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -116,5 +120,31 @@ public class DownloadTaskManagerTest {
         assertNull(jobs.findById(7));
         assertEquals(target.getPath(), db.trackDao().findTrack(7).getPath());
         assertTrue(queue.isIdle());
+    }
+
+    /** "Download all" (J9, J20): the confirmed batch prompt queues each hymn with its download_manager row. */
+    @Test
+    public void batchDownloadQueuesTheJobWithItsRow() throws Exception {
+        System.setProperty("app.serverUrl", "http://127.0.0.1:" + server.getAddress().getPort());
+        MusicRoomDatabase db = MusicRoomDatabase.getInstance(RuntimeEnvironment.getApplication());
+        Track track = new Track();
+        track.setId(8);
+        track.setMatchId(8);
+        track.setTitle("Hymn 8");
+        track.setLan("en");
+        track.setLowDownloadUrl("/hymns/8.mp3");
+        track.setHighDownloadUrl("/hymns/8.mp3");
+        db.trackDao().insertTrack(track);
+        TrackDialogs.downloadTracks(Collections.singletonList(track), Robolectric.buildActivity(Activity.class).setup().get());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        DownloadJobDao jobs = db.downloadJobDao();
+        for (int i = 0; i < 500 && jobs.findById(8) == null; i++) Thread.sleep(10);
+        assertNotNull(jobs.findById(8));
+        DownloadTaskManager queue = DownloadTaskManager.getInstance();
+        for (int i = 0; i < 500 && queue.getJobCount() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        System.clearProperty("app.serverUrl");
     }
 }

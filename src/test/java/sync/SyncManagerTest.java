@@ -16,6 +16,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.User;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
 import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
 import org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport;
 import org.junit.After;
@@ -89,12 +90,15 @@ public class SyncManagerTest {
         assertEquals(1, server.records("syncUpload").size());
         settle(() -> !MusicRepository.getInstance().hasPendingSync());
         assertFalse(MusicRepository.getInstance().hasPendingSync());
-        // back on it once the wait is over, the server's newer copy is fetched and its version kept
+        // as on a second device without the favourite: back on the songs tab once the wait is
+        // over, the server's newer copy is fetched, its version kept and the favourite saved
+        MusicRoomDatabase.getInstance(main).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM song_collection_track");
         Thread.sleep(1100);
         main.findViewById(R.id.menu_song).performClick();
-        settle(() -> MusicDataConfig.getInstance().getSyncDataVersion() == 1);
+        settle(() -> MusicDataConfig.getInstance().getSyncDataVersion() == 1 && MusicRepository.getInstance().getCollectState(101) > 0);
         assertEquals(2, server.records("syncFetch").size());
         assertEquals(1, MusicDataConfig.getInstance().getSyncDataVersion());
+        assertEquals(1, MusicRepository.getInstance().getCollectState(101));
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -36,6 +37,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Serves the app's API (newSong/..., androidservice/...), the YouTube data API v3 paths it calls
  * (videos, search, playlistItems, at the root or under youtube/v3/) and the files the answers
@@ -45,7 +50,9 @@ import java.util.concurrent.Executors;
  * PKCS#1 padding makes every cipher text different, so those fields can neither be read nor
  * compared: the stand-in stores them as received and accepts them (each case says so below). Its
  * own string results (login, register, profile) go out as plain JSON text, which the app's
- * rsaDecrypt hands through unchanged.
+ * rsaDecrypt hands through unchanged. AES fields (avatar, sync, message bodies) use the key and IV
+ * settings the app's CryptoHelper reads (app.aesKey/app.aesIv, app.aesKeyAlt/app.aesIvAlt); while
+ * they are unset, or a field can't be read with them, it is kept and sent as it is.
  */
 public final class BackendServer {
 
@@ -419,6 +426,25 @@ public final class BackendServer {
     private void record(String kind, JsonObject entry) {
         entry.addProperty("time", System.currentTimeMillis());
         records.computeIfAbsent(kind, k -> new CopyOnWriteArrayList<>()).add(entry);
+    }
+
+    /** AES/CBC/PKCS5 as the app's CryptoHelper does it, with the key and IV settings named; null when they are unset or the text can't be read. */
+    private static String aes(int mode, String text, String keySetting, String ivSetting) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
+            cipher.init(mode, new SecretKeySpec(System.getProperty(keySetting).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(System.getProperty(ivSetting).getBytes(StandardCharsets.UTF_8)));
+            return mode == Cipher.ENCRYPT_MODE
+                    ? Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)))
+                    : new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The sync and message cipher (CryptoHelper's aesEncryptAlt / aesDecrypt). */
+    private static String alt(int mode, String text) {
+        return aes(mode, text, "app.aesKeyAlt", "app.aesIvAlt");
     }
 
     static String md5(String s) {
@@ -951,7 +977,7 @@ public final class BackendServer {
         return ok(gson.toJson(obj("insider", str(a.profile, "insider") == null ? "" : str(a.profile, "insider"))));
     }
 
-    /** The picture comes AES-encrypted; it is kept as received and a placeholder image is served at the new avatar path. */
+    /** The picture comes AES-encrypted (base64 of the file): read with the settings, it is served at the new avatar path; else a placeholder is. */
     private Object updateAvatar(Req r) {
         Account a = currentAccount();
         if (a == null || r.p("avatar") == null) {
@@ -959,12 +985,16 @@ public final class BackendServer {
         }
         a.avatar = "/medias/avatar/" + a.clientId + "-" + System.currentTimeMillis() + ".png";
         a.avatarCipher = r.p("avatar");
+        String picture = aes(Cipher.DECRYPT_MODE, a.avatarCipher, "app.aesKey", "app.aesIv");
+        if (picture != null) {
+            files.put("image:" + a.avatar.substring(1), Base64.getMimeDecoder().decode(picture));
+        }
         return ok(gson.toJson(obj("avatar", a.avatar, "insider", "")));
     }
 
     private Object recoveryEmail(Req r) {
         Account a = currentAccount();
-        if (a == null || r.p("recoveryEmail") == null || r.p("recoveryEmail").isEmpty()) {
+        if (a == null || r.p("recoveryEmail") == null) {
             return obj("status", 0);
         }
         a.recoveryEmail = r.p("recoveryEmail");
@@ -977,7 +1007,8 @@ public final class BackendServer {
     /**
      * The upload's save and delete parts are AES cipher text the app reads back itself: the latest
      * pair is kept for the current account (the userId is RSA cipher text) and handed back to a
-     * client whose version is older. Opaque parts can't be merged, so only the latest is kept.
+     * client whose version is older, each with all three lists the app's reader expects (the
+     * upload leaves empty ones out). Only the latest pair is kept, not merged.
      */
     private Object setUserHymn(Req r) {
         Account a = currentAccount();
@@ -1005,12 +1036,27 @@ public final class BackendServer {
             m.addProperty(book + "lyricsUrl", songUrl("cn", "lyrics", book));
         }
         if (newer && a.syncSave != null && !a.syncSave.isEmpty()) {
-            m.addProperty("list", a.syncSave);
+            m.addProperty("list", allLists(a.syncSave));
         }
         if (newer && a.syncDelete != null && !a.syncDelete.isEmpty()) {
-            m.addProperty("delete", a.syncDelete);
+            m.addProperty("delete", allLists(a.syncDelete));
         }
         return ok(m);
+    }
+
+    /** A sync part with an empty list for each of sheetList, sheet and favorite it leaves out; as received if unreadable. */
+    private String allLists(String part) {
+        String plain = alt(Cipher.DECRYPT_MODE, part);
+        if (plain == null) {
+            return part;
+        }
+        JsonObject lists = JsonParser.parseString(plain).getAsJsonObject();
+        for (String name : new String[]{"sheetList", "sheet", "favorite"}) {
+            if (!lists.has(name)) {
+                lists.add(name, new JsonArray());
+            }
+        }
+        return alt(Cipher.ENCRYPT_MODE, gson.toJson(lists));
     }
 
     // ---------------------------------------------------------------- content
@@ -1029,9 +1075,15 @@ public final class BackendServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : list(content, "messages")) {
             out.add(obj("id", m.get("id").getAsInt(), "title", text(m, "titles", lan),
-                    "message", text(m, "messages", lan), "type", m.get("type").getAsInt(), "lan", lan));
+                    "message", encrypted(text(m, "messages", lan)), "type", m.get("type").getAsInt(), "lan", lan));
         }
         return out;
+    }
+
+    /** A message body as the app's aesDecrypt reads it; as it is while the settings are unset. */
+    private static String encrypted(String body) {
+        String sealed = alt(Cipher.ENCRYPT_MODE, body);
+        return sealed != null ? sealed : body;
     }
 
     private JsonObject absoluteIcons(JsonObject chat) {

@@ -16,9 +16,9 @@ public class CryptoHelper extends RsaCipher {
 
     public static String aesEncrypt(String text) {
         try {
-            byte[] iv = AES_IV.getBytes("UTF-8");
+            byte[] iv = System.getProperty("app.aesIv", AES_IV).getBytes("UTF-8");
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
-            SecretKeySpec skeySpec = new SecretKeySpec(ZKEY.getBytes("UTF-8"), "AES");
+            SecretKeySpec skeySpec = new SecretKeySpec(System.getProperty("app.aesKey", ZKEY).getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
             byte[] crypto = cipher.doFinal(text.getBytes());
@@ -49,9 +49,9 @@ public class CryptoHelper extends RsaCipher {
 
     public static String aesEncryptAlt(String text) {
         try {
-            byte[] iv = AES_IV_ALT.getBytes("UTF-8");
+            byte[] iv = System.getProperty("app.aesIvAlt", AES_IV_ALT).getBytes("UTF-8");
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
-            SecretKeySpec skeySpec = new SecretKeySpec(ZKEY_ALT.getBytes("UTF-8"), "AES");
+            SecretKeySpec skeySpec = new SecretKeySpec(System.getProperty("app.aesKeyAlt", ZKEY_ALT).getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
             byte[] crypto = cipher.doFinal(text.getBytes());
@@ -73,9 +73,9 @@ public class CryptoHelper extends RsaCipher {
 
     public static String aesDecrypt(String encoded) {
         try {
-            byte[] iv = AES_IV_ALT.getBytes("UTF-8");
+            byte[] iv = System.getProperty("app.aesIvAlt", AES_IV_ALT).getBytes("UTF-8");
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
-            SecretKeySpec skeySpec = new SecretKeySpec(ZKEY_ALT.getBytes("UTF-8"), "AES");
+            SecretKeySpec skeySpec = new SecretKeySpec(System.getProperty("app.aesKeyAlt", ZKEY_ALT).getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
             byte[] decoded = decodeBase64(encoded);

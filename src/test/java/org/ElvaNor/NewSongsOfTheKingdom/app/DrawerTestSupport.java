@@ -35,6 +35,7 @@ public final class DrawerTestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.aesSettings();
         reset(api.ApiClient.class, "instance");
         reset(app.dao.MusicRepository.class, "instance");
         reset(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class, "INSTANCE");

@@ -46,6 +46,7 @@ public class Launcher {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.aesSettings();
         try {
             Context ctx = RuntimeEnvironment.getApplication();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());

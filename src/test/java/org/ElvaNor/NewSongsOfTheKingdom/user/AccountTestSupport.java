@@ -29,6 +29,9 @@ public final class AccountTestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
+        aesSettings();
+        // the activity list ActivityUtils keeps follows this test's application, not an earlier one's
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         reset(app.dao.MusicRepository.class, "instance");
         reset(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class, "INSTANCE");
         reset(org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase.class, "INSTANCE");
@@ -64,6 +67,14 @@ public final class AccountTestSupport {
         reset(sync.SyncManager.class, "instance");
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
+    }
+
+    /** CryptoHelper's and the stand-in's AES key and IV settings, made for this run: 16 random hex characters, 16 bytes each. */
+    public static void aesSettings() {
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        for (String name : new String[]{"app.aesKey", "app.aesIv", "app.aesKeyAlt", "app.aesIvAlt"}) {
+            System.setProperty(name, String.format("%016x", random.nextLong()));
+        }
     }
 
     public static void reset(Class<?> c, String name) throws Exception {

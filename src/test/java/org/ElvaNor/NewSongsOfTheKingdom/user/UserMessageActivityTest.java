@@ -78,6 +78,8 @@ public class UserMessageActivityTest {
 
         UserMsgDetailActivity detail = Robolectric.buildActivity(UserMsgDetailActivity.class, open).setup().get();
         assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        // the body comes AES-encrypted and is read with the run's key
+        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().length() > 0);
         tap(detail.findViewById(R.id.action));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

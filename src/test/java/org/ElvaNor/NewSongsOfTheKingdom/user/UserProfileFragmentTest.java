@@ -2,6 +2,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.user;
 
 import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.settle;
 import static org.ElvaNor.NewSongsOfTheKingdom.user.LoginFragmentTest.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -121,10 +122,17 @@ public class UserProfileFragmentTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(again.tvComplete.isEnabled());
+        java.lang.reflect.Field picked = UserProfileFragment.class.getDeclaredField("avatarPath");
+        picked.setAccessible(true);
+        byte[] cropped = java.nio.file.Files.readAllBytes(new File((String) picked.get(again)).toPath());
         click(again.tvComplete);
         settle(() -> String.valueOf(UserManager.getInstance().getAvatar()).contains("/medias/avatar/"));
         assertTrue(UserManager.getInstance().getAvatar(), UserManager.getInstance().getAvatar()
                 .startsWith(server.baseUrl() + "/medias/avatar/c-0001-"));
+        // the server decrypted the picture and serves it at that address
+        try (java.io.InputStream served = new java.net.URL(UserManager.getInstance().getAvatar()).openStream()) {
+            assertArrayEquals(cropped, served.readAllBytes());
+        }
         assertEquals("Hanna", UserManager.getInstance().getFirstName());
     }
 
@@ -182,5 +190,14 @@ public class UserProfileFragmentTest {
         assertEquals("help@example.com", UserManager.getInstance().getRecoveryEmail());
         assertEquals(1, server.records("recoveryEmail").size());
         assertEquals(main.getString(R.string.save_success_text), ShadowToast.getTextOfLatestToast());
+
+        // an empty field clears the address
+        click(profile.tvHelpEmail);
+        settle(() -> main.getSupportFragmentManager().findFragmentByTag("UseRecoverEmailFragment") != null);
+        UseRecoverEmailFragment clear = (UseRecoverEmailFragment) main.getSupportFragmentManager().findFragmentByTag("UseRecoverEmailFragment");
+        clear.mEtHelpAcc.setText("");
+        click(clear.tvSave);
+        settle(() -> server.records("recoveryEmail").size() == 2 && !clear.isAdded());
+        assertEquals("", UserManager.getInstance().getRecoveryEmail());
     }
 }

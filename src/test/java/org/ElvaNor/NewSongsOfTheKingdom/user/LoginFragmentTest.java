@@ -192,5 +192,7 @@ public class LoginFragmentTest {
         settle(() -> UserManager.getInstance().isActiveAccount());
         assertTrue(UserManager.getInstance().isGoogleAccount());
         assertEquals("sam.ray@example.com", UserManager.getInstance().getUserId());
+        // the button's text tells a login from a registration
+        assertEquals(main.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
     }
 }

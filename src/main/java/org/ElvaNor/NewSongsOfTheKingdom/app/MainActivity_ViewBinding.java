@@ -32,11 +32,11 @@ public class MainActivity_ViewBinding implements Unbinder {
 	 */
 	private MainActivity target;
 	/**
-	 * Each of these 16 fields holds one view that got a click listener in the constructor, so
+	 * Each of these fields holds one view that got a click listener in the constructor, so
 	 * unbind can detach it. The field name is kept as it stands.
 	 */
 	private View view2131296821;
-	private View view2131297186;
+	private View viewContactUs;
 	private View view2131297531;
 	private View view2131297533;
 	private View view2131297539;
@@ -51,6 +51,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 	private View view2131297185;
 	private View view2131296970;
 	private View view2131297535;
+	private View viewTimedOff;
 	private View viewLanguage;
 
 	/**
@@ -80,21 +81,21 @@ public class MainActivity_ViewBinding implements Unbinder {
 		});
 		target.mSlidingUpPaneLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'mSlidingUpPaneLayout'", SlidingUpPanelLayout.class);
 		target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerlayout, "field 'drawerLayout'", DrawerLayout.class);
-		view = Utils.findRequiredView(source, R.id.rl_timed_off, "field 'rlTimedOff' and method 'onViewClicked'");
-		target.rlTimedOff = Utils.castView(view, R.id.rl_timed_off, "field 'rlTimedOff'", RelativeLayout.class);
-		view2131297186 = view;
+		target.rlTimedOff = Utils.findRequiredViewAsType(source, R.id.rl_timed_off, "field 'rlTimedOff'", RelativeLayout.class);
+		target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
+		target.mTvLiveChat = Utils.findRequiredViewAsType(source, R.id.tv_live_chat, "field 'mTvLiveChat'", DotTextView.class);
+		target.ivLoginBg = Utils.findRequiredViewAsType(source, R.id.iv_login_bg, "field 'ivLoginBg'", ImageView.class);
+		target.llLiveChat = Utils.findRequiredViewAsType(source, R.id.ll_live_chat, "field 'llLiveChat'", LinearLayout.class);
+		target.ivLiveChat = Utils.findRequiredViewAsType(source, R.id.iv_live_chat, "field 'ivLiveChat'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.tv_contact_us, "field 'mTvContactUs' and method 'onViewClicked'");
+		target.mTvContactUs = Utils.castView(view, R.id.tv_contact_us, "field 'mTvContactUs'", TextView.class);
+		viewContactUs = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
 			}
 		});
-		target.mTvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'mTvMessage'", TextView.class);
-		target.mTvLiveChat = Utils.findRequiredViewAsType(source, R.id.tv_live_chat, "field 'mTvLiveChat'", DotTextView.class);
-		target.ivLoginBg = Utils.findRequiredViewAsType(source, R.id.iv_login_bg, "field 'ivLoginBg'", ImageView.class);
-		target.llLiveChat = Utils.findRequiredViewAsType(source, R.id.ll_live_chat, "field 'llLiveChat'", LinearLayout.class);
-		target.ivLiveChat = Utils.findRequiredViewAsType(source, R.id.iv_live_chat, "field 'ivLiveChat'", ImageView.class);
-		target.mTvContactUs = Utils.findRequiredViewAsType(source, R.id.tv_contact_us, "field 'mTvContactUs'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_theme, "field 'mTvTheme' and method 'onViewClicked'");
 		target.mTvTheme = Utils.castView(view, R.id.tv_theme, "field 'mTvTheme'", TextView.class);
 		view2131297540 = view;
@@ -205,7 +206,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 		target.clSetting = Utils.findRequiredView(source, R.id.cl_setting, "field 'clSetting'");
 		target.rvRecommendApp = Utils.findRequiredViewAsType(source, R.id.rv_recommend_app, "field 'rvRecommendApp'", RecyclerView.class);
 		target.tvRecommendApp = Utils.findRequiredViewAsType(source, R.id.tv_recommend_app, "field 'tvRecommendApp'", TextView.class);
-		// rl_quit, ll_message and tv_free_calls have a click handler but no field in the target.
+		// rl_quit, ll_message, tv_free_calls, tv_timed_off and tv_language have a click handler but
+		// no field in the target.
 		// Only this binding holds them, so unbind can detach their listeners.
 		view2131297185 = Utils.findRequiredView(source, R.id.rl_quit, "method 'onViewClicked'");
 		view2131297185.setOnClickListener(new DebouncingOnClickListener() {
@@ -223,6 +225,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 		});
 		view2131297535 = Utils.findRequiredView(source, R.id.tv_free_calls, "method 'onViewClicked'");
 		view2131297535.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
+		viewTimedOff = Utils.findRequiredView(source, R.id.tv_timed_off, "method 'onViewClicked'");
+		viewTimedOff.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
@@ -283,8 +292,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 		// stops the views from keeping the activity reachable after unbind.
 		view2131296821.setOnClickListener(null);
 		view2131296821 = null;
-		view2131297186.setOnClickListener(null);
-		view2131297186 = null;
+		viewContactUs.setOnClickListener(null);
+		viewContactUs = null;
 		view2131297540.setOnClickListener(null);
 		view2131297540 = null;
 		view2131297533.setOnClickListener(null);
@@ -313,6 +322,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 		view2131296970 = null;
 		view2131297535.setOnClickListener(null);
 		view2131297535 = null;
+		viewTimedOff.setOnClickListener(null);
+		viewTimedOff = null;
 		viewLanguage.setOnClickListener(null);
 		viewLanguage = null;
 	}

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main shell (J3): four tabs whose pager and top bar follow each other, the drawer opened by
- * the toolbar's home icon, and Back, which closes the panel and the drawer before it counts two
- * presses to exit.
+ * the toolbar's home icon, whose sleep timer row opens the timer (J18), and Back, which closes the
+ * panel and the drawer before it counts two presses to exit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -80,7 +80,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void tabsFollowSwipesAndTapsAndHomeOpensTheDrawer() throws Exception {
+    public void tabsFollowSwipesAndTapsAndHomeOpensTheDrawerWhoseSleepTimerRowOpensTheTimer() throws Exception {
         ViewPager pager = main.findViewById(R.id.viewpager);
         BottomNavigationView bar = main.findViewById(R.id.top_bar);
         assertEquals(0, pager.getCurrentItem());
@@ -96,6 +96,9 @@ public class MainShellTest {
                 android.widget.ImageButton.class).performClick();
         idle(500);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        DrawerTestSupport.tap(main.findViewById(R.id.tv_timed_off));
+        assertEquals(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.SongTimingActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

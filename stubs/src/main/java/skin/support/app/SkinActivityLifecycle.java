@@ -1,4 +1,4 @@
-// Stand-in for skin-support's SkinActivityLifecycle (skin.support, not served): installs the skin layout factory and re-skins every live activity, its fragments and views when the skin changes.
+// Stand-in for skin-support's SkinActivityLifecycle (skin.support, not served): installs the skin layout factory and re-skins every live activity, its fragments and views when the skin changes; views the skin widgets don't cover follow the skin in the background their layout names.
 package skin.support.app;
 
 import android.app.Activity;
@@ -19,8 +19,12 @@ import androidx.fragment.app.FragmentManager;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import skin.support.SkinCompatManager;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
 import skin.support.widget.SkinCompatSupportable;
 
 public class SkinActivityLifecycle implements Application.ActivityLifecycleCallbacks {
@@ -98,6 +102,8 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
     public static void applySkin(View view) {
         if (view instanceof SkinCompatSupportable) {
             ((SkinCompatSupportable) view).applySkin();
+        } else if (BACKGROUNDS.containsKey(view)) {
+            BACKGROUNDS.get(view).applySkin();
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -106,6 +112,9 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
             }
         }
     }
+
+    private static final String[] PREFIXES = {"android.widget.", "android.webkit.", "android.app.", "android.view."};
+    private static final Map<View, SkinCompatBackgroundHelper> BACKGROUNDS = new WeakHashMap<>();
 
     private static final class Factory implements LayoutInflater.Factory2 {
         private final Activity activity;
@@ -122,10 +131,28 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
                     return view;
                 }
             }
+            View view = null;
             if (activity instanceof AppCompatActivity) {
-                return ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs);
+                view = ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs);
             }
-            return null;
+            // any other view whose background names a resource follows the skin, as the library's skinnable layouts do
+            int background = SkinCompatHelper.readResourceId(context, attrs, 0, android.R.attr.background);
+            if (background == SkinCompatHelper.INVALID_ID) {
+                return view;
+            }
+            String[] prefixes = name.contains(".") ? new String[]{null} : PREFIXES;
+            for (int i = 0; view == null && i < prefixes.length; i++) {
+                try {
+                    view = LayoutInflater.from(context).createView(context, name, prefixes[i], attrs);
+                } catch (ClassNotFoundException notInThisPackage) {
+                }
+            }
+            if (view != null) {
+                SkinCompatBackgroundHelper helper = new SkinCompatBackgroundHelper(view);
+                helper.loadFromAttributes(attrs, 0);
+                BACKGROUNDS.put(view, helper);
+            }
+            return view;
         }
 
         @Override

@@ -18,7 +18,7 @@ public abstract class SkinCompatHelper {
     public abstract void applySkin();
 
     /** The resource id an attribute names in the XML or the default style, or INVALID_ID. */
-    static int readResourceId(Context context, AttributeSet attrs, int defStyleAttr, int attr) {
+    public static int readResourceId(Context context, AttributeSet attrs, int defStyleAttr, int attr) {
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr}, defStyleAttr, 0);
         try {
             return a.getResourceId(0, INVALID_ID);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -97,11 +98,16 @@ public class ThemeActivityTest {
 
     @Test
     public void theDrawersNightSwitchTurnsTheNightSkinOnAndOff() throws Exception {
+        // the manager startBackend made afresh re-skins this test's screens
+        SkinCompatManager.withoutActivity(RuntimeEnvironment.getApplication());
         MainActivity main = openMain();
         View nightRow = (View) main.findViewById(R.id.sc_night_model).getParent();
+        View drawer = main.findViewById(R.id.nsv_left_drawer);
         tap(nightRow);
         assertTrue(SkinCompatManager.getInstance().isNightSkin());
+        assertEquals(main.getColor(R.color.background_content_night), ((ColorDrawable) drawer.getBackground()).getColor());
         tap(nightRow);
         assertFalse(SkinCompatManager.getInstance().isNightSkin());
+        assertEquals(main.getColor(R.color.background_content), ((ColorDrawable) drawer.getBackground()).getColor());
     }
 }

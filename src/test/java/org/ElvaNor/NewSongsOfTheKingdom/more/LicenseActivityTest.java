@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import skin.support.theme.ThemeUtils;
 
 /**
- * J53, about app and licences: About app -> "Open source licences" opens LicenseActivity, which
- * shows the license.html asset with its colour placeholders replaced by the theme's colours.
+ * J53, about app and licences: About app shows the version; "Open source licences" opens
+ * LicenseActivity, which shows the license.html asset with its colour placeholders replaced by the theme's colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseActivityTest {
@@ -28,6 +28,8 @@ public class LicenseActivityTest {
     @Test
     public void aboutAppOpensTheLicencePageInThemeColours() {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
+        assertEquals(about.getString(R.string.feature_more_texts_more_version_short) + "1.0.0",
+                ((android.widget.TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
         about.findViewById(R.id.btnSourceLicense).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());

@@ -975,12 +975,12 @@ public class MusicRepository {
     }
 
     /**
-     * The lookup result is cached for the life of the instance. With no stored default, the result
-     * of createDefaultPlaylist is used and cached.
+     * The now-playing ('queue') row, cached for the life of the instance. With no stored queue
+     * row, the result of createDefaultPlaylist is used and cached.
      */
     public SongPlaylist getDefaultPlaylist() {
         if (defaultPlaylist == null) {
-            defaultPlaylist = getPlaylistById(SongPlaylist.DEFAULT_PLAYLIST_ID);
+            defaultPlaylist = playlistDao.getSelected();
             if (defaultPlaylist == null) {
                 defaultPlaylist = MusicRoomDatabase.createDefaultPlaylist();
             }
@@ -1513,8 +1513,9 @@ public class MusicRepository {
         return trackDao.getTracksByPath(lan);
     }
 
+    /** The song count of the My page's first row, the favourites. */
     public LiveData<Integer> getPlaylistCount() {
-        return collectionSyncDao.observeCollectionCount();
+        return getCollectionCount();
     }
 
     /** The cover image of an album, by its row id (for example "shxg_en"). */
@@ -1631,11 +1632,6 @@ public class MusicRepository {
 
     private static String localPathOf(LocalTrack localTrack) {
         return localTrack == null ? null : localTrack.path;
-    }
-
-    private SongPlaylist getPlaylistById(String id) {
-        List<SongPlaylist> playlists = playlistDao.getByIds(Collections.singletonList(id));
-        return playlists.isEmpty() ? null : playlists.get(0);
     }
 
     /** Those of the given ids that are in the library. */

@@ -168,9 +168,18 @@ public class LocalSongPageFragmentTest {
         LocalSongPageFragment page = openMy(main);
         RecyclerView sheets = page.getView().findViewById(R.id.rv_sheet_list);
         settle(() -> sheets.getAdapter() != null && sheets.getAdapter().getItemCount() > 0);
-        // favourites come first; with no playlists of one's own only the fixed rows stand
-        assertTrue(rows(sheets).split("\n")[0].contains(RuntimeEnvironment.getApplication().getString(R.string.song_collection)));
-        assertTrue(sheets.getAdapter().getItemCount() <= 2);
+        // the player keeps a copy of its now-playing list in the hidden queue row, not among the playlists
+        org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist playing = new org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist();
+        playing.id = MusicRepository.getInstance().getDefaultPlaylist().id;
+        playing.title = "Recently played";
+        MusicRepository.getInstance().saveCurrentPlaylist(playing);
+        settle(() -> MusicRepository.getInstance().getPlaylistDao().getSelected() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // favourites come first, then the default playlist; with no playlists of one's own only these fixed rows stand
+        String[] fixed = rows(sheets).split("\n");
+        assertTrue(fixed[0].contains(RuntimeEnvironment.getApplication().getString(R.string.song_collection)));
+        assertTrue(fixed[1].contains(RuntimeEnvironment.getApplication().getString(R.string.default_song_playlist)));
+        assertEquals(2, sheets.getAdapter().getItemCount());
 
         page.getView().findViewById(R.id.iv_song_playlist_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

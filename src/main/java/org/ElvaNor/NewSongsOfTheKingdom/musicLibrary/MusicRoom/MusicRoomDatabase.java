@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalTrackDao;
@@ -62,6 +63,14 @@ public abstract class MusicRoomDatabase extends RoomDatabase {
                 if (INSTANCE == null) {
                     INSTANCE = Room.databaseBuilder(context.getApplicationContext(), MusicRoomDatabase.class, DATABASE_NAME)
                             .allowMainThreadQueries()
+                            .addCallback(new Callback() {
+                                @Override
+                                public void onCreate(SupportSQLiteDatabase db) {
+                                    // the default playlist, fixed under favourites (order 0)
+                                    db.execSQL("INSERT INTO song_play_list (id, title, order_number, status, is_default, count) VALUES (?, '', 0, 0, 1, 0)",
+                                            new Object[]{SongPlaylist.DEFAULT_PLAYLIST_ID});
+                                }
+                            })
                             .build();
                 }
             }
@@ -73,10 +82,10 @@ public abstract class MusicRoomDatabase extends RoomDatabase {
         return getDatabase(context);
     }
 
-    /** The playlist every user has: "My favourites" stands first (order 0) under a fixed id. */
+    /** The hidden now-playing list ('queue' row) before the player service first saves it. */
     public static SongPlaylist createDefaultPlaylist() {
         SongPlaylist playlist = new SongPlaylist();
-        playlist.id = SongPlaylist.DEFAULT_PLAYLIST_ID;
+        playlist.id = SongPlaylist.QUEUE_PLAYLIST_ID;
         playlist.title = "";
         playlist.orderNumber = 0;
         playlist.isDefault = 1;

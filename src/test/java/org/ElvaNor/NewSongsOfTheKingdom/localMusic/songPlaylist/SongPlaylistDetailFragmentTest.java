@@ -293,20 +293,22 @@ public class SongPlaylistDetailFragmentTest {
         sheets.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
         sheets.layout(0, 0, 720, 1280);
-        // rows: Favourites, Lauds, Sext, Nones; the two on top stay where they are
-        assertTrue(rows(sheets).split("\n")[3].contains("Nones"));
+        // rows: Favourites, the default playlist, Lauds, Sext, Nones; the two on top stay where they are
+        assertTrue(rows(sheets).split("\n")[4].contains("Nones"));
         androidx.recyclerview.widget.ItemTouchHelper.Callback drag =
                 (androidx.recyclerview.widget.ItemTouchHelper.Callback) field(my, "dragCallback");
-        RecyclerView.ViewHolder from = sheets.findViewHolderForAdapterPosition(3);
+        RecyclerView.ViewHolder from = sheets.findViewHolderForAdapterPosition(4);
+        // the handle a finger drags by
+        assertTrue(from.itemView.findViewById(R.id.iv_sort).getWidth() > 0);
         assertFalse(drag.onMove(sheets, from, sheets.findViewHolderForAdapterPosition(1)));
         // "Nones" dragged above "Sext": only the rows between are renumbered and saved, status 0 becoming 2
         drag.onSelectedChanged(from, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
-        assertTrue(drag.onMove(sheets, from, sheets.findViewHolderForAdapterPosition(2)));
+        assertTrue(drag.onMove(sheets, from, sheets.findViewHolderForAdapterPosition(3)));
         drag.clearView(sheets, from);
         assertTrue(await(() -> {
             java.util.Map<String, SongPlaylist> saved = new java.util.HashMap<>();
             for (SongPlaylist p : MusicRepository.getInstance().getPlaylists()) saved.put(p.title, p);
-            return saved.get("Nones").orderNumber == 1 && saved.get("Sext").orderNumber == 2
+            return saved.get("Nones").orderNumber == 2 && saved.get("Sext").orderNumber == 3
                     && saved.get("Nones").status == 1 && saved.get("Sext").status == 2;
         }));
         SongPlaylist lauds = null;

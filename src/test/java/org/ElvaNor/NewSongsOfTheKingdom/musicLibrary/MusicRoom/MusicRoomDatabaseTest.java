@@ -129,7 +129,8 @@ public class MusicRoomDatabaseTest {
 
     @Test
     public void playlistIsCreatedFilledReorderedAndEmptied() {
-        SongPlaylist first = MusicRoomDatabase.createDefaultPlaylist();
+        SongPlaylist first = new SongPlaylist();
+        first.id = "p1";
         SongPlaylist second = new SongPlaylist();
         second.id = "p2";
         second.title = "Evening";

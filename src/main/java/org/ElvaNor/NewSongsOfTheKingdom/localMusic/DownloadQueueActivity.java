@@ -170,13 +170,13 @@ public class DownloadQueueActivity extends BaseActivity implements TaskItemAdapt
     }
 
     /**
-     * After clearing, the empty view is chosen from the manager's task count rather than the
-     * cached jobs list.
+     * After clearing, the count and the empty view follow the manager's task count rather than
+     * the cached jobs list.
      */
     private void onClearAllConfirmed(DialogInterface dialog, int which) {
         getDownloadManager().clearAll();
         adapter.notifyDataSetChanged();
-        updateEmptyState(getDownloadManager().getJobCount() > 0);
+        onListChanged();
     }
 
     public static void start(Context context) {
@@ -194,8 +194,9 @@ public class DownloadQueueActivity extends BaseActivity implements TaskItemAdapt
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
-        tvDownloadAll.setText(isLoading ? R.string.pause_all : R.string.start_all);
+    public void onLoadingChanged(boolean idle) {
+        // The adapter reports true when the queue stops (paused, failed, all done), false on progress.
+        tvDownloadAll.setText(idle ? R.string.start_all : R.string.pause_all);
     }
 
     @Override

@@ -147,8 +147,8 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
     private void onClearConfirmed(DialogInterface dialog, int which) {
         getDownloadManager().clearAll();
         taskAdapter.notifyDataSetChanged();
-        // Because clearAll has just run, a count above zero means some jobs survived the clear.
-        setEmptyState(getDownloadManager().getJobCount() > 0);
+        // The count and the empty view follow the queue after the clear.
+        onListChanged();
     }
 
     private DownloadTaskManager getDownloadManager() {
@@ -166,10 +166,10 @@ public class DownloadQueueFragment extends LazyLoadFragment implements TaskItemA
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onLoadingChanged(boolean idle) {
         // Keeps the toggle label matched to the queue state, because onClick reads the label to
-        // decide what to do.
-        tvDownloadAll.setText(isLoading ? R.string.pausedAll : R.string.downloadAll);
+        // decide what to do. The adapter reports true when the queue stops, false on progress.
+        tvDownloadAll.setText(idle ? R.string.downloadAll : R.string.pausedAll);
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class OfflineListActivity extends BaseActivity implements IntCal
         WindowUtils.applyToolbarInsets(this, rlToolbar);
     }
 
-    @OnClick({R.id.tv_multiple_choice, R.id.iv_back, R.id.iv_delete, R.id.cb_allChoose})
+    @OnClick({R.id.tv_multiple_choice, R.id.iv_back, R.id.iv_delete, R.id.cb_choose_all})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -73,7 +73,7 @@ public abstract class OfflineListActivity extends BaseActivity implements IntCal
                     }
                 }
                 break;
-            case R.id.cb_allChoose:
+            case R.id.cb_choose_all:
                 // The select-all and delete controls are visible only in selection mode, which can
                 // only be entered with an adapter set, so adapter is non-null here.
                 if (adapter.isAllSelected()) {

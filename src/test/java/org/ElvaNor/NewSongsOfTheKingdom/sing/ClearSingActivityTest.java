@@ -72,8 +72,7 @@ public class ClearSingActivityTest {
         // the original voice stays off after the countdown enabled the controls
         assertFalse(sing.tvOriginal.isEnabled());
 
-        sing.tvFinish.performClick();
-        idle(100);
+        tap(sing.tvFinish);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> find(sing.getSupportFragmentManager(), SingCompoundFragment.class) != null));
         assertFalse(AudioRecorder.getInstance().isRecording());

@@ -90,7 +90,7 @@ public class MySongsActivityTest {
         assertEquals("Grace Like Morning Rain", ((TextView) row(list, 0).findViewById(R.id.tv_acc_title)).getText().toString());
 
         // a tap opens the row's player on the file
-        row(list, 0).findViewById(R.id.item_choose).performClick();
+        tap(row(list, 0));
         assertTrue(await(() -> ((net.cachapa.expandablelayout.ExpandableLayout) row(list, 0).findViewById(R.id.el_expandable_layout)).isExpanded()));
 
         row(list, 0).findViewById(R.id.iv_sing).performClick();
@@ -121,18 +121,23 @@ public class MySongsActivityTest {
         RecyclerView rows = list.findViewById(R.id.rv_choice_list);
         assertTrue(await(() -> rows.getAdapter().getItemCount() == 3));
 
-        list.findViewById(R.id.tv_multiple_choice).performClick();
-        idle(100);
+        android.widget.CheckBox all = list.findViewById(R.id.cb_choose_all);
+        assertFalse(all.isShown());
+        tap(list.findViewById(R.id.tv_multiple_choice));
         assertFalse(list.findViewById(R.id.iv_delete).isEnabled());
+        // "Choose all" picks every work, a second tap none
+        tap(all);
+        assertTrue(all.isChecked() && ((android.widget.CheckBox) row(list, 2).findViewById(R.id.cb_choose)).isChecked());
+        tap(all);
+        assertFalse(all.isChecked() || list.findViewById(R.id.iv_delete).isEnabled());
         // pick the rows of two works
         for (int i = 0; i < 3; i++) {
             String title = ((TextView) row(list, i).findViewById(R.id.tv_acc_title)).getText().toString();
-            if (!title.equals("Walk in the Light")) row(list, i).findViewById(R.id.item_choose).performClick();
+            if (!title.equals("Walk in the Light")) tap(row(list, i));
             idle(100);
         }
         assertTrue(list.findViewById(R.id.iv_delete).isEnabled());
-        list.findViewById(R.id.iv_delete).performClick();
-        idle(100);
+        tap(list.findViewById(R.id.iv_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NewSongsDatabase db = NewSongsDatabase.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(await(() -> !first.exists() && !second.exists() && rows.getAdapter().getItemCount() == 1));

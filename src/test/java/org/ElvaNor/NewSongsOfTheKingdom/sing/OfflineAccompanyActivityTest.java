@@ -102,8 +102,7 @@ public class OfflineAccompanyActivityTest {
         OfflineAccompanyActivity list = openDownloaded();
         assertEquals("Grace Like Morning Rain", ((TextView) firstRow(list).findViewById(R.id.tv_acc_title)).getText().toString());
 
-        firstRow(list).findViewById(R.id.item_choose).performClick();
-        idle(100);
+        tap(firstRow(list));
         Intent sing = shadowOf(list).getNextStartedActivity();
         assertEquals(SingActivity.class.getName(), sing.getComponent().getClassName());
         assertTrue(sing.getBooleanExtra("isOfflineAccompany", false));
@@ -121,8 +120,7 @@ public class OfflineAccompanyActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
 
-        firstRow(list).findViewById(R.id.item_choose).performClick();
-        idle(100);
+        tap(firstRow(list));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
@@ -135,8 +133,7 @@ public class OfflineAccompanyActivityTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         idle(600);
-        firstRow(list).findViewById(R.id.item_choose).performClick();
-        idle(100);
+        tap(firstRow(list));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals(SingActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());

@@ -71,8 +71,7 @@ public class SingActivityTest {
         RecyclerView first = listedFirstPage(openSingHome(main));
         View row = first.findViewHolderForAdapterPosition(0).itemView;
         title[0] = ((TextView) row.findViewById(R.id.tv_acc_title)).getText().toString();
-        row.findViewById(R.id.item_choose).performClick();
-        idle(100);
+        tap(row);
         Intent sing = shadowOf(main).getNextStartedActivity();
         assertEquals(SingActivity.class.getName(), sing.getComponent().getClassName());
         return Robolectric.buildActivity(SingActivity.class, sing).setup().get();
@@ -107,8 +106,7 @@ public class SingActivityTest {
         assertTrue(AudioRecorder.getInstance().isRecording());
         assertTrue(sing.tvRecorder.getText().toString().endsWith("-00:08"));
 
-        sing.tvFinish.performClick();
-        idle(100);
+        tap(sing.tvFinish);
         confirm(ShadowDialog.getLatestDialog());
         assertTrue(await(() -> find(sing.getSupportFragmentManager(), SingCompoundFragment.class) != null));
         assertFalse(AudioRecorder.getInstance().isRecording());
@@ -126,7 +124,7 @@ public class SingActivityTest {
         leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(100);
         assertFalse(sing.isFinishing());
-        mix.getView().findViewById(R.id.tv_save).performClick();
+        tap(mix.getView().findViewById(R.id.tv_save));
         assertTrue(await(() -> shadowOf(sing).peekNextStartedActivity() != null));
         Intent works = shadowOf(sing).getNextStartedActivity();
         assertEquals(MySongsActivity.class.getName(), works.getComponent().getClassName());
@@ -159,13 +157,12 @@ public class SingActivityTest {
     @Test
     public void theOriginalVoiceSwapsAndTheSectionCutStartsACountdown() throws Exception {
         SingActivity sing = singing();
-        sing.tvOriginal.performClick();
+        tap(sing.tvOriginal);
         assertTrue(sing.tvOriginal.isSelected());
 
         idle(100);
         Thread.sleep(600);
-        sing.ivCut.performClick();
-        idle(100);
+        tap(sing.ivCut);
         SingChooseABFragment cut = find(sing.getSupportFragmentManager(), SingChooseABFragment.class);
         assertTrue(cut.isAdded());
         assertFalse(AudioRecorder.getInstance().isRecording());
@@ -195,8 +192,7 @@ public class SingActivityTest {
     @Test
     public void theKeyStaysWithinTenEitherWayAndBackAsksBeforeDroppingTheTake() throws Exception {
         SingActivity sing = singing();
-        sing.findViewById(R.id.tv_audio_effect).performClick();
-        idle(100);
+        tap(sing.tvAudioEffect);
         Dialog tuning = ShadowDialog.getLatestDialog();
         TextView key = (TextView) field(tuning, "tvKeyValue");
         for (int i = 0; i < 12; i++) field(tuning, "flKeyPlus").performClick();

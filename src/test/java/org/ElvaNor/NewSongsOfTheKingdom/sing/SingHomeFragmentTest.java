@@ -2,6 +2,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.sing;
 
 import static org.ElvaNor.NewSongsOfTheKingdom.sing.SingTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,12 +65,13 @@ public class SingHomeFragmentTest {
         // English, the app's language: its two accompaniments for everyone, latest change first
         // (the insiders' one is left out)
         TextView language = home.getView().findViewById(R.id.tv_current_language);
+        // the insiders' switch is not for everyone
+        assertFalse(home.getView().findViewById(R.id.sc_sing_home).isShown());
         assertEquals("English", language.getText().toString());
         assertEquals(2, first.getAdapter().getItemCount());
         assertEquals("Walk in the Light|Grace Like Morning Rain|", titles(first));
 
-        language.performClick();
-        idle(100);
+        tap(language);
         Dialog chooser = ShadowDialog.getLatestDialog();
         RecyclerView langs = chooser.findViewById(R.id.rv);
         await(() -> langs.findViewHolderForAdapterPosition(2) != null);
@@ -93,8 +95,7 @@ public class SingHomeFragmentTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        row.itemView.findViewById(R.id.item_choose).performClick();
-        idle(100);
+        tap(row.itemView);
         assertEquals(main.getString(R.string.network_unavailable_text), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -102,8 +103,7 @@ public class SingHomeFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         freeSpace(10);
         idle(600);
-        row.itemView.findViewById(R.id.item_choose).performClick();
-        idle(100);
+        tap(row.itemView);
         assertEquals(main.getString(R.string.sing_toast_text), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

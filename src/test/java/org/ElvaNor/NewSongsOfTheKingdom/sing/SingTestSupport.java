@@ -71,11 +71,19 @@ final class SingTestSupport {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, mib * 256, mib * 256);
     }
 
-    /** Opens the app and taps the bottom bar's Sing item. */
+    /** Opens the app, agrees to the first-run guide and taps the bottom bar's Sing item. */
     static SingHomeFragment openSingHome(org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity main) throws Exception {
         idle(300);
+        tap(main.findViewById(org.ElvaNor.NewSongsOfTheKingdom.R.id.action_button));
+        for (int i = 0; i < 10; i++) idle(100);
+        // the guide's end asks for the mic and storage
+        while (shadowOf(main).getNextStartedActivity() != null) ;
         main.findViewById(org.ElvaNor.NewSongsOfTheKingdom.R.id.menu_sing).performClick();
-        idle(100);
+        // the pager slides to the tab as frames are drawn; Robolectric draws none, so end the slide
+        idle(1000);
+        android.view.View pages = main.findViewById(org.ElvaNor.NewSongsOfTheKingdom.R.id.viewpager);
+        pages.computeScroll();
+        pages.computeScroll();
         return find(main.getSupportFragmentManager(), SingHomeFragment.class);
     }
 
@@ -119,6 +127,24 @@ final class SingTestSupport {
             Thread.sleep(50);
         }
         return cond.getAsBoolean();
+    }
+
+    /** A finger's tap on the middle of the view as drawn: touch events into its window, so what lies there gets it. */
+    static void tap(android.view.View v) {
+        android.view.View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("not on the screen: " + v + " shown=" + v.isShown() + " at " + x + "," + y + " in " + root.getWidth() + "x" + root.getHeight());
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle(100);
     }
 
     static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {

@@ -343,6 +343,18 @@ public class PlayControlFragmentTest {
     public void theHymnsLyricsLoadFollowThePositionAndCopy() throws Exception {
         PlayControlFragment player = playWithLyrics();
         assertTrue(player.mLrcView.hasLrcEntries());
+        // the panel drawn up, a tap on the album turns it to the lyrics and their tools
+        ((com.slidinguppanel.SlidingUpPanelLayout) main.findViewById(R.id.sliding_layout))
+                .setPanelState(com.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        View pager = player.getView().findViewById(R.id.view_pager_album);
+        long t = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, player.mLrcView.getVisibility());
+        assertTrue(player.mLrcView.getHeight() > 0);
+        assertTrue(player.getView().findViewById(R.id.iv_player_setting).isShown());
         java.util.List<me.dralenor.lyricview.LrcEntry> lines = MusicPlayerManager.getCurrentTrack().getLrcEntryList();
         assertEquals(lines.size(), player.mLrcView.getLrcEntrySize());
         MusicPlayerManager.pause();

@@ -212,7 +212,7 @@ public class MusicPlayerService
                         mainHandler.post(() -> syncPlayState());
                         break;
                     case 1:
-                        broadcastState("org.kingdomSalvation.newSongs.playStateChanged");
+                        mainHandler.post(() -> broadcastState("org.kingdomSalvation.newSongs.playStateChanged"));
                         break;
                     case 12: // audio focus change
                         switch (msg.arg1) {

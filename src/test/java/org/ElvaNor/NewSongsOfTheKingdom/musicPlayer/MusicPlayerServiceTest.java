@@ -105,6 +105,12 @@ public class MusicPlayerServiceTest {
         f.set(null, null);
     }
 
+    private static Object field(Object in, String name) throws Exception {
+        Field f = in.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(in);
+    }
+
     private static void settle(BooleanSupplier done) throws InterruptedException {
         settle(done, 80);
     }
@@ -239,6 +245,16 @@ public class MusicPlayerServiceTest {
         button(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
         service.onStartCommand(startedCommand(), 0, 3);
         assertFalse(MusicPlayerManager.isPlaying());
+    }
+
+    @Test
+    public void thePlayerThreadLivesOnWhenThePlayerGoesIdle() throws Exception {
+        playAHymn();
+        // what the player's idle check sends: the state broadcast reads the player, on its own thread
+        android.os.Handler thread = (android.os.Handler) field(service, "playerHandler");
+        thread.sendEmptyMessage(1);
+        letThePauseLand();
+        assertTrue(thread.getLooper().getThread().isAlive());
     }
 
     /** A headset key as the system sends it: to the receiver the manifest declares. */

@@ -924,6 +924,13 @@ public class MusicPlayerService
         createNotificationBuilder();
     }
 
+    /** Hands the equalizer dialog's changes to the playing track's effects. */
+    public void applyEffects() {
+        if (player != null) {
+            player.applyEffects(false);
+        }
+    }
+
     public int getAudioSessionId() {
         synchronized (this) {
             return player.getAudioSessionId();

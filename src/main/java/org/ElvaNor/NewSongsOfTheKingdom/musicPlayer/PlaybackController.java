@@ -638,6 +638,9 @@ public class PlaybackController implements s2.b_2 {
         }
         f_2 mediaSource = getDataSourceFactory().a(Uri.parse(src));
         this.player.A0(mediaSource);
+        // ExoPlayer 2.19 calls z (audio session changed) only on setAudioSessionId, not as a track
+        // starts: the track gets its effects here
+        applyEffects(true);
         // hasError, whether set above or by pauseOnPrepare(), is used once: w() gets its negation, then
         // the flag is cleared for the next track.
         this.player.w(!this.hasError);

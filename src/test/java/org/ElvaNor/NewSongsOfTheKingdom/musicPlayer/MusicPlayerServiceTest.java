@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.dao.MusicRepository;
+import app.equalizer.EqualizerConfig;
 import backend.BackendServer;
 import musicplayer.client.MusicPlayerManager;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -64,6 +65,7 @@ public class MusicPlayerServiceTest {
         reset(MusicRoomDatabase.class, "INSTANCE");
         reset(api.ApiClient.class, "instance");
         reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
+        reset(EqualizerConfig.class, "instance");
         Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
         prefs.setAccessible(true);
         prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
@@ -95,6 +97,7 @@ public class MusicPlayerServiceTest {
         reset(youtube.YoutubeApi.class, "instance");
         reset(api.ApiClient.class, "instance");
         MusicPlayerManager.service = null;
+        reset(EqualizerConfig.class, "instance");
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
     }
@@ -255,6 +258,23 @@ public class MusicPlayerServiceTest {
         thread.sendEmptyMessage(1);
         letThePauseLand();
         assertTrue(thread.getLooper().getThread().isAlive());
+    }
+
+    @Test
+    public void anEnabledEqualizerReachesThePlayingHymnAndFollowsTheDrawersPreset() throws Exception {
+        EqualizerConfig.getInstance().setEnabled(true);
+        playAHymn();
+        android.media.audiofx.Equalizer playing = (android.media.audiofx.Equalizer) field(field(service, "player"), "equalizer");
+        assertTrue(playing.getEnabled());
+        org.ElvaNor.NewSongsOfTheKingdom.app.DrawerTestSupport.tap(started.get().findViewById(R.id.tv_equalizer));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.bullhead.equalizer.EqualizerFragment dialog = find(started.get().getSupportFragmentManager(), com.bullhead.equalizer.EqualizerFragment.class);
+        org.ElvaNor.NewSongsOfTheKingdom.app.DrawerTestSupport.find(dialog.getView(), android.widget.Spinner.class).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the preset's first band, 833 of 1000, on the effect's level range
+        playing = (android.media.audiofx.Equalizer) field(field(service, "player"), "equalizer");
+        short[] range = playing.getBandLevelRange();
+        assertEquals((short) (833 / 1000f * (range[1] - range[0]) + range[0]), playing.getBandLevel((short) 0));
     }
 
     /** A headset key as the system sends it: to the receiver the manifest declares. */

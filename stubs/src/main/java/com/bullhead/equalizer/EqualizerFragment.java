@@ -24,6 +24,7 @@ import java.util.List;
 
 import app.equalizer.EqualizerConfig;
 import app.equalizer.EqualizerPresets;
+import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService;
 
 public class EqualizerFragment extends DialogFragment {
     public static final String TAG = "EqualizerFragment";
@@ -56,7 +57,10 @@ public class EqualizerFragment extends DialogFragment {
         Switch enabled = new Switch(context);
         enabled.setText("Equalizer");
         enabled.setChecked(config.isEnabled());
-        enabled.setOnCheckedChangeListener((b, on) -> config.setEnabled(on));
+        enabled.setOnCheckedChangeListener((b, on) -> {
+            config.setEnabled(on);
+            applyToPlayer();
+        });
         column.addView(enabled);
 
         List<String> names = new ArrayList<>();
@@ -172,6 +176,15 @@ public class EqualizerFragment extends DialogFragment {
             bandBars[band].setProgress(value);
             updating = false;
         }
+        applyToPlayer();
+    }
+
+    /** The playing track takes each change at once. */
+    private static void applyToPlayer() {
+        MusicPlayerService service = MusicPlayerService.getInstance();
+        if (service != null) {
+            service.applyEffects();
+        }
     }
 
     private interface IntSink {
@@ -189,6 +202,7 @@ public class EqualizerFragment extends DialogFragment {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser && !updating) {
                 sink.accept(progress);
+                applyToPlayer();
             }
         }
 

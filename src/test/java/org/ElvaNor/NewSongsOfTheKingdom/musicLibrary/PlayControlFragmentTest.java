@@ -343,6 +343,7 @@ public class PlayControlFragmentTest {
     public void theHymnsLyricsLoadFollowThePositionAndCopy() throws Exception {
         PlayControlFragment player = playWithLyrics();
         assertTrue(player.mLrcView.hasLrcEntries());
+        MusicPlayerManager.pause();   // the test hymns last seconds: no page turn of their own meanwhile
         // the panel drawn up, a tap on the album turns it to the lyrics and their tools
         ((com.slidinguppanel.SlidingUpPanelLayout) main.findViewById(R.id.sliding_layout))
                 .setPanelState(com.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -353,6 +354,10 @@ public class PlayControlFragmentTest {
         pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, player.mLrcView.getVisibility());
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
         assertTrue(player.mLrcView.getHeight() > 0);
         assertTrue(player.getView().findViewById(R.id.iv_player_setting).isShown());
         java.util.List<me.dralenor.lyricview.LrcEntry> lines = MusicPlayerManager.getCurrentTrack().getLrcEntryList();

@@ -145,8 +145,11 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     private void setOffset(float offset) {
         slideOffset = offset;
-        layoutPanel();
         View panel = getPanel();
+        if (panel != null) {
+            // moved, not laid out: a layout outside the layout pass drops what the panel's views asked for
+            panel.offsetTopAndBottom(panelTop() - panel.getTop());
+        }
         for (PanelSlideListener l : listeners) {
             l.onPanelSlide(panel, Math.max(0f, offset));
         }
@@ -192,8 +195,12 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (panel == null) {
             return;
         }
-        int top = getPaddingTop() + (int) (range() * (1 - slideOffset));
+        int top = panelTop();
         panel.layout(getPaddingLeft(), top, getPaddingLeft() + panel.getMeasuredWidth(), top + panel.getMeasuredHeight());
+    }
+
+    private int panelTop() {
+        return getPaddingTop() + (int) (range() * (1 - slideOffset));
     }
 
     private boolean inPanel(float y) {

@@ -354,10 +354,6 @@ public class PlayControlFragmentTest {
         pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, player.mLrcView.getVisibility());
-        View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
         assertTrue(player.mLrcView.getHeight() > 0);
         assertTrue(player.getView().findViewById(R.id.iv_player_setting).isShown());
         java.util.List<me.dralenor.lyricview.LrcEntry> lines = MusicPlayerManager.getCurrentTrack().getLrcEntryList();

@@ -68,6 +68,8 @@ public final class DrawerTestSupport {
         model.set(AppStart.instance, null);
         reset(skin.support.SkinCompatManager.class, "instance");
         reset(skin.support.theme.SkinResources.class, "sInstance");
+        // a debounced tap re-arms by a post that this test's looper no longer runs
+        rearm();
     }
 
     /** ButterKnife's click debounce is static and re-armed by a post that a detached row never runs. */

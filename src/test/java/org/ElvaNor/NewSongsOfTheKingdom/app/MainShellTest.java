@@ -64,10 +64,7 @@ public class MainShellTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        java.lang.reflect.Field model = AppStart.class.getDeclaredField("model");
-        model.setAccessible(true);
-        model.set(AppStart.instance, null);
+        DrawerTestSupport.stopBackend(server);
     }
 
     /** Runs the main looper; the drawer's slide advances on draws, which nothing does here. */

@@ -56,6 +56,9 @@ public class DownloadTaskManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // the database and repository of an earlier test's application would take this test's rows
+        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(MusicRoomDatabase.class, "INSTANCE", null, null);
+        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(app.dao.MusicRepository.class, "instance", null, null);
         for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 31);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {

@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService;
+import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager;
 import org.ElvaNor.NewSongsOfTheKingdom.user.UserMessageActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.user.UserMsgDetailActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.video.YouTubePlayerActivity;
@@ -68,6 +69,7 @@ public class MyFirebaseMessagingServiceTest {
     @After
     public void tearDown() throws Exception {
         MusicPlayerManager.pause();
+        PlayModeManager.getInstance().resetLoopMode();
         MusicPlayerManager.service = null;
         player.onDestroy();
         stopBackend(server);
@@ -113,6 +115,9 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void aHymnPushPlaysThatHymn() throws Exception {
+        // repeat one: the test hymns play out within one wait and the album's next would follow
+        PlayModeManager.getInstance().resetLoopMode();
+        PlayModeManager.getInstance().cycleLoopMode();
         Notification hymn = receive(push("hymnAll").putExtra("hymnId", "102").putExtra("album", "shxg"));
         main.newIntent(shadowOf(hymn.contentIntent).getSavedIntent());
         waitFor(() -> MusicPlayerManager.getCurrentTrackId() == 102);

@@ -67,8 +67,8 @@ public abstract class MusicRoomDatabase extends RoomDatabase {
                                 @Override
                                 public void onCreate(SupportSQLiteDatabase db) {
                                     // the default playlist, fixed under favourites (order 0)
-                                    db.execSQL("INSERT INTO song_play_list (id, title, order_number, status, is_default, count) VALUES (?, '', 0, 0, 1, 0)",
-                                            new Object[]{SongPlaylist.DEFAULT_PLAYLIST_ID});
+                                    db.execSQL("INSERT INTO song_play_list (id, title, order_number, status, is_default, count) VALUES (?, ?, ?, ?, ?, ?)",
+                                            new Object[]{SongPlaylist.DEFAULT_PLAYLIST_ID, "", 0, 0, 1, 0});
                                 }
                             })
                             .build();

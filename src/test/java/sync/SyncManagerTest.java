@@ -68,6 +68,8 @@ public class SyncManagerTest {
 
     /** Hearts a hymn of the library as the song menu does, and waits for the row. */
     private static void heart(int trackId) throws Exception {
+        // the library's albums can be stored (and the repository loaded) before its hymns
+        settle(() -> MusicRepository.getInstance().findTrackById(trackId) != null);
         Track track = MusicRepository.getInstance().findTrackById(trackId);
         assertNotNull(track);
         AppExecutors.getInstance().getDiskIO().execute(() -> TrackDialogs.setCollected(track, true));

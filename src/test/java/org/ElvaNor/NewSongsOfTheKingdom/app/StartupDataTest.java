@@ -175,11 +175,7 @@ public class StartupDataTest {
         List<Dialog> blocking = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             // MainActivities of earlier test classes still hear the app's static events: count this one's
-            android.content.Context owner = d.getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof android.app.Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
-            if (owner == main && main.getString(R.string.rate_prompt_message).equals(message(d))) blocking.add(d);
+            if (com.blankj.utilcode.util.ActivityUtils.getActivityByContext(d.getContext()) == main && main.getString(R.string.rate_prompt_message).equals(message(d))) blocking.add(d);
         }
         assertEquals(1, blocking.size());
         assertFalse(shadowOf(blocking.get(0)).isCancelable());

@@ -2,6 +2,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import java.time.Duration;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences;
+import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.SongTimingActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main shell (J3): four tabs whose pager and top bar follow each other, the drawer opened by
- * the toolbar's home icon, whose sleep timer row opens the timer (J18), and Back, which closes the
+ * the toolbar's home icon, whose sleep timer row (saying the timer is off) opens the timer (J18),
+ * where a custom time starts by the dialog's Confirm, and Back, which closes the
  * panel and the drawer before it counts two presses to exit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +96,25 @@ public class MainShellTest {
                 android.widget.ImageButton.class).performClick();
         idle(500);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        DrawerTestSupport.tap(main.findViewById(R.id.tv_timed_off));
-        assertEquals(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.SongTimingActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.widget.TextView timer = main.findViewById(R.id.tv_timed_off);
+        assertNotEquals(timer.getText().toString(), ((android.widget.TextView) main.findViewById(R.id.tv_time_remain)).getText().toString());
+        DrawerTestSupport.rearm();
+        Finger.tap(timer);
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SongTimingActivity.class.getName(), next.getComponent().getClassName());
+
+        SongTimingActivity timing = Robolectric.buildActivity(SongTimingActivity.class, next).setup().get();
+        android.widget.TextView left = timing.findViewById(R.id.tvTimeRemain);
+        String off = left.getText().toString();
+        Finger.tap(timing.findViewById(R.id.rbCustomSetting));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TimePicker) dialog.findViewById(R.id.timePicker)).setMinute(30);
+        android.widget.TextView confirm = dialog.findViewById(R.id.confirmButton);
+        assertEquals(timing.getString(R.string.confirm), confirm.getText().toString());
+        Finger.tap(confirm);
+        assertFalse(dialog.isShowing());
+        assertNotEquals(off, left.getText().toString());
+        app.media.SleepTimer.getInstance().stopTimer();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class LicenseActivityTest {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         assertEquals(about.getString(R.string.feature_more_texts_more_version_short) + "1.0.0",
                 ((android.widget.TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
-        about.findViewById(R.id.btnSourceLicense).performClick();
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(about.findViewById(R.id.btnSourceLicense));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
 

@@ -8,15 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 import org.junit.After;
@@ -35,7 +40,8 @@ import backend.BackendServer;
  * J49, settings from the drawer: clearing the cache empties it and updates the size label; the
  * listen quality dialog stores the choice and relabels; turning push off asks first and cancel
  * keeps it on; the privacy page stores the crash and usage consent and opens the chat's privacy;
- * Back is blocked while the clear-all-data dialog is open and free again after its cancel;
+ * Back is blocked while the clear-all-data dialog is open and free again after its cancel, and the
+ * toolbar's back arrow, drawn in a colour that stands out from the toolbar, closes the page;
  * confirming it deletes the databases and relaunches the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +88,13 @@ public class SettingsActivityTest {
 
     @Test
     public void listenQualityIsStoredAndRelabelled() throws Exception {
+        int down = MusicDataConfig.getInstance().getDownloadQuality();
+        MusicDataConfig.getInstance().setDownloadQuality(0);
         SettingsActivity settings = open();
+        MusicDataConfig.getInstance().setDownloadQuality(down);
+        // the low download quality reads as such, not as the standard one
+        assertNotEquals(settings.getString(R.string.quality_standard_text),
+                ((TextView) settings.findViewById(R.id.tv_down_current_quality)).getText().toString());
         boolean high = MusicDataConfig.getInstance().isListenQuality();
         TextView label = settings.findViewById(R.id.tv_current_quality);
         String before = label.getText().toString();
@@ -112,7 +124,11 @@ public class SettingsActivityTest {
         assertFalse(settings.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        settings.onBackPressed();
+        Toolbar bar = settings.findViewById(R.id.toolbar);
+        int under = ((ColorDrawable) settings.getWindow().getDecorView().getBackground()).getColor();
+        int arrow = (int) PorterDuffColorFilter.class.getMethod("getColor").invoke(bar.getNavigationIcon().getColorFilter());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(arrow, under) > 3);
+        Finger.tap(find(bar, ImageButton.class));
         assertTrue(settings.isFinishing());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for skin-support's SkinActivityLifecycle (skin.support, not served): installs the skin layout factory and re-skins every live activity, its fragments and views when the skin changes; views the skin widgets don't cover follow the skin in the background their layout names.
+// Stand-in for skin-support's SkinActivityLifecycle (skin.support, not served): installs the skin layout factory and re-skins every live activity, its window background (the theme's, which the layouts here don't cover with their own, so it follows the skin whatever setSkinWindowBackgroundEnable says), fragments and views when the skin changes; views the skin widgets don't cover follow the skin in the background and text colour their layout names.
 package skin.support.app;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.LayoutInflaterCompat;
@@ -26,6 +27,7 @@ import skin.support.SkinCompatManager;
 import skin.support.widget.SkinCompatBackgroundHelper;
 import skin.support.widget.SkinCompatHelper;
 import skin.support.widget.SkinCompatSupportable;
+import skin.support.widget.SkinCompatTextHelper;
 
 public class SkinActivityLifecycle implements Application.ActivityLifecycleCallbacks {
     private static SkinActivityLifecycle instance;
@@ -84,7 +86,15 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
             applySkin(((FragmentActivity) activity).getSupportFragmentManager());
         }
         if (activity.getWindow() != null) {
+            applyWindowBackground(activity);
             applySkin(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static void applyWindowBackground(Activity activity) {
+        int background = SkinCompatHelper.readResourceId(activity, null, 0, android.R.attr.windowBackground);
+        if (background != SkinCompatHelper.INVALID_ID) {
+            activity.getWindow().setBackgroundDrawable(SkinCompatHelper.getDrawable(activity, background));
         }
     }
 
@@ -105,6 +115,9 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
         } else if (BACKGROUNDS.containsKey(view)) {
             BACKGROUNDS.get(view).applySkin();
         }
+        if (TEXTS.containsKey(view)) {
+            TEXTS.get(view).applySkin();
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -115,6 +128,7 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
 
     private static final String[] PREFIXES = {"android.widget.", "android.webkit.", "android.app.", "android.view."};
     private static final Map<View, SkinCompatBackgroundHelper> BACKGROUNDS = new WeakHashMap<>();
+    private static final Map<View, SkinCompatTextHelper> TEXTS = new WeakHashMap<>();
 
     private static final class Factory implements LayoutInflater.Factory2 {
         private final Activity activity;
@@ -135,9 +149,10 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
             if (activity instanceof AppCompatActivity) {
                 view = ((AppCompatActivity) activity).getDelegate().createView(parent, name, context, attrs);
             }
-            // any other view whose background names a resource follows the skin, as the library's skinnable layouts do
+            // any other view whose background or text colour names a resource follows the skin, as the library's skinnable layouts and widgets do
             int background = SkinCompatHelper.readResourceId(context, attrs, 0, android.R.attr.background);
-            if (background == SkinCompatHelper.INVALID_ID) {
+            int textColor = SkinCompatHelper.readResourceId(context, attrs, 0, android.R.attr.textColor);
+            if (background == SkinCompatHelper.INVALID_ID && textColor == SkinCompatHelper.INVALID_ID) {
                 return view;
             }
             String[] prefixes = name.contains(".") ? new String[]{null} : PREFIXES;
@@ -147,10 +162,15 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
                 } catch (ClassNotFoundException notInThisPackage) {
                 }
             }
-            if (view != null) {
+            if (view != null && background != SkinCompatHelper.INVALID_ID) {
                 SkinCompatBackgroundHelper helper = new SkinCompatBackgroundHelper(view);
                 helper.loadFromAttributes(attrs, 0);
                 BACKGROUNDS.put(view, helper);
+            }
+            if (view instanceof TextView && textColor != SkinCompatHelper.INVALID_ID) {
+                SkinCompatTextHelper text = SkinCompatTextHelper.create((TextView) view);
+                text.loadFromAttributes(attrs, 0);
+                TEXTS.put(view, text);
             }
             return view;
         }
@@ -164,6 +184,7 @@ public class SkinActivityLifecycle implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         track(activity);
+        applyWindowBackground(activity);
     }
 
     @Override

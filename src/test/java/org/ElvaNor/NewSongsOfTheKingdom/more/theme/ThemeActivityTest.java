@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -21,6 +23,7 @@ import java.util.List;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.ThemeEntity;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +40,8 @@ import skin.support.SkinCompatManager;
 /**
  * J47, theme and night mode: the drawer's Theme lists the server's themes; a colour theme is
  * applied at once; a background theme offline with no saved image only toasts, online its image
- * is fetched and the skin applied; the drawer's night switch turns the night skin on and off.
+ * is fetched and the skin applied; the drawer's night switch turns the night skin on and off,
+ * and with it the drawer, its rows' words and the home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -102,12 +106,22 @@ public class ThemeActivityTest {
         SkinCompatManager.withoutActivity(RuntimeEnvironment.getApplication());
         MainActivity main = openMain();
         View nightRow = (View) main.findViewById(R.id.sc_night_model).getParent();
-        View drawer = main.findViewById(R.id.nsv_left_drawer);
-        tap(nightRow);
+        DrawerLayout layout = main.findViewById(R.id.drawerlayout);
+        layout.openDrawer(GravityCompat.START, false);
+        Finger.tap(nightRow);
         assertTrue(SkinCompatManager.getInstance().isNightSkin());
-        assertEquals(main.getColor(R.color.background_content_night), ((ColorDrawable) drawer.getBackground()).getColor());
-        tap(nightRow);
+        assertSkin(main, R.color.background_content_night, R.color.text_normal_night, R.color.main_background_night);
+        Finger.tap(nightRow);
         assertFalse(SkinCompatManager.getInstance().isNightSkin());
-        assertEquals(main.getColor(R.color.background_content), ((ColorDrawable) drawer.getBackground()).getColor());
+        assertSkin(main, R.color.background_content, R.color.text_normal, R.color.main_background);
+    }
+
+    /** The drawer, its rows' words (plain, the switch's and those that can carry a dot) and the home's window behind it. */
+    private static void assertSkin(MainActivity main, int drawer, int text, int home) {
+        assertEquals(main.getColor(drawer), ((ColorDrawable) main.findViewById(R.id.nsv_left_drawer).getBackground()).getColor());
+        for (int row : new int[]{R.id.tv_settings, R.id.sc_night_model, R.id.tv_live_chat, R.id.tv_about_app}) {
+            assertEquals(main.getColor(text), ((TextView) main.findViewById(row)).getCurrentTextColor());
+        }
+        assertEquals(main.getColor(home), ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());
     }
 }

@@ -14,6 +14,7 @@ import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
+import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.User;
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
@@ -92,15 +93,37 @@ public class SyncManagerTest {
         assertEquals(1, server.records("syncUpload").size());
         settle(() -> !MusicRepository.getInstance().hasPendingSync());
         assertFalse(MusicRepository.getInstance().hasPendingSync());
-        // as on a second device without the favourite: back on the songs tab once the wait is
-        // over, the server's newer copy is fetched, its version kept and the favourite saved
-        MusicRoomDatabase.getInstance(main).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM song_collection_track");
+        // later a playlist with hymn 102: back on the songs tab once the wait is over, only it goes up
+        SongPlaylist evening = new SongPlaylist();
+        evening.id = "p-evening";
+        evening.title = "Evening";
+        evening.albumId = "";
+        evening.status = 1;
+        TrackDialogs.saveTracksToPlaylist(java.util.Collections.singletonList(MusicRepository.getInstance().findTrackById(102)), evening);
+        MusicRepository.getInstance().insertOrUpdatePlaylist(evening);
+        settle(() -> MusicRepository.getInstance().hasPendingSync());
         Thread.sleep(1100);
         main.findViewById(R.id.menu_song).performClick();
-        settle(() -> MusicDataConfig.getInstance().getSyncDataVersion() == 1 && MusicRepository.getInstance().getCollectState(101) > 0);
-        assertEquals(2, server.records("syncFetch").size());
-        assertEquals(1, MusicDataConfig.getInstance().getSyncDataVersion());
+        settle(() -> server.records("syncUpload").size() == 2 && MusicDataConfig.getInstance().getSyncDataVersion() == 2);
+        assertEquals(2, server.records("syncUpload").size());
+        // as on a second device (none of it, no server copy): on the songs tab it gets the
+        // favourite uploaded first as well as the playlist (wiped after this fetch is stored)
+        AppExecutors.getInstance().getDiskIO().execute(() -> {
+            for (String table : new String[]{"song_collection_track", "song_playlist_track", "song_play_list"}) {
+                MusicRoomDatabase.getInstance(main).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);
+            }
+        });
+        java.util.List<String> ids = java.util.Collections.singletonList("p-evening");
+        settle(() -> MusicRepository.getInstance().getCollectState(101) == 0 && MusicRepository.getInstance().getPlaylistTracksByIds(ids).isEmpty());
+        MusicDataConfig.getInstance().setSyncDataVersion(-1);
+        main.findViewById(R.id.menu_video).performClick();
+        Thread.sleep(1100);
+        main.findViewById(R.id.menu_song).performClick();
+        settle(() -> MusicDataConfig.getInstance().getSyncDataVersion() == 2 && MusicRepository.getInstance().getCollectState(101) > 0 && !MusicRepository.getInstance().getPlaylistTracksByIds(ids).isEmpty());
+        assertEquals(2, MusicDataConfig.getInstance().getSyncDataVersion());
         assertEquals(1, MusicRepository.getInstance().getCollectState(101));
+        assertEquals(102, MusicRepository.getInstance().getPlaylistTracksByIds(ids).get(0).trackId);
+        assertEquals("Evening", MusicRepository.getInstance().getPlaylistsByIds(ids).get(0).title);
     }
 
     @Test

@@ -1005,10 +1005,10 @@ public final class BackendServer {
     // ---------------------------------------------------------------- sync of favourites and playlists
 
     /**
-     * The upload's save and delete parts are AES cipher text the app reads back itself: the latest
-     * pair is kept for the current account (the userId is RSA cipher text) and handed back to a
-     * client whose version is older, each with all three lists the app's reader expects (the
-     * upload leaves empty ones out). Only the latest pair is kept, not merged.
+     * The upload's save and delete parts are AES cipher text the app reads back itself, holding
+     * only what changed since the app's last upload: each is merged into the current account's
+     * stored part (the userId is RSA cipher text), which is handed back to a client whose version
+     * is older.
      */
     private Object setUserHymn(Req r) {
         Account a = currentAccount();
@@ -1016,8 +1016,8 @@ public final class BackendServer {
             return fail(0, "no account");
         }
         a.syncVersion++;
-        a.syncSave = r.p("save");
-        a.syncDelete = r.p("delete");
+        a.syncSave = merge(a.syncSave, r.p("save"));
+        a.syncDelete = merge(a.syncDelete, r.p("delete"));
         record("syncUpload", obj("clientId", a.clientId, "version", a.syncVersion));
         return ok(null);
     }
@@ -1036,27 +1036,48 @@ public final class BackendServer {
             m.addProperty(book + "lyricsUrl", songUrl("cn", "lyrics", book));
         }
         if (newer && a.syncSave != null && !a.syncSave.isEmpty()) {
-            m.addProperty("list", allLists(a.syncSave));
+            m.addProperty("list", a.syncSave);
         }
         if (newer && a.syncDelete != null && !a.syncDelete.isEmpty()) {
-            m.addProperty("delete", allLists(a.syncDelete));
+            m.addProperty("delete", a.syncDelete);
         }
         return ok(m);
     }
 
-    /** A sync part with an empty list for each of sheetList, sheet and favorite it leaves out; as received if unreadable. */
-    private String allLists(String part) {
-        String plain = alt(Cipher.DECRYPT_MODE, part);
+    /**
+     * The stored sync part with the upload's items merged in, by the keys the app's reader uses
+     * (sheetList: sheetId + id; sheet, favorite: id), an item of the same or a higher version
+     * taking the place of the stored one; each of sheetList, sheet and favorite present. An
+     * unreadable upload leaves the stored part as it is.
+     */
+    private String merge(String stored, String upload) {
+        String plain = upload == null ? null : alt(Cipher.DECRYPT_MODE, upload);
         if (plain == null) {
-            return part;
+            return stored;
         }
-        JsonObject lists = JsonParser.parseString(plain).getAsJsonObject();
+        JsonObject into = stored == null ? new JsonObject() : JsonParser.parseString(alt(Cipher.DECRYPT_MODE, stored)).getAsJsonObject();
+        JsonObject add = JsonParser.parseString(plain).getAsJsonObject();
         for (String name : new String[]{"sheetList", "sheet", "favorite"}) {
-            if (!lists.has(name)) {
-                lists.add(name, new JsonArray());
+            Map<String, JsonObject> byKey = new java.util.LinkedHashMap<>();
+            for (JsonObject part : new JsonObject[]{into, add}) {
+                for (JsonElement e : part.has(name) ? part.getAsJsonArray(name) : new JsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    String key = ("sheetList".equals(name) ? str(item, "sheetId") : "") + str(item, "id");
+                    JsonObject old = byKey.get(key);
+                    if (old == null || version(item) >= version(old)) {
+                        byKey.put(key, item);
+                    }
+                }
             }
+            JsonArray merged = new JsonArray();
+            byKey.values().forEach(merged::add);
+            into.add(name, merged);
         }
-        return alt(Cipher.ENCRYPT_MODE, gson.toJson(lists));
+        return alt(Cipher.ENCRYPT_MODE, gson.toJson(into));
+    }
+
+    private static int version(JsonObject item) {
+        return item.has("version") ? item.get("version").getAsInt() : 0;
     }
 
     // ---------------------------------------------------------------- content

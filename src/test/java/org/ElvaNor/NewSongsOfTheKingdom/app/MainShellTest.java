@@ -93,7 +93,10 @@ public class MainShellTest {
                 android.widget.ImageButton.class).performClick();
         idle(500);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        DrawerTestSupport.tap(main.findViewById(R.id.tv_timed_off));
+        // Hotline and Exit, for which the code has no action, are not offered
+        assertFalse(main.findViewById(R.id.tv_free_calls).isShown());
+        assertFalse(main.findViewById(R.id.rl_quit).isShown());
+        Finger.tap(main.findViewById(R.id.tv_timed_off));
         assertEquals(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.SongTimingActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import backend.BackendServer;
 /**
  * J51, contact us from the drawer: the Contact tab of ContactUsActivity lists the contact links
  * that androidservice/getContactLink returns, each row with its title; the Hotline tab lists the
- * gospel hotlines, and a hotline's second number dials it.
+ * gospel hotlines, a hotline's second number dials it and the footer leads back to Leave a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
@@ -74,5 +75,12 @@ public class ContactUsActivityTest {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+15550101", dial.getData().getSchemeSpecificPart());
+        // the footer row, last, leads back to the Leave a message tab
+        list.requestLayout();
+        int footer = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(footer);
+        Finger.frames(list.getRootView());
+        Finger.tap(list.findViewHolderForAdapterPosition(footer).itemView);
+        assertEquals(0, ((ViewPager) page.findViewById(R.id.vp_contact_us)).getCurrentItem());
     }
 }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.config.LeaveMessageConfig;
 import org.junit.After;
@@ -35,7 +36,7 @@ import backend.BackendServer;
 /**
  * J50, feedback from the drawer: a problem text is sent to newSong/v1/sendFeedBack as type 1 and
  * thanked; with no text the button stays off; pictures taken with the camera in the picture page
- * are attached up to four (a fifth is not) and sent along; offline only toasts; after five sends
+ * are attached up to four (a fifth is not), one removed and the rest sent along; offline only toasts; after five sends
  * within three hours a sixth is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,8 @@ public class FeedbackActivityTest {
         capture.addCategory(android.content.Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         FeedbackActivity page = open();
-        tap(row(page.findViewById(R.id.rv_addImage), 0).findViewById(R.id.iv_add_picture));
+        androidx.recyclerview.widget.RecyclerView added = page.findViewById(R.id.rv_addImage);
+        Finger.tap(added.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add_picture));
         android.content.Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         SelectPictureActivity select = org.robolectric.Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
         androidx.recyclerview.widget.RecyclerView grid = select.findViewById(R.id.rv_picture_select);
@@ -103,9 +105,13 @@ public class FeedbackActivityTest {
         tap(select.findViewById(R.id.iv_toolbar_done));
         shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertTrue(page.findViewById(R.id.btn_submit).isEnabled());
+        // a picked picture is removed with its delete mark, and the add cell comes back
+        Finger.frames(page.getWindow().getDecorView());
+        Finger.tap(added.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_picture));
+        assertEquals(4, added.getAdapter().getItemCount());
         tap(page.findViewById(R.id.btn_submit));
         waitFor(() -> server.records("feedback").size() == 1);
-        assertEquals(4, server.records("feedback").get(0).get("images").getAsInt());
+        assertEquals(3, server.records("feedback").get(0).get("images").getAsInt());
     }
 
     @Test

@@ -18,11 +18,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.message.UserManager;
 import app.message.UserMessageManager;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +64,8 @@ public class LoginFragmentTest {
 
     /** The drawer's "log in" entry opens the login screen on its list of options. */
     static LoginFragment openLogin(MainActivity main) throws Exception {
-        main.findViewById(R.id.tv_user_login).performClick();
+        ((DrawerLayout) main.findViewById(R.id.drawerlayout)).openDrawer(GravityCompat.START, false);
+        click(main.findViewById(R.id.tv_user_login));
         settle(() -> main.getSupportFragmentManager().findFragmentByTag("LoginFragment") != null);
         LoginFragment login = (LoginFragment) main.getSupportFragmentManager().findFragmentByTag("LoginFragment");
         assertNotNull(login);
@@ -69,7 +73,7 @@ public class LoginFragmentTest {
     }
 
     static void click(View v) {
-        v.performClick();
+        Finger.tap(v);
         // ButterKnife's debouncing takes the next click only after the main looper has run
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,10 +83,12 @@ public class LoginFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The email form in log-in mode, filled in. */
+    /** The email form in log-in mode (the "log in" option, the terms, the form's log-in link), filled in. */
     static LoginFragment loginForm(MainActivity main, String email, String password) throws Exception {
         LoginFragment login = openLogin(main);
-        click(login.getView().findViewById(R.id.tv_fast_register));
+        click(login.tvUserLogin);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);   // the terms
+        click(login.tvFastRegister);
         login.etEmail.setText(email);
         login.etPassword.setText(password);
         return login;

@@ -73,6 +73,7 @@ public class UserProfileFragmentTest {
     }
 
     private UserProfileFragment openProfile() throws Exception {
+        ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.drawerlayout)).openDrawer(androidx.core.view.GravityCompat.START, false);
         click(main.findViewById(R.id.iv_avatar));
         settle(() -> profile() != null && profile().isAdded() && profile().etFirstName != null);
         assertNotNull(profile());

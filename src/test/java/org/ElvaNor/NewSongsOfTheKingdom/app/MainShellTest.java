@@ -96,6 +96,9 @@ public class MainShellTest {
                 android.widget.ImageButton.class).performClick();
         idle(500);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        // Hotline and Exit, for which the code has no action, are not offered
+        assertFalse(main.findViewById(R.id.tv_free_calls).isShown());
+        assertFalse(main.findViewById(R.id.rl_quit).isShown());
         android.widget.TextView timer = main.findViewById(R.id.tv_timed_off);
         assertNotEquals(timer.getText().toString(), ((android.widget.TextView) main.findViewById(R.id.tv_time_remain)).getText().toString());
         DrawerTestSupport.rearm();

@@ -294,9 +294,9 @@ public class MusicRepository {
         if (track.getMatchId() > 0) {
             localId = track.getMatchId();
         }
-        // A track with a non-empty path counts as available even when no download is recorded.
+        // A track with a non-empty path counts as available, as does a hymn of the library.
         return (track.getPath() != null && !track.getPath().isEmpty())
-                || findDownloaded(localId) != null;
+                || trackDao.getTrackById(localId) != null;
     }
 
     public Boolean hasLocalFile(Track track) {
@@ -1524,16 +1524,17 @@ public class MusicRepository {
         return album == null ? "" : album.getImageUrl();
     }
 
-    /** 1 when the track has a file on the device, else 0. */
+    /** 1 when the track is a hymn of the library the server still offers, so it can be downloaded, else 0. */
     public int getDownloadState(int id, String path) {
-        boolean local = findDownloaded(id) != null
-                || (!TextUtils.isEmpty(path) && localMusicDao.getTrackByPath(path) != null);
-        return local ? 1 : 0;
+        Track hymn = trackDao.getTrackById(id);
+        return hymn != null && hymn.getDeleteMark() == 0 ? 1 : 0;
     }
 
     // A downloaded track keeps its lyric file beside the audio file.
     public int countLyrics(int id, String path) {
-        return getDownloadState(id, path);
+        boolean local = findDownloaded(id) != null
+                || (!TextUtils.isEmpty(path) && localMusicDao.getTrackByPath(path) != null);
+        return local ? 1 : 0;
     }
 
     public int findPlayRecordId(int id, String path) {

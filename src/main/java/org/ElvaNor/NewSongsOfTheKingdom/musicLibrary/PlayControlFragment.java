@@ -1492,8 +1492,8 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
         }
 
         if (!event.isLoaded()) {
-            // For matched tracks that are not downloaded, cached lyrics are dropped. The error
-            // state is checked 1 s later.
+            // For matched tracks the library no longer offers, cached lyrics are dropped. The
+            // error state is checked 1 s later.
             if (track.getMatchId() > 0 && MusicRepository.getInstance().getDownloadState(track.getId(), track.getPath()) <= 0) {
                 getCurrentTrack().setLrcEntryList(null);
             }

@@ -142,6 +142,9 @@ public class PlayControlFragmentTest {
         SongDetailFragment detail = find(main.getSupportFragmentManager(), SongDetailFragment.class);
         RecyclerView songs = detail.getView().findViewById(R.id.rv_song_detail);
         settle(() -> songs.findViewHolderForAdapterPosition(1) != null);
+        // the library's hymns are stored after its albums show
+        int first = detail.tracks.get(0).getId();
+        settle(() -> MusicRepository.getInstance().checkTracik(first, null) > 0);
         return songs;
     }
 
@@ -180,6 +183,23 @@ public class PlayControlFragmentTest {
         tap(row(rv, row));
     }
 
+    /** A finger's tap after the app's 1 s repeated-tap window, then lets the main thread run. */
+    private static void touch(View v) throws InterruptedException {
+        Thread.sleep(1010);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(v);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Draws the player panel up (the test hymn paused, so it stays the current one) and returns its view. */
+    private View drawnUp(PlayControlFragment player) {
+        MusicPlayerManager.pause();
+        ((com.slidinguppanel.SlidingUpPanelLayout) main.findViewById(R.id.sliding_layout))
+                .setPanelState(com.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return player.getView();
+    }
+
     private static void offline() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -211,15 +231,53 @@ public class PlayControlFragmentTest {
     }
 
     @Test
-    public void downloadAsksForTheQualityOnlineAndIsRefusedOffline() throws Exception {
+    public void theHeartCollectsAStreamedHymnAndDownloadAsksForTheQualityButNotOffline() throws Exception {
         PlayControlFragment player = play(openAlbum(), 1);
-        tap(player.getView().findViewById(R.id.iv_player_down));
+        View v = drawnUp(player);
+        org.ElvaNor.NewSongsOfTheKingdom.entity.Track hymn = MusicPlayerManager.getCurrentTrack();
+        assertTrue(v.findViewById(R.id.iv_player_collect).isEnabled());
+        assertTrue(v.findViewById(R.id.iv_player_down).isEnabled());
+        tap(v.findViewById(R.id.iv_player_collect));
+        settle(() -> MusicRepository.getInstance().getCollectState(hymn) == 1);
+        assertEquals(1, MusicRepository.getInstance().getCollectState(hymn));
+        assertTrue(v.findViewById(R.id.iv_player_collect).isSelected());
+        tap(v.findViewById(R.id.iv_player_down));
         assertTrue(dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
         dialog().dismiss();
         offline();
-        tap(player.getView().findViewById(R.id.iv_player_down));
+        tap(v.findViewById(R.id.iv_player_down));
         assertEquals(main.getString(2131820606), toast());
         assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void aHymnDownloadedFromItsRowMenuLightsThePlayersDownloadButton() throws Exception {
+        // the user has let the app keep music, the device has room and FileDownloader's service runs
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        reset(org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils.class, "instance");
+        Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
+        RecyclerView songs = openAlbum();
+        PlayControlFragment player = play(songs, 1);
+        MusicPlayerManager.pause();
+        org.ElvaNor.NewSongsOfTheKingdom.entity.Track hymn = MusicPlayerManager.getCurrentTrack();
+        View down = player.getView().findViewById(R.id.iv_player_down);
+        settle(down::isEnabled);
+        assertTrue(down.isEnabled());
+        assertFalse(down.isSelected());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(app.media.TrackPathHelper.getTrackFilePath(hymn),
+                android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000");
+        Thread.sleep(2000);   // the album list's 2 s event window
+        touch(row(songs, 1).findViewById(R.id.iv_song_detail_more));
+        touch(row(dialog().findViewById(R.id.rv_popup_list), 1));   // download
+        touch(dialog().findViewById(R.id.positiveBtn));   // at the quality offered
+        for (int i = 0; i < 3; i++) settle(down::isSelected);   // fetched, then stored off the main thread
+        assertTrue(down.isSelected());
+        View v = drawnUp(player);
+        assertTrue(v.findViewById(R.id.iv_player_collect).isEnabled());
+        assertTrue(down.isEnabled());
+        tap(down);   // downloaded, it can be fetched again at another quality
+        assertTrue(dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
     }
 
     @Test
@@ -241,8 +299,14 @@ public class PlayControlFragmentTest {
 
         tap(v.findViewById(R.id.iv_player_setting));
         tapRow(dialog().findViewById(R.id.menu), 0);   // font
-        assertTrue(dialog() instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.SongLrcFontDialog);
-        assertTrue(dialog().isShowing());
+        android.app.Dialog font = dialog();
+        assertTrue(font instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.SongLrcFontDialog);
+        assertTrue(font.isShowing());
+        touch(font.findViewById(R.id.song_lrc_size_23));
+        assertTrue(font.findViewById(R.id.song_lrc_size_23).isSelected());
+        touch(font.findViewById(R.id.iv_song_lrc_red));
+        assertTrue(font.findViewById(R.id.iv_song_lrc_red).isSelected());
+        assertEquals(3, org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getLrcColor());
     }
 
     @Test
@@ -267,7 +331,10 @@ public class PlayControlFragmentTest {
         int third = MusicPlayerManager.getPlaylistTracks().get(target).getId();
         tapNow(row(list, target));
         assertEquals(third, MusicPlayerManager.getCurrentTrackId());
-        tapNow(row(list, size - 1).findViewById(R.id.item_delete));
+        tap(player.getView().findViewById(R.id.iv_player_queue));   // the queue again, after the jump
+        list = dialog().findViewById(R.id.list);
+        Thread.sleep(1010);
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(row(list, size - 1).findViewById(R.id.item_delete));
         assertEquals(size - 1, MusicPlayerManager.getPlaylistTracks().size());
         assertEquals(size - 1, count(list));
     }
@@ -275,7 +342,12 @@ public class PlayControlFragmentTest {
     @Test
     public void theMoreMenuSetsTheVolumeOnReleaseAndNeedsTheNetworkForQuality() throws Exception {
         PlayControlFragment player = play(openAlbum(), 1);
-        tap(player.getView().findViewById(R.id.iv_player_more));
+        View v = drawnUp(player);
+        tap(v.findViewById(R.id.iv_player_more));
+        touch(row(dialog().findViewById(R.id.recycler_view_layout), 0));   // add to playlist: the picker
+        assertTrue(dialog().getClass().getSimpleName(), dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
+        dialog().dismiss();
+        tap(v.findViewById(R.id.iv_player_more));
         android.app.Dialog more = dialog();
         android.widget.SeekBar bar = more.findViewById(R.id.menu_volume_bar);
         android.media.AudioManager audio = (android.media.AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);

@@ -268,7 +268,7 @@ public class PlayControlFragmentTest {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(app.media.TrackPathHelper.getTrackFilePath(hymn),
                 android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000");
         Thread.sleep(2000);   // the album list's 2 s event window
-        touch(row(songs, 1).findViewById(R.id.iv_song_detail_more));
+        tap(row(songs, 1).findViewById(R.id.iv_song_detail_more));   // not by a finger: the main pager takes touches over the album list
         touch(row(dialog().findViewById(R.id.rv_popup_list), 1));   // download
         touch(dialog().findViewById(R.id.positiveBtn));   // at the quality offered
         for (int i = 0; i < 3; i++) settle(down::isSelected);   // fetched, then stored off the main thread

@@ -57,11 +57,15 @@ public class ContactUsActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // text measured as drawn
     public void theContactTabListsTheServersLinks() throws Exception {
         ContactUsActivity page = openFromDrawer(openMain(), R.id.tv_contact_us, ContactUsActivity.class);
         RecyclerView list = tab(page, 1, ContactUsFragment.class, R.id.rv_list);
         TextView title = row(list, 0).findViewById(R.id.title);
         assertTrue(title.getText().length() > 0);
+        // the longest tab title shows whole in its tab
+        TextView first = ((com.flyco.tablayout.SlidingTabLayout) page.findViewById(R.id.tabs_contact_us)).getTitleView(0);
+        assertTrue(first.getPaint().measureText(first.getText().toString()) <= first.getWidth() - first.getTotalPaddingLeft() - first.getTotalPaddingRight());
     }
 
     @Test

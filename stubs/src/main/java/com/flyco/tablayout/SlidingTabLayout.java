@@ -62,7 +62,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setHorizontalScrollBarEnabled(false);
         float density = context.getResources().getDisplayMetrics().density;
         indicatorHeight = 2 * density;
-        tabPadding = (int) (16 * density);
+        tabPadding = (int) (8 * density);
         indicatorPaint.setColor(0xFF000000);
         tabsContainer = new LinearLayout(context);
         addView(tabsContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -111,9 +111,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                 tab.setTypeface(typeface);
             }
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
-            LinearLayout.LayoutParams lp = count <= 4
-                    ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
-                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // each tab as wide as its title, sharing what room is left; too many scroll
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
             tabsContainer.addView(tab, lp);
         }
         currentTab = viewPager == null ? 0 : viewPager.getCurrentItem();
@@ -123,8 +122,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** Hook for subclasses to change a tab's title before it is shown. */
-    protected String preProcessText(CharSequence text) {
-        return text == null ? "" : text.toString();
+    protected CharSequence preProcessText(CharSequence text) {
+        return text == null ? "" : text;
     }
 
     private void updateTabStyles() {

@@ -75,8 +75,9 @@ public class SingHomeFragmentTest {
         Dialog chooser = ShadowDialog.getLatestDialog();
         RecyclerView langs = chooser.findViewById(R.id.rv);
         await(() -> langs.findViewHolderForAdapterPosition(2) != null);
-        langs.findViewHolderForAdapterPosition(2).itemView.performClick();   // Spanish
-        chooser.findViewById(R.id.btn_confirm).performClick();
+        // Spanish, by a finger on its tick, then Confirm
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(langs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_language));
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(chooser.findViewById(R.id.btn_confirm));
         await(() -> titles(first).contains("Gracia"));
 
         assertTrue(!chooser.isShowing());

@@ -647,7 +647,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
 
     //点唱播放控件
     @OnClick({R.id.tv_original, R.id.iv_start, R.id.iv_cut, R.id.tv_finish, R.id.tv_audio_effect,
-            R.id.tv_restart, R.id.iv_back, R.id.tv_skip_prelude, R.id.mCancelSkip, R.id.tv_jump})
+            R.id.tv_restart, R.id.iv_back, R.id.tv_skip_prelude, R.id.mCancelSkip, R.id.fl_jump})
     public void onViewClicked(View view) {
         // Rapid repeated taps are dropped for all buttons.
         if (ClickThrottle.isRepeatedWithin500ms()) {
@@ -718,7 +718,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
                 if (clSkipPrelude.getVisibility() != View.VISIBLE) return;
                 slideSkipPrelude(false);
                 break;
-            case R.id.tv_jump:
+            case R.id.fl_jump:
                 showPlayPerform();
                 break;
             case R.id.tv_audio_effect://音效

@@ -64,7 +64,7 @@ public class OfflineAccompanyActivityTest {
     }
 
     /** An accompaniment as a finished download leaves it: its row and, with files, its unpacked pack. */
-    private static Acc downloaded(int status, boolean withFiles) throws Exception {
+    static Acc downloaded(int status, boolean withFiles) throws Exception {
         Acc acc = new Acc();
         acc.setId("101");
         acc.setTitle("Grace Like Morning Rain");

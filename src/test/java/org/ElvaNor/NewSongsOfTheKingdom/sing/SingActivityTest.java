@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import app.audio.AudioRecorder;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.MySong;
 import org.junit.After;
@@ -190,15 +191,33 @@ public class SingActivityTest {
     }
 
     @Test
+    public void theJumpNoticeSingsTheDownloadedAccompanimentInsteadOfTheUpdate() throws Exception {
+        // a newer pack of the first accompaniment waits on the server
+        OfflineAccompanyActivityTest.downloaded(2, true);
+        SingActivity sing = openFirstAccompaniment(new String[1]);
+        assertEquals(sing.getString(R.string.sing_notice_jump), sing.tvNoticeJump.getText().toString());
+        Finger.tap(sing.flJump);
+        assertEquals(View.GONE, sing.rlDownload.getVisibility());
+        assertEquals(View.VISIBLE, sing.cclPlayPerform.getVisibility());
+    }
+
+    @Test
     public void theKeyStaysWithinTenEitherWayAndBackAsksBeforeDroppingTheTake() throws Exception {
         SingActivity sing = singing();
         tap(sing.tvAudioEffect);
         Dialog tuning = ShadowDialog.getLatestDialog();
+        // the tabs are icons; the second opens the volume and key page
+        com.flyco.tablayout.SlidingTabLayout tabs = tuning.findViewById(R.id.mSlidingTabLayout);
+        assertEquals(1, ((android.text.Spanned) tabs.getTitleView(1).getText()).getSpans(0, 1, android.text.style.ImageSpan.class).length);
+        Finger.tap(tabs.getTitleView(1));
         TextView key = (TextView) field(tuning, "tvKeyValue");
-        for (int i = 0; i < 12; i++) field(tuning, "flKeyPlus").performClick();
+        Finger.tap(field(tuning, "flKeyPlus"));
+        assertEquals("1", key.getText().toString());
+        assertTrue(tuning.isShowing());
+        for (int i = 0; i < 11; i++) field(tuning, "flKeyPlus").performClick();
         assertEquals("10", key.getText().toString());
         assertEquals(10, app.sing.SingSettings.getInstance().getPitchKeyValue());
-        for (int i = 0; i < 22; i++) field(tuning, "flKeyDecrease").performClick();
+        for (int i = 0; i < 22; i++) Finger.tap(field(tuning, "flKeyDecrease"));
         assertEquals("-10", key.getText().toString());
         assertEquals(-10, app.sing.SingSettings.getInstance().getPitchKeyValue());
         tuning.dismiss();

@@ -18,6 +18,7 @@ import app.dao.MusicRepository;
 import app.message.UserManager;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
@@ -69,7 +70,7 @@ public class CreateSongPlaylistFragmentTest {
         MainActivity main = openMy();
         signIn();
         LocalSongPageFragment page = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
-        page.getView().findViewById(R.id.iv_add).performClick();
+        Finger.tap(page.getView().findViewById(R.id.iv_add));
         await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null);
         CreateSongPlaylistFragment create = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
         assertNotNull(create);
@@ -77,10 +78,10 @@ public class CreateSongPlaylistFragmentTest {
         assertTrue(await(() -> covers.getAdapter() != null && covers.getAdapter().getItemCount() > 1));
         assertFalse(create.tvCreate.isEnabled());
 
-        bind(covers, 1).itemView.performClick();
+        tapRow(covers, 1, 0);
         create.etPlaylistName.setText("Morning");
         assertTrue(create.tvCreate.isEnabled());
-        create.tvCreate.performClick();
+        Finger.tap(create.tvCreate);
         assertTrue(await(() -> playlistNamed("Morning") != null));
         assertFalse(playlistNamed("Morning").albumId.isEmpty());
         RecyclerView sheets = page.getView().findViewById(R.id.rv_sheet_list);
@@ -102,17 +103,17 @@ public class CreateSongPlaylistFragmentTest {
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView lists = picker.findViewById(R.id.songPlaylistRecyclerView);
         int row = rows(lists).split("\n")[0].contains("Evening") ? 0 : 1;
-        bind(lists, row).itemView.performClick();
+        tapRow(lists, row, 0);
         assertTrue(await(() -> getString(R.string.insert_success_hint).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(await(() -> trackIds("pl-evening").equals(Collections.singletonList(-1))));
 
         // again, now "+": a new playlist holding the song
         songMenu(local, 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.createPlaylistBtn).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.createPlaylistBtn));
         assertTrue(await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null));
         CreateSongPlaylistFragment create = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
         create.etPlaylistName.setText("Morning");
-        create.tvCreate.performClick();
+        Finger.tap(create.tvCreate);
         assertTrue(await(() -> playlistNamed("Morning") != null));
         assertEquals(getString(R.string.add_to_list_toast), ShadowToast.getTextOfLatestToast());
         assertTrue(await(() -> trackIds(playlistNamed("Morning").id).equals(Collections.singletonList(-1))));
@@ -130,9 +131,9 @@ public class CreateSongPlaylistFragmentTest {
         // a cover enables the button, yet a blank name is refused at save
         assertTrue(await(() -> create.rvPlaylistCover.getAdapter() != null && create.rvPlaylistCover.getAdapter().getItemCount() > 1));
         int before = MusicRepository.getInstance().getPlaylists().size();
-        bind(create.rvPlaylistCover, 1).itemView.performClick();
+        tapRow(create.rvPlaylistCover, 1, 0);
         assertTrue(create.tvCreate.isEnabled());
-        create.tvCreate.performClick();
+        Finger.tap(create.tvCreate);
         idle(300);
         assertEquals(before, MusicRepository.getInstance().getPlaylists().size());
         assertTrue(create.isAdded());
@@ -145,7 +146,7 @@ public class CreateSongPlaylistFragmentTest {
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        picker.findViewById(R.id.createPlaylistBtn).performClick();
+        Finger.tap(picker.findViewById(R.id.createPlaylistBtn));
         assertEquals(getString(R.string.check_network), ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isShowing());
         assertEquals(null, find(main.getSupportFragmentManager(), org.ElvaNor.NewSongsOfTheKingdom.user.LoginFragment.class));

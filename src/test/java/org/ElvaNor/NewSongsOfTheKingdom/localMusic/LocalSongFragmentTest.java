@@ -93,7 +93,7 @@ public class LocalSongFragmentTest {
         RecyclerView artists = pager.getChildAt(2).findViewById(R.id.rv_song_category_list);
         assertTrue(await(() -> rows(artists).contains("Choir")));
         int choir = rows(artists).split("\n")[0].contains("Choir") ? 0 : 1;
-        bind(artists, choir).itemView.findViewById(R.id.fl_more).performClick();
+        tapRow(artists, choir, R.id.fl_more);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         popup.getContentView().findViewById(R.id.tv_action_popup_cancel).performClick();
@@ -114,10 +114,11 @@ public class LocalSongFragmentTest {
         seed(new String[][]{{"Dawn", "Psalms", "Choir"}, {"Noon", "Praise", "Band"}});
         LocalSongFragment local = openLocalSongs(main);
         ViewPager pager = local.getView().findViewById(R.id.vp_local_song);
+        pager.setCurrentItem(1);
         RecyclerView albums = pager.getChildAt(1).findViewById(R.id.rv_song_category_list);
         assertTrue(await(() -> rows(albums).contains("Praise")));
         int praise = rows(albums).split("\n")[0].contains("Praise") ? 0 : 1;
-        bind(albums, praise).itemView.findViewById(R.id.fl_more).performClick();
+        tapRow(albums, praise, R.id.fl_more);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_action_popup_cancel).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -102,7 +102,7 @@ public class LocalSongScanActivityTest {
     /** Taps Start and waits for the scan to reach 100 % and open the folder screen. */
     private Intent scan(LocalSongScanActivity screen) throws Exception {
         shadowOf(Looper.getMainLooper()).idle(); // clicks are debounced until the looper runs
-        screen.findViewById(R.id.tv_start_scan).performClick();
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(screen.findViewById(R.id.tv_start_scan));
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -96,6 +96,13 @@ public final class MyTabSupport {
                 .putBoolean("is_first_show_input_songs", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> app.dao.MusicRepository.getInstance() != null);
+        // the first-run agreement covers the app until agreed; its end asks for the mic and storage
+        if (org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().isFirstOpen()) {
+            idle(300);
+            org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(main.findViewById(R.id.action_button));
+            for (int i = 0; i < 10; i++) idle(100);
+            while (shadowOf(main).getNextStartedActivity() != null) ;
+        }
         // the download controller is a static final singleton: point it at this application's database
         org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase db =
                 org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.getInstance(main);
@@ -151,6 +158,15 @@ public final class MyTabSupport {
             b.append(texts(bind(rv, i).itemView)).append('\n');
         }
         return b.toString();
+    }
+
+    /** Taps the row at a position as the list draws it, or its child with the id (0: the row itself). */
+    public static void tapRow(RecyclerView rv, int position, int id) {
+        idle(50);
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.frames(rv.getRootView());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) throw new AssertionError("row " + position + " is not drawn");
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(id == 0 ? h.itemView : h.itemView.findViewById(id));
     }
 
     public static String texts(View v) {

@@ -55,7 +55,7 @@ public class SongCollectionDetailFragmentTest {
         assertTrue(await(() -> sheets.getAdapter() != null && sheets.getAdapter().getItemCount() > 0));
         String count = RuntimeEnvironment.getApplication().getResources().getQuantityString(R.plurals.playlist_song_count, favourites, favourites);
         assertTrue(await(() -> rows(sheets).split("\n")[0].contains(count)));
-        bind(sheets, 0).itemView.performClick();
+        tapRow(sheets, 0, 0);
         assertTrue(await(() -> find(main.getSupportFragmentManager(), SongCollectionDetailFragment.class) != null));
         return find(main.getSupportFragmentManager(), SongCollectionDetailFragment.class);
     }
@@ -72,6 +72,14 @@ public class SongCollectionDetailFragmentTest {
         SongCollectionDetailFragment favourites = openFavourites(main, 1);
         RecyclerView list = favourites.getView().findViewById(R.id.rvSongDetail);
         assertTrue(await(() -> rows(list).contains("Dawn")));
+        String title = RuntimeEnvironment.getApplication().getString(R.string.title_my_favorite);
+        assertEquals(title, favourites.tvTitle.getText().toString());
+        // a song played from here plays the favourites, under their name
+        rearmTaps();
+        tapRow(list, 1, R.id.item_view);
+        assertTrue(await(() -> musicplayer.client.MusicPlayerManager.getPlaylist() != null
+                && title.equals(musicplayer.client.MusicPlayerManager.getPlaylist().title)));
+        rearmTaps();
 
         // the song's menu in the list: its remove row (the fifth) asks, and "yes" takes it off
         bind(list, 1).itemView.findViewById(R.id.iv_song_detail_more).performClick();

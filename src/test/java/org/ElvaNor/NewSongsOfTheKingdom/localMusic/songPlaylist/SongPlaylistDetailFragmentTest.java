@@ -18,6 +18,7 @@ import musicplayer.client.MusicPlayerManager;
 import app.message.UserManager;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylist;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.User;
@@ -73,7 +74,7 @@ public class SongPlaylistDetailFragmentTest {
         String[] shown = rows(sheets).split("\n");
         int row = 0;
         while (!shown[row].contains("Evening")) row++;
-        bind(sheets, row).itemView.performClick();
+        tapRow(sheets, row, 0);
         assertTrue(await(() -> find(main.getSupportFragmentManager(), SongPlaylistDetailFragment.class) != null));
         SongPlaylistDetailFragment detail = find(main.getSupportFragmentManager(), SongPlaylistDetailFragment.class);
         assertTrue(await(() -> rows(detail.rvSongDetail).contains("Dawn")));
@@ -87,7 +88,7 @@ public class SongPlaylistDetailFragmentTest {
         assertFalse(rows(detail.rvSongDetail).contains("Dusk"));
         assertEquals("Evening", detail.tvAlbumTitle.getText().toString());
 
-        detail.ivSongPlaylistEdit.performClick();
+        Finger.tap(detail.ivSongPlaylistEdit);
         assertTrue(await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null));
         CreateSongPlaylistFragment edit = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
         android.widget.EditText name = edit.getView().findViewById(R.id.etPlaylistName);
@@ -95,7 +96,7 @@ public class SongPlaylistDetailFragmentTest {
         assertEquals("Evening", name.getText().toString());
         assertTrue(save.isEnabled());
         name.setText("Vespers");
-        save.performClick();
+        Finger.tap(save);
         assertTrue(await(() -> "Vespers".equals(detail.tvAlbumTitle.getText().toString())));
         SongPlaylist saved = null;
         for (SongPlaylist p : MusicRepository.getInstance().getPlaylists()) if ("pl-evening".equals(p.id)) saved = p;
@@ -107,7 +108,8 @@ public class SongPlaylistDetailFragmentTest {
     public void songsAreAddedFromTheLocalListOnceTicked() throws Exception {
         MainActivity main = openMy();
         SongPlaylistDetailFragment detail = openEvening(main);
-        detail.ivSongListAdd.performClick();
+        rearmTaps();
+        Finger.tap(detail.ivSongListAdd);
         assertTrue(await(() -> find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class) != null));
         PatchAddSelectPlaylistFragment sources = find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class);
         RecyclerView lists = sources.getDialog() != null ? sources.getDialog().findViewById(R.id.rv_playlist) : sources.getView().findViewById(R.id.rv_playlist);
@@ -142,18 +144,13 @@ public class SongPlaylistDetailFragmentTest {
         idle(200);
         LocalSongPageFragment my = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
         RecyclerView sheets = my.getView().findViewById(R.id.rv_sheet_list);
-        my.getView().findViewById(R.id.iv_song_playlist_edit).performClick();
+        Finger.tap(my.getView().findViewById(R.id.iv_song_playlist_edit));
         idle(200);
         assertEquals(android.view.View.VISIBLE, my.getView().findViewById(R.id.tv_finish).getVisibility());
         String[] shown = rows(sheets).split("\n");
         int row = 0;
         while (!shown[row].contains("Evening")) row++;
-        sheets.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        sheets.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder evening = sheets.findViewHolderForAdapterPosition(row);
-        assertNotNull(evening);
-        evening.itemView.findViewById(R.id.iv_delete).performClick();
+        tapRow(sheets, row, R.id.iv_delete);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> MusicRepository.getInstance().getPlaylists().stream().noneMatch(p -> "pl-evening".equals(p.id))));
@@ -165,7 +162,7 @@ public class SongPlaylistDetailFragmentTest {
         MainActivity main = openMy();
         SongPlaylistDetailFragment detail = openEvening(main);
         rearmTaps();
-        bind(detail.rvSongDetail, 1).itemView.findViewById(R.id.item_view).performClick();
+        tapRow(detail.rvSongDetail, 1, R.id.item_view);
         assertTrue(await(() -> MusicPlayerManager.getPlaylistTracks() != null && MusicPlayerManager.getPlaylistTracks().size() == 1));
         assertEquals("Dawn", MusicPlayerManager.getPlaylistTracks().get(0).getTitle());
         assertEquals("pl-evening", MusicPlayerManager.getPlaylist().albumId);
@@ -177,7 +174,7 @@ public class SongPlaylistDetailFragmentTest {
         MainActivity main = openMy();
         SongPlaylistDetailFragment detail = openEvening(main);
         rearmTaps();
-        detail.getView().findViewById(R.id.iv_item_share).performClick();
+        Finger.tap(detail.getView().findViewById(R.id.iv_item_share));
         assertTrue(await(() -> find(main.getSupportFragmentManager(), org.ElvaNor.NewSongsOfTheKingdom.search.PlaylistSearchFragment.class) != null));
         org.ElvaNor.NewSongsOfTheKingdom.search.PlaylistSearchFragment search =
                 find(main.getSupportFragmentManager(), org.ElvaNor.NewSongsOfTheKingdom.search.PlaylistSearchFragment.class);
@@ -211,7 +208,7 @@ public class SongPlaylistDetailFragmentTest {
         MainActivity main = openMy();
         SongPlaylistDetailFragment detail = openEvening(main);
         rearmTaps();
-        detail.getView().findViewById(R.id.iv_list_multipleChoice).performClick();
+        Finger.tap(detail.getView().findViewById(R.id.iv_list_multipleChoice));
         Intent next = shadowOf(main).getNextStartedActivity();
         SongPlaylistMultipleSelectActivity choose = Robolectric.buildActivity(SongPlaylistMultipleSelectActivity.class, next).setup().get();
         android.view.View remove = choose.findViewById(R.id.btn_remove_selected);
@@ -232,7 +229,7 @@ public class SongPlaylistDetailFragmentTest {
     /** Taps the add-songs row at a position and starts the chooser the app asked for. */
     private static SelectAndAddToPlaylistActivity chooseFrom(MainActivity main, SongPlaylistDetailFragment detail, int source) throws Exception {
         rearmTaps();
-        detail.ivSongListAdd.performClick();
+        Finger.tap(detail.ivSongListAdd);
         assertTrue(await(() -> find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class) != null));
         PatchAddSelectPlaylistFragment sources = find(main.getSupportFragmentManager(), PatchAddSelectPlaylistFragment.class);
         RecyclerView lists = sources.getDialog() != null ? sources.getDialog().findViewById(R.id.rv_playlist) : sources.getView().findViewById(R.id.rv_playlist);
@@ -322,7 +319,7 @@ public class SongPlaylistDetailFragmentTest {
         MainActivity main = openMy();
         SongPlaylistDetailFragment detail = openEvening(main);
         rearmTaps();
-        detail.ivSongPlaylistEdit.performClick();
+        Finger.tap(detail.ivSongPlaylistEdit);
         assertTrue(await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null));
         CreateSongPlaylistFragment edit = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
         RecyclerView covers = edit.getView().findViewById(R.id.rvPlaylistCover);
@@ -334,10 +331,10 @@ public class SongPlaylistDetailFragmentTest {
         int last = 0;
         while (!"cover_sea.png".equals(shown.get(last).getPicName())) last++;
         org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistCover chosen = shown.get(last);
-        bind(covers, last).itemView.performClick();
+        tapRow(covers, last, 0);
         idle(100);
         rearmTaps();
-        edit.getView().findViewById(R.id.tvCreate).performClick();
+        Finger.tap(edit.getView().findViewById(R.id.tvCreate));
         idle(300);
         assertTrue(await(() -> MusicRepository.getInstance().getPlaylists().stream()
                 .anyMatch(p -> "pl-evening".equals(p.id) && chosen.getPicName().equals(p.albumId) && p.status == 2)));

@@ -116,6 +116,7 @@ public class VideoPlaylistActivity extends BaseActivity {
                 // first load shows the error or no-network view instead.
                 loadingLayout.showContent();
                 if (loadMore) {
+                    mRefresh.finishLoadMore();
                     if (!NetworkUtils2.isNetworkAvailable()) {
                         ToastUtils.showToastFromRes(VideoPlaylistActivity.this, R.string.no_wifi);
                     }

@@ -158,10 +158,14 @@ public class SongPageFragmentTest {
         View root = detail.getView();
         settle(() -> firstTabCount(root) > 1);
         assertTrue(firstTabCount(root) > 1);
-        // the first tab lays out the newest hymns first (jlsg's 202, then shxg's 201); a row's menu icon opens its menu
+        // the first tab lays out the newest hymns first (jlsg's 202, then shxg's 201), right under
+        // the tabs (in the screen's upper half); a row's menu icon opens its menu
         RecyclerView first = findRecycler(root);
         settle(() -> first.getChildCount() == 3);
         assertTrue(MyTabSupport.texts(first.getChildAt(1)).contains("Camina en la luz"));
+        int[] at = new int[2];
+        first.getChildAt(1).getLocationOnScreen(at);
+        assertTrue(at[1] < root.getRootView().getHeight() / 2);
         first.getChildAt(1).findViewById(R.id.iv_song_detail_more).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.MoreActionsDialog);
         assertTrue(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getHymnsV2Version("es") > 0);

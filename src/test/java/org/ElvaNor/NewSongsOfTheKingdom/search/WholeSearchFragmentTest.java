@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +54,15 @@ public class WholeSearchFragmentTest {
         act.findViewById(R.id.iv_search).performClick();
         assertTrue(await(() -> find(act, WholeSearchFragment.class) != null
                 && find(act, WholeSearchFragment.class).pagerAdapter != null));
-        return find(act, WholeSearchFragment.class);
+        WholeSearchFragment whole = find(act, WholeSearchFragment.class);
+        // one bar: the search box is the page's top, with no app-name toolbar above it
+        idle(300);
+        int[] box = new int[2];
+        int[] page = new int[2];
+        whole.svSearch.getLocationOnScreen(box);
+        whole.getView().getLocationOnScreen(page);
+        assertTrue(box[1] - page[1] < 8);   // a 1 px line at most, no 56 dp bar
+        return whole;
     }
 
     private static void assertHighlighted(CharSequence text, String part) {
@@ -88,7 +97,7 @@ public class WholeSearchFragmentTest {
         assertHighlighted(lrc.getText(), "Grace");
 
         // a finger on the found row plays that hymn alone
-        row.itemView.findViewById(R.id.item_view).performClick();
+        Finger.tap(row.itemView.findViewById(R.id.item_view));
         assertTrue(await(() -> musicplayer.client.MusicPlayerManager.getPlaylistTracks() != null
                 && musicplayer.client.MusicPlayerManager.getPlaylistTracks().size() == 1));
         assertEquals(101, musicplayer.client.MusicPlayerManager.getPlaylistTracks().get(0).getId());

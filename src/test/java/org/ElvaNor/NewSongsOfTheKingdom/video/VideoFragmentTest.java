@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.find;
 import static org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.settle;
 import static org.robolectric.Shadows.shadowOf;
+import static android.content.Context.CONNECTIVITY_SERVICE;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pages.GospelVideoPage;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport;
 import org.junit.After;
@@ -94,8 +96,10 @@ public class VideoFragmentTest {
         assertEquals(5, count(inner(rows, 0)));   // Songs of Praise: all five
         assertEquals(3, count(inner(rows, 1)));   // Choir Favourites: all three
         assertEquals(5, count(inner(rows, 2)));   // Every Hymn: five of its first page of ten
-        // "more" widens the long row; the channel list is kept for the next open
-        row(rows, 2).findViewById(R.id.action_more).performClick();
+        // "more", drawn with a size, widens the long row; the channel list is kept for the next open
+        View more = row(rows, 2).findViewById(R.id.action_more);
+        assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
+        more.performClick();
         assertEquals(10, count(inner(rows, 2)));
         assertTrue(new GospelVideoPage().readLatest().contains("PLstandinAllHymns"));
 
@@ -103,6 +107,7 @@ public class VideoFragmentTest {
         first.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(YouTubeNextPlaylistActivity.class.getName(), play.getComponent().getClassName());
+        watchPlaylist(play);
 
         // the second channel has one playlist: a grid of its videos
         video.mViewPager.setCurrentItem(1);
@@ -110,6 +115,24 @@ public class VideoFragmentTest {
                 && count(find(main.getSupportFragmentManager(), SinglePlaylistFragment.class).mRecyclerView) == 3);
         SinglePlaylistFragment grid = find(main.getSupportFragmentManager(), SinglePlaylistFragment.class);
         assertEquals(3, count(grid.mRecyclerView));
+    }
+
+    /** J41: the playlist player (portrait) shares its video and plays an up-next row, both tapped as drawn. */
+    private static void watchPlaylist(Intent play) throws Exception {
+        org.robolectric.android.controller.ActivityController<YouTubeNextPlaylistActivity> opened =
+                Robolectric.buildActivity(YouTubeNextPlaylistActivity.class, play).setup().visible();
+        YouTubeNextPlaylistActivity page = opened.get();
+        RecyclerView next = page.findViewById(R.id.rv_nextPlay);
+        // Songs of Praise from its second video: up next 0005, 0003, 0004, 0001
+        settle(() -> count(next) == 5 && next.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(5, count(next));
+        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(app.util.ClickThrottle.class, "lastCheckTime", null, 0L);
+        Finger.tap(next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_share));
+        Intent sent = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://youtu.be/hymnVid0002", sent.getStringExtra(Intent.EXTRA_TEXT));
+        Finger.tap(next.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("hymnVid0005", page.currentVideoId());
+        opened.pause().stop().destroy();
     }
 
     /** J41: a video page shows its title under a 16:9 player, and Share hands its link to the chooser. */
@@ -191,13 +214,15 @@ public class VideoFragmentTest {
     }
 
     @Test
-    public void aFailedFirstLoadShowsNoWifiAndAFailedLoadMoreToastsAndKeepsTheList() throws Exception {
+    public void aFailedFirstLoadShowsNoWifiAndAFailedLoadMoreToastsAndKeepsTheListUntilALaterLoad() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance.getYoutubeKey() != null);
         Intent open = new Intent(main, VideoPlaylistActivity.class)
                 .putExtra("PlaylistTitle", "Every Hymn").putExtra("PlaylistId", "PLstandinAllHymns");
         VideoPlaylistActivity page = Robolectric.buildActivity(VideoPlaylistActivity.class, open).setup().get();
         settle(() -> count(page.mRecyclerView) == 48);
+        android.net.NetworkInfo online = ((android.net.ConnectivityManager) page.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        int port = java.net.URI.create(server.baseUrl()).getPort();
         server.stop();
         AccountTestSupport.offline();
         page.mRecyclerView.scrollToPosition(47);
@@ -212,5 +237,14 @@ public class VideoFragmentTest {
         settle(() -> cold.loadingLayout.isNoWifi());
         assertTrue(cold.loadingLayout.isNoWifi());
         assertEquals(0, count(cold.mRecyclerView));
+
+        // back online, a later scroll to the end loads the rest of the first page's playlist
+        server = BackendServer.start(port);
+        shadowOf((android.net.ConnectivityManager) page.getSystemService(CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online);
+        page.mRecyclerView.scrollToPosition(0);
+        AccountTestSupport.pause();
+        page.mRecyclerView.scrollToPosition(47);
+        settle(() -> count(page.mRecyclerView) == 52);
+        assertEquals(52, count(page.mRecyclerView));
     }
 }

@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
-import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +96,7 @@ public class WholeSearchFragmentTest {
         assertHighlighted(lrc.getText(), "Grace");
 
         // a finger on the found row plays that hymn alone
-        Finger.tap(row.itemView.findViewById(R.id.item_view));
+        row.itemView.findViewById(R.id.item_view).performClick();
         assertTrue(await(() -> musicplayer.client.MusicPlayerManager.getPlaylistTracks() != null
                 && musicplayer.client.MusicPlayerManager.getPlaylistTracks().size() == 1));
         assertEquals(101, musicplayer.client.MusicPlayerManager.getPlaylistTracks().get(0).getId());

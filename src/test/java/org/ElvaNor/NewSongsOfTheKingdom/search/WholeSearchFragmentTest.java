@@ -53,7 +53,15 @@ public class WholeSearchFragmentTest {
         act.findViewById(R.id.iv_search).performClick();
         assertTrue(await(() -> find(act, WholeSearchFragment.class) != null
                 && find(act, WholeSearchFragment.class).pagerAdapter != null));
-        return find(act, WholeSearchFragment.class);
+        WholeSearchFragment whole = find(act, WholeSearchFragment.class);
+        // one bar: the search box is the page's top, with no app-name toolbar above it
+        idle(300);
+        int[] box = new int[2];
+        int[] page = new int[2];
+        whole.svSearch.getLocationOnScreen(box);
+        whole.getView().getLocationOnScreen(page);
+        assertTrue(box[1] - page[1] < 8);   // a 1 px line at most, no 56 dp bar
+        return whole;
     }
 
     private static void assertHighlighted(CharSequence text, String part) {

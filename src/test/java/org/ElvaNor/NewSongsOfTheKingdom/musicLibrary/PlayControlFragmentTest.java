@@ -132,6 +132,7 @@ public class PlayControlFragmentTest {
 
     /** Starts the app, opens New songs "more" and returns the album list with its hymns shown. */
     private RecyclerView openAlbum() throws Exception {
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().clearFirstOpen();   // the first-run guide, over all, is seen
         started = Robolectric.buildActivity(MainActivity.class).setup();
         main = started.get();
         SongPageFragment page = find(main.getSupportFragmentManager(), SongPageFragment.class);
@@ -237,15 +238,15 @@ public class PlayControlFragmentTest {
         org.ElvaNor.NewSongsOfTheKingdom.entity.Track hymn = MusicPlayerManager.getCurrentTrack();
         assertTrue(v.findViewById(R.id.iv_player_collect).isEnabled());
         assertTrue(v.findViewById(R.id.iv_player_down).isEnabled());
-        tap(v.findViewById(R.id.iv_player_collect));
+        touch(v.findViewById(R.id.iv_player_collect));
         settle(() -> MusicRepository.getInstance().getCollectState(hymn) == 1);
         assertEquals(1, MusicRepository.getInstance().getCollectState(hymn));
         assertTrue(v.findViewById(R.id.iv_player_collect).isSelected());
-        tap(v.findViewById(R.id.iv_player_down));
+        touch(v.findViewById(R.id.iv_player_down));
         assertTrue(dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
         dialog().dismiss();
         offline();
-        tap(v.findViewById(R.id.iv_player_down));
+        touch(v.findViewById(R.id.iv_player_down));
         assertEquals(main.getString(2131820606), toast());
         assertFalse(dialog().isShowing());
     }
@@ -268,7 +269,7 @@ public class PlayControlFragmentTest {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(app.media.TrackPathHelper.getTrackFilePath(hymn),
                 android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE, "128000");
         Thread.sleep(2000);   // the album list's 2 s event window
-        tap(row(songs, 1).findViewById(R.id.iv_song_detail_more));   // not by a finger: the main pager takes touches over the album list
+        touch(row(songs, 1).findViewById(R.id.iv_song_detail_more));
         touch(row(dialog().findViewById(R.id.rv_popup_list), 1));   // download
         touch(dialog().findViewById(R.id.positiveBtn));   // at the quality offered
         for (int i = 0; i < 3; i++) settle(down::isSelected);   // fetched, then stored off the main thread
@@ -276,7 +277,7 @@ public class PlayControlFragmentTest {
         View v = drawnUp(player);
         assertTrue(v.findViewById(R.id.iv_player_collect).isEnabled());
         assertTrue(down.isEnabled());
-        tap(down);   // downloaded, it can be fetched again at another quality
+        touch(down);   // downloaded, it can be fetched again at another quality
         assertTrue(dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
     }
 
@@ -343,11 +344,11 @@ public class PlayControlFragmentTest {
     public void theMoreMenuSetsTheVolumeOnReleaseAndNeedsTheNetworkForQuality() throws Exception {
         PlayControlFragment player = play(openAlbum(), 1);
         View v = drawnUp(player);
-        tap(v.findViewById(R.id.iv_player_more));
+        touch(v.findViewById(R.id.iv_player_more));
         touch(row(dialog().findViewById(R.id.recycler_view_layout), 0));   // add to playlist: the picker
         assertTrue(dialog().getClass().getSimpleName(), dialog() instanceof androidx.appcompat.app.AlertDialog && dialog().isShowing());
         dialog().dismiss();
-        tap(v.findViewById(R.id.iv_player_more));
+        touch(v.findViewById(R.id.iv_player_more));
         android.app.Dialog more = dialog();
         android.widget.SeekBar bar = more.findViewById(R.id.menu_volume_bar);
         android.media.AudioManager audio = (android.media.AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);

@@ -99,6 +99,7 @@ public class SongPageFragmentTest {
 
     /** Opens the app on the songs tab and waits until the home shows its language row filled. */
     private RecyclerView openHome(MainActivity[] out) throws Exception {
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().clearFirstOpen();   // the first-run guide, over all, is seen
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         out[0] = main;
         SongPageFragment page = find(main.getSupportFragmentManager(), SongPageFragment.class);
@@ -162,7 +163,7 @@ public class SongPageFragmentTest {
         RecyclerView first = findRecycler(root);
         settle(() -> first.getChildCount() == 3);
         assertTrue(MyTabSupport.texts(first.getChildAt(1)).contains("Camina en la luz"));
-        first.getChildAt(1).findViewById(R.id.iv_song_detail_more).performClick();
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(first.getChildAt(1).findViewById(R.id.iv_song_detail_more));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.MoreActionsDialog);
         assertTrue(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getHymnsV2Version("es") > 0);
     }

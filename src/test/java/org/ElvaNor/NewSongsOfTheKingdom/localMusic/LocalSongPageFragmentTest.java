@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import app.dao.MusicRepository;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist.RecentPlaylistFragment;
@@ -64,6 +65,7 @@ public class LocalSongPageFragmentTest {
         // R.id.main_viewpager, which no layout holds yet (reported to the coordinator)
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
                 .putBoolean("is_first_show_input_songs", false).commit();
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().clearFirstOpen();   // the first-run guide, over all, is seen
     }
 
     @After
@@ -86,9 +88,7 @@ public class LocalSongPageFragmentTest {
     private LocalSongPageFragment openMy(MainActivity main) throws Exception {
         LocalSongPageFragment page = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
         assertNotNull(page);
-        View item = main.findViewById(R.id.menu_local);
-        if (item != null) item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(main.findViewById(R.id.menu_local));
         return page;
     }
 
@@ -114,7 +114,7 @@ public class LocalSongPageFragmentTest {
         settle(() -> MusicRepository.getInstance().getRecentDao().getIds().size() == 2);
 
         LocalSongPageFragment page = openMy(main);
-        page.getView().findViewById(R.id.tv_local_recent).performClick();
+        Finger.tap(page.getView().findViewById(R.id.tv_local_recent));
         settle(() -> find(main.getSupportFragmentManager(), RecentPlaylistFragment.class) != null);
         RecentPlaylistFragment recent = find(main.getSupportFragmentManager(), RecentPlaylistFragment.class);
         assertNotNull(recent);
@@ -153,7 +153,7 @@ public class LocalSongPageFragmentTest {
     public void anEmptyHistoryShowsTheErrorView() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalSongPageFragment page = openMy(main);
-        page.getView().findViewById(R.id.tv_local_recent).performClick();
+        Finger.tap(page.getView().findViewById(R.id.tv_local_recent));
         settle(() -> find(main.getSupportFragmentManager(), RecentPlaylistFragment.class) != null);
         RecentPlaylistFragment recent = find(main.getSupportFragmentManager(), RecentPlaylistFragment.class);
         LoadingLayout loading = recent.getView().findViewById(R.id.pageLoading);
@@ -181,15 +181,14 @@ public class LocalSongPageFragmentTest {
         assertTrue(fixed[1].contains(RuntimeEnvironment.getApplication().getString(R.string.default_song_playlist)));
         assertEquals(2, sheets.getAdapter().getItemCount());
 
-        page.getView().findViewById(R.id.iv_song_playlist_edit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(page.getView().findViewById(R.id.iv_song_playlist_edit));
         assertEquals(View.GONE, page.getView().findViewById(R.id.tv_finish).getVisibility());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.iv_add).getVisibility());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        page.getView().findViewById(R.id.iv_add).performClick();
+        Finger.tap(page.getView().findViewById(R.id.iv_add));
         settle(() -> ShadowToast.getLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertEquals(null, find(main.getSupportFragmentManager(), org.ElvaNor.NewSongsOfTheKingdom.user.LoginFragment.class));

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import app.dao.MusicRepository;
 import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport;
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase;
@@ -144,14 +145,14 @@ public class SongPageFragmentTest {
     public void languagesMoreThenALanguageShowsItsHymnTabs() throws Exception {
         MainActivity[] main = new MainActivity[1];
         RecyclerView home = openHome(main);
-        home.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_titleMore).performClick();
+        Finger.tap(home.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.tv_titleMore));
         settle(() -> find(main[0].getSupportFragmentManager(), SongLangListFragment.class) != null);
         SongLangListFragment list = find(main[0].getSupportFragmentManager(), SongLangListFragment.class);
         assertNotNull(list);
         RecyclerView langs = list.getView().findViewById(R.id.rv_song_lang_list);
         settle(() -> langs.findViewHolderForAdapterPosition(1) != null);
         assertEquals(3, count(langs));
-        langs.findViewHolderForAdapterPosition(1).itemView.performClick();   // Spanish
+        Finger.tap(langs.findViewHolderForAdapterPosition(1).itemView);   // Spanish
         settle(() -> find(main[0].getSupportFragmentManager(), SongLangDetailFragment.class) != null);
         SongLangDetailFragment detail = find(main[0].getSupportFragmentManager(), SongLangDetailFragment.class);
         assertNotNull(detail);
@@ -167,7 +168,7 @@ public class SongPageFragmentTest {
         int[] at = new int[2];
         first.getChildAt(1).getLocationOnScreen(at);
         assertTrue(at[1] < root.getRootView().getHeight() / 2);
-        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(first.getChildAt(1).findViewById(R.id.iv_song_detail_more));
+        Finger.tap(first.getChildAt(1).findViewById(R.id.iv_song_detail_more));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog.MoreActionsDialog);
         assertTrue(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getHymnsV2Version("es") > 0);
     }
@@ -178,7 +179,7 @@ public class SongPageFragmentTest {
         RecyclerView home = openHome(main);
         home.scrollToPosition(0);
         settle(() -> home.findViewHolderForAdapterPosition(1) != null);
-        home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_titleMore).performClick();
+        Finger.tap(home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_titleMore));
         settle(() -> find(main[0].getSupportFragmentManager(), SongDetailFragment.class) != null);
         SongDetailFragment detail = find(main[0].getSupportFragmentManager(), SongDetailFragment.class);
         assertNotNull(detail);
@@ -187,9 +188,12 @@ public class SongPageFragmentTest {
         assertTrue(count(songs) > 1);
         // a hymn's MV icon opens its video
         for (int i = 1; i < count(songs); i++) {
-            View mv = MyTabSupport.bind(songs, i).itemView.findViewById(R.id.iv_song_detail_mv);
+            songs.scrollToPosition(i);
+            final int row = i;
+            settle(() -> songs.findViewHolderForAdapterPosition(row) != null);
+            View mv = songs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_song_detail_mv);
             if (mv.getVisibility() == View.VISIBLE) {
-                mv.performClick();
+                Finger.tap(mv);
                 break;
             }
         }

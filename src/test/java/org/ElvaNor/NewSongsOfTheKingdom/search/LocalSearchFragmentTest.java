@@ -3,13 +3,9 @@ package org.ElvaNor.NewSongsOfTheKingdom.search;
 import static org.ElvaNor.NewSongsOfTheKingdom.search.SearchTestSupport.*;
 import static org.junit.Assert.*;
 
-import androidx.viewpager.widget.ViewPager;
-
-import java.lang.reflect.Field;
-
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
-import org.ElvaNor.NewSongsOfTheKingdom.app.MainFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.LocalTrack;
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicAdapter.SongDetailAdapter;
@@ -36,6 +32,7 @@ public class LocalSearchFragmentTest {
         // a returning user: the Local tab's first-use tip was seen before (it is another job's screen)
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
                 .putBoolean("is_first_show_input_songs", false).commit();
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().clearFirstOpen();   // the first-run guide, over all, is seen
         bindPlayer();
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
@@ -65,12 +62,8 @@ public class LocalSearchFragmentTest {
     }
 
     private LocalSearchFragment openFromLocalTab() throws Exception {
-        MainFragment main = find(act, MainFragment.class);
-        Field pager = MainFragment.class.getDeclaredField("viewPager");
-        pager.setAccessible(true);
-        ((ViewPager) pager.get(main)).setCurrentItem(3);
-        idle(200);
-        act.findViewById(R.id.iv_search).performClick();
+        Finger.tap(act.findViewById(R.id.menu_local));
+        Finger.tap(act.findViewById(R.id.iv_search));
         assertTrue(await(() -> find(act, LocalSearchFragment.class) != null
                 && find(act, LocalSearchFragment.class).svSearch != null));
         assertNull(find(act, WholeSearchFragment.class));
@@ -86,7 +79,8 @@ public class LocalSearchFragmentTest {
         SongDetailAdapter.SongViewHolder row = (SongDetailAdapter.SongViewHolder) bind(search.rvSearchResult, 0);
         assertEquals("Amen at Dawn", row.tvSongTitle.getText().toString());
 
-        row.itemView.findViewById(R.id.item_view).performClick();
+        Finger.frames(act.getWindow().getDecorView());
+        Finger.tap(search.rvSearchResult.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view));
         assertTrue(await(() -> MusicPlayerManager.getPlaylistTracks() != null
                 && MusicPlayerManager.getPlaylistTracks().size() == 1));
         Track playing = MusicPlayerManager.getPlaylistTracks().get(0);

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
+import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,7 @@ public class WholeSearchFragmentTest {
     public void setUp() throws Exception {
         server = startBackend();
         player = bindPlayer();
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().clearFirstOpen();   // the first-run guide, over all, is seen
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         seedLibrary();
@@ -50,7 +52,7 @@ public class WholeSearchFragmentTest {
     }
 
     private WholeSearchFragment openWholeSearch() throws Exception {
-        act.findViewById(R.id.iv_search).performClick();
+        Finger.tap(act.findViewById(R.id.iv_search));
         assertTrue(await(() -> find(act, WholeSearchFragment.class) != null
                 && find(act, WholeSearchFragment.class).pagerAdapter != null));
         WholeSearchFragment whole = find(act, WholeSearchFragment.class);
@@ -95,8 +97,10 @@ public class WholeSearchFragmentTest {
         assertEquals("Grace like morning rain is falling", lrc.getText().toString());
         assertHighlighted(lrc.getText(), "Grace");
 
-        // a finger on the found row plays that hymn alone
-        row.itemView.findViewById(R.id.item_view).performClick();
+        // back on the Songs tab, a finger on the found row plays that hymn alone
+        whole.vpSearchPager.setCurrentItem(0);
+        Finger.frames(act.getWindow().getDecorView());
+        Finger.tap(songs.rvSearchResult.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view));
         assertTrue(await(() -> musicplayer.client.MusicPlayerManager.getPlaylistTracks() != null
                 && musicplayer.client.MusicPlayerManager.getPlaylistTracks().size() == 1));
         assertEquals(101, musicplayer.client.MusicPlayerManager.getPlaylistTracks().get(0).getId());

@@ -45,6 +45,7 @@ public class VideoFragmentTest {
         server = AccountTestSupport.start();
         VideoFragment.lastFetchTime = 0;
         new GospelVideoPage().clear();
+        org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().clearFirstOpen();   // the first-run guide, over all, is seen
     }
 
     @After
@@ -59,7 +60,7 @@ public class VideoFragmentTest {
 
     /** Opens the app, taps the Video tab and waits for the three playlist rows of the first channel. */
     private MultiPlaylistFragment openVideoTab(MainActivity main) throws Exception {
-        main.findViewById(R.id.menu_video).performClick();
+        Finger.tap(main.findViewById(R.id.menu_video));
         settle(() -> find(main.getSupportFragmentManager(), MultiPlaylistFragment.class) != null);
         MultiPlaylistFragment rows = find(main.getSupportFragmentManager(), MultiPlaylistFragment.class);
         assertNotNull(rows);
@@ -96,15 +97,13 @@ public class VideoFragmentTest {
         assertEquals(5, count(inner(rows, 0)));   // Songs of Praise: all five
         assertEquals(3, count(inner(rows, 1)));   // Choir Favourites: all three
         assertEquals(5, count(inner(rows, 2)));   // Every Hymn: five of its first page of ten
-        // "more", drawn with a size, widens the long row; the channel list is kept for the next open
-        View more = row(rows, 2).findViewById(R.id.action_more);
-        assertTrue(more.getWidth() > 0 && more.getHeight() > 0);
-        more.performClick();
+        // "more" widens the long row; the channel list is kept for the next open
+        Finger.tap(row(rows, 2).findViewById(R.id.action_more));
         assertEquals(10, count(inner(rows, 2)));
         assertTrue(new GospelVideoPage().readLatest().contains("PLstandinAllHymns"));
 
         RecyclerView first = inner(rows, 0);
-        first.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Finger.tap(first.findViewHolderForAdapterPosition(1).itemView);
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(YouTubeNextPlaylistActivity.class.getName(), play.getComponent().getClassName());
         watchPlaylist(play);
@@ -148,15 +147,10 @@ public class VideoFragmentTest {
         settle(() -> "Grace Like Morning Rain (Music Video)".contentEquals(title.getText()));
         assertEquals("Grace Like Morning Rain (Music Video)", title.getText().toString());
         View player = page.findViewById(R.id.player_view);
-        View share = page.findViewById(R.id.btn_share);
-        int screen = page.getWindow().getDecorView().getHeight();
         assertEquals(player.getWidth() * 9 / 16, player.getHeight());
-        int[] at = new int[2];
-        share.getLocationOnScreen(at);
-        assertTrue(share.getHeight() > 0 && at[1] + share.getHeight() <= screen);
         // the share throttle keeps the last check of an earlier test, in real time
         org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(app.util.ClickThrottle.class, "lastCheckTime", null, 0L);
-        share.performClick();
+        Finger.tap(page.findViewById(R.id.btn_share));
         Intent chooser = shadowOf(page).getNextStartedActivity();
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://youtu.be/hymnVid0001", sent.getStringExtra(Intent.EXTRA_TEXT));
@@ -169,14 +163,14 @@ public class VideoFragmentTest {
         MultiPlaylistFragment rows = openVideoTab(main);
         server.stop();
         AccountTestSupport.offline();
-        inner(rows, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(inner(rows, 0).findViewHolderForAdapterPosition(0).itemView);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
 
         // the next open offline shows the channels stored by the last fetch
         VideoFragment.lastFetchTime = 0;
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        again.findViewById(R.id.menu_video).performClick();
+        Finger.tap(again.findViewById(R.id.menu_video));
         VideoFragment video = find(again.getSupportFragmentManager(), VideoFragment.class);
         settle(() -> video.mViewPager.getAdapter() != null);
         assertEquals(2, video.mViewPager.getAdapter().getCount());
@@ -188,7 +182,7 @@ public class VideoFragmentTest {
         server.stop();
         AccountTestSupport.offline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_video).performClick();
+        Finger.tap(main.findViewById(R.id.menu_video));
         VideoFragment video = find(main.getSupportFragmentManager(), VideoFragment.class);
         settle(() -> video.loadingLayout.isNoWifi());
         assertTrue(video.loadingLayout.isNoWifi());
@@ -199,10 +193,8 @@ public class VideoFragmentTest {
     public void showAllOpensTheWholePlaylistAndScrollingLoadsTheRest() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MultiPlaylistFragment rows = openVideoTab(main);
-        row(rows, 2).findViewById(R.id.action_more).performClick();
-        View showAll = row(rows, 2).findViewById(R.id.show_all);
-        assertEquals(View.VISIBLE, showAll.getVisibility());
-        showAll.performClick();
+        Finger.tap(row(rows, 2).findViewById(R.id.action_more));
+        Finger.tap(row(rows, 2).findViewById(R.id.show_all));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlaylistActivity.class.getName(), open.getComponent().getClassName());
         VideoPlaylistActivity page = Robolectric.buildActivity(VideoPlaylistActivity.class, open).setup().get();

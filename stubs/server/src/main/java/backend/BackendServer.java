@@ -36,6 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -60,6 +62,7 @@ public final class BackendServer {
     private static final String SALT = "YOUR_API_SALT";
     private static final long TOKEN_SECONDS = 3600;
     private static final List<String> BOOKS = Arrays.asList("shxg", "jlsg");
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -78,6 +81,7 @@ public final class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Random random = new Random();
     private volatile Account current;
+    private volatile int bytesPerSecond;
     private volatile String resetCode;
 
     private interface Route {
@@ -180,6 +184,11 @@ public final class BackendServer {
         return records.getOrDefault(kind, new ArrayList<>());
     }
 
+    /** Sends answers at this many bytes a second, as over a slow line (0, the default: at once); only tests set it. */
+    public void throttle(int bytesPerSecond) {
+        this.bytesPerSecond = bytesPerSecond;
+    }
+
     /** Takes a hymn's files off the server, as when it is withdrawn: its audio and lyrics then answer 404. */
     public void withdraw(int id) {
         library.getAsJsonArray("tracks").remove(track(id));
@@ -225,13 +234,31 @@ public final class BackendServer {
             e.printStackTrace();
             resp = json(500, fail(0, "server error: " + e));
         }
+        // a byte range, as a file server answers it: the downloader's first request asks for bytes 0-0
+        // and reads the file's length from Content-Range (a whole answer leaves it unknown: no progress)
+        Matcher range = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (resp.code == 200 && range.matches() && Integer.parseInt(range.group(1)) < resp.body.length) {
+            int from = Integer.parseInt(range.group(1));
+            int to = range.group(2).isEmpty() ? resp.body.length - 1 : Math.min(Integer.parseInt(range.group(2)), resp.body.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + resp.body.length);
+            resp = new Resp(206, resp.type, Arrays.copyOfRange(resp.body, from, to + 1));
+        }
         ex.getResponseHeaders().set("Content-Type", resp.type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.sendResponseHeaders(resp.code, -1);
         } else {
             ex.sendResponseHeaders(resp.code, resp.body.length == 0 ? -1 : resp.body.length);
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(resp.body);
+                int step = bytesPerSecond > 0 ? Math.max(1, bytesPerSecond / 10) : Math.max(1, resp.body.length);
+                for (int i = 0; i < resp.body.length; i += step) {
+                    out.write(resp.body, i, Math.min(step, resp.body.length - i));
+                    if (bytesPerSecond > 0) {
+                        out.flush();
+                        Thread.sleep(100);
+                    }
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
         }
         ex.close();

@@ -405,7 +405,8 @@ public class PlayControlFragmentTest {
 
     /** Plays the first hymn of the album once the lyric downloader's service runs, and waits for its lyrics. */
     private PlayControlFragment playWithLyrics() throws Exception {
-        // Robolectric starts no service on its own; on a device FileDownloader starts this one
+        // the device has room for the lyric files; Robolectric starts no service on its own, on a device FileDownloader starts this one
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
         PlayControlFragment player = play(openAlbum(), 1);
         settle(() -> player.mLrcView.hasLrcEntries());

@@ -101,8 +101,12 @@ public class TrackDialogsDownloadTest {
         RecyclerView list = favouriteHymn(main);
         Dialog quality = download(list);
         assertNotNull(quality);
-        ((RadioButton) quality.findViewById(R.id.highQualityButton)).setChecked(true);
-        quality.findViewById(R.id.positiveBtn).performClick();
+        // a finger picks the high quality and taps the worded Download
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(quality.findViewById(R.id.highQualityButton));
+        assertTrue(((RadioButton) quality.findViewById(R.id.highQualityButton)).isChecked());
+        android.widget.TextView ok = quality.findViewById(R.id.positiveBtn);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.download), ok.getText().toString());
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(ok);
         assertTrue(await(() -> MusicRoomDatabase.getInstance(main).downloadJobDao().findById(9101) != null));
         DownloadJob job = MusicRoomDatabase.getInstance(main).downloadJobDao().findById(9101);
         assertEquals(App.getLanguage() + "high/9101.mp3", job.url);

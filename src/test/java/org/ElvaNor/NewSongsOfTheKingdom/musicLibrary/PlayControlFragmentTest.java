@@ -335,7 +335,7 @@ public class PlayControlFragmentTest {
         tap(player.getView().findViewById(R.id.iv_player_queue));   // the queue again, after the jump
         list = dialog().findViewById(R.id.list);
         Thread.sleep(1010);
-        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(row(list, size - 1).findViewById(R.id.item_delete));
+        org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(row(list, 1 - target).findViewById(R.id.item_delete));   // a row the sheet shows, not the one playing
         assertEquals(size - 1, MusicPlayerManager.getPlaylistTracks().size());
         assertEquals(size - 1, count(list));
     }

@@ -103,14 +103,7 @@ public final class MyTabSupport {
             for (int i = 0; i < 10; i++) idle(100);
             while (shadowOf(main).getNextStartedActivity() != null) ;
         }
-        // the download controller is a static final singleton: point it at this application's database
-        org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase db =
-                org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.getInstance(main);
-        Object dc = app.dao.extra.DownloadController.getInstance();
-        set(dc.getClass(), "jobDao", dc, db.downloadJobDao());
-        set(dc.getClass(), "trackRepository", dc, db.trackDao());
-        set(dc.getClass(), "localTrackRepository", dc, db.localTrackDao());
-        set(dc.getClass(), "fileRepository", dc, db.playlistTrackDao());
+        pointDownloadsAtThisApp();
         // the player service MainActivity binds (Robolectric runs no bound service by itself)
         service = Robolectric.buildService(org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class).create();
         musicplayer.client.MusicPlayerManager.service = app.music.MusicService.Stub.asInterface(service.get().onBind(new android.content.Intent()));
@@ -118,6 +111,17 @@ public final class MyTabSupport {
         if (item != null) item.performClick();
         idle(100);
         return main;
+    }
+
+    /** The download controller is a static final singleton: points it at this application's database. */
+    public static void pointDownloadsAtThisApp() throws Exception {
+        org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase db =
+                org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        Object dc = app.dao.extra.DownloadController.getInstance();
+        set(dc.getClass(), "jobDao", dc, db.downloadJobDao());
+        set(dc.getClass(), "trackRepository", dc, db.trackDao());
+        set(dc.getClass(), "localTrackRepository", dc, db.localTrackDao());
+        set(dc.getClass(), "fileRepository", dc, db.playlistTrackDao());
     }
 
     public static void idle(int ms) {

@@ -68,6 +68,7 @@ public class PlayControlFragmentTest {
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
         reset(MusicRepository.class, "instance");
         reset(MusicRoomDatabase.class, "INSTANCE");
+        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.pointDownloadsAtThisApp();
         reset(api.ApiClient.class, "instance");
         reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
         java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");

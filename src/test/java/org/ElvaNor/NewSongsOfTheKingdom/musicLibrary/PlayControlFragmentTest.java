@@ -387,8 +387,8 @@ public class PlayControlFragmentTest {
 
     @Test
     public void multiSelectEnablesItsActionsOnlyWithATickAndAddsToAPlaylist() throws Exception {
-        RecyclerView songs = openAlbum();
-        tap(row(songs, 0).findViewById(R.id.iv_list_multiple_choice));
+        openAlbum();
+        touch(find(main.getSupportFragmentManager(), SongDetailFragment.class).ivListMultipleChoice);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SongMultipleChoiceActivity.class.getName(), open.getComponent().getClassName());
         SongMultipleChoiceActivity choose = Robolectric.buildActivity(SongMultipleChoiceActivity.class, open).setup().get();

@@ -228,6 +228,7 @@ public class PlayControlFragmentTest {
         tapNow(v.findViewById(R.id.iv_player_next));
         assertEquals(page + 1, pager.getCurrentItem());
         int mode = org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().getRepeatMode();
+        MusicPlayerManager.pause();   // next plays on: the player's own thread runs in real time meanwhile
         tap(v.findViewById(R.id.iv_player_shuffle));
         assertTrue(mode != org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().getRepeatMode());
     }

@@ -196,6 +196,8 @@ public class SingActivityTest {
         OfflineAccompanyActivityTest.downloaded(2, true);
         SingActivity sing = openFirstAccompaniment(new String[1]);
         assertEquals(sing.getString(R.string.sing_notice_jump), sing.tvNoticeJump.getText().toString());
+        // the 500 ms tap window is static: a later clock of an earlier test must not swallow this tap
+        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(app.util.ClickThrottle.class, "lastTapTime", null, 0L);
         Finger.tap(sing.flJump);
         assertEquals(View.GONE, sing.rlDownload.getVisibility());
         assertEquals(View.VISIBLE, sing.cclPlayPerform.getVisibility());

@@ -85,8 +85,6 @@ public class TrackDialogsDownloadTest {
         rearmTaps();
         set(org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment.class, "lastEventTime", null, 0L);
         Dialog menu = null;
-        // a startup notice (update, rating) the home may have put up meanwhile is closed first
-        for (Dialog shown : ShadowDialog.getShownDialogs()) shown.dismiss();
         bind(list, 1).itemView.findViewById(R.id.iv_song_detail_more).performClick();
         idle(100);
         menu = ShadowDialog.getLatestDialog();

@@ -56,9 +56,7 @@ public class DownloadTaskManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // the database and repository of an earlier test's application would take this test's rows
-        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(MusicRoomDatabase.class, "INSTANCE", null, null);
-        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.set(app.dao.MusicRepository.class, "instance", null, null);
+        org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.pointDownloadsAtThisApp();
         for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 31);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -113,8 +111,8 @@ public class DownloadTaskManagerTest {
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
 
         LocalTrack local = null;
-        // the local track is stored, then the job row removed, off the main thread
-        for (int i = 0; i < 500 && (local == null || jobs.findById(7) != null); i++) {
+        // off the main thread the local track is stored, the job row removed, then the track given its path
+        for (int i = 0; i < 500 && (local == null || jobs.findById(7) != null || db.trackDao().findTrack(7).getPath() == null); i++) {
             Thread.sleep(10);
             local = db.localTrackDao().getTrackByPath(target.getPath());
         }

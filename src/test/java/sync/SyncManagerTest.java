@@ -41,13 +41,6 @@ public class SyncManagerTest {
     @Before
     public void setUp() throws Exception {
         server = AccountTestSupport.start();
-        java.lang.reflect.Field last = SyncManager.class.getDeclaredField("lastSyncTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        // the version of the server copy this device holds lives in the settings holder
-        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(MusicDataConfig.getInstance(), null);
     }
 
     @After

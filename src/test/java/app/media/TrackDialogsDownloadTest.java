@@ -51,7 +51,6 @@ public class TrackDialogsDownloadTest {
         // and the device has room (4 GB free); free space is measured once per storage helper
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         set(org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils.class, "instance", null, null);
-        set(org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment.class, "lastEventTime", null, 0L);
     }
 
     @After

@@ -37,23 +37,10 @@ public final class DrawerTestSupport {
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
         org.ElvaNor.NewSongsOfTheKingdom.user.AccountTestSupport.aesSettings();
         reset(api.ApiClient.class, "instance");
-        reset(app.dao.MusicRepository.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class, "INSTANCE");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
-        reset(skin.support.SkinCompatManager.class, "instance");
-        reset(skin.support.theme.SkinResources.class, "sInstance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.LeaveMessageConfig.class, "instance");
+        // the push settings are a constant holding the first application's preferences
         java.lang.reflect.Field push = app.push.PushManager.class.getDeclaredField("prefs");
         push.setAccessible(true);
         push.set(app.push.PushManager.getInstance(), org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs());
-        reset(org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase.class, "INSTANCE");
-        reset(app.message.UserMessageManager.class, "instance");
-        // the settings store keeps the preferences of the application it first met
-        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        rearm();
         // the My tab's first-use tip is taken as seen (it anchors to a view no layout holds)
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
                 .putBoolean("is_first_show_input_songs", false).commit();
@@ -62,14 +49,6 @@ public final class DrawerTestSupport {
 
     public static void stopBackend(BackendServer server) throws Exception {
         server.stop();
-        // the start data this app loaded must not reach later tests
-        java.lang.reflect.Field model = AppStart.class.getDeclaredField("model");
-        model.setAccessible(true);
-        model.set(AppStart.instance, null);
-        reset(skin.support.SkinCompatManager.class, "instance");
-        reset(skin.support.theme.SkinResources.class, "sInstance");
-        // a debounced tap re-arms by a post that this test's looper no longer runs
-        rearm();
     }
 
     /** ButterKnife's click debounce is static and re-armed by a post that a detached row never runs. */

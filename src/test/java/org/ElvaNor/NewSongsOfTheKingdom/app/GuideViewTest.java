@@ -40,23 +40,15 @@ public class GuideViewTest {
         server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        for (Class<?> c : new Class<?>[]{app.dao.MusicRepository.class, api.ApiClient.class, TipPreferences.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        java.lang.reflect.Field db = org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        db.set(null, null);
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // the client the application made before this test named its server
+        java.lang.reflect.Field f = api.ApiClient.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        java.lang.reflect.Field model = AppStart.class.getDeclaredField("model");
-        model.setAccessible(true);
-        model.set(AppStart.instance, null);
     }
 
     @Test

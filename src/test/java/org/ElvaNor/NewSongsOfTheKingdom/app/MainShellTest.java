@@ -51,15 +51,10 @@ public class MainShellTest {
         server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        for (Class<?> c : new Class<?>[]{app.dao.MusicRepository.class, api.ApiClient.class, TipPreferences.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        java.lang.reflect.Field db = org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        db.set(null, null);
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // the client the application made before this test named its server
+        java.lang.reflect.Field f = api.ApiClient.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
         TipPreferences.getInstance().clearFirstOpen();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);

@@ -56,21 +56,13 @@ public class StartupDataTest {
         server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        for (Class<?> c : new Class<?>[]{app.dao.MusicRepository.class, api.ApiClient.class, TipPreferences.class, DrawerToggleConfig.class}) {
-            set(c, "instance", null);
-        }
-        set(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class, "INSTANCE", null);
-        // one prompt per process may ignore "later": each test starts as a fresh process
-        set(AppUpdateChecker.class, "firstPrompt", true);
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // the client the application made before this test named its server
+        set(api.ApiClient.class, "instance", null);
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        java.lang.reflect.Field model = AppStart.class.getDeclaredField("model");
-        model.setAccessible(true);
-        model.set(AppStart.instance, null);
     }
 
     private static void set(Class<?> c, String name, Object value) throws Exception {

@@ -55,12 +55,8 @@ public class LocalSongPageFragmentTest {
         server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        // singletons that outlive an earlier test's application
-        reset(MusicRepository.class, "instance");
-        reset(MusicRoomDatabase.class, "INSTANCE");
+        // the client the application made before this test named its server
         reset(api.ApiClient.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         // the first-use tip of the My tab is taken as seen: with no local songs it anchors to
         // R.id.main_viewpager, which no layout holds yet (reported to the coordinator)
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
@@ -71,10 +67,6 @@ public class LocalSongPageFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // the start data this app loaded (its YouTube key) must not reach later tests
-        java.lang.reflect.Field model = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
-        model.setAccessible(true);
-        model.set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance, null);
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException {

@@ -68,19 +68,6 @@ public class LocalSongScanActivityTest {
 
     @Before
     public void placeFiles() throws Exception {
-        Field f = LocalMusicScanner.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        LocalMusicScanner.useFolderScan = true;
-        // the database singletons outlive an earlier test's application
-        for (String[] c : new String[][] {{"app.dao.MusicRepository", "instance"},
-                {"org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase", "INSTANCE"}}) {
-            Field s = Class.forName(c[0]).getDeclaredField(c[1]);
-            s.setAccessible(true);
-            s.set(null, null);
-        }
-        // the utility library keeps the Application it first found, which outlives one test's
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         Robolectric.buildContentProvider(MediaRows.class).create("media");
         dir = Files.createTempDirectory("Hymns").toFile();
         MediaRows.rows.clear();

@@ -25,7 +25,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import app.dao.MusicRepository;
 import org.robolectric.Robolectric;
 
-/** Test helper for the My-tab jobs: the backend stand-in, reset singletons, bounded waits, lists. */
+/** Test helper for the My-tab jobs: the backend stand-in, bounded waits, lists. */
 public final class MyTabSupport {
     private MyTabSupport() {
     }
@@ -34,46 +34,21 @@ public final class MyTabSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        for (String cls : new String[]{"api.ApiClient", "app.dao.MusicRepository", "app.message.UserManager",
-                "org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences", "app.media.FragmentNavigator",
-                "org.ElvaNor.NewSongsOfTheKingdom.localMusic.songPlaylist.CoverListConfig"}) {
-            set(Class.forName(cls), "instance", null, null);
-        }
-        set(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class, "INSTANCE", null, null);
-        set(org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase.class, "INSTANCE", null, null);
-        // covers are fetched at most once a day, timed by this static
-        LocalSongPageFragment.lastRefreshTime = 0;
-        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        Field inst = life.getDeclaredField("INSTANCE");
-        inst.setAccessible(true);
-        Field list = life.getDeclaredField("mActivityList");
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(inst.get(null))).clear();
-        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", null, true);
-        rearmTaps();
+        // the client the application made before this test named its server
+        set(Class.forName("api.ApiClient"), "instance", null, null);
         return server;
     }
 
     private static org.robolectric.android.controller.ServiceController<?> service;
 
     public static void stop(BackendServer server) throws Exception {
-        // a click's debounce may still be armed: later tests' first clicks must land
-        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", null, true);
         // lists laid out while the service goes must not reach it through the client
         musicplayer.client.MusicPlayerManager.service = null;
         if (service != null) service.destroy();
         service = null;
-        set(org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService.class, "instance", null, null);
         server.stop();
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
-        set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class, "model", org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.INSTANCE, null);
-        set(Class.forName("api.ApiClient"), "instance", null, null);
-        // the signed-in user lives in this database: later tests start signed out
-        set(Class.forName("app.message.UserManager"), "instance", null, null);
-        set(org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase.class, "INSTANCE", null, null);
-        // the free space measured under this test's disk figures
-        set(org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils.class, "instance", null, null);
     }
 
     /** The app's tap throttles keep their last tap in statics, in real time. */

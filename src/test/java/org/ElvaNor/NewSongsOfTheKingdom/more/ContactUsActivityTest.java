@@ -35,12 +35,6 @@ public class ContactUsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = startBackend();
-        // the refresh throttles are process-wide statics
-        for (Class<?> c : new Class<?>[]{ContactUsFragment.class, HotlineFragment.class}) {
-            java.lang.reflect.Field last = c.getDeclaredField("lastRefreshTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        }
     }
 
     @After

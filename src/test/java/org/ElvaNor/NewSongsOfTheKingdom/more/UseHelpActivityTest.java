@@ -47,10 +47,6 @@ public class UseHelpActivityTest {
         java.lang.reflect.Field client = ApiClient.class.getDeclaredField("instance");
         client.setAccessible(true);
         client.set(null, null);
-        // the refresh throttle lives in a static for the whole process
-        java.lang.reflect.Field last = UseHelpActivity.class.getDeclaredField("lastFetchTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
     }
 
     @After

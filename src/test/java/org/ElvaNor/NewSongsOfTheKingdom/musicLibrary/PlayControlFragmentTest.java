@@ -60,31 +60,15 @@ public class PlayControlFragmentTest {
     }
 
     /**
-     * Points the app at the stand-in, clears what an earlier test's app left in statics and hands
-     * the activities the playback service they bind.
+     * Points the app at the stand-in and hands the activities the playback service they bind.
      */
     static MusicPlayerService startPlayer(BackendServer server) throws Exception {
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        reset(MusicRepository.class, "instance");
-        reset(MusicRoomDatabase.class, "INSTANCE");
         org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.pointDownloadsAtThisApp();
+        // the client the application made before this test named its server
         reset(api.ApiClient.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
-        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
-        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        java.lang.reflect.Field one = life.getDeclaredField("INSTANCE");
-        java.lang.reflect.Field list = life.getDeclaredField("mActivityList");
-        one.setAccessible(true);
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(one.get(null))).clear();
         org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().resetLoopMode();
-        // the tap throttle keeps an earlier test's clock
-        java.lang.reflect.Field tapped = app.util.ClickThrottle.class.getDeclaredField("lastTapTime");
-        tapped.setAccessible(true);
-        tapped.set(null, 0L);
         // the activities bind the playback service; Robolectric hands them this one
         MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -105,11 +89,6 @@ public class PlayControlFragmentTest {
         for (int i = 0; i < 3 && modes.getRepeatMode() != 0; i++) modes.cycleRepeatMode();
         modes.resetLoopMode();
         server.stop();
-        java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
-        start.setAccessible(true);
-        start.set(null, null);
-        reset(youtube.YoutubeApi.class, "instance");
-        reset(api.ApiClient.class, "instance");
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
     }

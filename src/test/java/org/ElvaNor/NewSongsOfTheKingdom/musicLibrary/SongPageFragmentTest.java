@@ -49,35 +49,13 @@ public class SongPageFragmentTest {
         server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        // singletons that outlive an earlier test's application
-        reset(MusicRepository.class, "instance");
-        reset(MusicRoomDatabase.class, "INSTANCE");
+        // the client the application made before this test named its server
         reset(api.ApiClient.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
-        // the stored list versions: the holder keeps the first application's preferences
-        java.lang.reflect.Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
-        // the top-activity list of the utility library still holds an earlier test's activities
-        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        java.lang.reflect.Field one = life.getDeclaredField("INSTANCE");
-        java.lang.reflect.Field list = life.getDeclaredField("mActivityList");
-        one.setAccessible(true);
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(one.get(null))).clear();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // a click's debounce may still be armed: later tests' first clicks must land
-        MyTabSupport.set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", null, true);
-        // leave no startup data, server settings or clients of this server to later tests
-        java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
-        start.setAccessible(true);
-        start.set(null, null);
-        reset(youtube.YoutubeApi.class, "instance");
-        reset(api.ApiClient.class, "instance");
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
     }

@@ -61,24 +61,9 @@ public class MusicPlayerServiceTest {
         server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        reset(MusicRepository.class, "instance");
-        reset(MusicRoomDatabase.class, "INSTANCE");
+        // the client the application made before this test named its server
         reset(api.ApiClient.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
-        reset(EqualizerConfig.class, "instance");
-        Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance(), null);
-        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        Field one = life.getDeclaredField("INSTANCE");
-        Field list = life.getDeclaredField("mActivityList");
-        one.setAccessible(true);
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(one.get(null))).clear();
         PlayModeManager.getInstance().resetLoopMode();
-        Field tapped = app.util.ClickThrottle.class.getDeclaredField("lastTapTime");
-        tapped.setAccessible(true);
-        tapped.set(null, 0L);
         service = Robolectric.setupService(MusicPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
@@ -91,13 +76,7 @@ public class MusicPlayerServiceTest {
         service.onDestroy();   // its player thread must not run on into the next test
         PlayModeManager.getInstance().resetLoopMode();
         server.stop();
-        Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
-        start.setAccessible(true);
-        start.set(null, null);
-        reset(youtube.YoutubeApi.class, "instance");
-        reset(api.ApiClient.class, "instance");
         MusicPlayerManager.service = null;
-        reset(EqualizerConfig.class, "instance");
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
     }

@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Test helper: the backend stand-in, reset singletons, bounded waits. */
+/** Test helper: the backend stand-in, bounded waits. */
 final class SearchTestSupport {
     private SearchTestSupport() {
     }
@@ -23,27 +23,10 @@ final class SearchTestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        for (String cls : new String[]{"api.ApiClient", "app.dao.MusicRepository",
-                "org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences", "app.media.FragmentNavigator"}) {
-            Field f = Class.forName(cls).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        // the database of an earlier test's application would carry its rows over
-        Field db = org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        db.set(null, null);
-        // the utility library's activity stack still lists activities of earlier tests
-        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        Field inst = life.getDeclaredField("INSTANCE");
-        inst.setAccessible(true);
-        Field list = life.getDeclaredField("mActivityList");
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(inst.get(null))).clear();
-        // ButterKnife's click debounce is static and re-armed by a post the last test may not have run
-        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true);
+        // the client the application made before this test named its server
+        Field f = Class.forName("api.ApiClient").getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
         return server;
     }
 
@@ -88,17 +71,11 @@ final class SearchTestSupport {
         return vh;
     }
 
-    /** Stops the stand-in and drops what the started app cached from it, for the tests after these. */
+    /** Stops the stand-in. */
     static void stopBackend(BackendServer server) throws Exception {
         server.stop();
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
-        Field model = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
-        model.setAccessible(true);
-        model.set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.INSTANCE, null);
-        Field api = Class.forName("api.ApiClient").getDeclaredField("instance");
-        api.setAccessible(true);
-        api.set(null, null);
     }
 
     static void idle(int ms) {

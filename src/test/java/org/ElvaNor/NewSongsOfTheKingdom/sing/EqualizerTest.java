@@ -41,8 +41,6 @@ public class EqualizerTest {
     @Before
     public void setUp() throws Exception {
         server = startBackend();
-        // the equalizer's settings holder keeps the first application's preferences
-        set(EqualizerConfig.class, "instance", null);
         freeSpace(1024);
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
     }
@@ -50,7 +48,6 @@ public class EqualizerTest {
     @After
     public void tearDown() throws Exception {
         stopBackend(server);
-        set(EqualizerConfig.class, "instance", null);
     }
 
     @Test

@@ -88,22 +88,17 @@ public class SingHomeFragmentTest {
 
     @Test
     public void anInsidersSwitchShowsOrHidesTheNormalAccompaniments() throws Exception {
-        set(app.message.UserManager.class, "instance", null);
         org.ElvaNor.NewSongsOfTheKingdom.entity.User insider = new org.ElvaNor.NewSongsOfTheKingdom.entity.User();
         insider.setUserId("insider@example.org");
         insider.setInsider("1");
         app.message.UserManager.getInstance().replaceUser(insider);
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            SingHomeFragment home = openSingHome(main);
-            RecyclerView first = listedFirstPage(home);
-            // insiders start with the normal accompaniments hidden; a tap on the switch shows them
-            assertEquals("Gather Together|", titles(first));
-            tap(home.getView().findViewById(R.id.sc_sing_home));
-            assertTrue(await(() -> titles(first).equals("Walk in the Light|Grace Like Morning Rain|")));
-        } finally {
-            set(app.message.UserManager.class, "instance", null);
-        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SingHomeFragment home = openSingHome(main);
+        RecyclerView first = listedFirstPage(home);
+        // insiders start with the normal accompaniments hidden; a tap on the switch shows them
+        assertEquals("Gather Together|", titles(first));
+        tap(home.getView().findViewById(R.id.sc_sing_home));
+        assertTrue(await(() -> titles(first).equals("Walk in the Light|Grace Like Morning Rain|")));
     }
 
     @Test

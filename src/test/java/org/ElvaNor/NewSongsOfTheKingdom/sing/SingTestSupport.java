@@ -3,7 +3,9 @@ package org.ElvaNor.NewSongsOfTheKingdom.sing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -15,8 +17,10 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
 
-/** Test helper: the backend stand-in, reset singletons, bounded waits, and a microphone. */
+/** Test helper: the backend stand-in, a fresh sing repository, bounded waits, a microphone and a speaker. */
 final class SingTestSupport {
     private SingTestSupport() {
     }
@@ -25,23 +29,8 @@ final class SingTestSupport {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
-        for (String[] f : new String[][]{{"api.ApiClient", "instance"}, {"app.dao.MusicRepository", "instance"},
-                {"org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences", "instance"}, {"app.media.FragmentNavigator", "instance"},
-                {"org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase", "INSTANCE"},
-                {"org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase", "INSTANCE"},
-                {"app.audio.AudioRecorder", "instance"}, {"org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils", "instance"}}) {
-            set(Class.forName(f[0]), f[1], null);
-        }
-        // the Sing tab refreshes at most every ten minutes, counted in a static
-        set(SingHomeFragment.class, "lastRefreshTime", 0L);
-        // the sing settings' holder keeps the first application's preferences
-        Field prefs = org.ElvaNor.NewSongsOfTheKingdom.utils.PreferenceStore.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(app.sing.SingSettings.getInstance(), null);
-        // the FileProvider keeps the roots it found under an earlier test's storage
-        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the client the application made before this test named its server
+        set(Class.forName("api.ApiClient"), "instance", null);
         // the sing repository is a constant holding the first application's database: give it fresh state
         java.lang.reflect.Constructor<?> make = Class.forName("app.accompany.SingRepository").getDeclaredConstructor();
         make.setAccessible(true);
@@ -52,13 +41,6 @@ final class SingTestSupport {
             f.setAccessible(true);
             f.set(kept, f.get(fresh));
         }
-        Class<?> life = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        Field inst = life.getDeclaredField("INSTANCE");
-        inst.setAccessible(true);
-        Field list = life.getDeclaredField("mActivityList");
-        list.setAccessible(true);
-        ((java.util.List<?>) list.get(inst.get(null))).clear();
-        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         Mic.bytesRead = 0;
         // shared storage holds the public folders, as on a device (Robolectric keeps them apart)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
@@ -104,9 +86,6 @@ final class SingTestSupport {
         server.stop();
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
-        set(org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class, "model", null);
-        set(Class.forName("api.ApiClient"), "instance", null);
-        set(Class.forName("youtube.YoutubeApi"), "instance", null);
     }
 
     static void set(Class<?> c, String name, Object value) throws Exception {
@@ -189,6 +168,29 @@ final class SingTestSupport {
             }
             bytesRead += size;
             return size;
+        }
+    }
+
+    /**
+     * The speaker: plays in time, from its first play on. Robolectric's AudioTrack counts each
+     * written frame as played at once, so a short song ended before a test saw its recording start.
+     */
+    @Implements(AudioTrack.class)
+    public static class Speaker extends ShadowAudioTrack {
+        @RealObject
+        private AudioTrack track;
+        private long playingSince = -1;
+
+        @Implementation
+        protected void play() {
+            super.play();
+            if (playingSince < 0) playingSince = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected int getPlaybackHeadPosition() {
+            long played = playingSince < 0 ? 0 : (SystemClock.uptimeMillis() - playingSince) * track.getSampleRate() / 1000;
+            return (int) Math.min(super.getPlaybackHeadPosition(), played);
         }
     }
 }

@@ -30,17 +30,9 @@ public final class AccountTestSupport {
         System.setProperty("app.serverUrl", server.baseUrl());
         System.setProperty("youtube.apiUrl", server.youtubeUrl());
         aesSettings();
-        // the activity list ActivityUtils keeps follows this test's application, not an earlier one's
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        reset(app.dao.MusicRepository.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.MusicRoom.MusicRoomDatabase.class, "INSTANCE");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase.class, "INSTANCE");
-        reset(app.message.UserManager.class, "instance");
-        reset(app.message.UserMessageManager.class, "instance");
-        reset(sync.SyncManager.class, "instance");
+        // the clients the application made before this test named its servers
         reset(api.ApiClient.class, "instance");
         reset(youtube.YoutubeApi.class, "instance");
-        reset(org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.class, "instance");
         // the player service binds as on a device: its own binder is handed to bindService
         android.app.Application app = RuntimeEnvironment.getApplication();
         player = Robolectric.buildService(MusicPlayerService.class).create().get();
@@ -57,14 +49,6 @@ public final class AccountTestSupport {
         player.onDestroy();
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-        java.lang.reflect.Field start = org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.class.getDeclaredField("model");
-        start.setAccessible(true);
-        start.set(null, null);
-        reset(youtube.YoutubeApi.class, "instance");
-        reset(api.ApiClient.class, "instance");
-        reset(app.message.UserManager.class, "instance");
-        reset(app.message.UserMessageManager.class, "instance");
-        reset(sync.SyncManager.class, "instance");
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
     }

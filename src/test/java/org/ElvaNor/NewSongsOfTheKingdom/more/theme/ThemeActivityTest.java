@@ -51,7 +51,6 @@ public class ThemeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = startBackend();
-        ThemeActivity.lastRefreshTime = 0L;
     }
 
     @After

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * take into a work that My works (J37) lists.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {SingTestSupport.Mic.class, SingTestSupport.Speaker.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = SingTestSupport.Mic.class)
 public class SingActivityTest {
     private BackendServer server;
 

@@ -3,9 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.sing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioRecord;
-import android.media.AudioTrack;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -17,10 +15,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowAudioTrack;
 
-/** Test helper: the backend stand-in, a fresh sing repository, bounded waits, a microphone and a speaker. */
+/** Test helper: the backend stand-in, a fresh sing repository, bounded waits and a microphone. */
 final class SingTestSupport {
     private SingTestSupport() {
     }
@@ -168,29 +164,6 @@ final class SingTestSupport {
             }
             bytesRead += size;
             return size;
-        }
-    }
-
-    /**
-     * The speaker: plays in time, from its first play on. Robolectric's AudioTrack counts each
-     * written frame as played at once, so a short song ended before a test saw its recording start.
-     */
-    @Implements(AudioTrack.class)
-    public static class Speaker extends ShadowAudioTrack {
-        @RealObject
-        private AudioTrack track;
-        private long playingSince = -1;
-
-        @Implementation
-        protected void play() {
-            super.play();
-            if (playingSince < 0) playingSince = SystemClock.uptimeMillis();
-        }
-
-        @Implementation
-        protected int getPlaybackHeadPosition() {
-            long played = playingSince < 0 ? 0 : (SystemClock.uptimeMillis() - playingSince) * track.getSampleRate() / 1000;
-            return (int) Math.min(super.getPlaybackHeadPosition(), played);
         }
     }
 }

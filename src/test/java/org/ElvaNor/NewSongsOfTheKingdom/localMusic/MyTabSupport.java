@@ -70,6 +70,8 @@ public final class MyTabSupport {
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
                 .putBoolean("is_first_show_input_songs", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // with no playlist the player panel turns itself off 500 ms after the start, which cancels a tap then in progress
+        idle(600);
         await(() -> app.dao.MusicRepository.getInstance() != null);
         // the first-run agreement covers the app until agreed; its end asks for the mic and storage
         if (org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().isFirstOpen()) {

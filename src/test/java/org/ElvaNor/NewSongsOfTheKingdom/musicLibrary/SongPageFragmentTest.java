@@ -81,6 +81,8 @@ public class SongPageFragmentTest {
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().clearFirstOpen();   // the first-run guide, over all, is seen
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         out[0] = main;
+        // with no playlist the player panel turns itself off 500 ms after the start, which cancels a tap then in progress
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         SongPageFragment page = find(main.getSupportFragmentManager(), SongPageFragment.class);
         assertNotNull(page);
         RecyclerView home = page.getView().findViewById(R.id.rv_music_library);

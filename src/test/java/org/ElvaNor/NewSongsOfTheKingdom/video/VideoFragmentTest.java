@@ -60,6 +60,8 @@ public class VideoFragmentTest {
 
     /** Opens the app, taps the Video tab and waits for the three playlist rows of the first channel. */
     private MultiPlaylistFragment openVideoTab(MainActivity main) throws Exception {
+        // with no playlist the player panel turns itself off 500 ms after the start, which cancels a tap then in progress
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         Finger.tap(main.findViewById(R.id.menu_video));
         settle(() -> find(main.getSupportFragmentManager(), MultiPlaylistFragment.class) != null);
         MultiPlaylistFragment rows = find(main.getSupportFragmentManager(), MultiPlaylistFragment.class);

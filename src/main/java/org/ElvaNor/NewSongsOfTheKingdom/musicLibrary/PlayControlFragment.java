@@ -229,6 +229,9 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
             if (progress == null) {
                 return;
             }
+            // Each play-state change and track change posts this tick again, and every copy re-posts
+            // itself while playing: removing the pending ones first keeps one progress loop queued.
+            progress.removeCallbacks(this);
             progress.setProgress(((int) pos) / 1000);
             progress.setSecondaryProgress(MusicPlayerManager.getPlaybackPosition());
             mLrcView.updateTime(pos);

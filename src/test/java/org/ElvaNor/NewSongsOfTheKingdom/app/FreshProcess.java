@@ -86,13 +86,21 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                 Class<?> c = used((String) s[0]);
                 if (c != null) field(c, (String) s[1]).set(null, s[2]);
             }
-            // constants holding an earlier test's state: the download queue and its marks, the activity
-            // stack, file roots, FileDownloader's tasks and the batch of its messages that waits for a
-            // delivery the looper's reset dropped (no later batch goes out while one waits)
+            // constants holding an earlier test's state: the download queue and its marks, file roots,
+            // FileDownloader's tasks and the batch of its messages that waits for a delivery the looper's
+            // reset dropped (no later batch goes out while one waits)
             clear(instance("downloadqueue.DownloadTaskManager", "instance"), "jobs", "callbacks");
             Object downloads = instance("app.dao.extra.DownloadController", "instance");
             if (downloads != null) field(downloads.getClass(), "selectedIds").set(downloads, null);
-            clear(instance("com.blankj.utilcode.util.UtilsActivityLifecycleImpl", "INSTANCE"), "mActivityList");
+            // the activity stack and who hears the app come to the front (earlier MainActivities would fetch
+            // the start data again and show its dialogs over this test's screens)
+            Object lifecycle = instance("com.blankj.utilcode.util.UtilsActivityLifecycleImpl", "INSTANCE");
+            clear(lifecycle, "mActivityList", "mStatusListeners", "mActivityLifecycleCallbacksMap");
+            if (lifecycle != null) {
+                field(lifecycle.getClass(), "mForegroundCount").set(lifecycle, 0);
+                field(lifecycle.getClass(), "mConfigCount").set(lifecycle, 0);
+                field(lifecycle.getClass(), "mIsBackground").set(lifecycle, false);
+            }
             clear(used("androidx.core.content.FileProvider"), "sCache");
             clear(instance("com.liulishuo.filedownloader.FileDownloadList$HolderClass", "INSTANCE"), "mList");
             clear(instance("com.liulishuo.filedownloader.FileDownloadMessageStation$HolderClass", "INSTANCE"), "disposingList", "waitingQueue");

@@ -177,6 +177,7 @@ public abstract class AudioBaseFragment extends Fragment {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity.getSupportActionBar() != null) {
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
+                drawable.setColorFilter(ThemeUtils.getColor(R.color.btn_printing_text), PorterDuff.Mode.SRC_IN);
                 activity.getSupportActionBar().setHomeAsUpIndicator(drawable);
             }
         }

@@ -117,6 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SkinComp
         // Tints the back icon with the skin colour, and does nothing while there is no action bar.
         if (getSupportActionBar() != null) {
             Drawable backImg = getResources().getDrawable(R.drawable.ic_back);
+            backImg.setColorFilter(ThemeUtils.getColor(R.color.btn_printing_text), PorterDuff.Mode.SRC_IN);
             getSupportActionBar().setHomeAsUpIndicator(backImg);
         }
     }

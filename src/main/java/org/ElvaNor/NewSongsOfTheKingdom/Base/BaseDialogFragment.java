@@ -174,6 +174,7 @@ public class BaseDialogFragment extends DialogFragment {
         View tbHeader = view.findViewById(2131297430);
         if (tbHeader instanceof Toolbar) {
             Drawable upArrow = getResources().getDrawable(2131165527);
+            upArrow.setColorFilter(ThemeUtils.getColor(2131034752), PorterDuff.Mode.SRC_IN);
             ((Toolbar) tbHeader).setNavigationIcon(upArrow);
             ((Toolbar) tbHeader).setNavigationOnClickListener(this::onNavigationClick);
         }

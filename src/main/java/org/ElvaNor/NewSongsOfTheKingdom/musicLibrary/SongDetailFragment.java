@@ -404,7 +404,9 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity.getSupportActionBar() != null) {
                 Drawable icon = getResources().getDrawable(R.drawable.ic_arrow_back_24px);
-                // Shown as drawn: the picture's own disc and arrow read on the header (a tint would fill both).
+                // White on phones and a themed dark color on tablets. SRC_IN keeps the icon's
+                // shape and replaces its color.
+                icon.setColorFilter(isTablet ? ThemeUtils.getColor(R.color.ic_dark) : Color.WHITE, PorterDuff.Mode.SRC_IN);
                 activity.getSupportActionBar().setHomeAsUpIndicator(icon);
             }
         }
@@ -425,6 +427,11 @@ public class SongDetailFragment extends AudioBaseFragment implements ItemClickLi
         if (ivAlpha != null)
             ivAlpha.setVisibility(isNight ? View.GONE : View.VISIBLE);
         ivCover.setVisibility(!isNight ? View.VISIBLE : View.GONE);
+
+        if (!isTablet) {
+            ivListDownload.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+            ivListMultipleChoice.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
+        }
 
         loadAlbumCover();
 

@@ -622,7 +622,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
     @Override
     protected void setupToolbar() {
         // Configures the base class's mToolbar, not the toolbar field. Tablets get no up arrow.
-        // Phones get the light back arrow as it is drawn (its picture carries its own colours).
+        // Phones get the back arrow tinted white.
         if (getActivity() == null || mToolbar == null) return;
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.setSupportActionBar(mToolbar);
@@ -632,6 +632,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
         } else {
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_ab_back_light);
+            drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             activity.getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for skin-support's SkinCompatToolbar (skin.support, not served): a Toolbar whose background follows the skin, with the API-19 divider switch.
+// Stand-in for skin-support's SkinCompatToolbar (skin.support, not served): a Toolbar whose background and title colour follow the skin, with the API-19 divider switch.
 package skin.support.support.v7;
 
 import android.content.Context;
@@ -10,11 +10,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatHelper;
 import skin.support.widget.SkinCompatSupportable;
 
 public class SkinCompatToolbar extends Toolbar implements SkinCompatSupportable {
     private SkinCompatBackgroundHelper backgroundHelper;
     private boolean showDividerOn19 = true;
+    private int titleTextColorResId;
     private final Paint dividerPaint = new Paint();
 
     public SkinCompatToolbar(Context context) {
@@ -29,6 +31,9 @@ public class SkinCompatToolbar extends Toolbar implements SkinCompatSupportable 
         super(context, attrs, defStyleAttr);
         backgroundHelper = new SkinCompatBackgroundHelper(this);
         backgroundHelper.loadFromAttributes(attrs, defStyleAttr);
+        // the title's colour, as the library reads it: the layout's or the toolbar style's titleTextColor
+        titleTextColorResId = SkinCompatHelper.readResourceId(context, attrs, defStyleAttr, androidx.appcompat.R.attr.titleTextColor);
+        applyTitleTextColor();
         dividerPaint.setColor(0x1F000000);
     }
 
@@ -58,6 +63,13 @@ public class SkinCompatToolbar extends Toolbar implements SkinCompatSupportable 
     public void applySkin() {
         if (backgroundHelper != null) {
             backgroundHelper.applySkin();
+        }
+        applyTitleTextColor();
+    }
+
+    private void applyTitleTextColor() {
+        if (titleTextColorResId != SkinCompatHelper.INVALID_ID) {
+            setTitleTextColor(SkinCompatHelper.getColorStateList(getContext(), titleTextColorResId).getDefaultColor());
         }
     }
 }

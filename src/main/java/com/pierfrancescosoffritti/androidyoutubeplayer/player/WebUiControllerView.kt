@@ -184,8 +184,7 @@ open class WebUiControllerView @JvmOverloads constructor(context: Context, attrs
             }
         }
         // Runs for every state, including unhandled ones, so the icon always matches isPlaying.
-        // Not tinted: the picture's own word and colour tell play from pause, which a one-colour tint would paint over.
-        ivPlayPause.setImageResource(if (isPlaying) R.drawable.ic_youtube_player_pause else R.drawable.ic_play)
+        ivPlayPause.setImageDrawable(DrawableTintUtil.setTint(context.resources.getDrawable(if (isPlaying) R.drawable.ic_youtube_player_pause else R.drawable.ic_play), tintColor))
     }
 
     fun bindVideoView(youTubePlayerView: YouTubePlayerView) {
@@ -224,6 +223,7 @@ open class WebUiControllerView @JvmOverloads constructor(context: Context, attrs
         youTubePlayerView.r(object : FullscreenListener {
             override fun onEnterFullscreen() {
                 ivFullscreen.setImageResource(R.drawable.ic_fullscreen)
+                ivFullscreen.post { tintFullscreenIconOnEnter(this@WebUiControllerView) }
                 alpha = 1f
                 showOrHideDownBack(true)
                 myHandler.removeCallbacks(fadeRunnable)
@@ -233,8 +233,19 @@ open class WebUiControllerView @JvmOverloads constructor(context: Context, attrs
 
             override fun onExitFullscreen() {
                 ivFullscreen.setImageResource(R.drawable.ic_fullscreen_exit)
+                ivFullscreen.post { tintFullscreenIconOnExit(this@WebUiControllerView) }
                 myHandler.removeCallbacks(fadeRunnable)
                 myHandler.postDelayed(fadeRunnable, 4000)
+            }
+
+            private fun tintFullscreenIconOnEnter(controller: WebUiControllerView) {
+                val fullscreen = controller.ivFullscreen
+                DrawableTintUtil.setTint(fullscreen.drawable, controller.tintColor)
+            }
+
+            private fun tintFullscreenIconOnExit(controller: WebUiControllerView) {
+                val fullscreen = controller.ivFullscreen
+                DrawableTintUtil.setTint(fullscreen.drawable, controller.tintColor)
             }
         })
 
@@ -316,8 +327,9 @@ open class WebUiControllerView @JvmOverloads constructor(context: Context, attrs
     }
 
     fun setTintColor(tintColor: Int) {
-        // The times and the seek bar take the tint; the play/pause and fullscreen pictures keep their word and colour.
         this.tintColor = tintColor
+        val fullscreen = ivFullscreen
+        DrawableTintUtil.setTint(fullscreen.drawable, tintColor)
         this.tvCurrentTime.setTextColor(tintColor)
         this.tvDuration.setTextColor(tintColor)
         DrawableTintUtil.setTint(this.seekBar.thumb, tintColor)
@@ -328,6 +340,7 @@ open class WebUiControllerView @JvmOverloads constructor(context: Context, attrs
             // 102 of 255 is about 40% opacity for the unplayed track.
             progressDrawable?.alpha = 102
         }
+        DrawableTintUtil.setTint(this.ivPlayPause.drawable, tintColor)
     }
 
 }

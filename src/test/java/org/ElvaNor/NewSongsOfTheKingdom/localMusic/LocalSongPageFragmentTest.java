@@ -80,6 +80,8 @@ public class LocalSongPageFragmentTest {
     private LocalSongPageFragment openMy(MainActivity main) throws Exception {
         LocalSongPageFragment page = find(main.getSupportFragmentManager(), LocalSongPageFragment.class);
         assertNotNull(page);
+        // with no playlist the player panel turns itself off 500 ms after the start, which cancels a tap then in progress
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Finger.tap(main.findViewById(R.id.menu_local));
         return page;
     }
@@ -167,6 +169,8 @@ public class LocalSongPageFragmentTest {
         MusicRepository.getInstance().saveCurrentPlaylist(playing);
         settle(() -> MusicRepository.getInstance().getPlaylistDao().getSelected() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the list reloads once the queue row is saved
+        settle(() -> sheets.getAdapter().getItemCount() == 2);
         // favourites come first, then the default playlist; with no playlists of one's own only these fixed rows stand
         String[] fixed = rows(sheets).split("\n");
         assertTrue(fixed[0].contains(RuntimeEnvironment.getApplication().getString(R.string.song_collection)));

@@ -48,7 +48,6 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             {"org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils", "initialized", false},
             {"org.ElvaNor.NewSongsOfTheKingdom.utils.StorageUtils", "storageRootPath", null},
             {"org.ElvaNor.NewSongsOfTheKingdom.sing.SingRecordUtils", "instance", null},
-            {"com.blankj.utilcode.util.Utils", "sApp", null},
             {"skin.support.SkinCompatManager", "instance", null},
             {"skin.support.app.SkinActivityLifecycle", "instance", null},
             {"skin.support.theme.SkinUserThemeCache", "sInstance", null},

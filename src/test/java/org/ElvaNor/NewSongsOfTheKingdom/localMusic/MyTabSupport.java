@@ -66,7 +66,6 @@ public final class MyTabSupport {
     /** Starts MainActivity, waits for the repository and taps the bottom bar's My item. */
     public static MainActivity openMy() throws Exception {
         // the My tab's first-use tip anchors to R.id.main_viewpager, which no layout holds: taken as seen
-        com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
         org.ElvaNor.NewSongsOfTheKingdom.config.TipPreferences.getInstance().prefs().edit()
                 .putBoolean("is_first_show_input_songs", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -68,7 +68,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        MusicPlayerManager.pause();
+        org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.pauseAndLetItLand();
         PlayModeManager.getInstance().resetLoopMode();
         MusicPlayerManager.service = null;
         player.onDestroy();

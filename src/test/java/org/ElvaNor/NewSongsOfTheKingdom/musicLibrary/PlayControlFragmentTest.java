@@ -79,7 +79,7 @@ public class PlayControlFragmentTest {
     static void stopPlayer(BackendServer server, MusicPlayerService service,
             org.robolectric.android.controller.ActivityController<MainActivity> started) throws Exception {
         // the panel's animations and the player must not run on into the next test
-        MusicPlayerManager.pause();
+        pauseAndLetItLand();
         if (started != null) started.pause().stop().destroy();
         MusicPlayerManager.service = null;
         service.onDestroy();   // its player must not play on into later tests, on the main looper they share
@@ -91,6 +91,17 @@ public class PlayControlFragmentTest {
         server.stop();
         System.clearProperty("app.serverUrl");
         System.clearProperty("youtube.apiUrl");
+    }
+
+    /**
+     * Pauses the player and waits for the pause's second half, which a timer hands the main thread
+     * 200 ms on (MusicPlayerService.pausePlayback): run after the service is gone, it fails.
+     */
+    public static void pauseAndLetItLand() throws InterruptedException {
+        MusicPlayerManager.pause();
+        settle(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")
+                && t.getState() != Thread.State.WAITING));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void settle(BooleanSupplier done) throws InterruptedException {
@@ -302,6 +313,10 @@ public class PlayControlFragmentTest {
     @Test
     public void theQueueJumpsToATappedRowAndRemovesOne() throws Exception {
         PlayControlFragment player = play(openAlbum(), 1);
+        // repeat current, so a hymn, over in seconds, starts again and stays current; and paused, as
+        // the sheet rebinds its rows when the player moves, and a row found must stay that row
+        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().cycleLoopMode();
+        MusicPlayerManager.pause();
         tap(player.getView().findViewById(R.id.iv_player_queue));
         android.app.Dialog queue = dialog();
         RecyclerView list = queue.findViewById(R.id.list);
@@ -312,10 +327,13 @@ public class PlayControlFragmentTest {
         int target = current == 0 ? 1 : 0;
         int third = MusicPlayerManager.getPlaylistTracks().get(target).getId();
         tapNow(row(list, target));
+        settle(() -> MusicPlayerManager.getCurrentTrackId() == third);
         assertEquals(third, MusicPlayerManager.getCurrentTrackId());
+        MusicPlayerManager.pause();
         tap(player.getView().findViewById(R.id.iv_player_queue));   // the queue again, after the jump
         list = dialog().findViewById(R.id.list);
         Thread.sleep(1010);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));   // the pause lands before a row is found
         org.ElvaNor.NewSongsOfTheKingdom.app.Finger.tap(row(list, 1 - target).findViewById(R.id.item_delete));   // a row the sheet shows, not the one playing
         assertEquals(size - 1, MusicPlayerManager.getPlaylistTracks().size());
         assertEquals(size - 1, count(list));

@@ -72,6 +72,11 @@ public class SongPageFragmentTest {
         return h == null ? null : h.itemView.findViewById(id);
     }
 
+    /** The list has items and its first row is laid out with a height. */
+    private static boolean shown(RecyclerView rv) {
+        return count(rv) > 0 && rv.getChildCount() > 0 && rv.getChildAt(0).getHeight() > 0;
+    }
+
     private static int count(RecyclerView rv) {
         return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
@@ -103,10 +108,9 @@ public class SongPageFragmentTest {
         assertEquals(7, home.getAdapter().getItemCount());
         assertEquals(3, count(innerList(home, 5, R.id.rv_track)));  // en, es, fr
         home.scrollToPosition(0);
-        settle(() -> count(innerList(home, 1, R.id.rv_track)) > 0);
-        assertTrue(count(innerList(home, 1, R.id.rv_track)) > 0);   // new songs
+        settle(() -> shown(innerList(home, 1, R.id.rv_track)) && count(innerList(home, 2, R.id.rv_album)) > 0);
+        assertTrue(shown(innerList(home, 1, R.id.rv_track)));   // a new song's row shows
         assertTrue(count(innerList(home, 2, R.id.rv_album)) > 0);   // kingdom albums
-        assertTrue(innerList(home, 1, R.id.rv_track).getChildAt(0).getHeight() > 0);   // a new song's row shows
         // the "Album" row holds the hymn albums, not the styles
         home.scrollToPosition(3);
         settle(() -> count(innerList(home, 3, R.id.rv_album)) > 0);

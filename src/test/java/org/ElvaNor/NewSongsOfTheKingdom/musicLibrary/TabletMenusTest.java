@@ -124,7 +124,10 @@ public class TabletMenusTest {
         assertTrue(queue.isShowing());
         int other = MusicPlayerManager.getPosition() == 0 ? 1 : 0;
         int hymn = MusicPlayerManager.getPlaylistTracks().get(other).getId();
+        // repeat current: a test hymn over in seconds starts again, so the tapped one stays current
+        org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.PlayModeManager.getInstance().cycleLoopMode();
         tapRow(queue, R.id.rv_playing_list, other);
+        settle(() -> MusicPlayerManager.getCurrentTrackId() == hymn);
         assertEquals(hymn, MusicPlayerManager.getCurrentTrackId());
         RecyclerView list = queue.findViewById(R.id.rv_playing_list);
         int size = MusicPlayerManager.getPlaylistTracks().size();

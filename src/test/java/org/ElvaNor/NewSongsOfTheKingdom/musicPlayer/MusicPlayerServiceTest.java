@@ -71,7 +71,7 @@ public class MusicPlayerServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        MusicPlayerManager.pause();
+        org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.pauseAndLetItLand();
         if (started != null) started.pause().stop().destroy();
         service.onDestroy();   // its player thread must not run on into the next test
         PlayModeManager.getInstance().resetLoopMode();

@@ -59,7 +59,8 @@ public class PlaybackQueueTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.PlayControlFragmentTest.pauseAndLetItLand();
         MusicPlayerManager.service = null;
         service.onDestroy();   // its player must not play on into later tests, on the main looper they share
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

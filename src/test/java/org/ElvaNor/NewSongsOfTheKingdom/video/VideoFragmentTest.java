@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The Video tab (J39) as MainActivity shows it: channel tabs from newSong/v1/videoList, playlist
  * rows and grids from YouTube playlistItems then videos, the page cache and the offline rules; and
- * the whole-playlist page (J40) reached by "show all", with its load-more; a video's page (J41).
+ * the whole-playlist page (J40) reached by "show all", with its load-more; a video's page (J41), in fullscreen too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -133,7 +133,36 @@ public class VideoFragmentTest {
         assertEquals("https://youtu.be/hymnVid0002", sent.getStringExtra(Intent.EXTRA_TEXT));
         Finger.tap(next.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("hymnVid0005", page.currentVideoId());
+
+        // fullscreen by the controller: the phone turns, the controller lies over the video and pauses it, Exit turns back
+        com.pierfrancescosoffritti.androidyoutubeplayer.player.l_2 player =
+                (com.pierfrancescosoffritti.androidyoutubeplayer.player.l_2) page.youtubePlayerView.getYouTubePlayer();
+        settle(() -> player.getState() == com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlayerState.PLAYING);
+        Finger.tap(page.findViewById(R.id.iv_fullscreen));
+        assertTrue(page.youtubePlayerView.z());
+        turn(opened, "+land");
+        Finger.tap(page.findViewById(R.id.iv_play_pause));
+        settle(() -> player.getState() == com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlayerState.PAUSED);
+        assertEquals(com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants.PlayerState.PAUSED, player.getState());
+        Finger.tap(page.findViewById(R.id.iv_fullscreen));
+        assertFalse(page.youtubePlayerView.z());
+        turn(opened, "+port");
         opened.pause().stop().destroy();
+    }
+
+    /** The screen turned as a phone turns it: the display and window, then the activity hears the new orientation and size. */
+    private static void turn(org.robolectric.android.controller.ActivityController<?> opened, String orientation) {
+        org.robolectric.RuntimeEnvironment.setQualifiers(orientation);
+        android.content.res.Configuration turned = org.robolectric.RuntimeEnvironment.getApplication().getResources().getConfiguration();
+        android.content.res.Configuration now = new android.content.res.Configuration(((android.app.Activity) opened.get()).getResources().getConfiguration());
+        now.orientation = turned.orientation;
+        now.screenWidthDp = turned.screenWidthDp;
+        now.screenHeightDp = turned.screenHeightDp;
+        now.windowConfiguration.setTo(turned.windowConfiguration);
+        opened.configurationChange(now);
+        Object root = org.robolectric.util.ReflectionHelpers.callInstanceMethod(((android.app.Activity) opened.get()).getWindow().getDecorView(), "getViewRootImpl");
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callDispatchResized();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** J41: a video page shows its title under a 16:9 player, and Share hands its link to the chooser. */

@@ -97,9 +97,12 @@ public class SingActivityTest {
         String[] title = new String[1];
         SingActivity sing = openFirstAccompaniment(title);
         assertEquals(title[0], sing.tvTitle.getText().toString());
-        // the pack arrives and is unpacked; the ring then starts the song
+        // the pack arrives and is unpacked; the ring then reads Sing and starts the song
         assertTrue(await(() -> sing.downloadProgress.getStatus() == -1000));
-        sing.downloadProgress.performClick();
+        java.lang.reflect.Field word = sing.downloadProgress.getClass().getDeclaredField("mStartText");
+        word.setAccessible(true);
+        assertEquals(sing.getString(R.string.sing), word.get(sing.downloadProgress));
+        tap(sing.downloadProgress);
         idle(100);
         // without a headset the earphones advice comes first; OK starts the countdown, then the mic
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -117,6 +120,11 @@ public class SingActivityTest {
         assertEquals(2 * Mic.level, ByteBuffer.wrap(take).order(ByteOrder.LITTLE_ENDIAN).getShort(44));
 
         SingCompoundFragment mix = find(sing.getSupportFragmentManager(), SingCompoundFragment.class);
+        // the tabs are pictures whose word reads at the size drawn (40 dp high); a finger picks one
+        android.graphics.drawable.Drawable echo = ((android.text.Spanned) mix.mTabLayout.getTitleView(0).getText()).getSpans(0, 1, android.text.style.ImageSpan.class)[0].getDrawable();
+        assertEquals(40 * sing.getResources().getDisplayMetrics().density, echo.getBounds().height(), 1);
+        Finger.tap(mix.mTabLayout.getTitleView(1));
+        assertEquals(1, mix.mRtlViewPager.getCurrentItem());
         // Back on the mix screen asks before the take is dropped; Cancel keeps it
         mix.getView().findViewById(R.id.iv_back).performClick();
         idle(100);

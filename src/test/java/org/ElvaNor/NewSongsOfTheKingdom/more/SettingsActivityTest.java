@@ -141,7 +141,11 @@ public class SettingsActivityTest {
         SettingsActivity settings = open();
         androidx.appcompat.widget.SwitchCompat push = settings.findViewById(R.id.sc_push_notification);
         assertTrue(push.isChecked());
-        push.performClick();
+        // its row is a card that follows the night skin, as the page's other rows do
+        skin.support.SkinCompatManager.getInstance().setNightSkin(true);
+        assertEquals(settings.getColor(R.color.background_content_night), ((ColorDrawable) settings.findViewById(R.id.ll_push_notification).getBackground()).getColor());
+        skin.support.SkinCompatManager.getInstance().setNightSkin(false);
+        Finger.tap(push);
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(push.isChecked());

@@ -99,5 +99,9 @@ public class LocalSearchFragmentTest {
         assertEquals(1, rows(search.rvSearchResult));
         search.svSearch.setQuery("river", true);
         assertTrue(await(() -> "River Song".equals(search.tracks.get(0).getTitle())));
+        // the search bar's back is the page's one back control, and it leaves the page
+        assertNull(search.mToolbar);
+        Finger.tap(search.svSearch.findViewById(R.id.search_back));
+        assertTrue(await(() -> find(act, LocalSearchFragment.class) == null));
     }
 }

@@ -94,6 +94,7 @@ public class SongPageFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // text measured as drawn
     public void theHomeShowsEverySectionFromTheServerAndKeepsItForTheLanguage() throws Exception {
         MainActivity[] main = new MainActivity[1];
         RecyclerView home = openHome(main);
@@ -107,10 +108,14 @@ public class SongPageFragmentTest {
         assertTrue(count(innerList(home, 1, R.id.rv_track)) > 0);   // new songs
         assertTrue(count(innerList(home, 2, R.id.rv_album)) > 0);   // kingdom albums
         assertTrue(innerList(home, 1, R.id.rv_track).getChildAt(0).getHeight() > 0);   // a new song's row shows
-        // the "Album" row holds the hymn albums, not the styles
+        // the "Hymn albums" row holds the hymn albums, not the styles
         home.scrollToPosition(3);
         settle(() -> count(innerList(home, 3, R.id.rv_album)) > 0);
         assertTrue(MyTabSupport.rows(innerList(home, 3, R.id.rv_album)).contains("Songs of Praise"));
+        // and is about as high as its cards: no blank band before Styles
+        RecyclerView hymnAlbums = innerList(home, 3, R.id.rv_album);
+        settle(() -> hymnAlbums.getChildCount() > 0 && hymnAlbums.getChildAt(0).getHeight() > 0);
+        assertTrue(hymnAlbums.getHeight() < 2 * hymnAlbums.getChildAt(0).getHeight());
         // the sections are stored for this language, so the next open starts from them
         settle(() -> MusicRepository.getInstance().isLoaded());
         MusicRepository.getInstance().init();

@@ -72,7 +72,7 @@ public class SongCollectionDetailFragmentTest {
         SongCollectionDetailFragment favourites = openFavourites(main, 1);
         RecyclerView list = favourites.getView().findViewById(R.id.rvSongDetail);
         assertTrue(await(() -> rows(list).contains("Dawn")));
-        String title = RuntimeEnvironment.getApplication().getString(R.string.title_my_favorite);
+        String title = RuntimeEnvironment.getApplication().getString(R.string.add_to_current);
         assertEquals(title, favourites.tvTitle.getText().toString());
         // a song played from here plays the favourites, under their name
         rearmTaps();

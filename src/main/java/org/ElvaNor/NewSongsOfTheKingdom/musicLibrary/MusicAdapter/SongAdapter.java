@@ -69,6 +69,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private void updateHymnStyleAdapter(List list) {
         hymnStyleAdapter.setItems(list);
+        hymnStyleAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -87,6 +88,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private void updateHymnAlbumAdapter(List list) {
         kingdomAlbumAdapter.setItems(list);
+        kingdomAlbumAdapter.notifyDataSetChanged();
     }
 
     public void setKingdomAlbums(List<Album> list) {
@@ -103,6 +105,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private void updateNewHymnAdapter(List list) {
         newHymnAdapter.setItems(list);
+        newHymnAdapter.notifyDataSetChanged();
 
     }
 

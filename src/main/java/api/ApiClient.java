@@ -237,7 +237,7 @@ public class ApiClient extends CallManager {
     public void feedback(String message, int categoryId, String contactInfo, String deviceName, String photo1, String photo2, String photo3, String photo4, ApiCallback apiCallback) {
         RequestBody body1 = RequestBody.create(MediaType.parse("text/plain"),
                 message);
-        RequestBody body2 = RequestBody.create(MediaType.parse("text/plan"),
+        RequestBody body2 = RequestBody.create(MediaType.parse("text/plain"),
                 String.valueOf(categoryId));
         RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"),
                 contactInfo);

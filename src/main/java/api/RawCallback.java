@@ -26,6 +26,8 @@ public abstract class RawCallback<T> implements Callback<BaseModel<T>> {
             } else {
                 onError(1001, "");
             }
+        } else {
+            onError(1001, "");
         }
     }
 

@@ -150,9 +150,13 @@ public class SingRepository {
         // A LinkedHashMap keeps the server's order. A repeated id keeps the later entry at the
         // first entry's position.
         HashMap<String, Acc> respAllMap = new LinkedHashMap<>();
-        // Execution continues past this branch, so onApplied is still posted at the end.
+        // With nothing to merge, the caller hears false once and onApplied runs without the callback.
         if ((accompany == null || accompany.size() == 0) && (update == null || update.size() == 0)) {
-            AppExecutors.getInstance().getMainThread().execute(() -> notifyNoChanges(callback));
+            AppExecutors.getInstance().getMainThread().execute(() -> {
+                notifyNoChanges(callback);
+                onApplied(null, lang);
+            });
+            return;
         }
         if (accompany != null && accompany.size() > 0) {
             for (int i = 0; i < accompany.size(); i++) {

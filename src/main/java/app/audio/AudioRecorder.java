@@ -27,7 +27,8 @@ import app.sing.StoragePaths;
 public class AudioRecorder {
 
     private AudioRecord audioRecord;
-    private boolean recording = false;
+    private volatile boolean recording = false;
+    private Thread writerThread;
     private int bufferSize;
 
 
@@ -71,7 +72,7 @@ public class AudioRecorder {
             if (record > 0) {
                 if (fileOutputStream != null) {
                     try {
-                        fileOutputStream.write(buffer);
+                        fileOutputStream.write(buffer, 0, record);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -99,6 +100,18 @@ public class AudioRecorder {
 
     }
 
+    private void joinWriter() {
+        Thread t = writerThread;
+        if (t != null && t != Thread.currentThread()) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            writerThread = null;
+        }
+    }
+
     private void startWriting(boolean reset) {
         File file = new File(outputPath);
         // reset starts a new take by removing the old file; otherwise the writer appends to it
@@ -106,7 +119,8 @@ public class AudioRecorder {
             file.delete();
         }
         try {
-            new Thread(() -> writeToFile(file, reset)).start();
+            writerThread = new Thread(() -> writeToFile(file, reset));
+            writerThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,6 +129,7 @@ public class AudioRecorder {
     public void release() {
         // Cleared first so the writer loop stops on its next pass
         recording = false;
+        joinWriter();
         if (audioRecord != null) {
             audioRecord.stop();
             audioRecord.release();
@@ -181,6 +196,7 @@ public class AudioRecorder {
 
     public void stopRecording() {
         recording = false;
+        joinWriter();
         if (audioRecord != null) {
             audioRecord.stop();
         }
@@ -217,10 +233,11 @@ public class AudioRecorder {
 
     public void cancel() {
         recording = false;
+        joinWriter();
         if (audioRecord != null) {
             audioRecord.stop();
         }
-        // Discards the take without waiting for the writer thread
+        // Discards the take once the writer thread has finished
         FileUtils.deleteFile(outputPath);
     }
 }

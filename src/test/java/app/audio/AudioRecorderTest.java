@@ -78,4 +78,32 @@ public class AudioRecorderTest {
             assertEquals((byte) (i + 1), wav[44 + (i + 1) * bufferSize - 1]);
         }
     }
+
+    @Test
+    public void shortMicReadsSaveOnlyTheBytesRead() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
+        AtomicInteger bytesRead = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                // The mic hands back half a buffer at a time.
+                int count = size / 8 * 4;
+                Arrays.fill(data, offset, offset + count, (byte) reads.incrementAndGet());
+                bytesRead.addAndGet(count);
+                return count;
+            }
+        });
+        AudioConfig.sampleRate = 48000;
+        SingRecordUtils session = SingRecordUtils.Companion.getInstance();
+        AudioRecorder recorder = AudioRecorder.getInstance();
+        recorder.prepare();
+        recorder.start(true);
+        while (reads.get() < 5) Thread.sleep(5);
+        recorder.stopRecording();
+        recorder.convertToWav();
+
+        byte[] wav = Files.readAllBytes(new File(session.getTempWavPath()).toPath());
+        assertEquals(bytesRead.get(), wav.length - 44);
+        assertEquals((byte) reads.get(), wav[wav.length - 1]);
+    }
 }

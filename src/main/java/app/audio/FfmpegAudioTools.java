@@ -13,6 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 
 import org.ElvaNor.NewSongsOfTheKingdom.sing.SingRecordUtils;
+import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
 
 import app.crypto.CipherFactory;
 import app.sing.StoragePaths;
@@ -50,8 +51,16 @@ public class FfmpegAudioTools {
                 fileOutputStream.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            // A read or write failure is only logged; the ffmpeg step below is still queued
+            // A read or write failure is logged and reported on the main thread, as ffmpeg's
+            // result is, so a callback set right after this call hears it; ffmpeg is not queued
             e.printStackTrace();
+            m4aFile.delete();
+            AppExecutors.getInstance().getMainThread().execute(() -> {
+                if (callback != null) {
+                    callback.onFinished(false);
+                }
+            });
+            return;
         } finally {
             try {
                 if (inputStream != null) {

@@ -27,7 +27,7 @@ public class FfmpegTaskQueue {
     }
 
     /**
-     * Keyed by the queue size at enqueue time
+     * Keyed by an increasing number assigned at enqueue time, so key order is queue order
      */
     private SparseArray<QueuedTask> pendingTasks = new SparseArray<>();
     private boolean running;
@@ -35,14 +35,14 @@ public class FfmpegTaskQueue {
 
 
     /**
-     * Starts the task at key 0 only when none is running
+     * Starts the first pending task only when none is running
      */
     private void executeNext() {
         String log = "execute: " + pendingTasks.size();
         if (pendingTasks.size() > 0) {
             if (!running) {
                 running = true;
-                QueuedTask task = pendingTasks.get(0);
+                QueuedTask task = pendingTasks.valueAt(0);
                 FFmpegTask f = executeTask(task, result -> onTaskFinished(task, result));
                 if (f != null){
                     currentTask = f;
@@ -84,7 +84,10 @@ public class FfmpegTaskQueue {
         // running is cleared before the callback, so work enqueued from the callback can start
         // straight away
         this.running = false;
-        pendingTasks.remove(0);
+        int index = pendingTasks.indexOfValue(queuedTask);
+        if (index >= 0) {
+            pendingTasks.removeAt(index);
+        }
         queuedTask.callback.onResult(result);
         executeNext();
     }
@@ -98,7 +101,8 @@ public class FfmpegTaskQueue {
 
     public void enqueue(String cmd, String tag, IProgress progressListener, FFmpegTask.IResult callback) {
         QueuedTask task = new QueuedTask(callback, cmd, progressListener, tag);
-        pendingTasks.append(pendingTasks.size(), task);
+        int key = pendingTasks.size() == 0 ? 0 : pendingTasks.keyAt(pendingTasks.size() - 1) + 1;
+        pendingTasks.append(key, task);
         executeNext();
     }
 

@@ -12,6 +12,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.ElvaNor.NewSongsOfTheKingdom.sing.SingRecordUtils;
 import org.junit.Test;
@@ -64,5 +67,23 @@ public class AudioMixerTest {
         short vocalPart = header.getShort(44 + 4 * 1000);
         short accompanimentOnly = header.getShort(44 + 4 * 30000);
         assertTrue(vocalPart > 0 && accompanimentOnly > 0);
+    }
+
+    @Test
+    public void ffmpegStepsQueuedTogetherAllRun() throws Exception {
+        File dir = new File(SingRecordUtils.Companion.getInstance().getRecordDir());
+        dir.mkdirs();
+        String vocal = wav(dir, "queued", 4410, (short) 2000).getPath();
+        List<Integer> results = new ArrayList<>();
+        // The second cut is queued while the first one still runs.
+        FfmpegAudioTools.trimAudio(vocal, new File(dir, "cut1.wav").getPath(), 0f, -1, results::add);
+        FfmpegAudioTools.trimAudio(vocal, new File(dir, "cut2.wav").getPath(), 0f, -1, results::add);
+        for (int i = 0; i < 1000 && results.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+
+        assertEquals(Arrays.asList(0, 0), results);
+        assertTrue(new File(dir, "cut2.wav").length() > 44);
     }
 }

@@ -206,14 +206,15 @@ public class AudioRecorder {
     public void convertToWav() {
         WavWriter wavWriter = new WavWriter(AudioConfig.sampleRate, AudioConfig.channelMask, AudioConfig.audioFormat);
         File temp = new File(getSingSession().getTempPcmPath());
-        // No-op without PCM; the PCM is deleted after conversion, so a second call also returns
-        // here
+        // No-op without PCM; the PCM is deleted after a conversion that succeeds, so a second call
+        // then also returns here, and after a failed one tries again
         if (!temp.exists()) {
             return;
         }
         StoragePaths.deleteFile(getSingSession().getTempWavPath());
-        wavWriter.convertToWav(getSingSession().getTempPcmPath(), getSingSession().getTempWavPath());
-        StoragePaths.deleteFile(getSingSession().getTempPcmPath());
+        if (wavWriter.convertToWav(getSingSession().getTempPcmPath(), getSingSession().getTempWavPath())) {
+            StoragePaths.deleteFile(getSingSession().getTempPcmPath());
+        }
     }
 
     public void onRecordStop() {

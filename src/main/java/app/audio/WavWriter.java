@@ -84,7 +84,7 @@ public class WavWriter {
     }
 
     //将pcm文件写入到wav文件中
-    public void convertToWav(String pcmFilePath, String wavFilePath) {
+    public boolean convertToWav(String pcmFilePath, String wavFilePath) {
         // 计算字节率
 
         long byteRate = sampleRate * (channels == 16 ? 1 : 2) * (bitsPerSample / 8);
@@ -107,8 +107,10 @@ public class WavWriter {
             while ((bytesRead = in.read(bufferSize)) != -1) {
                 out.write(bufferSize, 0, bytesRead);
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }

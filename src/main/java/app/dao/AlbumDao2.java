@@ -899,7 +899,7 @@ public final class AlbumDao2 implements AlbumDao {
 
     @Override
     public int countByName(String lan) {
-        final String _sql = "select count(`rowId`) from album_table where 'lan' =?";
+        final String _sql = "select count(`rowId`) from album_table where `lan` =?";
         final e0_2 _statement = e0_2.c(_sql, 1);
         if (lan == null) {
             _statement.y0(1);

@@ -431,9 +431,9 @@ public class MusicRepository {
                 // This is read before the new version is stored. A value of -1 means this language
                 // had never been fetched, and it triggers the local-track matching below.
                 int version = getConfig().getHymnsV2Version(language);
-                getConfig().setBaseUrl(baseUrl);
                 // An empty base URL counts as a failure: nothing is stored or synced.
                 if (!TextUtils.isEmpty(baseUrl)) {
+                    getConfig().setBaseUrl(baseUrl);
                     App.setLanguage(baseUrl);
                     getConfig().setHymnsV2Version(model.getHymnsVersion(), language);
                     getConfig().setBannerVersion(model.getBannerVersion(), language);
@@ -678,9 +678,8 @@ public class MusicRepository {
                 List<AlbumImage> imageList = albumImageDao.getByParentIdAndLan(album.getId(), album.getLan());
                 //删除缓存图片
                 if (albumList2.size() > 0) {
-                    String url = getConfig().getSongImage(album.getLan());
                     for (AlbumImage image : imageList) {
-                        ImageLoader2.deleteCachedImage(getConfig().getBaseUrl() + url + image.getPicName());
+                        ImageLoader2.deleteCachedImage(getConfig().getBaseUrl() + image.getPicName());
                     }
                 }
                 albumImageDao.deleteByParentIdAndLan(album.getId(), album.getLan());

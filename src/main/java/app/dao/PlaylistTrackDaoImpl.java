@@ -337,6 +337,7 @@ public final class PlaylistTrackDaoImpl implements PlaylistTrackDao {
   private void execute(SharedSQLiteStatement statement, Integer number, String text) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = statement.acquire();
+    _stmt.clearBindings();
     if (number != null) {
       _stmt.bindLong(1, number);
     } else if (text != null) {

@@ -216,8 +216,10 @@ public class DownloadController {
             downloadJob.size = ((i == 2) ? track.getSizeHigh() : track.getSizeLow());
             downloadJob.url = App.getServerUrl() + ((i == 2) ? track.getHighDownloadUrl() : track.getLowDownloadUrl());
             downloadJob.savePath = TrackPathHelper.getTrackFilePath(track);
-            if (this.selectedIds != null) {
-                this.selectedIds.remove(downloadJob.id);
+            synchronized (this) {
+                if (this.selectedIds != null) {
+                    this.selectedIds.remove(downloadJob.id);
+                }
             }
             // Unlike startDownload, this path re-enqueues with false and skips the storage check.
             DownloadTaskManager.getInstance().enqueue(downloadJob, false);
@@ -253,8 +255,13 @@ public class DownloadController {
             // first track's "bitrate" key, and bitrate can still end up null.
             while (bitrate == null) {
                 final MediaExtractor mediaExtractor = new MediaExtractor();
-                mediaExtractor.setDataSource(file.getPath());
-                final MediaFormat trackFormat = mediaExtractor.getTrackFormat(0);
+                final MediaFormat trackFormat;
+                try {
+                    mediaExtractor.setDataSource(file.getPath());
+                    trackFormat = mediaExtractor.getTrackFormat(0);
+                } finally {
+                    mediaExtractor.release();
+                }
                 if (!trackFormat.containsKey("bitrate")) {
                     break;
                 }
@@ -357,7 +364,7 @@ public class DownloadController {
             this.localTrackRepository.updateTrack(id, localTrack.title, localTrack.matchId, localTrack.album, localTrack.artist, localTrack.size, localTrack.bitrate, localTrack.coverPath, localTrack.path, 1, 0);
             savedTrack = this.localTrackRepository.getTrackByMusicId(id);
             if (!TextUtils.equals(localTrack.path, oldPath) && oldPath != null && !oldPath.contains("NewSongs")) {
-                FileUtils.deleteFile(localTrack.path);
+                FileUtils.deleteFile(oldPath);
             }
             this.fileRepository.refresh(id);
             MusicRepository.getInstance().onLocalTrackReplaced(id);
@@ -425,8 +432,10 @@ public class DownloadController {
         if (this.ensureStorageAvailable(downloadJob.size, activity)) {
             return;
         }
-        if (this.selectedIds != null) {
-            this.selectedIds.remove(downloadJob.id);
+        synchronized (this) {
+            if (this.selectedIds != null) {
+                this.selectedIds.remove(downloadJob.id);
+            }
         }
         DownloadTaskManager.getInstance().enqueue(downloadJob, true);
     }
@@ -440,7 +449,7 @@ public class DownloadController {
         return false;
     }
 
-    public void toggleDownload(final DownloadJob downloadJob) {
+    public synchronized void toggleDownload(final DownloadJob downloadJob) {
         if (this.selectedIds == null) {
             this.selectedIds = new HashSet<Integer>();
         }
@@ -455,7 +464,7 @@ public class DownloadController {
         }
     }
 
-    public void removeSelected(final int i) {
+    public synchronized void removeSelected(final int i) {
         if (this.selectedIds != null) {
             this.selectedIds.remove(Integer.valueOf(i));
         }

@@ -226,9 +226,9 @@ public class ProgressDialog extends AlertDialog {
     }
 
     public void setProgress(int value) {
-        // Gated on isStarted, not on progressBar. While the dialog is not started, the value goes
-        // to pendingProgress, which only onCreate replays.
-        if (isStarted) {
+        // Gated on progressBar. Before onCreate, the value goes to pendingProgress, which
+        // onCreate replays.
+        if (progressBar != null) {
             progressBar.setProgress(value);
             notifyProgressHandler();
         } else {

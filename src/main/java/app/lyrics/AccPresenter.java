@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.w_2;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -14,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,6 +118,14 @@ public class AccPresenter {
             lrcEntries = parseLrcStream(is, charset);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return lrcEntries;
     }
@@ -153,8 +164,9 @@ public class AccPresenter {
             return false;
         }
 
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(lrcFile);
+            inputStream = new FileInputStream(lrcFile);
             byte[] buffer = new byte[1024];
             int length;
             UniversalDetector detector = new UniversalDetector(null);
@@ -191,6 +203,14 @@ public class AccPresenter {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -242,28 +262,40 @@ public class AccPresenter {
                     InputStream is = null;
                     try {
                         is = response.body().byteStream();
+                        ByteArrayOutputStream copied = new ByteArrayOutputStream();
+                        FileOutputStream fos = null;
                         try {
                             String path = StoragePaths.getLrcFilePath(acc);
                             File file = new File(path);
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
 
                             byte[] buf = new byte[1024];
                             int len;
                             while ((len = is.read(buf)) != -1) {
+                                copied.write(buf, 0, len);
                                 fos.write(buf, 0, len);
                             }
                             fos.flush();
                             fos.close();
+                            fos = null;
 
                             // The saved file goes through charset detection. Reload is false
                             // because onPostExecute already notifies the listener.
                             return loadLocalLrc(acc, false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException ignored) {
+                                }
+                                getLrcFile(acc).delete();
+                            }
                         }
 
                         // 保存失败时，直接从在线数据为acc设置歌词
-                        List<LrcEntry> list = parseLrcStream(is, getDefaultCharset());
+                        List<LrcEntry> list = parseLrcStream(new SequenceInputStream(
+                                new ByteArrayInputStream(copied.toByteArray()), is), getDefaultCharset());
                         if (list == null || list.isEmpty()) {
                             return false;
                         } else {
@@ -282,6 +314,7 @@ public class AccPresenter {
                     }
 
                 } else {
+                    response.body().close();
                     return false;
                 }
             } catch (IOException e) {

@@ -70,7 +70,7 @@ public class LyricLoader {
         // "/m/song.lrc". Paths of four characters or fewer give "".
         return TextUtils.isEmpty(path) || path.length() <= 4
                 ? ""
-                : path.replace(path.substring(path.length() - 4), ".lrc");
+                : path.substring(0, path.length() - 4) + ".lrc";
     }
 
     /** 获取内部存储歌词文件 */
@@ -147,8 +147,8 @@ public class LyricLoader {
     /** 使用流解析歌词内容 */
     private static List<LrcEntry> parseLyricStream(InputStream inputStream, String charset) {
         List<LrcEntry> entryList = new ArrayList<>();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset));
+        try (InputStream in = inputStream;
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset))) {
             String str;
             while ((str = reader.readLine()) != null) {
                 List<LrcEntry> entries = parseLrcLine(str);
@@ -169,8 +169,7 @@ public class LyricLoader {
     private boolean loadLyricFile(Track track, File file) {
         if (track == null || !file.exists()) return false;
 
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             byte[] buf = new byte[1024];
             int len = 0;
 
@@ -289,14 +288,13 @@ public class LyricLoader {
         final Call call = ApiClient.getInstance().buildHttpClient().newCall(
                         new okhttp3.Request.Builder().url(TrackPathHelper.getLyricUrl(track)).get().build()
         );
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             // When response.code() is not 200, no file is created.
             if (response.code() != 200) {
                 return;
             }
-            try (InputStream is = response.body().byteStream()) {
-                FileOutputStream fos = new FileOutputStream(new File(path));
+            try (InputStream is = response.body().byteStream();
+                 FileOutputStream fos = new FileOutputStream(new File(path))) {
                 byte[] buf = new byte[1024];
                 int len = 0;
                 while ((len = is.read(buf)) != -1) {
@@ -306,6 +304,8 @@ public class LyricLoader {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A truncated lyric file would be loaded later as if whole
+                FileUtils.deleteFile(path);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -434,14 +434,14 @@ public class LyricLoader {
                         // The result is applied only if the track is still the current one, which
                         // avoids overwriting lyrics after the user switched songs. The reload now
                         // finds the file on disk.
-                        if (track.getId() == currentTrack.getId()) {
+                        if (currentTrack != null && track.getId() == currentTrack.getId()) {
                             loadLyric(track);
                         }
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        if (track.getId() == currentTrack.getId()) {
+                        if (currentTrack != null && track.getId() == currentTrack.getId()) {
                             notifyLyricLoaded(track, false);
                         }
                         pendingIds.remove(track.getId());
@@ -461,7 +461,7 @@ public class LyricLoader {
 
                     @Override
                     protected void warn(BaseDownloadTask task) {
-                        if (track.getId() == currentTrack.getId()) {
+                        if (currentTrack != null && track.getId() == currentTrack.getId()) {
                             notifyLyricLoaded(track, false);
                         }
                         pendingIds.remove(track.getId());

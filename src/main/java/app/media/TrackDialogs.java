@@ -822,7 +822,7 @@ public class TrackDialogs {
             if (isMainPage) {
                 ToastUtils.showToastFromRes(activity, R.string.download_tasks_already_exist);
             } else {
-                ToastUtils.showToastFromRes(activity, size == 1 ? R.string.download_tasks_over : R.string.download_task_over);
+                ToastUtils.showToastFromRes(activity, size == 1 ? R.string.download_task_over : R.string.download_tasks_over);
             }
 
             if (!(activity instanceof MainActivity)) {

@@ -191,7 +191,7 @@ public class UserManager {
     }
 
     public void logout() {
-        currentUser.setStatus(3);
+        updateStatus(3);
         currentUser.setInsider("");
         dao.updateInsider(currentUser.getUserId(), "");
         signOutThirdParty();

@@ -455,6 +455,8 @@ public class UserRepository {
                 @Override
                 public void onError(int status, String msg) {
                     LogUtils.i(status);
+                    if(callback!=null)
+                        callback.onResult(1001);
                 }
 
                 @Override
@@ -514,6 +516,8 @@ public class UserRepository {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if(callback!=null)
+                            callback.onResult(1001);
                     }
                 }
             });

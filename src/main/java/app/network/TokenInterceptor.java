@@ -41,7 +41,7 @@ public class TokenInterceptor implements Interceptor {
             HttpUrl.Builder b = request.url().newBuilder()
                     .addQueryParameter("verifyPara", verifyPara)
                     .addQueryParameter("key", RsaCipher.md5Hex(verifyPara + "YOUR_API_SALT"));
-            boolean containLt = url.contains("&lt");
+            boolean containLt = request.url().queryParameterNames().contains("lt");
             if (!containLt) {
                 b.addQueryParameter("lt", LocaleUtil.getCurrentLanguageCode());
             }

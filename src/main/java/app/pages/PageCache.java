@@ -103,10 +103,11 @@ public class PageCache {
             }
 
             StringBuilder result = new StringBuilder();
+            BufferedReader reader = null;
             try {
                 File file = new File(this.getDir() + "/"
                         + files[files.length - 1]);
-                BufferedReader reader = new BufferedReader(
+                reader = new BufferedReader(
                         new FileReader(file));
                 char[] stream = new char[1024];
                 int count;
@@ -124,10 +125,18 @@ public class PageCache {
             } catch (IOException e) {
 
                 e.printStackTrace();
+                return null;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
-            // After an IOException, whatever was read so far is returned, possibly an empty string
-            // rather than null.
+            // After an IOException, null is returned, the same as a cache miss.
             return result.toString();
         }
 

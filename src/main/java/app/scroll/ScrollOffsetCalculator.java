@@ -100,7 +100,7 @@ public class ScrollOffsetCalculator {
                 return layoutManager.getDecoratedMeasuredHeight(child) * view.getChildLayoutPosition(child) - layoutManager.getDecoratedTop(child);
             } else {
                 View lastChildView = view.getChildAt(view.getChildCount() - 1);
-                return layoutManager.getDecoratedMeasuredHeight(lastChildView) * (view.getAdapter().getItemCount() - 1)
+                return layoutManager.getDecoratedMeasuredHeight(lastChildView) * (view.getAdapter().getItemCount() - view.getChildLayoutPosition(lastChildView) - 1)
                         + layoutManager.getDecoratedBottom(lastChildView) - view.getBottom();
             }
         } else {

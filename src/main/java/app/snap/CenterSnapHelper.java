@@ -218,10 +218,10 @@ public class CenterSnapHelper extends SnapHelper {
     }
 
     /**
-     * Created once from the first manager seen and reused for every later manager.
+     * Created from the given manager and reused until a different manager is passed.
      */
     private OrientationHelper getOrientationHelper(LayoutManager layoutManager) {
-        if (orientationHelper == null) {
+        if (orientationHelper == null || orientationHelper.getLayoutManager() != layoutManager) {
             orientationHelper = OrientationHelper
                     .createHorizontalHelper(layoutManager);
         }
@@ -256,6 +256,13 @@ public class CenterSnapHelper extends SnapHelper {
         // Stored and given the scroll listener even when another fling listener exists.
         // SnapHelper's own attach runs only when there is none, because it throws
         // IllegalStateException otherwise.
+        if (this.recyclerView == recyclerView) {
+            return;
+        }
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+            super.attachToRecyclerView(null);
+        }
         this.recyclerView = recyclerView;
         if (this.recyclerView != null) {
             this.recyclerView.addOnScrollListener(scrollListener);
@@ -402,6 +409,10 @@ public class CenterSnapHelper extends SnapHelper {
             return;
         }
         new Handler().postDelayed(
-                () -> snapToCenter(layoutManager), 300L);
+                () -> {
+                    if (recyclerView != null) {
+                        snapToCenter(layoutManager);
+                    }
+                }, 300L);
     }
 }

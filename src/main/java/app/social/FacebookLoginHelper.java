@@ -81,6 +81,10 @@ public class FacebookLoginHelper implements OnActivityResultListener {
                         loginResult.getAccessToken(),
                         (object, response)->{
                             if(listener != null){
+                                if(object == null){
+                                    listener.onError(new FacebookException("Profile request failed: " + String.valueOf(response)));
+                                    return;
+                                }
                                 listener.onSuccess(object, loginResult.getAccessToken());
                             }
                         });

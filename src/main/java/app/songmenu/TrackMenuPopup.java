@@ -115,7 +115,7 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
     }
 
     /**
-     * Cases 0, 2 and 7 act on the currently playing track, not the one given to the constructor.
+     * Cases 0, 2 and 8 act on the currently playing track, not the one given to the constructor.
      * Every path, including an unknown position, ends in dismiss().
      */
     @Override
@@ -159,14 +159,14 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
                 EventBus.getDefault().post(new PlayEvent(1));
                 GAEventSendUtil.logPlayerClick("\u8c03\u6574\u6b4c\u8bcd", "3\u4e2a\u70b9");
                 break;
-            case 7://Copy lyrics
+            case 8://Copy lyrics
                 if (TrackDialogs.copyLyricsToClipboard(MusicPlayerManager.getCurrentTrack())) {
                     // Toast only when the copy reports success.
                     ToastUtils.showToastAsync(getContext(), R.string.LyricsCopied);
                 }
                 GAEventSendUtil.logPlayerClick("\u590d\u5236\u6b4c\u8bcd", "3\u4e2a\u70b9");
                 break;
-            case 8://Update the lyrics
+            case 7://Update the lyrics
                 EventBus.getDefault().post(new PlayEvent(0));
                 GAEventSendUtil.logPlayerClick("\u66f4\u65b0\u6b4c\u8bcd", "3\u4e2a\u70b9");
                 break;

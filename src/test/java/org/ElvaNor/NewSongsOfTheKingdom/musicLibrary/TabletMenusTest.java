@@ -147,4 +147,20 @@ public class TabletMenusTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(com.bullhead.equalizer.EqualizerFragment.TAG));
         assertFalse(more.isShowing());
     }
+
+    @Test
+    public void thePlayersMorePopupCopiesTheLyrics() throws Exception {
+        // the device has room for the lyric files and the lyric downloader's service runs
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
+        PlayControlFragment player = play();
+        settle(() -> player.mLrcView.hasLrcEntries());
+        tap(player.getView().findViewById(R.id.iv_player_more));
+        tapRow(held(player, "moreMenuPopup"), R.id.recyclerView, 8);   // Copy lyrics
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.hasPrimaryClip());
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString()
+                .contains(MusicPlayerManager.getCurrentTrack().getLrcEntryList().get(1).getText()));
+    }
 }

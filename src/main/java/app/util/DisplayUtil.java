@@ -27,7 +27,9 @@ public class DisplayUtil {
         TypedArray actionbarSizeTypedArray = context.getTheme()
                 .obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         // Yields 0 when the theme defines no actionBarSize.
-        return (int) actionbarSizeTypedArray.getDimension(0, 0);
+        int actionBarHeight = (int) actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
+        return actionBarHeight;
     }
 
     /**

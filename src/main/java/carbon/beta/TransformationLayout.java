@@ -141,7 +141,7 @@ public class TransformationLayout extends carbon.widget.FrameLayout implements G
         // Clamps the total scale, not the step. For example, scale 1.8 times scaleBy 1.5 gives
         // 2.7, which clamps to 2, so this step scales by 2 / 1.8, about 1.11.
         float newScale = Math.max(minScale, Math.min(scale * scaleBy, maxScale));
-        tempMatrix.postScale(canScaleX ? newScale / scale : 0, canScaleY ? newScale / scale : 0);
+        tempMatrix.postScale(canScaleX ? newScale / scale : 1, canScaleY ? newScale / scale : 1);
         scale = newScale;
         if (canRotate)
             tempMatrix.postRotate((float) (rotationRadians * 180 / Math.PI));

@@ -176,6 +176,7 @@ public class BadgeView extends View {
 
     public void setRadius(int radius) {
         this.radius = radius;
+        requestLayout();
         invalidate();
     }
 
@@ -197,6 +198,7 @@ public class BadgeView extends View {
     public void setTextSize(float textSize) {
         this.textSize = textSize;
         paint.setTextSize(textSize);
+        requestLayout();
         invalidate();
     }
 

@@ -179,11 +179,14 @@ public class LoadingLayout extends FrameLayout {
             DrawableTintUtil.setTextColorAndCompoundTint(errorText, tintColor);
         }
 
-        if (!TextUtils.isEmpty(text))
+        if (!TextUtils.isEmpty(text) && errorText != null)
             errorText.setText(text);
 
-        if (drawable != null)
-            errorText.getCompoundDrawables()[4] = drawable;
+        if (drawable != null && errorText != null) {
+            Drawable[] drawables = errorText.getCompoundDrawables();
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            errorText.setCompoundDrawables(drawables[0], drawable, drawables[2], drawables[3]);
+        }
 
         // Posted because getParent() is still null in the constructor. The app bar lookup needs
         // this view attached.

@@ -276,6 +276,7 @@ public class SingLrcView extends View implements SkinCompatSupportable, LyricDis
 
     public void setLyrics(List<LrcEntry> lrcEntries, long playerTime) {
         this.mLrcEntries.clear();
+        this.mPreludeTime = -1;
         if ((lrcEntries != null) && (!lrcEntries.isEmpty())) {
             this.mLrcEntries.addAll(lrcEntries);
         }
@@ -429,6 +430,7 @@ public class SingLrcView extends View implements SkinCompatSupportable, LyricDis
         if (!hasLines()) {
             mLrcPaint.setColor(mCurrentTextColor);
             drawLine(canvas, new StaticLayout("", mLrcPaint, (int) getLrcWidth(), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false), centerY);
+            return;
         }
 
         // The line nearest the current scroll offset is the one drawn highlighted, not
@@ -732,8 +734,8 @@ public class SingLrcView extends View implements SkinCompatSupportable, LyricDis
             num++;
             LrcEntry lrcEntry = it.next();
             // num is counted from 1, so get(num) is the entry after the "#&" marker; the size
-            // check guarantees one exists. mPreludeTime is taken from the first marker only, since
-            // it is never set back to -1.
+            // check guarantees one exists. mPreludeTime is taken from the first marker only; it is
+            // set back to -1 only when new lyrics are loaded.
             if ((this.mPreludeTime == -1) && (lrcEntry.getText().equals("#&")) && (num < this.mLrcEntries.size())) {
                 this.mPreludeTime = this.mLrcEntries.get(num).getTime();
             }

@@ -82,6 +82,7 @@ public class SongLrcView extends View implements LyricDisplay {
     private GestureDetector gestureDetector;
     private Scroller scroller;
     private boolean isFlinging;
+    private boolean offsetApplied;
 
     private TextPaint timePaint = new TextPaint();
     private Paint.FontMetrics fontMetrics;
@@ -115,7 +116,7 @@ public class SongLrcView extends View implements LyricDisplay {
     }
 
     public SongLrcView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SongLrcView(Context context, AttributeSet attrs) {
@@ -188,9 +189,10 @@ public class SongLrcView extends View implements LyricDisplay {
         Collections.sort(lrcEntries);  //对歌词类进行排序
         long firstTime = lrcEntries.get(0).getTime();
         // Only when the first line starts between -100 and 500 ms are all times shifted by
-        // TIME_OFFSET.
-        if (firstTime >= -100 && firstTime <= 500) {
+        // TIME_OFFSET, once per data set.
+        if (firstTime >= -100 && firstTime <= 500 && !offsetApplied) {
             applyTimeOffset(true);
+            offsetApplied = true;
         } else {
             for (LrcEntry lineEntry : lrcEntries) {
                 lineEntry.setTime(lineEntry.getTime());
@@ -480,6 +482,7 @@ public class SongLrcView extends View implements LyricDisplay {
     public boolean onTouchEvent(MotionEvent event) {
         // While a fling is running, the snap back and auto resume are left to computeScroll, which
         // runs them once the Scroller finishes.
+        boolean handled = gestureDetector.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouchHeld = false;
             if (hasLrcEntries() && !isFlinging) {
@@ -487,7 +490,7 @@ public class SongLrcView extends View implements LyricDisplay {
                 postDelayed(autoResumeRunnable, 4000);
             }
         }
-        return gestureDetector.onTouchEvent(event);
+        return handled;
     }
 
     @Override
@@ -561,6 +564,7 @@ public class SongLrcView extends View implements LyricDisplay {
         if (lrcEntries != null && !lrcEntries.isEmpty()) {
             this.lrcEntries.addAll(lrcEntries);
         }
+        offsetApplied = false;
         // update layout
         layoutLines();
         highlightIndex = findLineIndex(currentTimeMillis);
@@ -677,6 +681,8 @@ public class SongLrcView extends View implements LyricDisplay {
             // Keeps parent scrolling containers from taking over vertical drags. Returning true
             // from onDown lets the detector receive the rest of the gesture.
             getParent().requestDisallowInterceptTouchEvent(true);
+            scroller.forceFinished(true);
+            isFlinging = false;
             return true;
         }
 

@@ -24,8 +24,8 @@ public class MediaSessionManager
     private final MusicServiceStub player;
    private Handler handler;
     /**
-     * onPause, onPlay and onStop all call the stub's resume(), which toggles playback. Each event
-     * therefore flips the state rather than setting it.
+     * onPause and onPlay call the stub's resume(), which toggles playback. Each of these events
+     * therefore flips the state rather than setting it. onStop calls it only while playing.
      */
     private MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
         public void onPause() {
@@ -77,7 +77,9 @@ public class MediaSessionManager
 
         public void onStop() {
             try {
-                ((MusicServiceStub)MediaSessionManager.this.player).resume();
+                if (MediaSessionManager.this.isPlaying()) {
+                    ((MusicServiceStub)MediaSessionManager.this.player).resume();
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -116,6 +116,7 @@ public class MusicPlayerManager
         if (token == null) {
             return;
         }
+        clientsByContext.values().remove(token);
         ContextWrapper contextWrapper = token.context;
         // Lookup needs the exact wrapper from the handle, since ContextWrapper compares by
         // identity.
@@ -150,6 +151,7 @@ public class MusicPlayerManager
      */
     public static ServiceHandle bindToApp( ServiceConnection callback,boolean checkStale) {
         if(clientsByContext.get(App.getAppContext()) == null || !checkStale) {
+            unbind(clientsByContext.get(App.getAppContext()));
             clientsByContext.clear();
             ServiceHandle  realActivity = startAndBind( App.getAppContext(), callback);
             clientsByContext.put(App.getAppContext(),realActivity);
@@ -268,9 +270,10 @@ public class MusicPlayerManager
      */
     public static int getCurrentTrackId() {
         try {
-            if(service != null && service.getCurrentTrack() != null) {
+            Track current = service != null ? service.getCurrentTrack() : null;
+            if(current != null) {
 
-                return  service.getCurrentTrack().getId();
+                return  current.getId();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -311,6 +314,7 @@ public class MusicPlayerManager
     public static ServiceHandle getConnection() {
         if(clientsByContext.get(App.getAppContext()) != null) {
             ServiceHandle handle = clientsByContext.get(App.getAppContext());
+            return handle;
         }
         return null;
     }

@@ -377,6 +377,12 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
         filter.addAction("org.kingdomSalvation.newSongs.playlistReload");
         filter.addAction("org.kingdomSalvation.newSongs.playlistChanged");
         filter.addAction("org.kingdomSalvation.newSongs.autoNext");
+        // Unregistered first, so a restart does not register the receiver a second time. It
+        // stays registered while stopped, because the player fragment does not refresh on return.
+        try {
+            unregisterReceiver(this.activityReceiver);
+        } catch (Exception e) {
+        }
         com.blankj.utilcode.util.c_2.g(this, this.activityReceiver, filter);
         // Cleared so that every later start counts as a restart.
         this.isCreated = false;

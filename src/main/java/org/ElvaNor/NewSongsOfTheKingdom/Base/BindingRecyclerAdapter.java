@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * List adapter whose holders of type K are created by reflection from the subclass's generic type
- * argument. A plain BaseViewHolder is used when that fails.
+ * argument. A plain BaseViewHolder is used when that fails, unless the holder's constructor throws.
  */
 public abstract class BindingRecyclerAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected List<T> items;
@@ -125,10 +125,10 @@ public abstract class BindingRecyclerAdapter<T, K extends BaseViewHolder> extend
     private K newViewHolder(Class clazz, View view) {
         try {
             // A non-static inner class takes its enclosing instance as a hidden first constructor
-            // parameter. The lookup uses getClass(), so it only matches holders declared in the
-            // adapter's concrete class.
+            // parameter. The lookup uses the holder's declaring class, and this adapter is passed
+            // as the enclosing instance.
             if (clazz.isMemberClass() && !Modifier.isStatic(clazz.getModifiers())) {
-                Constructor constructor = clazz.getDeclaredConstructor(getClass(), View.class);
+                Constructor constructor = clazz.getDeclaredConstructor(clazz.getDeclaringClass(), View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(this, view);
             } else {
@@ -143,7 +143,7 @@ public abstract class BindingRecyclerAdapter<T, K extends BaseViewHolder> extend
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e.getCause());
         }
         return null;
     }

@@ -174,6 +174,8 @@ public class AppUpdateChecker {
             activity.startActivityForResult(intent, 90);
         } catch (Exception e) {
             e.printStackTrace();
+            if (versionCode < settings.getLastCode())
+                showUpdateDialog();
         }
     }
 

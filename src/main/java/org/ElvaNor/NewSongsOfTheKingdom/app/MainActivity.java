@@ -357,11 +357,11 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         setupGuide();
         PushManager.getInstance().subscribeTopics();
         PushManager.getInstance().syncTokenIfNeeded();
+        // Consumed by the first DataRefreshEvent that actually opens a pushed hymn.
+        firstLaunch=true;
         // false marks a cold launch. The "video" and "hymnAll" cases switch pages on opposite
         // values of this flag.
         handleIntent(getIntent(), false);
-        // Consumed by the first DataRefreshEvent that actually opens a pushed hymn.
-        firstLaunch=true;
         CacheManager.clearCacheInBackground();
         // The rating prompt is skipped when the launch intent carries a type extra, which is how
         // push launches arrive.
@@ -669,6 +669,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
                 super.onBackPressed();
                 MusicPlayerManager.stop();
                 finish();
+                return;
             }
             this.exitPending = true;
             ToastUtils.showToastAsync(this, R.string.youoverittolook_next);
@@ -1198,14 +1199,20 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
     private void prepareLoginBackground() {
         String externalCacheDir = String.valueOf(App.getAppContext().getExternalCacheDir());
         FileUtils.deleteFile(externalCacheDir + File.separator + "image" + File.separator + "bg_login");
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             String uri = "android.resource://" + App.getAppContext().getPackageName() + "/2131755011";
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(this, Uri.parse(uri));
             Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             LocalMusicScanner.getInstance().saveBitmap(bitmap, "bg_login", false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

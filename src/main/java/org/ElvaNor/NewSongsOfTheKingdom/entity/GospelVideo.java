@@ -32,6 +32,11 @@ public class GospelVideo implements Serializable {
         return ((GospelVideo)thatvideo).getId().equals(this.getId());
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
 
 
 

@@ -3,6 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ObjectUtils;
 
 public class UserMessage implements Parcelable {
@@ -47,6 +49,11 @@ public class UserMessage implements Parcelable {
                 && ObjectUtils.objectsEqual(userId, message.userId)
                 && ObjectUtils.objectsEqual(lan, message.lan)
                 && this.status == message.status;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { id, title, message, type, time, userId, lan, status });
     }
 
     public int getId() {

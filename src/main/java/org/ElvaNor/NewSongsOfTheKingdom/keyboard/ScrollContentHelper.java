@@ -48,7 +48,6 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
     public ScrollContentHelper(Activity activity, NestedScrollView nestedScrollView, EditText editText) {
         this.activity = activity;
         this.scrollView = nestedScrollView;
-        addBottomSpaceToLayout(nestedScrollView);
         this.editText = editText;
         if (activity instanceof LifecycleOwner)
             this.lifecycleOwner = (LifecycleOwner) activity;
@@ -82,7 +81,9 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
             // Any pending scroll is cancelled so only one is queued.
             handler.removeCallbacks(scrollRunnable);
             updateTextHeight();
-            updateBottomSpace();
+            if (bottomSpaceView != null) {
+                updateBottomSpace();
+            }
             handler.postDelayed(scrollRunnable, 300);
         }
     }
@@ -182,7 +183,7 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
 
         int maxScrollRange = (int) (getMaxScrollRange() - scrollView.getScrollY());
         // Content cannot scroll far enough, so the spacer grows by the shortfall first.
-        if (delta > maxScrollRange) {
+        if (delta > maxScrollRange && bottomSpaceView != null) {
             int deltaFix = delta - maxScrollRange;
             //加完delta ，因为是直接设置的高度，不能是负数。
             if (deltaFix + bottomSpaceView.getLayoutParams().height < 0) {

@@ -150,8 +150,8 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         editingPlaylist = getArguments().getParcelable("needModify");
         boolean isEdit = getArguments().getBoolean("isEdit");
         // Tracks come from the static App.sPlaylist, not from the arguments. Only
-        // newInstanceWithTracks sets it, so after newInstance it holds whatever was stored last.
-        tracks = App.sPlaylist;
+        // newInstanceWithTracks sets it, so it is read only when that factory built the arguments.
+        tracks = getArguments().containsKey("needActivityFinishAfterAdded") ? App.sPlaylist : null;
 
         // Editing prefills the name, relabels the button as save and marks the playlist's current
         // cover through its albumId.

@@ -120,6 +120,30 @@ public class CreateSongPlaylistFragmentTest {
     }
 
     @Test
+    public void thePlusAfterANewPlaylistOfChosenSongsCreatesAnEmptyOne() throws Exception {
+        MainActivity main = openMy();
+        signIn();
+        seedLocal(RuntimeEnvironment.getApplication().getFilesDir(), new String[][]{{"Dawn", "Psalms", "Choir"}});
+        songMenu(openLocalSongs(main), 1, 0);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.createPlaylistBtn));
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null));
+        CreateSongPlaylistFragment withSong = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
+        withSong.etPlaylistName.setText("Morning");
+        Finger.tap(withSong.tvCreate);
+        assertTrue(await(() -> playlistNamed("Morning") != null && find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) == null));
+
+        ShadowToast.reset();
+        find(main.getSupportFragmentManager(), LocalSongPageFragment.class).getView().findViewById(R.id.iv_add).performClick();
+        assertTrue(await(() -> find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class) != null));
+        CreateSongPlaylistFragment empty = find(main.getSupportFragmentManager(), CreateSongPlaylistFragment.class);
+        empty.etPlaylistName.setText("Night");
+        Finger.tap(empty.tvCreate);
+        assertTrue(await(() -> playlistNamed("Night") != null));
+        assertEquals(Collections.emptyList(), trackIds(playlistNamed("Night").id));
+        assertFalse(getString(R.string.add_to_list_toast).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aBlankNameNeverSavesAndLoggedOutOfflinePlusOnlyToasts() throws Exception {
         MainActivity main = openMy();
         signIn();

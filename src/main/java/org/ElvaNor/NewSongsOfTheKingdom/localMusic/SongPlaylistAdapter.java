@@ -303,7 +303,7 @@ implements ItemDragListener {
             new ProgressDialogBuilder(itemView.getContext()).setTitle(2131820912)
                     .setPositiveButton(2131820586, (dialog, which) -> {
                         int adapterPosition = getAdapterPosition();
-                        if (adapterPosition < items.size()) {
+                        if (adapterPosition >= 0 && adapterPosition < items.size()) {
                             if (items.get(adapterPosition).id.equals(selectedId)) {
                                 selectedId = "default_playlist";
                             }

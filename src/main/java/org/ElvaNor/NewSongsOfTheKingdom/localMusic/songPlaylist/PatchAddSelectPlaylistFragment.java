@@ -73,6 +73,7 @@ public class PatchAddSelectPlaylistFragment extends BaseDialogFragment {
         ActivityHelper.setTranslucentStatusBar(getActivity(), 51, null);
         // The list and its observers are set up only once per fragment instance.
         if (dataLoaded) {
+            rvPlaylist.setAdapter(playlistAdapter);
             return;
         }
 

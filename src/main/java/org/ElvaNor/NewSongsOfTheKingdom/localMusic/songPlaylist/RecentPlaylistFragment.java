@@ -106,7 +106,7 @@ public class RecentPlaylistFragment extends SongCollectionDetailFragment {
 
     @Override
     protected void addAllToPlaylist() {
-        TrackDialogs.queueTracks(tracks, getString(R.string.recently_hsymns), "default_recent_playlist", "collectList");
+        TrackDialogs.queueTracks(tracks, getString(R.string.recently_hsymns), "default_recent_playlist", "recentList");
     }
 
     @Override

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,8 +82,8 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
         implements ItemClickListener, LoadingCallback {
 
     /**
-     * Null when the fragment was created without a "songPlaylist" argument; updateTitles and
-     * observeTracks return early in that case.
+     * Null when the fragment was created without a "songPlaylist" argument; updateTitles,
+     * observeTracks, loadCover and observePlaylist return early in that case.
      */
     SongPlaylist currentPlaylist;
     SharedPreferences sharedPreferences;
@@ -129,7 +130,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
     protected int smallPadding;
     protected int largePadding;
     /**
-     * Holds the requested add-button state while ivSongListAdd is unbound; setupListeners applies
+     * Holds the last requested add-button state; setupListeners applies
      * it on tablets.
      */
     private boolean addButtonVisible = true;
@@ -162,6 +163,9 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
     protected SongDetailAdapter adapter;
     private boolean isTablet;
     protected Observer<List<Track>> tracksObserver;
+    private LiveData<? extends List<Track>> tracksLiveData;
+    private LiveData<? extends SongPlaylist> playlistLiveData;
+    private Observer<SongPlaylist> playlistObserver;
     private BaseSongMenu songMenuDialog;
     private PlaylistViewModel playlistViewModel;
 
@@ -379,9 +383,13 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
             playlistViewModel = ViewModelProviders.of(this).get(PlaylistViewModel.class);
         }
 
+        if (tracksLiveData != null) {
+            tracksLiveData.removeObserver(tracksObserver);
+        }
         tracksObserver = trackList -> onTracksLoaded(trackList);
         // Observing with this fragment as owner ties track delivery to its lifecycle.
-        playlistViewModel.getTracks(currentPlaylist.id).observe(this, tracksObserver);
+        tracksLiveData = playlistViewModel.getTracks(currentPlaylist.id);
+        tracksLiveData.observe(this, tracksObserver);
     }
 
     /**
@@ -389,6 +397,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
      * Only shows playlist image on light theme, hides it on background theme and night mode.
      */
     protected void loadCover() {
+        if (currentPlaylist == null) return;
         String cover = currentPlaylist.getCoverUrl();
         Glide.with(this)
                 .load(cover)
@@ -494,18 +503,22 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
     protected void observePlaylist() {
         // Requires currentPlaylist and playlistViewModel to be set, so observeTracks must have run
         // already. It is called from onResume and reloadPlaylist.
-        playlistViewModel.getPlaylist(currentPlaylist.id).observe(this,
-                playlist -> onPlaylistChanged(playlist));
+        if (currentPlaylist == null) return;
+        if (playlistLiveData != null) {
+            playlistLiveData.removeObserver(playlistObserver);
+        }
+        playlistObserver = playlist -> onPlaylistChanged(playlist);
+        playlistLiveData = playlistViewModel.getPlaylist(currentPlaylist.id);
+        playlistLiveData.observe(this, playlistObserver);
     }
 
     /**
-     * While the button is bound, hiding it leaves the stored flag unchanged. Only an unbound
-     * button records false.
+     * The stored flag records the requested state whether or not the button is bound.
      */
     public void setAddButtonVisible(boolean visible) {
         if (ivSongListAdd != null) {
             ivSongListAdd.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-            if (visible) addButtonVisible = true;
+            addButtonVisible = visible;
         } else {
             addButtonVisible = visible;
         }
@@ -551,7 +564,7 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
      * album info.
      */
     protected void updateAlbumMargins() {
-        if (isTablet) return;
+        if (!isTablet) return;
         if (cardView != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
             if (App.getInstance().isLandscape()) {
@@ -579,6 +592,9 @@ public class SongPlaylistDetailFragment extends AudioBaseFragment
         super.onResume();
         // Observe playlist changes to handle edits
         observePlaylist();
+        if (adapter != null) {
+            adapter.setItemClickListener(this);
+        }
         // The theme check runs again on every resume, since the skin may have changed while away.
         // Unlike loadCover, this also toggles ivCover.
         if (ivAlbumBg == null) return;

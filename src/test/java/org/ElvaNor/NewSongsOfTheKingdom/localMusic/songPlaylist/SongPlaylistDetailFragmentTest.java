@@ -168,6 +168,18 @@ public class SongPlaylistDetailFragmentTest {
         assertEquals("pl-evening", MusicPlayerManager.getPlaylist().albumId);
     }
 
+    @Test
+    public void aRowTapStillPlaysAfterTheScreenPausedAndResumed() throws Exception {
+        MainActivity main = openMy();
+        SongPlaylistDetailFragment detail = openEvening(main);
+        detail.getParentFragmentManager().beginTransaction().setMaxLifecycle(detail, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        detail.getParentFragmentManager().beginTransaction().setMaxLifecycle(detail, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        rearmTaps();
+        tapRow(detail.rvSongDetail, 1, R.id.item_view);
+        assertTrue(await(() -> MusicPlayerManager.getPlaylistTracks() != null && MusicPlayerManager.getPlaylistTracks().size() == 1));
+        assertEquals("pl-evening", MusicPlayerManager.getPlaylist().albumId);
+    }
+
     /** J31: the playlist's search finds its songs; a found one plays. */
     @Test
     public void thePlaylistsSearchFindsItsSongAndATapPlaysIt() throws Exception {

@@ -70,6 +70,14 @@ public class CacheManager {
         AppExecutors.getInstance().getNetworkIO().execute(CacheManager::clearEngineCaches);
     }
 
+    private static void runStep(Runnable step) {
+        try {
+            step.run();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * 清理所有数据
      */
@@ -85,19 +93,15 @@ public class CacheManager {
 
             protected Boolean doInBackground(Void... params) {
                 // Saved data is uploaded before logout and before the databases and preferences
-                // are deleted. An exception at any step silently skips all later steps, and
-                // onPostExecute still runs.
-                try {
-                    clearImageAndFileCaches(); // 清理glide图片和文件缓存
-                    // 上传手机中保存的数据
-                    SyncManager.Companion.getInstance().upload(true, null, false);
-                    UserManager.getInstance().logout();
-                    MusicPlayerManager.pauseService();
-                    deleteDatabasesAndLocaleFiles();
-                    clearAllPreferences();
-                    StoragePaths.clearAccompanyDirs();
-                } catch (Exception e) {
-                }
+                // are deleted. An exception in one step is logged and the later steps still run.
+                runStep(CacheManager::clearImageAndFileCaches); // 清理glide图片和文件缓存
+                // 上传手机中保存的数据
+                runStep(() -> SyncManager.Companion.getInstance().upload(true, null, false));
+                runStep(() -> UserManager.getInstance().logout());
+                runStep(MusicPlayerManager::pauseService);
+                runStep(CacheManager::deleteDatabasesAndLocaleFiles);
+                runStep(CacheManager::clearAllPreferences);
+                runStep(StoragePaths::clearAccompanyDirs);
 
                 return null;
             }

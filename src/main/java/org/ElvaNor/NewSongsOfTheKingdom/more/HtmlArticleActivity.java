@@ -80,6 +80,10 @@ public class HtmlArticleActivity extends BaseWebViewActivity {
                                                               .build();
         Request.Builder builder = new Request.Builder();
         String url = getIntent().getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
+            loadingLayout.showError();
+            return;
+        }
         builder.url(url);
         request = builder.build();
         call = okHttpClient.newCall(request);
@@ -104,6 +108,9 @@ public class HtmlArticleActivity extends BaseWebViewActivity {
                         postLoadError();
                     }
                 } else {
+                    if (body != null) {
+                        body.close();
+                    }
                     postLoadError();
                 }
             }

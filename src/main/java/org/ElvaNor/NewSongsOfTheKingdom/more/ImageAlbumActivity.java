@@ -285,7 +285,7 @@ public class ImageAlbumActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
                             AndroidAdaptUtilKt.requestPermission(() -> saveBitmap(bitmap), com.blankj.utilcode.util.c_2.b());
-                        }
+                        }, throwable -> ToastUtils.show(ImageAlbumActivity.this, R.string.save_fail)
                 );
     }
 
@@ -325,6 +325,7 @@ public class ImageAlbumActivity extends BaseActivity {
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                         IntentUtils.startChooser(shareIntent);
                     }
+                }, throwable -> {
                 });
     }
 

@@ -72,6 +72,8 @@ class LeaveMessageFragment : LazyLoadFragment() {
     private var savedPhone: String = ""
     private var savedEmail: String = ""
     
+    private val submitHandler = Handler(Looper.getMainLooper())
+    
     /**
      * 0 means phone, 1 means email, matching contactType where 1 selects email.
      */
@@ -241,7 +243,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
                     w_2.c(it, this.getString(R.string.contact_email))
                 }
                 etContactInfo.filters = arrayOfNulls(0)
-                etContactInfo.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                etContactInfo.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 savedPhone = etContactInfo.text.toString()
                 etContactInfo.setText(savedEmail)
                 etContactInfo.setSelection(savedEmail.length)
@@ -259,7 +261,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
             }
             requireView().findViewById<LinearLayout>(R.id.ll_area_code).visibility = View.GONE
             etContactInfo.filters = arrayOfNulls(0)
-            etContactInfo.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            etContactInfo.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         } else {
             etContactInfo.hint = context?.let {
                 w_2.c(it, this.getString(R.string.contact_phone))
@@ -319,7 +321,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
         // In this state no request is sent; the success path runs after 2000 ms as if the server
         // had accepted the message.
         if (UserManager.getInstance().isStatusNegative()) {
-            Handler(Looper.getMainLooper()).postDelayed(
+            submitHandler.postDelayed(
                 {
                     setSubmitting(true)
                     onSubmitSuccess()
@@ -528,6 +530,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
 
         // Cancels any leaveMessage request still in flight when the view goes away.
         onLazyResume()
+        submitHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
     

@@ -110,7 +110,7 @@ public class StorageSettingFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (dialogShowing) {
+        if (dialogShowing && (dialog == null || !dialog.isShowing())) {
             showStorageNotice();
         }
 

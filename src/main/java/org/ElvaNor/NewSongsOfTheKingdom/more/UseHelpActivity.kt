@@ -71,6 +71,8 @@ class UseHelpActivity : ToolbarBaseActivity() {
                 // interval.
                 lastFetchTime = System.currentTimeMillis()
                 fetchUsingHelp()
+            } else if (!contentLoaded) {
+                showErrorOrNoNetwork()
             }
         } else if (!contentLoaded) {
             showErrorOrNoNetwork()
@@ -135,10 +137,12 @@ class UseHelpActivity : ToolbarBaseActivity() {
 
                     override fun onResponse(call: Call<UsingHelpModel>, response: Response<UsingHelpModel>) {
                         // A missing body or an empty list clears the cache and shows the error
-                        // state.
+                        // state only when nothing is shown yet.
                         if (response.body() == null || response.body()!!.list.isEmpty()) {
-                            helpCache.clear()
-                            showErrorOrNoNetwork()
+                            if (!contentLoaded) {
+                                helpCache.clear()
+                                showErrorOrNoNetwork()
+                            }
                         } else {
                             // The cache is written before binding, so the next launch restores
                             // this list.

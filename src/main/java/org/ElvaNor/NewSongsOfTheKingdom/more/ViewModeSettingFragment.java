@@ -20,7 +20,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig;
 
 import skin.support.theme.ThemeUtils;
 
-import app.util.ClickThrottle;
 import app.util.DisplayUtil;
 
 /**
@@ -87,9 +86,6 @@ public class ViewModeSettingFragment extends BaseDialogFragment {
     }
 
     private void onModeChecked(RadioGroup group, int checkedId) {
-        // A throttled change leaves the new button checked but the stored quality unchanged.
-        if (ClickThrottle.isRepeatedWithin1000ms()) return;
-
         switch (checkedId) {
             case R.id.rb_low: {
                 getConfig().setDownloadQuality(0);

@@ -98,7 +98,7 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 List<Country> filteredCountries = new ArrayList<>();
                 // An empty keyword restores the full list. A non-empty keyword with no matches
-                // leaves filteredCountries empty, so the shown list is kept as it was.
+                // leaves filteredCountries empty, so the shown list is cleared.
                 if (results.count > 0) {
                     List<?> tempList = (ArrayList<?>) results.values;
                     for (Object object : tempList) {
@@ -109,7 +109,7 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
                 } else if (keyword.isEmpty() && !allCountries.isEmpty()) {
                     filteredCountries = allCountries;
                 }
-                if (!filteredCountries.isEmpty()) {
+                if (!filteredCountries.isEmpty() || !keyword.isEmpty()) {
                     updateCountries(filteredCountries);
                 }
             }

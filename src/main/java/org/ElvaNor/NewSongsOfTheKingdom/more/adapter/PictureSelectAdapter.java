@@ -95,6 +95,9 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
      * its picture recorded when last bound.
      */
     public void setSelectedPictures(List<LocalPicture> selectedPictures) {
+        for (LocalPicture old : this.selectedPictures) {
+            notifyItemChanged(old.getPosition());
+        }
         this.selectedPictures.clear();
         this.selectedPictures.addAll(selectedPictures);
         for (int i = 0; i < this.selectedPictures.size(); i++) {
@@ -200,7 +203,8 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
 
     /**
      * Once four are selected, every unselected picture is disabled. A picture counts as selected
-     * by path, and its position and number are copied into the matching selected entry.
+     * by path. Its position is copied into the matching selected entry, and its number is taken
+     * from that entry.
      */
     private void updateSelectionState(TextView tvNum, LocalPicture picture, View itemView, ImageView iv) {
         tvNum.setText("");
@@ -215,8 +219,8 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
             for (LocalPicture pic : selectedPictures) {
                 if (pic.getPath().equals(picture.getPath())) {
                     pic.setPosition(picture.getPosition());
-                    pic.setNum(picture.getNum());
-                    tvNum.setText(String.valueOf(picture.getNum()));
+                    picture.setNum(pic.getNum());
+                    tvNum.setText(String.valueOf(pic.getNum()));
                 }
             }
         }

@@ -608,13 +608,16 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
             applyTheme(selectedTheme);
         }
         //下载主题图片
-        Glide.with(this).asBitmap().load(ThemeUtils.getImageUrl(selectedTheme.getBackgroundImage()))
+        final ThemeEntity theme = selectedTheme;
+        Glide.with(getApplicationContext()).asBitmap().load(ThemeUtils.getImageUrl(theme.getBackgroundImage()))
                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        // selectedTheme is read when the image arrives, not when the load started.
-                        // The save task and its result use whatever theme is selected then.
-                        new SaveBackgroundTask(selectedTheme.getBackgroundImage()).execute(resource);
+                        // The theme is captured when the load starts, so the save task and its
+                        // result use that theme even if the selection changes meanwhile.
+                        SaveBackgroundTask task = new SaveBackgroundTask(theme.getBackgroundImage());
+                        task.theme = theme;
+                        task.execute(resource);
                     }
                 });
     }
@@ -671,6 +674,7 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
 
     private class SaveBackgroundTask extends AsyncTask<Bitmap, Void, Integer> {
         String backgroundFileName;
+        ThemeEntity theme;
 
         public SaveBackgroundTask(String backgroundFileName) {
             this.backgroundFileName = backgroundFileName;
@@ -710,9 +714,9 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.OnThemeC
             if (success == 1) {
                 // Marks the theme applied locally, persists the selection, then loads the skin by
                 // id. On phones the button shows "applied" but stays enabled.
-                selectedTheme.setIsSelected(1);
-                viewModel.selectThemeAsync(selectedTheme.getId());
-                SkinCompatManager.getInstance().loadSkin(String.valueOf(selectedTheme.getId()), 0);
+                theme.setIsSelected(1);
+                viewModel.selectThemeAsync(theme.getId());
+                SkinCompatManager.getInstance().loadSkin(String.valueOf(theme.getId()), 0);
                 if (!App.getInstance().isTablet()) {
                     tvUse.setEnabled(true);
                     tvUse.setText(R.string.applied);

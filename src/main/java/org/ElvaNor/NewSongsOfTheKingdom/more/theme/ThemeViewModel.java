@@ -104,6 +104,8 @@ public class ThemeViewModel extends AndroidViewModel {
                 ThemeViewModel.this.loading = false;
                 if (themeModel != null) {
                     ThemeViewModel.this.saveThemeModelAsync(themeModel);
+                } else {
+                    ThemeViewModel.this.notifyLoadFinished();
                 }
             }
         });
@@ -136,7 +138,9 @@ public class ThemeViewModel extends AndroidViewModel {
         // With an empty table, everything is inserted and the default selection is applied,
         // because no local state exists to merge.
         if (allThemes.size() == 0) {
-            this.themeDao.insertThemes(themeModel.getList());
+            if (themeModel.getList() != null) {
+                this.themeDao.insertThemes(themeModel.getList());
+            }
             this.themeDao.setDefaultSelection();
         } else {
             List<ThemeEntity> list = themeModel.getList();

@@ -1,5 +1,6 @@
 package org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.BottomSheetDialog;
 
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,12 +40,14 @@ public class SongBottomAdapter extends BindingRecyclerAdapter<SongMenuItem, Song
     class PopupItemViewHolder extends BaseViewHolder implements View.OnClickListener{
         private TextView title;
         private ImageView icon;
+        private ColorStateList defaultTitleColors;
 
         public PopupItemViewHolder(View itemView) {
             super(itemView);
 
             title = itemView.findViewById(R.id.popup_title);
             icon = itemView.findViewById(R.id.popup_icon);
+            defaultTitleColors = title.getTextColors();
 
             itemView.setOnClickListener(this);
         }
@@ -57,8 +60,8 @@ public class SongBottomAdapter extends BindingRecyclerAdapter<SongMenuItem, Song
         }
 
         /**
-         * Only a disabled item changes anything: the title and icon are greyed and the row
-         * disabled, so taps don't reach onClick.
+         * For a disabled item the title and icon are greyed and the row disabled, so taps
+         * don't reach onClick; an enabled item gets its normal look and state back.
          */
         public void setEnable(boolean enabled) {
             if (!enabled) {
@@ -66,6 +69,10 @@ public class SongBottomAdapter extends BindingRecyclerAdapter<SongMenuItem, Song
                 title.setTextColor(disabledColor);
                 icon.setColorFilter(disabledColor, PorterDuff.Mode.SRC_IN);
                 itemView.setEnabled(false);
+            } else {
+                title.setTextColor(defaultTitleColors);
+                icon.clearColorFilter();
+                itemView.setEnabled(true);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,12 +38,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog implements ItemClickListener {
     /**
-     * Static: one list shared by every instance. The constructor fills it and dismiss clears it.
+     * One list per instance. The constructor fills it and dismiss clears it.
      */
-    private static List<SongMenuItem> popupItems;
+    private List<SongMenuItem> popupItems;
     protected SongBottomAdapter adapter;
     private AudioBaseFragment fragment;
     public Track track;
+    private LiveData<Track> trackLiveData;
+    private Observer<Track> trackObserver;
 
     SongListBottomDialogBase(AudioBaseFragment fragment, Track track) {
         super(fragment.getActivity());
@@ -102,7 +105,7 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
                 onShareClick();
                 break;
         }
-        // Every click closes the sheet, which also clears the shared item list.
+        // Every click closes the sheet, which also clears its item list.
         dismiss();
     }
 
@@ -126,9 +129,11 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
 
     @Override
     public void dismiss() {
-        // Clearing after super.dismiss() means the next sheet starts from an empty list instead of
-        // appending to this one's.
+        // Clearing after super.dismiss() empties this sheet's list once it closes.
         super.dismiss();
+        if (trackLiveData != null) {
+            trackLiveData.removeObserver(trackObserver);
+        }
         popupItems.clear();
     }
 
@@ -176,14 +181,16 @@ public abstract class SongListBottomDialogBase extends BaseBottomSheetDialog imp
         gridView.setAdapter(adapter);
         setContentView(view);
         SongListBottomDialogBase base = this;
-        // The observer is tied to the fragment's lifecycle, and every track update refreshes the
+        // The observer is removed on dismiss, and every track update refreshes the
         // item at index 1.
-        ViewModelProviders.of(fragment).get(TrackViewModel.class).getTrack(track.getId()).observe(fragment, new Observer<Track>() {
+        trackObserver = new Observer<Track>() {
             @Override
             public void onChanged(@Nullable Track track) {
                 base.refreshPlayNextState(track);
             }
-        });
+        };
+        trackLiveData = ViewModelProviders.of(fragment).get(TrackViewModel.class).getTrack(track.getId());
+        trackLiveData.observe(fragment, trackObserver);
     }
 
     protected abstract void onDeleteClick();

@@ -83,6 +83,9 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             // inside a layout pass already in progress.
             recyclerView.post(() -> updateHymnStyleAdapter(list));
         }
+        if (recyclerView != null) {
+            notifyDataSetChanged();
+        }
     }
 
 
@@ -201,7 +204,7 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             case 0:
                 View view0 = inflateView(R.layout.item_song_banner,parent);
                 bannerHolder = new BannerViewHolder(view0,activity);
-                return new BannerViewHolder(view0, activity);
+                return bannerHolder;
             case 1:
                 View view1 = inflateView(R.layout.item_song_layout_newsong,parent);
                 return new NewestHymnViewHolder(view1);
@@ -366,13 +369,15 @@ public class SongAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void setHymnAlbums(List<Album> hymnAlbums) {
         this.hymnAlbums = hymnAlbums;
-        if (hymnAlbumAdapter != null && recyclerView != null) {
+        if (recyclerView != null) {
             // Same phone and span rule as the first bind. layoutManager exists here because it is
             // created together with hymnAlbumAdapter.
-            if (hymnAlbums.size() > 5 && !App.getInstance().isTablet()) {
-                layoutManager.setSpanCount(2);
-            } else {
-                layoutManager.setSpanCount(1);
+            if (hymnAlbumAdapter != null) {
+                if (hymnAlbums.size() > 5 && !App.getInstance().isTablet()) {
+                    layoutManager.setSpanCount(2);
+                } else {
+                    layoutManager.setSpanCount(1);
+                }
             }
             // A full refresh is needed because an empty or non-empty list changes the row count
             // between 6 and 7. The rebind also hands the new list to the child adapter.

@@ -44,9 +44,10 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
     }
 
     private int measureViewHeight(View view) {
-        // The view is measured at most at its last measured width, with unspecified height (spec
-        // 0). This gives the height its wrapped text needs.
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.AT_MOST), 0);
+        // The view is measured at most at its last measured width, or the item width before its
+        // first layout, with unspecified height (spec 0). This gives the height its wrapped text needs.
+        int width = view.getMeasuredWidth() > 0 ? view.getMeasuredWidth() : itemWidth;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), 0);
         return view.getMeasuredHeight();
     }
 
@@ -211,7 +212,7 @@ public class SongAlbumAdapter extends BindingRecyclerAdapter<Album,SongAlbumAdap
             if (tag != null) {
                 if (tag.equals("hymnAlbum")) {
                     if (title.contains("|")) {
-                        String[] texts = title.split("\\|");
+                        String[] texts = title.split("\\|", -1);
                         tvType.setVisibility(View.VISIBLE);
                         tvType.setText(texts[1]);
                     } else tvType.setVisibility(View.GONE);

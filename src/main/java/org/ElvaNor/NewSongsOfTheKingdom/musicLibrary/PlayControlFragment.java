@@ -662,6 +662,9 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
         }
 
         Track track = getCurrentTrack();
+        if (track == null) {
+            return;
+        }
 
         // 服务端判断歌曲是否删除
         if (MusicRepository.getInstance().checkTracik(track.getId(), track.getPath()) <= 0 || TextUtils.isEmpty(track.getPath())) {
@@ -682,6 +685,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if (response.code() == 404) {
                     // Runs on an OkHttp thread, hence the async toast.
                     ToastUtils.showToastTextAsync(getString(2131820629));

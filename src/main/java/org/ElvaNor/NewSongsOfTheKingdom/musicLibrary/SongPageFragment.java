@@ -419,6 +419,7 @@ public class SongPageFragment extends AudioBaseFragment {
 
 
         // 切换屏幕后，旧 view 已被替换，强制重新绑定到新 view
+        ChatStore.INSTANCE.getChatModelLiveData().removeObservers(getViewLifecycleOwner());
         ChatStore.INSTANCE.getChatModelLiveData().observe(getViewLifecycleOwner(), this::showHomeChatAfterConfig);
 
 

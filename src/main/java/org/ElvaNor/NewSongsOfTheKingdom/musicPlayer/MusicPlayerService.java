@@ -803,7 +803,7 @@ public class MusicPlayerService
                 savePlaylist();
             }
             getConfig().setPlaylistPosition(currentIndex);
-            long pos = getDuration();
+            long pos = getCurrentPosition();
             if (pos == -1)
                 return;
             getConfig().setCuePosition(pos);
@@ -830,7 +830,7 @@ public class MusicPlayerService
     public void removeTrack(int index) {
         try {
             new StringBuilder().append(index).append("---").append(currentIndex).append("---").append(tracks.size());
-            Track track = tracks.get(currentIndex);
+            Track track = tracks.get(index);
             if (track == null) {
                 return;
             }
@@ -1128,6 +1128,7 @@ public class MusicPlayerService
         } else {
             if (currentIndex < tracks.size()) {
                 tracks.add(currentIndex + 1, track);
+                trackById.put(track.getId(), track);
                 broadcastState("org.kingdomSalvation.newSongs.playlistChanged");
             }
         }
@@ -1165,6 +1166,7 @@ public class MusicPlayerService
                             AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
                     sendBroadcast(audioEffectsIntent);
                     mainHandler.post(this::pauseAfterClose);
+                    t.cancel();
                 }
 
                 private void pauseAfterClose() {
@@ -1280,6 +1282,7 @@ public class MusicPlayerService
                 tracks.add(tracks.size(), track);
             }
         }
+        trackById.put(track.getId(), track);
         currentTrack = track;
         broadcastState("org.kingdomSalvation.newSongs.playlistChanged");
         playCurrent(false);
@@ -1362,7 +1365,7 @@ public class MusicPlayerService
         audioEffectsIntent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName());
         sendBroadcast(audioEffectsIntent);
         if (player != null) {
-            stopPlayerAsync(true);
+            applyPlaybackFlag(true);
             player = null;
         }
 
@@ -1480,7 +1483,11 @@ public class MusicPlayerService
         @Override
         public void onReceive(Context context, Intent intent) {
             String command = intent.getAction();
-            handleIntentAction(intent);
+            if ("org.kingdomSalvation.newSongs.shutdown".equals(command)) {
+                stopIfIdle();
+            } else {
+                handleIntentAction(intent);
+            }
         }
     }
 

@@ -198,6 +198,19 @@ public class MusicPlayerServiceTest {
     }
 
     @Test
+    public void aPausedHymnIsSavedToResumeWhereItWasLeft() throws Exception {
+        playAHymn();
+        settle(() -> MusicPlayerManager.getCurrentPosition() > 500);
+        MusicPlayerManager.pause();
+        letThePauseLand();
+        long at = service.getCurrentPosition();
+        assertTrue(at > 500);
+        // the app is left: its last client unbinds from the paused service, which saves the queue and the place
+        service.onUnbind(new Intent());
+        assertEquals(at, org.ElvaNor.NewSongsOfTheKingdom.config.MusicDataConfig.getInstance().getCuePosition());
+    }
+
+    @Test
     public void unpluggedHeadphonesPauseAndASecondUnplugDoesNotResume() throws Exception {
         playAHymn();
         settle(() -> notification() != null);

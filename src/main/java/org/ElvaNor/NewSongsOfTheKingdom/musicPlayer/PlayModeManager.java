@@ -83,6 +83,7 @@ public class PlayModeManager {
         if (shuffleEnabled) {
             repeatMode = 1;
             shuffleEnabled = false;
+            settings().setListShuffleOn(shuffleEnabled);
         }
         repeatMode++;
         if (repeatMode > 1) {
@@ -200,7 +201,7 @@ public class PlayModeManager {
 
     public void setShuffle(boolean enable) {
         if (enable) {
-            reshuffle();
+            Collections.shuffle(shuffleList);
         }
         if (shuffleEnabled == enable) {
             return;

@@ -123,7 +123,7 @@ public class PlaybackController implements s2.b_2 {
          * Called a while after the player went idle; skips to the next song if it is still idle
          */
         private void checkIdleState() {
-            if (player.getPlaybackState() == 1) {
+            if (player != null && player.getPlaybackState() == 1) {
                 // not loading
                 loading = false;
                 // Nothing is sent for a track that prepareMedia refused or that stop() has ended.
@@ -240,6 +240,7 @@ public class PlaybackController implements s2.b_2 {
                                     serviceRef.get().postPlayerError(2, trackId, cachePath);
                                     MusicRepository.getInstance().markTrackMissing(trackId);
                                 }
+                                response.close();
 
                             }
                         });
@@ -509,13 +510,15 @@ public class PlaybackController implements s2.b_2 {
                         e.printStackTrace();
                     }
                 }
-                // The path is stored even when no cache file exists or replacing failed, because a
-                // file is already at the path.
-                track.setPath(source.getAbsolutePath());
-                // update database
-                DownloadJob job = new DownloadJob(track);
-                job.url = url;
-                DownloadController.getInstance().toggleDownload(job);
+                // The path is stored even when no cache file exists or replacing failed, as long as
+                // a file is still at the path.
+                if (source.exists()) {
+                    track.setPath(source.getAbsolutePath());
+                    // update database
+                    DownloadJob job = new DownloadJob(track);
+                    job.url = cacheFileName;
+                    DownloadController.getInstance().toggleDownload(job);
+                }
             }
         } else {
             if (cache.exists()) {
@@ -533,7 +536,7 @@ public class PlaybackController implements s2.b_2 {
                     track.setPath(source.getAbsolutePath());
                     // update database
                     DownloadJob job = new DownloadJob(track);
-                    job.url = url;
+                    job.url = cacheFileName;
                     DownloadController.getInstance().toggleDownload(job);
                 }
             }

@@ -85,6 +85,7 @@ public class SongTimingPopup extends ActionPopup{
         int minutes = timePicker.getCurrentHour() * 60 + timePicker.getCurrentMinute();
         // 判断分钟数是否大于0，大于则更新定时剩余时间和定时停止时间
         if (minutes > 0) {
+            boolean wasOff = selectedTiming == R.id.rb_close_timing;
             // For example, 1 h 30 min gives 90. A value of 0:00 gives 0 and changes nothing,
             // though the dialog still closes.
             SleepTimer.getInstance().startTimer(minutes, R.id.rb_custom_setting);
@@ -94,6 +95,10 @@ public class SongTimingPopup extends ActionPopup{
             groupTimingSelect.clearCheck();
             rbCustomSetting.setChecked(true);
             selectedTiming = R.id.rb_custom_setting;
+            // The popup has already closed with no timer set, so the custom choice is logged here.
+            if (isTimingOffAtStart && wasOff) {
+                GAEventSendUtil.logSleepTimerSet(selectedTiming);
+            }
         }
         // 关闭时间选择器
         dialog.dismiss();

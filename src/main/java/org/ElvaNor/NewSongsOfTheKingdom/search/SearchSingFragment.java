@@ -74,7 +74,11 @@ public class SearchSingFragment extends SearchBaseFragment<Acc> {
         }
 
         // The % on both ends asks for a contains match: "grace" becomes "%grace%".
-        accDao.searchByTitle("%" + keyword + "%").observe(this, this::showResults);
+        accDao.searchByTitle("%" + keyword + "%").observe(this, results -> {
+            if (keyword.equals(this.keyword)) {
+                showResults(results);
+            }
+        });
     }
 
     private void showResults(List<Acc> videos) {

@@ -148,10 +148,14 @@ public class ClearSingActivity extends SingActivity {
         performAnimator = ValueAnimator.ofInt(3, 0);
         performAnimator.setDuration(3000L);
         performUpdateListener = new PauseAwareAnimatorListener() {
+            private boolean engineStarted;
+
             @Override
             public void onAnimationFrame(ValueAnimator animation) {
                 int number = (int) animation.getAnimatedValue();
                 if (number == 0) {
+                    if (engineStarted) return;
+                    engineStarted = true;
                     tvNumber.setVisibility(View.GONE);
                     startEngine(true);
                 } else tvNumber.setText(String.valueOf(number));

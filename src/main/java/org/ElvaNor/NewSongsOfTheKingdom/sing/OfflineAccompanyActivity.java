@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,8 +36,9 @@ public class OfflineAccompanyActivity extends OfflineListActivity {
      */
     private void showAccs(List<Acc> accs) {
         if (accs != null && accs.size() > 0) {
-            // Reverses the delivered list in place, not a copy, so the list held by the view model
-            // is reordered too.
+            // Reverses a copy of the delivered list, so the list held by the view model keeps its
+            // order.
+            accs = new ArrayList<>(accs);
             Collections.reverse(accs);
             showListContent();
             if (rvChoiceList.getAdapter() == null) {

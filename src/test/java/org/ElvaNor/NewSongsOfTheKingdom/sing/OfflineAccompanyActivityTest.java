@@ -138,4 +138,28 @@ public class OfflineAccompanyActivityTest {
         idle(100);
         assertEquals(SingActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theListKeepsItsOrderWhenTheScreenIsMadeAgain() throws Exception {
+        downloaded(1, true);
+        Acc later = new Acc();
+        later.setId("102");
+        later.setTitle("Walk in the Light");
+        later.setAlbum("alb1");
+        later.setLan("en");
+        later.setDuration(10);
+        later.setStatus(1);
+        NewSongsDatabase.getInstance(RuntimeEnvironment.getApplication()).getAccompanyDao().insertAll(Collections.singletonList(later));
+        org.robolectric.android.controller.ActivityController<OfflineAccompanyActivity> shown =
+                Robolectric.buildActivity(OfflineAccompanyActivity.class).setup();
+        RecyclerView rows = shown.get().findViewById(R.id.rv_choice_list);
+        assertTrue(await(() -> rows.findViewHolderForAdapterPosition(1) != null));
+        String top = ((TextView) firstRow(shown.get()).findViewById(R.id.tv_acc_title)).getText().toString();
+
+        // the screen is made again, as on a rotation, over the list its view model already holds
+        shown.recreate();
+        RecyclerView again = shown.get().findViewById(R.id.rv_choice_list);
+        assertTrue(await(() -> again.findViewHolderForAdapterPosition(1) != null));
+        assertEquals(top, ((TextView) firstRow(shown.get()).findViewById(R.id.tv_acc_title)).getText().toString());
+    }
 }

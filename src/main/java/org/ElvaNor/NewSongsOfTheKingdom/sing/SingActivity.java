@@ -824,10 +824,12 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         if (aacVol != 0.5f) GAEventSendUtil.logAccompanyVolumeChange(0);
 
         // ClearSingActivity exports at once without checking decodeState. Elsewhere, state 1 waits
-        // through decodeWaitRunnable and state 2 exports directly.
+        // through decodeWaitRunnable, state 2 exports directly and any other state dismisses the
+        // loading dialog.
         if (App.getInstance().getCurrentActivity().getClass().getSimpleName().equals("ClearSingActivity")) exportSegment(acc, start, skip, end);
         else if (decodeState == 1) tvFinish.postDelayed(decodeWaitRunnable, 0);
         else if (decodeState == 2) exportSegment(acc, start, skip, end);
+        else if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     /**
@@ -1007,6 +1009,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
     //开始准备倒数动画
     private void startPrepareCountdown() {
         // Runs 3 to 0 over 3 s and starts the recorder at 0 unless it is already recording.
+        if (prepareAnimator != null && prepareAnimator.isStarted()) return;
         prepareAnimator = ValueAnimator.ofInt(3, 0).setDuration(3000);
         prepareUpdateListener = new PauseAwareAnimatorListener() {
             @Override
@@ -1058,11 +1061,15 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         }
 
         performUpdateListener = new PauseAwareAnimatorListener() {
+            private boolean engineStarted;
+
             @Override
             void onAnimationFrame(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
                 mdvSingPerformDelay.setmCircleAmount(value);
                 if(value==0){
+                    if (engineStarted) return;
+                    engineStarted = true;
                     setControlsEnabled(true);
                     tvSkipPrelude.setEnabled(true);
                     mCancelSkip.setEnabled(true);
@@ -1157,11 +1164,15 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
 
         performAnimator = ValueAnimator.ofInt(3, 0).setDuration(3000);
         performUpdateListener = new PauseAwareAnimatorListener() {
+            private boolean engineStarted;
+
             @Override
             void onAnimationFrame(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
                 mdvSingPerformDelay.setmCircleAmount(value);
                 if (value == 0) {
+                    if (engineStarted) return;
+                    engineStarted = true;
                     // The skip panel slides in only when the range starts inside a nonzero
                     // prelude.
                     if (start < lrcView.getPreludeTime() && hasPrelude()) {

@@ -162,7 +162,7 @@ public class SingChooseABFragment extends LazyLoadFragment implements AccPresent
     public void onLyricLoaded(Acc acc, boolean lyricChanged) {
         // Lyrics are reloaded only when the change includes new lyrics and is for the same
         // accompaniment. The ids are compared ignoring case.
-        if (lyricChanged && acc.getId().equalsIgnoreCase(currentAcc.getId())) {
+        if (lyricChanged && lrcViewChoose != null && acc.getId().equalsIgnoreCase(currentAcc.getId())) {
             lrcViewChoose.setLyrics(acc.getmLrcEntryList(), 0L);
         }
     }

@@ -599,11 +599,15 @@ public class SingCompoundFragment extends BaseDialogFragment {
                 player.bindViews(totalDuration, endTime - startTime, sbSmallerPlayerProgress, ivSmallerPlayerPlay, tvSmallerPlayerTime, tvSmallerPlayerTotalTime, hasPrelude, mSingLrcView, startTime, preludeTime);
                 player.setForceReload(true);
                 player.load(fileName);
-                retriever.release();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
     }
@@ -824,12 +828,12 @@ public class SingCompoundFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Unbinds before calling super and removes the poller so it does not run against unbound
-        // views.
-        unbinder.unbind();
+        // Removes the poller so it does not run against unbound views, then unbinds before
+        // calling super.
         if (tvSave != null) {
             tvSave.removeCallbacks(progressPoller);
         }
+        unbinder.unbind();
         super.onDismiss(dialog);
     }
 

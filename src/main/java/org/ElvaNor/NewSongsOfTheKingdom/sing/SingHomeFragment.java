@@ -627,6 +627,7 @@ public class SingHomeFragment extends LazyLoadFragment implements BoolCallback {
         // The margins depend on orientation, so they are recomputed on rotation;
         // applyLayoutMargins() itself does nothing on phones.
         applyLayoutMargins();
+        applyPageTopPadding();
     }
 
     @OnClick({R.id.tv_sing_my_songs, R.id.tv_clear_sing, R.id.tv_offline_accompaniment, R.id.tv_current_language})

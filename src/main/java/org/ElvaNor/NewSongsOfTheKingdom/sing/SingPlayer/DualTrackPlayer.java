@@ -310,13 +310,14 @@ public class DualTrackPlayer {
      * 在两路均就绪后统一开始播放
      */
     public void startWhenReady() {
-        // Polls once a second until both players report state 3. Then only primaryPlayer is given
-        // true and the progress loop starts.
+        // Polls once a second until both players report state 3. Then only the track selected by
+        // swapped is given true and the progress loop starts.
         if (primaryPlayer == null || secondaryPlayer == null) return;
         // 3 为就绪状态
         if (primaryPlayer.getPlaybackState() == 3
                 && secondaryPlayer.getPlaybackState() == 3) {
-            primaryPlayer.w(true);
+            if (swapped) secondaryPlayer.w(true);
+            else primaryPlayer.w(true);
             handler.postDelayed(progressTask, 0);
             return;
         }

@@ -76,6 +76,11 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
      * 人声移动后，引起的 偏移量
      */
     private var vocalMoveOffset = 0L
+
+    /**
+     * 人声移动是否已计入 recFileOffset
+     */
+    private var vocalMoveApplied = false
     private var seekBar: SeekBar? = null
     private var playButton: ImageView? = null
     private var currentTimeView: TextView? = null
@@ -228,6 +233,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         if (resetPending) {
             if (!recDisabled) {
                 recFileOffset = 0
+                vocalMoveApplied = false
             }
             accFileOffset = 0
         }
@@ -278,7 +284,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                 accNeedSeekTo = accData!!.timeToOffset(time)
             }
             if (!recDisabled) {
-                vocalMoveOffset = recordData!!.durationToBytes(vocalMove.toLong())
+                synchronized(this) { vocalMoveOffset = recordData!!.durationToBytes(vocalMove.toLong()) }
             }
             "run: seekTo accNeedSeekTo: " + accNeedSeekTo + " recNeedSeekTo：" + recNeedSeekTo + "  vocalMoveOffset:" + vocalMoveOffset
             exoPlayer?.T(time)
@@ -287,6 +293,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
 
         // 将轨道重置
         resetPending = false
+        vocalMoveApplied = false
         if (!recDisabled) {
             recNeedSeekTo = -1
         }
@@ -349,6 +356,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
             playButton?.isSelected = false
             loadFailed = true
             ToastUtils.showToastFromRes(mContext, R.string.recordingFileNotFound)
+            playTask?.stop()
+            return
         }
 
         // 停止播放
@@ -379,6 +388,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         // before updateVocalMove so a stale shift is not carried over.
         this.loadTrackData()
         prepareRecPlayer()
+        vocalMoveApplied = false
         vocalMoveOffset = 0L
         updateVocalMove(SingSettings.getInstance().vocalMoveValue)
         audioFocusHelper.requestFocus()
@@ -474,16 +484,16 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
     /**
      * While playing, only the change is converted to bytes and added to the pending offset. For
      * example, moving from 100 to 300 adds durationToBytes(200), and moving back down makes the
-     * offset negative. When not playing, only vocalMove is stored, and PlayTask derives the offset
-     * from it on start.
+     * offset negative. When not playing and the shift is not yet applied, only vocalMove is
+     * stored, and PlayTask derives the offset from it on start.
      */
     fun updateVocalMove(vocalMoveValue: Int) {
-        if (this.isPlaying()) {
+        if (this.isPlaying() || vocalMoveApplied) {
             // 时长
             val oVocalMove = vocalMoveValue - vocalMove
             //数据
             if (recordData != null) {
-                vocalMoveOffset += recordData!!.durationToBytes(oVocalMove.toLong())
+                synchronized(this) { vocalMoveOffset += recordData!!.durationToBytes(oVocalMove.toLong()) }
             }
         }
         vocalMove = vocalMoveValue
@@ -509,8 +519,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         factory.b(extractorsFactory)
         val videoSource = factory.a(Uri.fromFile(recordFile))
         exoPlayer?.A0(videoSource)
-        // 最大音量
-        exoPlayer?.M0(1f)
+        // 人声音量
+        this.updateRecVolume()
         exoPlayer?.w(false)
     }
 
@@ -520,6 +530,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         playTask?.stop()
         if (!recDisabled) {
             recTrack.release()
+            exoPlayer?.C0()
+            exoPlayer = null
         } else {
             exoPlayer?.w(false)
             exoPlayer?.C0()
@@ -620,10 +632,13 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
             if (!isAccDisabled) {
                 setAccData(WaveReader.read(accInput))
             }
-            if (!isRecDisabled) {
-                // Recomputed from vocalMove on every start, so any shift applied before the stop
-                // is replaced by the full shift from the current position.
-                vocalMoveOffset = getRecordData()!!.durationToBytes(vocalMove.toLong())
+            if (!isRecDisabled && !vocalMoveApplied) {
+                // Computed from vocalMove only when starting from an unshifted position. On a
+                // resume, the shift already in recFileOffset and any pending part are kept.
+                synchronized(this@NewPlayer) {
+                    vocalMoveOffset = getRecordData()!!.durationToBytes(vocalMove.toLong())
+                    vocalMoveApplied = true
+                }
             }
             "run: play skipPrelude:$skipPrelude  skipDuration:$skipDuration vocalMove：$vocalMove  vocalMoveOffset:$vocalMoveOffset"
             // 若跳过了奏前、或离开最初地方，先尝试跳过一段
@@ -659,6 +674,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                     // cleared, so the vocal starts earlier. A negative one rises by 1764 per pass
                     // while recCount stays 0, so nothing is written and the vocal starts later.
                     // For example, -3528 takes two passes of silence.
+                    synchronized(this@NewPlayer) {
                     if (vocalMoveOffset > 0) {
                         if (recInput != null) {
                             recInput.skip(vocalMoveOffset)
@@ -671,6 +687,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                         recCount = 0
                     } else  {
                         recCount = recInput?.read(recBuffer) ?: -1
+                    }
                     }
 
                 }
@@ -709,6 +726,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
                             if (eplayer.getPlaybackState() == 4 && !isPlaybackEnded()) {
                                 setPlaying(false)
                                 setResetPending(true)
+                            } else if (eplayer.getPlaybackState() != 4) {
+                                playbackEnded = false
                             }
                         }
                     } else {

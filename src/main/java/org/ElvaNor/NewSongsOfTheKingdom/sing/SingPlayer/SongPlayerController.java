@@ -175,6 +175,8 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
         // is still installed if the path changed.
         if (!exists) {
             if (playButton != null) playButton.setSelected(false);
+            if (player != null) player.w(false);
+            forceReload = true;
             unavailable = true;
             ToastUtils.showToastFromRes(context, R.string.sing_data_prepare);
         } else {
@@ -237,6 +239,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
             sourceFactory.b(es);
             g5.f_2 source = sourceFactory.a(Uri.fromFile(file));
             player.A0(source);
+            forceReload = false;
             player.M0(1);
             player.w(autoplay);
         }

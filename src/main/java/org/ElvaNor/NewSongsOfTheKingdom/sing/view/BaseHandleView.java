@@ -203,6 +203,7 @@ public class BaseHandleView extends View implements SkinCompatSupportable {
 
     public void setmBackgroundColor(int backgroundColor) {
         this.mBackgroundColor = backgroundColor;
+        mBackgroundPaint.setColor(backgroundColor);
         invalidate();
     }
 
@@ -212,6 +213,7 @@ public class BaseHandleView extends View implements SkinCompatSupportable {
 
     public void setmTextColor(int textColor) {
         this.mTextColor = textColor;
+        mTextPaint.setColor(textColor);
         invalidate();
     }
 }

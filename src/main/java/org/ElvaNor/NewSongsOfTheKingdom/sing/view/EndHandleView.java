@@ -130,9 +130,9 @@ public class EndHandleView extends BaseHandleView {
 
         } else {
             canvas.drawRoundRect(mTextBackgroundRectF, mRectRadir, mRectRadir, mBackgroundPaint);
-            // On phones mContainerWidth equals screenWidth and paddingStart is 0, so the text is
+            // The label ends paddingStart from the right screen edge, so the text is
             // centred inside the right-hand label of width mTextBackgroundWidth.
-            canvas.drawText(timeStr, mContainerWidth + paddingStart - (mTextBackgroundWidth + mTextPaint.measureText(timeStr)) / 2.0f, (getHeight() + measureTextHeight(mTextPaint)) / 2.0f, mTextPaint);
+            canvas.drawText(timeStr, screenWidth - paddingStart - (mTextBackgroundWidth + mTextPaint.measureText(timeStr)) / 2.0f, (getHeight() + measureTextHeight(mTextPaint)) / 2.0f, mTextPaint);
             // The guide line runs at half the view height from the column start to the left edge
             // of the label.
             canvas.drawLine(paddingStart, (getHeight() >> 1), screenWidth - mTextBackgroundWidth - paddingStart, (getHeight() >> 1), mBackgroundPaint);

@@ -100,6 +100,6 @@ public class MyDelayView extends View {
                 invalidate();
             });
         }
-
+        mValueAnimator.start();
     }
 }

@@ -260,15 +260,16 @@ public class MyDownloadProgress extends View implements View.OnClickListener, Sk
         mRadius = actualRadius;
         mCenterPoint.x = w / 2;
         mCenterPoint.y = h / 2;
-        // The stroke bounds sit half a shadow width outside the radius. In the example above: 100
-        // − 80 − 10 = 10.
-        mRectF.left = w / 2 - actualRadius - mShadowWidth / 2;
-        mRectF.top = h / 2 - actualRadius - mShadowWidth / 2;
-        mRectF.right = w / 2 + actualRadius + mShadowWidth / 2;
-        mRectF.bottom = h / 2 + actualRadius + mShadowWidth / 2;
+        // The stroke bounds sit on the radius. In the example above: 100 − 80 = 20.
+        mRectF.left = w / 2 - actualRadius;
+        mRectF.top = h / 2 - actualRadius;
+        mRectF.right = w / 2 + actualRadius;
+        mRectF.bottom = h / 2 + actualRadius;
         //设置开始文字的位置
+        mTextPaint.setTextSize(mStartTextSize);
         mStartYOffset = mCenterPoint.y + getBaselineOffsetFromY(mTextPaint);
         //设置"更新百分比"
+        mTextPaint.setTextSize(mNumberTextSize);
         mProgressYOffset = mCenterPoint.y + measureTextHeight(mTextPaint) + dipToPx(8);
         //设置加载文字的位置
         mLoadingOffset = mCenterPoint.y - dipToPx(8);
@@ -279,8 +280,8 @@ public class MyDownloadProgress extends View implements View.OnClickListener, Sk
         mProgressPaint.setShader(sweepGradient);
 
         // The layout keeps using mTextPaint when it draws, so it picks up the paint's state at
-        // draw time. Its line breaks are fixed here, using the text size the paint has at this
-        // moment.
+        // draw time. Its line breaks are fixed here, using the status text size.
+        mTextPaint.setTextSize(mStatusTextSize);
         mTextLayout = new StaticLayout(mLoadFailureText, mTextPaint, w - DisplayUtil.dpToPx(8), Layout.Alignment.ALIGN_CENTER, 1.0f, 16.0f, false);
 
     }
@@ -289,6 +290,9 @@ public class MyDownloadProgress extends View implements View.OnClickListener, Sk
     public void applySkin() {
         //设置渐变的颜色,从前到后
         mShadowColor = mProgressColorStart = ThemeUtils.getColor(getContext(), 2131034611);
+        mShadowColorR = Color.red(mShadowColor);
+        mShadowColorG = Color.green(mShadowColor);
+        mShadowColorB = Color.blue(mShadowColor);
         mProgressColorEnd = ThemeUtils.getColor(getContext(), 2131034609);
         sweepGradient = new SweepGradient(mCenterPoint.x, mCenterPoint.y,
                 mProgressColorEnd, mProgressColorStart);

@@ -1,6 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.test
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -82,7 +83,7 @@ class TestPluralsActivity : BaseActivity() {
         relativeLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         val textView = TextView(relativeLayout.context)
-        textView.setTextSize(DisplayUtil.dpToPx(24.0f).toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(24.0f).toFloat())
         textView.setTextColor(textView.resources.getColor(R.color.colorPrimary))
         relativeLayout.addView(textView)
         setContentView(relativeLayout)

@@ -221,7 +221,9 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
 
             @Override
             public void onSuccess(Object data) {
-                ForgetPwdFragment.this.showPasswordStep();
+                if (ForgetPwdFragment.this.groupCode != null) {
+                    ForgetPwdFragment.this.showPasswordStep();
+                }
             }
         });
     }
@@ -298,6 +300,9 @@ public class ForgetPwdFragment extends FullScreenDialogFragment {
                     return;
                 }
             case 2131297508:
+                if (this.countdownHandler.hasMessages(1)) {
+                    return;
+                }
                 sendCode();
                 // Reset before the first tick so that tick sees 120 and greys the label.
                 this.countdownSeconds = 120;

@@ -5,6 +5,7 @@ import static org.ElvaNor.NewSongsOfTheKingdom.user.LoginFragmentTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,25 @@ public class ForgetPwdFragmentTest {
         // the new password took: the login went on with it
         assertTrue(UserManager.getInstance().isActiveAccount());
         assertEquals("anna@example.com", UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void aCodeCheckAnsweredAfterTheScreenClosedIsLeftUnused() throws Exception {
+        LoginFragment login = LoginFragmentTest.loginForm(main, "anna@example.com", "");
+        click(login.tvForgetPwd);
+        settle(() -> shown() != null);
+        ForgetPwdFragment reset = shown();
+        reset.etCode.setText(server.records("resetCode").get(0).get("code").getAsString());
+        // a slow line: the check's short answer takes over a second
+        server.throttle(20);
+        click(reset.btnNext);
+        // the screen closes while the check is on its way; the answer then finds no views
+        main.getSupportFragmentManager().beginTransaction().remove(reset).commitNow();
+        for (int i = 0; i < 8; i++) {
+            AccountTestSupport.pause();
+        }
+        server.throttle(0);
+        assertNull(shown());
     }
 
     @Test

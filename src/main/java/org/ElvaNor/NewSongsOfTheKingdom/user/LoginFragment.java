@@ -532,12 +532,16 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
     }
 
     private void showAccountDialog(boolean isShowOption) {
-        // The terms dialog only appears for supported languages, yet the form is reset immediately
+        // The terms dialog only appears for supported languages, yet the form is shown immediately
         // either way. Confirming the dialog then switches view.
         if (getContext() != null && LocaleUtil.isSupportedLanguage()) {
             AgreementDialogs.showUserTermsDialog(App.getInstance().getCurrentActivity(), null, (dialog, i) -> onSwitchViewConfirmed(isShowOption, dialog, i));
         }
-        resetLoginForm();
+        if (isShowOption) {
+            showLoginForm();
+        } else {
+            resetLoginForm();
+        }
     }
 
     private void showEmailConfirmDialog() {
@@ -761,9 +765,9 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         ivBgGif.setGifResource(R.raw.gif_login_bg);
         ivBgGif.play(-1);
         ivBg.setVisibility(View.GONE);
-        // Returning false makes MediaPlayer also call the completion listener, which runs
+        // Returning true stops MediaPlayer from also calling the completion listener, which runs
         // playVideo. useVideoBg stays false from here on, so pause, resume and blur use the GIF.
-        return false;
+        return true;
     }
 
     @Override

@@ -114,6 +114,14 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void theLogInOptionOpensTheFormToLogIn() throws Exception {
+        LoginFragment login = openLogin(main);
+        click(login.tvUserLogin);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);   // the terms
+        assertEquals(main.getString(R.string.login), login.btnLogin.getText().toString());
+    }
+
+    @Test
     public void registeringConfirmsTheAddressThenCreatesTheAccount() throws Exception {
         LoginFragment login = openLogin(main);
         click(login.tvUserRegister);

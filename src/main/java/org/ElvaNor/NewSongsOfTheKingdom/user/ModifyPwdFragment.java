@@ -88,7 +88,7 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
     private void submitPasswordChange() {
         // Both values are trimmed, matching the trimmed length check in afterTextChanged.
         String password = this.mEtOldPwd.getText().toString().trim();
-        String newPassword = this.mEtNewPwd.getText().toString().trim();
+        final String newPassword = this.mEtNewPwd.getText().toString().trim();
         ApiClient.getInstance().resetPwd(UserManager.getInstance().getUserId(), password, newPassword, new ApiCallback() {
             @Override
             public void onFailure(int code, String msg) {
@@ -107,12 +107,12 @@ public class ModifyPwdFragment extends FullScreenDialogFragment implements TextW
 
             @Override
             public void onSuccess(Object data) {
-                // The stored value is read from the field again, untrimmed. If encryption throws,
+                // The stored value is the same trimmed new password. If encryption throws,
                 // the server change has already gone through, but the local copy, the success
                 // toast and j2 are all skipped.
                 try {
                     // The new password is stored RSA-encrypted.
-                    UserManager.getInstance().updatePassword(RsaCipher.encryptWithPublicKey(ModifyPwdFragment.this.mEtNewPwd.getText().toString(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"));
+                    UserManager.getInstance().updatePassword(RsaCipher.encryptWithPublicKey(newPassword, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjaVHmBid5Zx/6sKltt396TEDWt55xO1aCHqtUZh2XMC1Yrzm3CzhW+cbIyuQTZP2nLPDpkfk/UdBNafaqzTYNFPqwBKbcrlDukKcRTytS5mVQDwP7g0CJpJtDOQhBX4Vl/5aL8H91cSXqGa2E6PnR77uRwsyihufRWM6zcwf6QQIDAQAB"));
                     ToastUtils.showToastFromRes(ModifyPwdFragment.this.getContext(), 2131821127);
                     GAEventSendUtil.logPasswordChange();
                     ModifyPwdFragment.this.dismiss();

@@ -308,7 +308,7 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 		etLastName.setText(w_2.c(getContext(), user.getLastName()));
 		etSignature.setText(w_2.c(getContext(), user.getSignature()));
 		etCountry.setText(w_2.c(getContext(), user.getCountry()));
-		etUserUrl.setText(user.getUserUrl());
+		etUserUrl.setText(w_2.c(getContext(), user.getUserUrl()));
 		if (userCenter.isLocalAccount()) {
 			line1.setVisibility(View.VISIBLE);
 			tvHelpEmail.setVisibility(View.VISIBLE);
@@ -363,12 +363,12 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 
 			@Override
 			public void onSubscribe(Disposable d) {
+				errorOccurred = false;
 
 			}
 
 			@Override
 			public void onNext(BaseModel<String> responseBody) {
-				errorOccurred = false;
 				if (responseBody.getStatus() == 1) {
 					String decrypted = CryptoHelper.rsaDecrypt(responseBody.getResult());
 					try {
@@ -402,8 +402,8 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 				if (!errorOccurred) {
 					loadingDialog.dismiss();
 					if (infoChanged) {
-						user.setFirstName(w_2.a(getContext(), firstNameValue));
-						user.setLastName(w_2.a(getContext(), lastNameValue));
+						user.setFirstName(firstNameValue);
+						user.setLastName(lastNameValue);
 						user.setSignature(w_2.a(getContext(), etSignature.getText().toString()));
 						user.setCountry(w_2.a(getContext(), etCountry.getText().toString()));
 						user.setUserUrl(w_2.a(getContext(), etUserUrl.getText().toString()));

@@ -12,7 +12,8 @@ public class AudioCache {
     private static FileNameEncoder keyResolver = new FileNameEncoder();
 
     public static File getAudioCacheDir(Context context) {
-        File cacheDir = new File(context.getExternalCacheDir(), "audio-cache");
+        File baseDir = context.getExternalCacheDir();
+        File cacheDir = new File(baseDir != null ? baseDir : context.getCacheDir(), "audio-cache");
 
         if ( ! cacheDir.exists()) {
             cacheDir.mkdirs();

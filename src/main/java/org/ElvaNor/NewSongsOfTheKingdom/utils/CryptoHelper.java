@@ -35,7 +35,7 @@ public class CryptoHelper extends RsaCipher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return text;
+        return "";
     }
 
     public static String rsaDecrypt(String encoded) {
@@ -68,7 +68,7 @@ public class CryptoHelper extends RsaCipher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return text;
+        return "";
     }
 
     public static String aesDecrypt(String encoded) {

@@ -17,7 +17,7 @@ public class FileSizeUtils {
             return String.format(Locale.US, "%.1f MB", MB);
         } else if (size >= 1024) {
             // KB
-            float KB = (size / 1024);
+            float KB = (float) size / 1024;
             return String.format(Locale.US, "%.0f KB", KB);
         } else {
             // B

@@ -312,6 +312,11 @@ public class LocaleUtil {
                 return Locale.CHINA;
             case "id":
                 return new Locale("in");
+            case "he":
+                return new Locale("iw");
+            case "kr":
+                return Locale.KOREAN;
+            case "fil":
             case "tl":
                 return new Locale("tl", "PH");
             default:

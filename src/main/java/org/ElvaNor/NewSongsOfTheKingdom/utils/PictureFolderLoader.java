@@ -65,10 +65,10 @@ public class PictureFolderLoader {
 
     private LocalPictureFolder findOrCreateFolder(String filePath, List<LocalPictureFolder> folders) {
         File parentFile = new File(filePath).getParentFile();
-        // Lookup compares only the parent directory name, not its full path, scanning the list in
+        // Lookup compares the full parent directory path, scanning the list in
         // order. A new folder stores the path of the first picture found in it.
         for (LocalPictureFolder folder : folders) {
-            if (folder.getName().equals(parentFile.getName())) {
+            if (parentFile.getPath().equals(new File(folder.getPath()).getParent())) {
                 return folder;
             }
         }

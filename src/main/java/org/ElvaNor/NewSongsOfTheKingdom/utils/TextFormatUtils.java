@@ -30,11 +30,11 @@ public class TextFormatUtils {
      * 设置关键词高亮显示
      */
     public static SpannableString highlightMatches(String title, String keyword) {
-        // Matching is case-insensitive on lowercased copies. The keyword is quoted so regex
+        // Matching is case-insensitive on the original title. The keyword is quoted so regex
         // characters match literally, and it must be non-null.
         SpannableString spannableString = new SpannableString(title);
-        Pattern pattern = Pattern.compile(Pattern.quote(keyword.toLowerCase()));
-        Matcher matcher = pattern.matcher(title.toLowerCase());
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        Matcher matcher = pattern.matcher(title);
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();

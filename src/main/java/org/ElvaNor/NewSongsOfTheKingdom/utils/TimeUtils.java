@@ -92,10 +92,10 @@ public class TimeUtils {
             } else {
                 youtubeStr = TextFormatUtils.getPlural(R.plurals.date_time_packed_str_days_ago, ind);
             }
-        } else if (inl > week_ && inl < month_) {
+        } else if (inl >= week_ && inl < month_) {
             int inw = (int) (inl / hour_ / 24 / 7);
             youtubeStr = TextFormatUtils.getPlural(R.plurals.date_time_packed_str_weeks_ago, inw);
-        } else if (inl > month_ && inl < year_) {
+        } else if (inl >= month_ && inl < year_) {
             int inm = (int) (inl / hour_ / 24 / 30);
             youtubeStr = TextFormatUtils.getPlural(R.plurals.date_time_packed_str_months_ago, inm);
         } else if (inl >= year_) {

@@ -223,12 +223,13 @@ public class VideoPagerAdapter extends BindingRecyclerAdapter<VideoModel.ListBea
             int limit = computeItemLimit(getItemCount(), playlistData.getNumVideo(), isExpanded(position));
             List<GospelVideo> videos = playlistData.getVideos();
 
-            // The nested adapter is created once per holder and then reused. Its title and id stay
-            // those of the first playlist bound, and later binds replace only the videos and the
+            // The nested adapter is created for each playlist the holder shows and reused while the
+            // playlist stays the same; later binds of that playlist replace only the videos and the
             // token.
-            if (holder.recyclerView.getAdapter() == null) {
+            if (holder.recyclerView.getAdapter() == null || !TextUtils.equals((String) holder.recyclerView.getTag(), playlistId)) {
                 PlaylistMoreAdapter videoAdapter = new PlaylistMoreAdapter(title,playlistId,R.layout.video_pager_item_more,pageTokens.get(playlistId));
                 holder.recyclerView.setAdapter(videoAdapter);
+                holder.recyclerView.setTag(playlistId);
             }
             ((PlaylistMoreAdapter)holder.recyclerView.getAdapter()).updateVideos(videos, pageTokens.get(playlistId), limit);
 

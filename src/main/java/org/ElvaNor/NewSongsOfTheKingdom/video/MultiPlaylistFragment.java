@@ -193,7 +193,9 @@ public class MultiPlaylistFragment extends BaseVideoPagerFragment {
                                     ToastUtils.showToastTextAsync(getActivity().getResources().getString(R.string.word_no_network_please_retry));
                                 }
                                 // The plain finish keeps load-more available for a retry.
-                                mRefreshView.finishLoadMore();
+                                if (mRefreshView != null) {
+                                    mRefreshView.finishLoadMore();
+                                }
                             }
                         }
 
@@ -208,7 +210,9 @@ public class MultiPlaylistFragment extends BaseVideoPagerFragment {
                             if (loadedPlaylists.size() != currentPageSize) {
                                 return;
                             }
-                            loadingLayout.showContent();
+                            if (loadingLayout != null) {
+                                loadingLayout.showContent();
+                            }
                             onAllPagesLoaded();
                         }
                     });

@@ -258,13 +258,16 @@ public class VideoFragment extends LazyLoadFragment {
                         loadingLayout.showContent();
                     }
                     try {
-                        // The cache is written before the model is applied, so a write failure
-                        // skips applying this response.
-                        GospelVideoPage videoPage = new GospelVideoPage();
-                        videoPage.write(GsonUtils.getGson().toJson(model));
+                        // The model is applied before the cache is written, so a write failure
+                        // still shows this response.
+                        String json = GsonUtils.getGson().toJson(model);
                         channelStore.setChannelId(model.getChannelId());
-                        loadedFromNetwork = true;
-                        applyVideoModel(model);
+                        if (mViewPager != null) {
+                            loadedFromNetwork = true;
+                            applyVideoModel(model);
+                        }
+                        GospelVideoPage videoPage = new GospelVideoPage();
+                        videoPage.write(json);
                     } catch (IOException e) {
                         e.printStackTrace();
                         showErrorState();

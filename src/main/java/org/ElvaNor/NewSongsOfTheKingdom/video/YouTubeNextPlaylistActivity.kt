@@ -190,6 +190,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
 
     protected fun markNoMoreData() {
         portraitAdapter?.notifyDataSetChanged()
+        landscapeAdapter?.notifyDataSetChanged()
         // Both refresh layouts are null-checked because either view may be absent from the layout
         // in use.
         if (findCachedView(R.id.rl_next_play) != null) {
@@ -226,7 +227,7 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
             // Six is the minimum queue length before more videos are fetched or the rotation is
             // rebuilt.
             if (upNext.size < 6) {
-                if (nextPageToken != null) {
+                if (!TextUtils.isEmpty(nextPageToken)) {
                     loadNextPage(false)
                 } else {
                     fillUpNextFromPlaylist()
@@ -509,13 +510,13 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                         if (isLandscapeTablet()) {
                             // The landscape list has no header row, so the first appended video's
                             // position equals the old up-next size.
-                            landscapeAdapter!!.notifyItemInserted(upNextCount)
+                            landscapeAdapter!!.notifyItemRangeInserted(upNextCount, upNext.size - upNextCount)
                         } else {
 
                             // The portrait list has a header at position 0, so the first new row
                             // sits one past the old up-next count. With 5 queued videos in rows 1
                             // to 5, the first appended video lands at row 6.
-                            portraitAdapter!!.notifyItemInserted(upNextCount + 1)
+                            portraitAdapter!!.notifyItemRangeInserted(upNextCount + 1, upNext.size - upNextCount)
                         }
                     }
                     if (hasNextPage) {
@@ -676,12 +677,15 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                         (holder.containerView!!.findViewById<SkinableExpandableTextView>(R.id.tv_video_desc)).toggle()
                         toggleArrow(holder.containerView?.findViewById(R.id.button_toggle))
                     }
-                    ChatStore.chatModelLiveData.observe(this@YouTubeNextPlaylistActivity) {
-                        val view = holder.containerView!!.findViewById<OtherChatContainer>(R.id.ll_live_chat)
-                        view!!.bindOtherChatModel(it)
+                    if (!holder.chatObserved) {
+                        holder.chatObserved = true
+                        ChatStore.chatModelLiveData.observe(this@YouTubeNextPlaylistActivity) {
+                            val view = holder.containerView!!.findViewById<OtherChatContainer>(R.id.ll_live_chat)
+                            view!!.bindOtherChatModel(it)
 
-                        val dividerView = holder.containerView!!.findViewById<View>(R.id.v_divide)!!
-                        dividerView.adjustForOtherChats(it)
+                            val dividerView = holder.containerView!!.findViewById<View>(R.id.v_divide)!!
+                            dividerView.adjustForOtherChats(it)
+                        }
                     }
                 }
             } else if (holder is VideoVH) {
@@ -756,6 +760,8 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
         }
 
         inner class VideoHeaderVH(view: View) : BaseViewHolder(view) {
+            var chatObserved = false
+
             init {
                 containerView!!.findViewById<ImageView>(R.id.btn_share)!!.setOnClickListener {
                     // Repeated taps in quick succession are ignored so one share sheet opens per

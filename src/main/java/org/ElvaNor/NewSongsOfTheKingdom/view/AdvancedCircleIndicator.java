@@ -79,6 +79,8 @@ public class AdvancedCircleIndicator extends FrameLayout {
         }
 
         int count = viewPager.getAdapter().getCount();
+        removeAllViews();
+        indicatorView = null;
         // With a count of 0 or 1, neither branch builds a new view.
         if (count > 1 && count <= maxCircleCount) {
             indicatorView = new CircleIndicator(getContext());
@@ -101,11 +103,12 @@ public class AdvancedCircleIndicator extends FrameLayout {
             }
 
             final int pageCount = count;
+            final TextView counterView = (TextView) indicatorView;
             pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
-                    ((TextView) indicatorView).setText((position % pageCount + 1) + "/" + pageCount);
+                    counterView.setText((position % pageCount + 1) + "/" + pageCount);
                 }
 
             };

@@ -211,6 +211,9 @@ public class FirstUseTips {
                 anchorView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isShowing || tipsLayout == null) {
+                            return;
+                        }
                         alignToAnchor();
                         tipsLayout.invalidate();
                     }

@@ -142,12 +142,11 @@ public class VocalMoveView extends View {
                 progress = 1000;
             } else if (progress < -1000) {
                 progress = -1000;
-            } else {
-                if (progressListener != null) {
-                    progressListener.onProgress(progress);
-                }
-                invalidate();
             }
+            if (progressListener != null) {
+                progressListener.onProgress(progress);
+            }
+            invalidate();
             // Every ACTION_DOWN is consumed, so later events of the gesture come here too but fall
             // through to super.
             return true;

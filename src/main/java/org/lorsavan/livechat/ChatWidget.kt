@@ -44,7 +44,7 @@ class ChatWidget(val webView: WebView, val appName: String, val channelUrl: Stri
                 when {
                     url.startsWith("chat://") -> {
                         if (ChatConfig.isChatted) {
-                            val msg = url.replace("chat://", "")
+                            val msg = Uri.decode(url.replace("chat://", ""))
                             ChatConfig.lastMessage = msg
                             // Listener events are delivered on the UI thread.
                             ThreadUtils.runOnUiThread { notifyMessage(msg) }
@@ -132,8 +132,9 @@ class ChatWidget(val webView: WebView, val appName: String, val channelUrl: Stri
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
 
-                // Any connected network counts here. The channel reloads on every load error while
-                // connected.
+                // Any connected network counts here. The channel reloads on every main-frame load
+                // error while connected.
+                if (request?.isForMainFrame == false) return
                 val wifi = webView?.context?.isNetworkAvailable() ?: false
                 if (wifi) webView?.loadUrl(channelUrl)
                 else listener?.let { it("no-wifi", null) }

@@ -157,12 +157,12 @@ public class RoundImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         if (lbRadius > 0 || ltRadius > 0 || rbRadius > 0 || rtRadius > 0) {
             // Each radius is cut to half the shorter side so opposite arcs never overlap: 200x100
-            // with radius 80 becomes 50. The cut values are written back to the fields.
+            // with radius 80 becomes 50. The cut values live only in this draw; the fields keep theirs.
             int min = Math.min(getWidth() / 2, getHeight() / 2);
-            lbRadius = Math.min(lbRadius, min);
-            ltRadius = Math.min(ltRadius, min);
-            rbRadius = Math.min(rbRadius, min);
-            rtRadius = Math.min(rtRadius, min);
+            float lbRadius = Math.min(this.lbRadius, min);
+            float ltRadius = Math.min(this.ltRadius, min);
+            float rbRadius = Math.min(this.rbRadius, min);
+            float rtRadius = Math.min(this.rtRadius, min);
 
             // A zero size has no area to clip; draw as usual.
             if (getWidth() == 0 || getHeight() == 0) {

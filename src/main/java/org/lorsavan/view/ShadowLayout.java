@@ -215,7 +215,7 @@ public class ShadowLayout extends ConstraintLayout {
         if (checkView.getVisibility() == View.INVISIBLE || checkView.getVisibility() == View.GONE) {
             return;
         }
-        if (!customColor && checkView instanceof ImageView) {
+        if (!customColor && (checkView instanceof ImageView || checkView instanceof ShadowColorProvider)) {
             shadowColor = resolveShadowColor(checkView);
         }
         // Rebuilt every frame so the alpha and colour setters need no extra call.
@@ -296,6 +296,7 @@ public class ShadowLayout extends ConstraintLayout {
     }
 
     public void setShadowColor(int color) {
+        customColor = true;
         shadowColor = color;
         requestLayout();
         postInvalidate();

@@ -88,6 +88,7 @@ public class VideoThumbnailView extends RoundImageView {
             int textWidth = textBounds.width(), textHeight = textBounds.height();
             int bgWidth = textWidth + DisplayUtil.dpToPx(16);
             int bgHeight = textHeight + DisplayUtil.dpToPx(8);
+            int saveCount = canvas.save();
             canvas.translate(getWidth() - bgWidth - DisplayUtil.dpToPx(4), getHeight() - bgHeight - DisplayUtil.dpToPx(4));
             backgroundRect.set(0, 0, bgWidth, bgHeight);
             textPaint.setColor(0x80000000);
@@ -95,6 +96,7 @@ public class VideoThumbnailView extends RoundImageView {
             textPaint.setColor(0xFFFFFFFF);
             // Text starts 8dp in, centring it within the 16dp of extra width.
             canvas.drawText(duration, DisplayUtil.dpToPx(8), backgroundRect.bottom - textPadding, textPaint);
+            canvas.restoreToCount(saveCount);
         }
     }
 

@@ -50,9 +50,9 @@ public class SkinableDotTextView extends DotTextView implements SkinCompatSuppor
       isNeedTransform = attrs == null
         || attrs.getAttributeBooleanValue("http://schemas.android.com/skin", "needTransform", true);
       if (isNeedTransform) {
-        // isNeedTransform was still false while super set the XML text, so the text and hint are
-        // converted here through super to avoid a second pass.
-        super.setText(w_2.c(getContext(), getText().toString()));
+        // isNeedTransform was still false while super set the XML text, so the text is converted
+        // here once by the overriding setText and the hint through super.
+        setText(getText().toString());
         CharSequence hint = getHint();
         if (hint != null) {
           super.setHint(w_2.c(getContext(), hint.toString()));

@@ -54,11 +54,8 @@ public class SkinableLoadingLayout extends LoadingLayout implements SkinCompatSu
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             if (i == 1) {
-                // Alpha is only lowered here; applySkin is what raises it back after a theme
-                // change.
-                if (SkinCompatManager.getInstance().isBackgroundThemeOrNight()) {
-                    v.setAlpha(0.7F);
-                }
+                // Alpha is set from the current theme each time the error view is shown.
+                v.setAlpha(SkinCompatManager.getInstance().isBackgroundThemeOrNight() ? 0.7F : 1.0F);
                 v.setVisibility(VISIBLE);
             } else {
                 // Every other child, including loading and no-data, is hidden so only one state
@@ -72,9 +69,7 @@ public class SkinableLoadingLayout extends LoadingLayout implements SkinCompatSu
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             if (i == 0) {
-                if (SkinCompatManager.getInstance().isBackgroundThemeOrNight()) {
-                    v.setAlpha(0.7F);
-                }
+                v.setAlpha(SkinCompatManager.getInstance().isBackgroundThemeOrNight() ? 0.7F : 1.0F);
                 v.setVisibility(VISIBLE);
             } else {
                 v.setVisibility(GONE);

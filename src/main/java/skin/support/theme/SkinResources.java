@@ -123,6 +123,8 @@ public class SkinResources {
         isDefaultSkin = true;
         isNightSkin = false;
         mSkinName = "";
+        SkinPreference.getInstance().setSkinName("").commitEditor();
+        SkinPreference.getInstance().setSkinNight(false).commitEditor();
         if (!SkinUserThemeCache.haveThemeCache()) {
             SkinUserThemeCache.getInstance();
         } else {
@@ -178,6 +180,7 @@ public class SkinResources {
         } else {
             isDefaultSkin = originIsDefault;
             isNightSkin = origin;
+            SkinPreference.getInstance().setSkinName(mSkinName).commitEditor();
             SkinPreference.getInstance().setSkinNight(isNightSkin).commitEditor();
             return "";
         }

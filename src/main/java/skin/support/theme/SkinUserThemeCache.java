@@ -101,11 +101,8 @@ public class SkinUserThemeCache {
         setDrawableColorWithColorResId(2131165298, 2131034142);
         setDrawableColorWithColorResId(2131165320, 2131034142);
         if (App.getInstance().isTablet()) {
-            GradientDrawable drawable = (GradientDrawable) App.getAppContext().getResources().getDrawable(2131165319);
-            // ThemeUtils.getColor goes through SkinResources, which consults this cache only once
-            // sInstance is set and a non-default skin is active. During the first build from the
-            // constructor, it yields the packaged color.
-            drawable.setColor(ThemeUtils.getColor(2131034142));
+            GradientDrawable drawable = (GradientDrawable) App.getAppContext().getResources().getDrawable(2131165319).mutate();
+            drawable.setColor(getColor(2131034142));
             drawable.setCornerRadius(0.0f);
             mDrawableCaches.put(2131165319, drawable);
         } else {
@@ -117,7 +114,7 @@ public class SkinUserThemeCache {
         setDrawableColorWithColorResId(2131165280, 2131034607);
         setDrawableColorWithColorResId(2131165322, 2131034607);
         setDrawableColorWithColorResId(2131165312, 2131034607);
-        GradientDrawable drawableFavorite = (GradientDrawable) App.getAppContext().getResources().getDrawable(2131165295);
+        GradientDrawable drawableFavorite = (GradientDrawable) App.getAppContext().getResources().getDrawable(2131165295).mutate();
         if (SkinResources.getInstance().isNightSkin()) {
             drawableFavorite.setColor(getColor(2131034142));
             drawableFavorite.setStroke(0, 0x1a000000);
@@ -160,20 +157,20 @@ public class SkinUserThemeCache {
         setDrawableStrokeColor(2131165306, 1, 2131034613);
         // The mask keeps RGB and ANDs the alpha with 0x2d, so an opaque color ends up with alpha
         // 0x2d (45 of 255, about 18%).
-        setDrawableColorWithColor(2131165304, ThemeUtils.getColor(2131034613) & 0x2dffffff);
+        setDrawableColorWithColor(2131165304, getColor(2131034613) & 0x2dffffff);
         setDrawableColorWithColorResId(2131165750, 2131034613);
-        StateListDrawable drawableFind = (StateListDrawable) App.getAppContext().getResources().getDrawable(2131165795);
+        StateListDrawable drawableFind = (StateListDrawable) App.getAppContext().getResources().getDrawable(2131165795).mutate();
         // Child 1 is the one recolored. If it comes back null, the selector is not cached and the
         // packaged one is used.
         GradientDrawable fill = (GradientDrawable) SkinSelectorUtils.getChildDrawable(drawableFind, 1);
         if (fill != null) {
-            fill.setColor(ThemeUtils.getColor(2131034613));
+            fill.setColor(getColor(2131034613));
             mDrawableCaches.put(2131165795, drawableFind);
         }
-        StateListDrawable drawableSong = (StateListDrawable) App.getAppContext().getDrawable(2131165813);
+        StateListDrawable drawableSong = (StateListDrawable) App.getAppContext().getDrawable(2131165813).mutate();
         GradientDrawable fillSong = (GradientDrawable) SkinSelectorUtils.getChildDrawable(drawableSong, 0);
         if (fillSong != null) {
-            fillSong.setColors(new int[]{ThemeUtils.getColor(2131034609), ThemeUtils.getColor(2131034611)});
+            fillSong.setColors(new int[]{getColor(2131034609), getColor(2131034611)});
             mDrawableCaches.put(2131165813, drawableSong);
         }
         setDrawableStrokeColor(2131165291, 2, 2131034595);
@@ -284,25 +281,25 @@ public class SkinUserThemeCache {
     }
 
     private void setDrawableColorWithColor(int id, int color) {
-        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id);
+        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id).mutate();
         drawable.setColor(color);
         mDrawableCaches.put(id, drawable);
     }
 
     private void setDrawableColorWithColorResId(int id, int colorId) {
-        GradientDrawable drawable = (GradientDrawable) App.getAppContext().getResources().getDrawable(id);
+        GradientDrawable drawable = (GradientDrawable) App.getAppContext().getResources().getDrawable(id).mutate();
         drawable.setColor(getColor(colorId));
         mDrawableCaches.put(id, drawable);
     }
 
     private void setDrawableColors(int id, int startColorId, int endColorId) {
-        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id);
+        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id).mutate();
         drawable.setColors(new int[]{getColor(startColorId), getColor(endColorId)});
         mDrawableCaches.put(id, drawable);
     }
 
     private void setDrawableColorsWithAlpha(int id, int startColorId, int endColorId, int alpha) {
-        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id);
+        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id).mutate();
         drawable.setColors(new int[]{getColor(startColorId), getColor(endColorId)});
         drawable.setAlpha(alpha);
         mDrawableCaches.put(id, drawable);
@@ -312,7 +309,7 @@ public class SkinUserThemeCache {
      * width is in dp and is converted to pixels.
      */
     private void setDrawableStrokeColor(int id, int width, int colorId) {
-        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id);
+        GradientDrawable drawable = (GradientDrawable) ResourceUtils.getDrawable(id).mutate();
         drawable.setStroke(DisplayUtil.dpToPx(width), getColor(colorId));
         mDrawableCaches.put(id, drawable);
     }
@@ -365,6 +362,14 @@ public class SkinUserThemeCache {
      * and builds drawables from resource colors.
      */
     boolean reloadValueToCache() {
+        synchronized (mColorCacheLock) {
+            synchronized (mDrawableCacheLock) {
+                return reloadValueToCacheLocked();
+            }
+        }
+    }
+
+    private boolean reloadValueToCacheLocked() {
         skinName = SkinPreference.getInstance().getSkinName();
         mColorCacheMap.clear();
         mDrawableCaches.clear();

@@ -133,8 +133,8 @@ class SyncManager {
                                     ))
                         )
                     }
-                    // The listener is notified only for explicit uploads, and may be called twice
-                    // per request: once from onNext or onError, then true again from onComplete.
+                    // The listener is notified only for explicit uploads, once per request from
+                    // onNext or onError.
                     observable.subscribe(object : Observer<BaseModel<*>> {
                         override fun onSubscribe(d: Disposable) {}
                         override fun onNext(baseModel: BaseModel<*>) {
@@ -167,11 +167,7 @@ class SyncManager {
                             }
                         }
 
-                        override fun onComplete() {
-                            if (listener != null && upload) {
-                                listener!!.onFlag(true)
-                            }
-                        }
+                        override fun onComplete() {}
                     })
                 } else {
                     if (applyData) {

@@ -22,7 +22,6 @@ import musicplayer.client.MusicPlayerManager;
 
 import skin.support.theme.ThemeUtils;
 
-import app.util.ClickThrottle;
 import app.util.DisplayUtil;
 
 /**
@@ -77,12 +76,9 @@ public class ToggleSettingFragment extends BaseDialogFragment {
     }
 
     /**
-     * The player is resumed only when the stored value actually changes. A throttled change leaves
-     * the button checked but the setting unchanged.
+     * The player is resumed only when the stored value actually changes.
      */
     private void onToggleChecked(RadioGroup group, int checkedId) {
-        if (ClickThrottle.isRepeatedWithin1000ms()) return;
-
         switch (checkedId) {
             case R.id.rb_medium: {
                 if (getConfig().isListenQuality()) {

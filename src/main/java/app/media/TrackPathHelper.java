@@ -82,7 +82,8 @@ public class TrackPathHelper {
     public static String getLrcCacheDir(String language) {
         // Example: language "en" gives <externalCache>/lrcCache/en. The directory is created if it
         // is missing.
-        File file = new File(App.getAppContext().getExternalCacheDir() + "/lrcCache" + withLeadingSlash(language));
+        File cacheDir = App.getAppContext().getExternalCacheDir();
+        File file = new File((cacheDir != null ? cacheDir : App.getAppContext().getCacheDir()) + "/lrcCache" + withLeadingSlash(language));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -112,7 +113,8 @@ public class TrackPathHelper {
 
     /** 生成音频缓存文件对象 */
     public static File getAudioCacheFile(String filename) {
-        File file = new File(App.getAppContext().getExternalCacheDir() + "/audio-cache");
+        File cacheDir = App.getAppContext().getExternalCacheDir();
+        File file = new File(cacheDir != null ? cacheDir : App.getAppContext().getCacheDir(), "audio-cache");
         if (!file.exists()) {
             file.mkdirs();
         }

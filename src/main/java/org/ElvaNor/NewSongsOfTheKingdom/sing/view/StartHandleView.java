@@ -111,7 +111,7 @@ public class StartHandleView extends BaseHandleView {
         super.onDraw(canvas);
         if (LocaleUtil.isRightToLeft()) {
             canvas.drawRoundRect(mTextBackgroundRectF, mRectRadir, mRectRadir, mBackgroundPaint);
-            canvas.drawText(timeStr, mContainerWidth + paddingStart - (mTextBackgroundWidth + mTextPaint.measureText(timeStr)) / 2, (getHeight() + measureTextHeight(mTextPaint)) / 2.0F, mTextPaint);
+            canvas.drawText(timeStr, screenWidth - paddingStart - (mTextBackgroundWidth + mTextPaint.measureText(timeStr)) / 2, (getHeight() + measureTextHeight(mTextPaint)) / 2.0F, mTextPaint);
             canvas.drawLine(paddingStart, getHeight() >> 1, screenWidth - mTextBackgroundWidth - paddingStart, getHeight() >> 1, mBackgroundPaint);
         } else {
             canvas.drawRoundRect(mTextBackgroundRectF, mRectRadir, mRectRadir, mBackgroundPaint);

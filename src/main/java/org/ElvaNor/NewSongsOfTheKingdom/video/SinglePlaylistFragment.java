@@ -47,7 +47,7 @@ public class SinglePlaylistFragment extends BaseVideoPagerFragment {
                     @Override
                     public void onPlaylistPage(PlaylistData result, String nextPageToken, boolean
                             isLastPage) {
-                        if (loadingLayout.isLoading()) {
+                        if (loadingLayout != null && loadingLayout.isLoading()) {
                             loadingLayout.showContent();
                         }
                         lazyLoaded = true;

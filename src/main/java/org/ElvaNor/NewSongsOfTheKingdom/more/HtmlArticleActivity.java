@@ -73,7 +73,7 @@ public class HtmlArticleActivity extends BaseWebViewActivity {
     protected void loadData() {
         // 2 * 1024 * 1024 = 2 MiB cache under the external cache dir. Connect and read timeouts
         // are both 15 s.
-        cache = new Cache(new File(getExternalCacheDir() + "/Htmls"), 2 * 1024 * 1024);
+        cache = new Cache(new File((getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()) + "/Htmls"), 2 * 1024 * 1024);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                                                               .readTimeout(15, TimeUnit.SECONDS)
                                                               .cache(cache)

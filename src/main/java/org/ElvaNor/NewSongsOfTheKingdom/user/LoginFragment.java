@@ -730,7 +730,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         vvLoginBg.setOnCompletionListener(mediaPlayer -> playVideo(uri, mediaPlayer));
         vvLoginBg.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
 
-        String bg = App.getAppContext().getExternalCacheDir() + File.separator + "image" + File.separator + "bg_login";
+        String bg = (App.getAppContext().getExternalCacheDir() != null ? App.getAppContext().getExternalCacheDir() : App.getAppContext().getCacheDir()) + File.separator + "image" + File.separator + "bg_login";
         ImageLoader2.loadLocalImage(getContext(), bg, ivBg);
         hideStatusBar();
         loadingDialog = new ProgressDialog(getContext());

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -34,8 +34,8 @@ public class DownloadQueueFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.tv_download_all, "field 'tvDownloadAll' and method 'onClick'");
-    target.tvDownloadAll = c_2.a(view, R.id.tv_download_all, "field 'tvDownloadAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_download_all, "field 'tvDownloadAll' and method 'onClick'");
+    target.tvDownloadAll = Utils.castView(view, R.id.tv_download_all, "field 'tvDownloadAll'", TextView.class);
     downloadAllView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -43,9 +43,9 @@ public class DownloadQueueFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvDownloadNum = c_2.d(source, R.id.tv_download_num, "field 'tvDownloadNum'", TextView.class);
-    view = c_2.c(source, R.id.tv_clear_all, "field 'tvClearAll' and method 'onClick'");
-    target.tvClearAll = c_2.a(view, R.id.tv_clear_all, "field 'tvClearAll'", TextView.class);
+    target.tvDownloadNum = Utils.findRequiredViewAsType(source, R.id.tv_download_num, "field 'tvDownloadNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clear_all, "field 'tvClearAll' and method 'onClick'");
+    target.tvClearAll = Utils.castView(view, R.id.tv_clear_all, "field 'tvClearAll'", TextView.class);
     clearAllView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -53,10 +53,10 @@ public class DownloadQueueFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rvDownloadingList = c_2.d(source, R.id.rv_downloading_list, "field 'rvDownloadingList'", RecyclerView.class);
-    target.nothingVIew = c_2.d(source, R.id.ll_download_nothing, "field 'nothingVIew'", LinearLayout.class);
-    target.downloadView = c_2.d(source, R.id.group_download_view, "field 'downloadView'", Group.class);
-    target.toolbar = c_2.d(source, R.id.download_toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvDownloadingList = Utils.findRequiredViewAsType(source, R.id.rv_downloading_list, "field 'rvDownloadingList'", RecyclerView.class);
+    target.nothingVIew = Utils.findRequiredViewAsType(source, R.id.ll_download_nothing, "field 'nothingVIew'", LinearLayout.class);
+    target.downloadView = Utils.findRequiredViewAsType(source, R.id.group_download_view, "field 'downloadView'", Group.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.download_toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.lorsavan.view.LoadingLayout;
@@ -35,8 +35,8 @@ public class LocalScanFolderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.cb_choose_all, "field 'cbChooseAll' and method 'onClick'");
-    target.cbChooseAll = c_2.a(view, R.id.cb_choose_all, "field 'cbChooseAll'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_choose_all, "field 'cbChooseAll' and method 'onClick'");
+    target.cbChooseAll = Utils.castView(view, R.id.cb_choose_all, "field 'cbChooseAll'", CheckBox.class);
     chooseAllView = view;
     // The choose-all checkbox gets a plain click listener, so the activity reads the already
     // toggled state.
@@ -46,8 +46,8 @@ public class LocalScanFolderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = c_2.c(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
-    target.btnClose = c_2.a(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -55,10 +55,10 @@ public class LocalScanFolderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rvChoiceList = c_2.d(source, R.id.rv_choice_list, "field 'rvChoiceList'", RecyclerView.class);
-    target.btnDownload = c_2.d(source, R.id.btn_download, "field 'btnDownload'", ImageView.class);
-    view = c_2.c(source, R.id.btn_import, "field 'btnImport' and method 'onClick'");
-    target.btnImport = c_2.a(view, R.id.btn_import, "field 'btnImport'", ImageView.class);
+    target.rvChoiceList = Utils.findRequiredViewAsType(source, R.id.rv_choice_list, "field 'rvChoiceList'", RecyclerView.class);
+    target.btnDownload = Utils.findRequiredViewAsType(source, R.id.btn_download, "field 'btnDownload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_import, "field 'btnImport' and method 'onClick'");
+    target.btnImport = Utils.castView(view, R.id.btn_import, "field 'btnImport'", ImageView.class);
     importView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -66,8 +66,8 @@ public class LocalScanFolderActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.btnAddToPlaylist = c_2.d(source, R.id.btn_add_to_playlist, "field 'btnAddToPlaylist'", ImageView.class);
-    target.mLoadingLayout = c_2.d(source, R.id.mLoadingLayout, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.btnAddToPlaylist = Utils.findRequiredViewAsType(source, R.id.btn_add_to_playlist, "field 'btnAddToPlaylist'", ImageView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.mLoadingLayout, "field 'mLoadingLayout'", LoadingLayout.class);
   }
 
   @Override

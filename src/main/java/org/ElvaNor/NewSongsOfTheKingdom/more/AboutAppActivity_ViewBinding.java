@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.lorsavan.view.DotTextView;
@@ -35,8 +35,8 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.btnTermsUse, "field 'mTvTermsUse' and method 'onViewClicked'");
-    target.mTvTermsUse = c_2.a(view, R.id.btnTermsUse, "field 'mTvTermsUse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnTermsUse, "field 'mTvTermsUse' and method 'onViewClicked'");
+    target.mTvTermsUse = Utils.castView(view, R.id.btnTermsUse, "field 'mTvTermsUse'", TextView.class);
     viewTermsUse = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -44,8 +44,8 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p_clicked);
       }
     });
-    view = c_2.c(source, R.id.btnPrivacyPolicy, "field 'mTvPrivacyPolicy' and method 'onViewClicked'");
-    target.mTvPrivacyPolicy = c_2.a(view, R.id.btnPrivacyPolicy, "field 'mTvPrivacyPolicy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnPrivacyPolicy, "field 'mTvPrivacyPolicy' and method 'onViewClicked'");
+    target.mTvPrivacyPolicy = Utils.castView(view, R.id.btnPrivacyPolicy, "field 'mTvPrivacyPolicy'", TextView.class);
     viewPrivacyPolicy = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -53,8 +53,8 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p_clicked);
       }
     });
-    view = c_2.c(source, R.id.btnSourceLicense, "field 'mTvSourceLicense' and method 'onViewClicked'");
-    target.mTvSourceLicense = c_2.a(view, R.id.btnSourceLicense, "field 'mTvSourceLicense'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSourceLicense, "field 'mTvSourceLicense' and method 'onViewClicked'");
+    target.mTvSourceLicense = Utils.castView(view, R.id.btnSourceLicense, "field 'mTvSourceLicense'", TextView.class);
     viewSourceLicense = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -62,8 +62,8 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p_clicked);
       }
     });
-    view = c_2.c(source, R.id.btnCheckUpdate, "field 'mTvCheckUpdate' and method 'onViewClicked'");
-    target.mTvCheckUpdate = c_2.a(view, R.id.btnCheckUpdate, "field 'mTvCheckUpdate'", DotTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnCheckUpdate, "field 'mTvCheckUpdate' and method 'onViewClicked'");
+    target.mTvCheckUpdate = Utils.castView(view, R.id.btnCheckUpdate, "field 'mTvCheckUpdate'", DotTextView.class);
     viewCheckUpdate = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -72,9 +72,9 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
       }
     });
     // The version label is bound as a field only and gets no click listener.
-    target.mTvAppVersion = c_2.d(source, R.id.tv_app_version, "field 'mTvAppVersion'", TextView.class);
+    target.mTvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'mTvAppVersion'", TextView.class);
     // The feedback view gets a click listener but no field on the target.
-    view = c_2.c(source, R.id.btnSendFeebBack, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnSendFeebBack, "method 'onViewClicked'");
     viewSendFeedback = view;
     view.setOnClickListener(new b_2() {
       @Override

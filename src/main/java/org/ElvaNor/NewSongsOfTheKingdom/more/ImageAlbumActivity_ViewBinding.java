@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.view.AdvancedCircleIndicator;
@@ -32,13 +32,13 @@ public class ImageAlbumActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mVpImageAlbum = c_2.d(source, R.id.vp_image_album, "field 'mVpImageAlbum'", ViewPager.class);
-        target.indicatorImageAlbum = c_2.d(source, R.id.indicator_image_album, "field 'indicatorImageAlbum'", AdvancedCircleIndicator.class);
-        target.mToolbar = c_2.d(source, R.id.ll_toolbar, "field 'mToolbar'", LinearLayout.class);
+        target.mVpImageAlbum = Utils.findRequiredViewAsType(source, R.id.vp_image_album, "field 'mVpImageAlbum'", ViewPager.class);
+        target.indicatorImageAlbum = Utils.findRequiredViewAsType(source, R.id.indicator_image_album, "field 'indicatorImageAlbum'", AdvancedCircleIndicator.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'mToolbar'", LinearLayout.class);
         // The same view is looked up once for the field and once for the listener, so the id must
         // resolve to an ImageView.
-        view = c_2.c(source, R.id.iv_btn_back, "field 'mBtnBack' and method 'onViewClicked'");
-        target.mBtnBack = c_2.a(view, R.id.iv_btn_back, "field 'mBtnBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_btn_back, "field 'mBtnBack' and method 'onViewClicked'");
+        target.mBtnBack = Utils.castView(view, R.id.iv_btn_back, "field 'mBtnBack'", ImageView.class);
         view2131296374 = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -46,8 +46,8 @@ public class ImageAlbumActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.c(source, R.id.iv_btn_share, "field 'mBtnShare' and method 'onViewClicked'");
-        target.mBtnShare = c_2.a(view, R.id.iv_btn_share, "field 'mBtnShare'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_btn_share, "field 'mBtnShare' and method 'onViewClicked'");
+        target.mBtnShare = Utils.castView(view, R.id.iv_btn_share, "field 'mBtnShare'", ImageView.class);
         view2131297281 = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -55,8 +55,8 @@ public class ImageAlbumActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.c(source, R.id.iv_btn_save, "field 'mBtnSave' and method 'onViewClicked'");
-        target.mBtnSave = c_2.a(view, R.id.iv_btn_save, "field 'mBtnSave'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_btn_save, "field 'mBtnSave' and method 'onViewClicked'");
+        target.mBtnSave = Utils.castView(view, R.id.iv_btn_save, "field 'mBtnSave'", ImageView.class);
         view2131296420 = view;
         view.setOnClickListener(new b_2() {
             @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -20,7 +20,7 @@ public class LanguageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLvLocaleList = c_2.d(source, R.id.lv_locale_list, "field 'mLvLocaleList'", RecyclerView.class);
+        target.mLvLocaleList = Utils.findRequiredViewAsType(source, R.id.lv_locale_list, "field 'mLvLocaleList'", RecyclerView.class);
         // Toolbar, title and back views are optional. findViewById may return null here, which
         // matches the @Optional click handler.
         target.toolbar = source.findViewById(R.id.toolbar);

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
 /**
  * Binds PrivacyFragment's views. toolbar, ivBack and tvTitle come from findViewById and may be
- * null; the rest go through c_2.
+ * null; the rest go through Utils.
  */
 public class PrivacyFragment_ViewBinding implements Unbinder {
   private PrivacyFragment target;
@@ -26,15 +26,15 @@ public class PrivacyFragment_ViewBinding implements Unbinder {
 
     View    view;
     view = source;
-    target.tvReadPrivacy = c_2.d(view, R.id.tv_read_privacy, "field 'tvReadPrivacy'", TextView.class);
-    target.llSyncUserDate = c_2.c(view, R.id.ll_sync_user_date, "field 'llSyncUserDate'");
-    target.llSwitchLiveChat = c_2.c(view, R.id.ll_switch_live_chat, "field 'llSwitchLiveChat'");
-    target.llSyncUsageInfo = c_2.c(view, R.id.ll_sync_usage_info, "field 'llSyncUsageInfo'");
-    target.llSwitchCrash = c_2.c(view, R.id.ll_switch_crash, "field 'llSwitchCrash'");
-    target.switchSyncUserData = c_2.d(view, R.id.switch_sync_user_data, "field 'switchSyncUserData'", SwitchCompat.class);
-    target.switchUserInfo = c_2.d(view, R.id.switch_user_info, "field 'switchUserInfo'", SwitchCompat.class);
-    target.tvUserId = c_2.d(view, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
-    target.switchCrash = c_2.d(view, R.id.switch_crash, "field 'switchCrash'", SwitchCompat.class);
+    target.tvReadPrivacy = Utils.findRequiredViewAsType(view, R.id.tv_read_privacy, "field 'tvReadPrivacy'", TextView.class);
+    target.llSyncUserDate = Utils.findRequiredView(view, R.id.ll_sync_user_date, "field 'llSyncUserDate'");
+    target.llSwitchLiveChat = Utils.findRequiredView(view, R.id.ll_switch_live_chat, "field 'llSwitchLiveChat'");
+    target.llSyncUsageInfo = Utils.findRequiredView(view, R.id.ll_sync_usage_info, "field 'llSyncUsageInfo'");
+    target.llSwitchCrash = Utils.findRequiredView(view, R.id.ll_switch_crash, "field 'llSwitchCrash'");
+    target.switchSyncUserData = Utils.findRequiredViewAsType(view, R.id.switch_sync_user_data, "field 'switchSyncUserData'", SwitchCompat.class);
+    target.switchUserInfo = Utils.findRequiredViewAsType(view, R.id.switch_user_info, "field 'switchUserInfo'", SwitchCompat.class);
+    target.tvUserId = Utils.findRequiredViewAsType(view, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.switchCrash = Utils.findRequiredViewAsType(view, R.id.switch_crash, "field 'switchCrash'", SwitchCompat.class);
     target.toolbar = source.findViewById(R.id.toolbar);
     view = source.findViewById(R.id.iv_back);
     target.ivBack = view;

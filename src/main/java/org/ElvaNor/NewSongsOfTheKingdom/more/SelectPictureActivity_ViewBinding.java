@@ -6,16 +6,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.view.RotateArrawImage;
 
 /**
- * Binds five views of SelectPictureActivity through c_2.d, naming each field. It sets no
- * listeners, so unbind only clears fields.
+ * Binds five views of SelectPictureActivity through Utils.findRequiredViewAsType, naming each
+ * field. It sets no listeners, so unbind only clears fields.
  */
 public class SelectPictureActivity_ViewBinding implements Unbinder {
   private SelectPictureActivity target;
@@ -25,11 +24,11 @@ public class SelectPictureActivity_ViewBinding implements Unbinder {
 
     View    view;
     view = source;
-    target.mIvToolbarDone = c_2.d(view, R.id.iv_toolbar_done, "field 'mIvToolbarDone'", TextView.class);
-    target.mRvPictureSelect = c_2.d(view, R.id.rv_picture_select, "field 'mRvPictureSelect'", RecyclerView.class);
-    target.nTvAllPicture = c_2.d(view, R.id.nTv_all_picture, "field 'nTvAllPicture'", TextView.class);
-    target.mToolbar = c_2.d(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.ivAllPicture = c_2.d(view, R.id.iv_all_picture, "field 'ivAllPicture'", RotateArrawImage.class);
+    target.mIvToolbarDone = Utils.findRequiredViewAsType(view, R.id.iv_toolbar_done, "field 'mIvToolbarDone'", TextView.class);
+    target.mRvPictureSelect = Utils.findRequiredViewAsType(view, R.id.rv_picture_select, "field 'mRvPictureSelect'", RecyclerView.class);
+    target.nTvAllPicture = Utils.findRequiredViewAsType(view, R.id.nTv_all_picture, "field 'nTvAllPicture'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.ivAllPicture = Utils.findRequiredViewAsType(view, R.id.iv_all_picture, "field 'ivAllPicture'", RotateArrawImage.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -33,8 +33,8 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.c(source, R.id.rb_external, "field 'rbExternal' and method 'onClick'");
-        target.rbExternal = c_2.a(view, R.id.rb_external, "field 'rbExternal'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_external, "field 'rbExternal' and method 'onClick'");
+        target.rbExternal = Utils.castView(view, R.id.rb_external, "field 'rbExternal'", RadioButton.class);
         rbExternalView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -43,10 +43,10 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
             }
         });
         // Text and progress views are only assigned; they get no click listener.
-        target.tvExternalSpace = c_2.d(source, R.id.tv_external_space, "field 'tvExternalSpace'", TextView.class);
-        target.pbExternalSpace = c_2.d(source, R.id.pb_external_space, "field 'pbExternalSpace'", ProgressBar.class);
-        view = c_2.c(source, R.id.rl_external_info, "field 'rlExternalInfo' and method 'onClick'");
-        target.rlExternalInfo = c_2.a(view, R.id.rl_external_info, "field 'rlExternalInfo'", RelativeLayout.class);
+        target.tvExternalSpace = Utils.findRequiredViewAsType(source, R.id.tv_external_space, "field 'tvExternalSpace'", TextView.class);
+        target.pbExternalSpace = Utils.findRequiredViewAsType(source, R.id.pb_external_space, "field 'pbExternalSpace'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.rl_external_info, "field 'rlExternalInfo' and method 'onClick'");
+        target.rlExternalInfo = Utils.castView(view, R.id.rl_external_info, "field 'rlExternalInfo'", RelativeLayout.class);
         rlExternalInfoView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -55,8 +55,8 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = c_2.c(source, R.id.rb_sd_card, "field 'rbSdCard' and method 'onClick'");
-        target.rbSdCard = c_2.a(view, R.id.rb_sd_card, "field 'rbSdCard'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rb_sd_card, "field 'rbSdCard' and method 'onClick'");
+        target.rbSdCard = Utils.castView(view, R.id.rb_sd_card, "field 'rbSdCard'", RadioButton.class);
         rbSdCardView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -64,10 +64,10 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.tvSdCardSpace = c_2.d(source, R.id.tv_sd_card_space, "field 'tvSdCardSpace'", TextView.class);
-        target.pbSdCardSpace = c_2.d(source, R.id.pb_sd_card_space, "field 'pbSdCardSpace'", ProgressBar.class);
-        view = c_2.c(source, R.id.rl_sd_card_info, "field 'rlSdCardInfo' and method 'onClick'");
-        target.rlSdCardInfo = c_2.a(view, R.id.rl_sd_card_info, "field 'rlSdCardInfo'", RelativeLayout.class);
+        target.tvSdCardSpace = Utils.findRequiredViewAsType(source, R.id.tv_sd_card_space, "field 'tvSdCardSpace'", TextView.class);
+        target.pbSdCardSpace = Utils.findRequiredViewAsType(source, R.id.pb_sd_card_space, "field 'pbSdCardSpace'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.rl_sd_card_info, "field 'rlSdCardInfo' and method 'onClick'");
+        target.rlSdCardInfo = Utils.castView(view, R.id.rl_sd_card_info, "field 'rlSdCardInfo'", RelativeLayout.class);
         rlSdCardInfoView = view;
         view.setOnClickListener(new b_2() {
             @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import b1.b_2;
-import b1.c_2;
+import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -81,16 +81,16 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     target9 = target;
 
     View view;
-    target.timeArea = c_2.d(source, 2131296949, "field 'timeArea'", LinearLayout.class);
-    target.topContainer = c_2.d(source, 2131297433, "field 'topContainer'", RelativeLayout.class);
-    target.progress = c_2.d(source, 2131297136, "field 'progress'", ProgressBar.class);
-    target.ivAlbumArt = c_2.d(source, 2131296813, "field 'ivAlbumArt'", CircleImageView.class);
-    target.tvSongTitle = c_2.d(source, 2131297604, "field 'tvSongTitle'", TextView.class);
-    target.tvSongType = c_2.d(source, 2131297605, "field 'tvSongType'", TextView.class);
-    target.layoutSongInfo = c_2.d(source, 2131296948, "field 'layoutSongInfo'", RelativeLayout.class);
-    target.tvNoPlayList = c_2.d(source, 2131297551, "field 'tvNoPlayList'", TextView.class);
-    view = c_2.c(source, 2131296422, "field 'btnSongPlay'");
-    target.btnSongPlay = c_2.a(view, 2131296422, "field 'btnSongPlay'", ImageView.class);
+    target.timeArea = Utils.findRequiredViewAsType(source, 2131296949, "field 'timeArea'", LinearLayout.class);
+    target.topContainer = Utils.findRequiredViewAsType(source, 2131297433, "field 'topContainer'", RelativeLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, 2131297136, "field 'progress'", ProgressBar.class);
+    target.ivAlbumArt = Utils.findRequiredViewAsType(source, 2131296813, "field 'ivAlbumArt'", CircleImageView.class);
+    target.tvSongTitle = Utils.findRequiredViewAsType(source, 2131297604, "field 'tvSongTitle'", TextView.class);
+    target.tvSongType = Utils.findRequiredViewAsType(source, 2131297605, "field 'tvSongType'", TextView.class);
+    target.layoutSongInfo = Utils.findRequiredViewAsType(source, 2131296948, "field 'layoutSongInfo'", RelativeLayout.class);
+    target.tvNoPlayList = Utils.findRequiredViewAsType(source, 2131297551, "field 'tvNoPlayList'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296422, "field 'btnSongPlay'");
+    target.btnSongPlay = Utils.castView(view, 2131296422, "field 'btnSongPlay'", ImageView.class);
     btnSongPlayView = view;
     // Every listener forwards to the same target.onClick, so a new clickable view added here also
     // needs handling in the fragment's onClick.
@@ -100,8 +100,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296423, "field 'btnSongQueue'");
-    target.btnSongQueue = c_2.a(view, 2131296423, "field 'btnSongQueue'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296423, "field 'btnSongQueue'");
+    target.btnSongQueue = Utils.castView(view, 2131296423, "field 'btnSongQueue'", ImageView.class);
     btnSongQueueView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -109,12 +109,12 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    target.mFrameLayout = c_2.d(source, 2131296704, "field 'mFrameLayout'", FrameLayout.class);
-    target.topBar = c_2.d(source, 2131297200, "field 'topBar'", RelativeLayout.class);
-    target.ivSongPlayerBackground = c_2.d(source, 2131296913, "field 'ivSongPlayerBackground'", ImageView.class);
-    target.ivSongPlayerCover = c_2.d(source, 2131296915, "field 'ivSongPlayerCover'", ImageView.class);
-    view = c_2.c(source, 2131296880, "field 'ivPlayerBack'");
-    target.ivPlayerBack = c_2.a(view, 2131296880, "field 'ivPlayerBack'", ImageView.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, 2131296704, "field 'mFrameLayout'", FrameLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, 2131297200, "field 'topBar'", RelativeLayout.class);
+    target.ivSongPlayerBackground = Utils.findRequiredViewAsType(source, 2131296913, "field 'ivSongPlayerBackground'", ImageView.class);
+    target.ivSongPlayerCover = Utils.findRequiredViewAsType(source, 2131296915, "field 'ivSongPlayerCover'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296880, "field 'ivPlayerBack'");
+    target.ivPlayerBack = Utils.castView(view, 2131296880, "field 'ivPlayerBack'", ImageView.class);
     ivPlayerBackView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -122,9 +122,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    target.tvPlayerTitle = c_2.d(source, 2131297565, "field 'tvPlayerTitle'", TextView.class);
-    view = c_2.c(source, 2131296881, "field 'ivPlayerMore'");
-    target.ivPlayerMore = c_2.a(view, 2131296881, "field 'ivPlayerMore'", ImageView.class);
+    target.tvPlayerTitle = Utils.findRequiredViewAsType(source, 2131297565, "field 'tvPlayerTitle'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296881, "field 'ivPlayerMore'");
+    target.ivPlayerMore = Utils.castView(view, 2131296881, "field 'ivPlayerMore'", ImageView.class);
     ivPlayerMoreView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -132,12 +132,12 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    target.ivNeedle = c_2.d(source, 2131296873, "field 'ivNeedle'", ImageView.class);
-    target.tvPlayerTimeNow = c_2.d(source, 2131297564, "field 'tvPlayerTimeNow'", TextView.class);
-    target.barPlayerProgress = c_2.d(source, 2131296383, "field 'barPlayerProgress'", AppCompatSeekBar.class);
-    target.tvPlayerTimeEnd = c_2.d(source, 2131297563, "field 'tvPlayerTimeEnd'", TextView.class);
-    view = c_2.c(source, 2131296914, "field 'ivSongPlayerCollect'");
-    target.ivSongPlayerCollect = c_2.a(view, 2131296914, "field 'ivSongPlayerCollect'", ImageView.class);
+    target.ivNeedle = Utils.findRequiredViewAsType(source, 2131296873, "field 'ivNeedle'", ImageView.class);
+    target.tvPlayerTimeNow = Utils.findRequiredViewAsType(source, 2131297564, "field 'tvPlayerTimeNow'", TextView.class);
+    target.barPlayerProgress = Utils.findRequiredViewAsType(source, 2131296383, "field 'barPlayerProgress'", AppCompatSeekBar.class);
+    target.tvPlayerTimeEnd = Utils.findRequiredViewAsType(source, 2131297563, "field 'tvPlayerTimeEnd'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296914, "field 'ivSongPlayerCollect'");
+    target.ivSongPlayerCollect = Utils.castView(view, 2131296914, "field 'ivSongPlayerCollect'", ImageView.class);
     ivSongPlayerCollectView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -145,8 +145,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296916, "field 'ivSongPlayerDownload'");
-    target.ivSongPlayerDownload = c_2.a(view, 2131296916, "field 'ivSongPlayerDownload'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296916, "field 'ivSongPlayerDownload'");
+    target.ivSongPlayerDownload = Utils.castView(view, 2131296916, "field 'ivSongPlayerDownload'", ImageView.class);
     ivSongPlayerDownloadView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -154,8 +154,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296923, "field 'ivSongPlayerShare'");
-    target.ivSongPlayerShare = c_2.a(view, 2131296923, "field 'ivSongPlayerShare'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296923, "field 'ivSongPlayerShare'");
+    target.ivSongPlayerShare = Utils.castView(view, 2131296923, "field 'ivSongPlayerShare'", ImageView.class);
     ivSongPlayerShareView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -163,8 +163,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296920, "field 'ivSongPlayerQueue'");
-    target.ivSongPlayerQueue = c_2.a(view, 2131296920, "field 'ivSongPlayerQueue'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296920, "field 'ivSongPlayerQueue'");
+    target.ivSongPlayerQueue = Utils.castView(view, 2131296920, "field 'ivSongPlayerQueue'", ImageView.class);
     ivSongPlayerQueueView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -172,9 +172,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    target.bgSongShuffle = c_2.d(source, 2131296925, "field 'bgSongShuffle'", carbon.widget.ImageView.class);
-    view = c_2.c(source, 2131296924, "field 'btnSongShuffle'");
-    target.btnSongShuffle = c_2.a(view, 2131296924, "field 'btnSongShuffle'", ImageView.class);
+    target.bgSongShuffle = Utils.findRequiredViewAsType(source, 2131296925, "field 'bgSongShuffle'", carbon.widget.ImageView.class);
+    view = Utils.findRequiredView(source, 2131296924, "field 'btnSongShuffle'");
+    target.btnSongShuffle = Utils.castView(view, 2131296924, "field 'btnSongShuffle'", ImageView.class);
     btnSongShuffleView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -182,8 +182,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296921, "field 'btnSongRepeat'");
-    target.btnSongRepeat = c_2.a(view, 2131296921, "field 'btnSongRepeat'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296921, "field 'btnSongRepeat'");
+    target.btnSongRepeat = Utils.castView(view, 2131296921, "field 'btnSongRepeat'", ImageView.class);
     btnSongRepeatView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -191,8 +191,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296919, "field 'ivSongPlayerPrevious'");
-    target.ivSongPlayerPrevious = c_2.a(view, 2131296919, "field 'ivSongPlayerPrevious'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296919, "field 'ivSongPlayerPrevious'");
+    target.ivSongPlayerPrevious = Utils.castView(view, 2131296919, "field 'ivSongPlayerPrevious'", ImageView.class);
     ivSongPlayerPreviousView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -200,8 +200,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296918, "field 'ivSongPlayerPlayPause'");
-    target.ivSongPlayerPlayPause = c_2.a(view, 2131296918, "field 'ivSongPlayerPlayPause'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296918, "field 'ivSongPlayerPlayPause'");
+    target.ivSongPlayerPlayPause = Utils.castView(view, 2131296918, "field 'ivSongPlayerPlayPause'", ImageView.class);
     ivSongPlayerPlayPauseView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -209,8 +209,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296917, "field 'ivSongPlayerNext'");
-    target.ivSongPlayerNext = c_2.a(view, 2131296917, "field 'ivSongPlayerNext'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296917, "field 'ivSongPlayerNext'");
+    target.ivSongPlayerNext = Utils.castView(view, 2131296917, "field 'ivSongPlayerNext'", ImageView.class);
     ivSongPlayerNextView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -218,13 +218,13 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    target.viewPagerAlbum = c_2.d(source, 2131297671, "field 'viewPagerAlbum'", SongAlbumViewPager.class);
-    target.mLrcView = c_2.d(source, 2131297002, "field 'mLrcView'", SongLrcView.class);
+    target.viewPagerAlbum = Utils.findRequiredViewAsType(source, 2131297671, "field 'viewPagerAlbum'", SongAlbumViewPager.class);
+    target.mLrcView = Utils.findRequiredViewAsType(source, 2131297002, "field 'mLrcView'", SongLrcView.class);
     // This view and viewBgLrc are looked up with plain findViewById, which returns null when the
     // inflated layout lacks them. The listener is attached only when the view is found, and unbind
     // repeats the same null check.
     view = source.findViewById(2131296922);
-    target.ivSongPlayerSetting = c_2.a(view, 2131296922, "field 'ivSongPlayerSetting'", ImageView.class);
+    target.ivSongPlayerSetting = Utils.castView(view, 2131296922, "field 'ivSongPlayerSetting'", ImageView.class);
     if (view != null) {
       ivSongPlayerSettingView = view;
       view.setOnClickListener(new b_2() {
@@ -234,8 +234,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         }
       });
     }
-    view = c_2.c(source, 2131296926, "field 'ivSongPlayerSing'");
-    target.ivSongPlayerSing = c_2.a(view, 2131296926, "field 'ivSongPlayerSing'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296926, "field 'ivSongPlayerSing'");
+    target.ivSongPlayerSing = Utils.castView(view, 2131296926, "field 'ivSongPlayerSing'", ImageView.class);
     ivSongPlayerSingView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -255,9 +255,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         }
       });
     }
-    target.pbLrcLoading = c_2.d(source, 2131297117, "field 'pbLrcLoading'", ProgressBar.class);
-    view = c_2.c(source, 2131297562, "field 'tvPlayerLrcError'");
-    target.tvPlayerLrcError = c_2.a(view, 2131297562, "field 'tvPlayerLrcError'", TextView.class);
+    target.pbLrcLoading = Utils.findRequiredViewAsType(source, 2131297117, "field 'pbLrcLoading'", ProgressBar.class);
+    view = Utils.findRequiredView(source, 2131297562, "field 'tvPlayerLrcError'");
+    target.tvPlayerLrcError = Utils.castView(view, 2131297562, "field 'tvPlayerLrcError'", TextView.class);
     tvPlayerLrcErrorView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -265,7 +265,7 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131297668, "field 'viewLrcAdjust'");
+    view = Utils.findRequiredView(source, 2131297668, "field 'viewLrcAdjust'");
     // Stored as a plain View with no cast, like viewBgLrc.
     target.viewLrcAdjust = view;
     viewLrcAdjustView = view;
@@ -275,8 +275,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131297527, "field 'tvLrcTimeRewind'");
-    target.tvLrcTimeRewind = c_2.a(view, 2131297527, "field 'tvLrcTimeRewind'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297527, "field 'tvLrcTimeRewind'");
+    target.tvLrcTimeRewind = Utils.castView(view, 2131297527, "field 'tvLrcTimeRewind'", TextView.class);
     tvLrcTimeRewindView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -284,8 +284,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131296869, "field 'ivLrcTimeReset'");
-    target.ivLrcTimeReset = c_2.a(view, 2131296869, "field 'ivLrcTimeReset'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296869, "field 'ivLrcTimeReset'");
+    target.ivLrcTimeReset = Utils.castView(view, 2131296869, "field 'ivLrcTimeReset'", ImageView.class);
     ivLrcTimeResetView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -293,8 +293,8 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         target.onClick(v);
       }
     });
-    view = c_2.c(source, 2131297526, "field 'tvLrcTimeForward'");
-    target.tvLrcTimeForward = c_2.a(view, 2131297526, "field 'tvLrcTimeForward'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297526, "field 'tvLrcTimeForward'");
+    target.tvLrcTimeForward = Utils.castView(view, 2131297526, "field 'tvLrcTimeForward'", TextView.class);
     tvLrcTimeForwardView = view;
     view.setOnClickListener(new b_2() {
       @Override

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b1.b_2;
-import b1.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -42,14 +42,14 @@ public class SongDetailFragment_ViewBinding extends AudioBaseFragment_ViewBindin
 
         this.target = target;
 
-        target.ivAlbumBg = c_2.b(source, R.id.iv_album_bg, "field 'ivAlbumBg'", SquareImageView.class);
-        target.ivAlbumSquare = c_2.d(source, R.id.iv_album_square, "field 'ivAlbumSquare'", SquareRoundImageView.class);
-        target.tvAlbumTitle = c_2.d(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
-        target.tvSongSum = c_2.d(source, R.id.tv_list_song_sum, "field 'tvSongSum'", TextView.class);
+        target.ivAlbumBg = Utils.findOptionalViewAsType(source, R.id.iv_album_bg, "field 'ivAlbumBg'", SquareImageView.class);
+        target.ivAlbumSquare = Utils.findRequiredViewAsType(source, R.id.iv_album_square, "field 'ivAlbumSquare'", SquareRoundImageView.class);
+        target.tvAlbumTitle = Utils.findRequiredViewAsType(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
+        target.tvSongSum = Utils.findRequiredViewAsType(source, R.id.tv_list_song_sum, "field 'tvSongSum'", TextView.class);
         // Each clickable view is kept in its own field so unbind can remove its listener.
         View view;
-        view = c_2.c(source, R.id.iv_list_search, "field 'ivListSearch'");
-        target.ivListSearch = c_2.a(view, R.id.iv_list_search, "field 'ivListSearch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_list_search, "field 'ivListSearch'");
+        target.ivListSearch = Utils.castView(view, R.id.iv_list_search, "field 'ivListSearch'", ImageView.class);
         searchView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -57,8 +57,8 @@ public class SongDetailFragment_ViewBinding extends AudioBaseFragment_ViewBindin
                 target.onClick(v);
             }
         });
-        view = c_2.c(source, R.id.iv_list_sort, "field 'ivListSort'");
-        target.ivListSort = c_2.a(view, R.id.iv_list_sort, "field 'ivListSort'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_list_sort, "field 'ivListSort'");
+        target.ivListSort = Utils.castView(view, R.id.iv_list_sort, "field 'ivListSort'", ImageView.class);
         sortView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -66,8 +66,8 @@ public class SongDetailFragment_ViewBinding extends AudioBaseFragment_ViewBindin
                 target.onClick(v);
             }
         });
-        view = c_2.c(source, R.id.iv_list_download, "field 'ivListDownload'");
-        target.ivListDownload = c_2.a(view, R.id.iv_list_download, "field 'ivListDownload'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_list_download, "field 'ivListDownload'");
+        target.ivListDownload = Utils.castView(view, R.id.iv_list_download, "field 'ivListDownload'", ImageView.class);
         downloadView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -75,8 +75,8 @@ public class SongDetailFragment_ViewBinding extends AudioBaseFragment_ViewBindin
                 target.onClick(v);
             }
         });
-        view = c_2.c(source, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'");
-        target.ivListMultipleChoice = c_2.a(view, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'");
+        target.ivListMultipleChoice = Utils.castView(view, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'", ImageView.class);
         multipleChoiceView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -84,18 +84,18 @@ public class SongDetailFragment_ViewBinding extends AudioBaseFragment_ViewBindin
                 target.onClick(v);
             }
         });
-        target.rlAlbumInfo = c_2.d(source, R.id.rl_album_info, "field 'rlAlbumInfo'", RelativeLayout.class);
-        target.toolbarTitle = c_2.d(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.appBar = c_2.d(source, R.id.appbar, "field 'appBar'", AppBarLayout.class);
-        target.rvSongDetail = c_2.d(source, R.id.rv_song_detail, "field 'rvSongDetail'", RecyclerView.class);
-        target.cardView = c_2.d(source, R.id.card_song_menu, "field 'cardView'", CardView.class);
-        target.tvNoData = c_2.d(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        target.ivAlbumBgPad = c_2.b(source, R.id.iv_album_bg_pad, "field 'ivAlbumBgPad'", ImageView.class);
-        target.clForbid = c_2.b(source, R.id.cl_forbid, "field 'clForbid'", ConstraintLayout.class);
-        target.ivCover = c_2.d(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
-        target.ivAlpha = c_2.b(source, R.id.iv_alpha, "field 'ivAlpha'", ImageView.class);
-        target.backView = c_2.c(source, R.id.back, "field 'backView'");
+        target.rlAlbumInfo = Utils.findRequiredViewAsType(source, R.id.rl_album_info, "field 'rlAlbumInfo'", RelativeLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBar'", AppBarLayout.class);
+        target.rvSongDetail = Utils.findRequiredViewAsType(source, R.id.rv_song_detail, "field 'rvSongDetail'", RecyclerView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.card_song_menu, "field 'cardView'", CardView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.ivAlbumBgPad = Utils.findOptionalViewAsType(source, R.id.iv_album_bg_pad, "field 'ivAlbumBgPad'", ImageView.class);
+        target.clForbid = Utils.findOptionalViewAsType(source, R.id.cl_forbid, "field 'clForbid'", ConstraintLayout.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+        target.ivAlpha = Utils.findOptionalViewAsType(source, R.id.iv_alpha, "field 'ivAlpha'", ImageView.class);
+        target.backView = Utils.findRequiredView(source, R.id.back, "field 'backView'");
         // The empty-state action may be absent from the layout. Its listener is set only when the
         // view is found; otherwise noDataView stays null.
         view = source.findViewById(R.id.tv_empty_action);

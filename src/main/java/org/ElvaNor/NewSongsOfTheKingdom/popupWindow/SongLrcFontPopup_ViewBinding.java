@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -44,8 +44,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.song_lrc_size_14, "field 'songLrcSize14' and method 'onClick'");
-    target.songLrcSize14 = c_2.a(view, R.id.song_lrc_size_14, "field 'songLrcSize14'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.song_lrc_size_14, "field 'songLrcSize14' and method 'onClick'");
+    target.songLrcSize14 = Utils.castView(view, R.id.song_lrc_size_14, "field 'songLrcSize14'", ImageView.class);
     songLrcSize14View = view;
     // The listener captures the constructor argument, not the field, so it keeps reaching the
     // popup until unbind sets it to null. All ten buttons share target.onClick, which tells them
@@ -56,8 +56,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.song_lrc_size_16, "field 'songLrcSize16' and method 'onClick'");
-    target.songLrcSize16 = c_2.a(view, R.id.song_lrc_size_16, "field 'songLrcSize16'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.song_lrc_size_16, "field 'songLrcSize16' and method 'onClick'");
+    target.songLrcSize16 = Utils.castView(view, R.id.song_lrc_size_16, "field 'songLrcSize16'", ImageView.class);
     songLrcSize16View = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -65,8 +65,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.song_lrc_size_20, "field 'songLrcSize20' and method 'onClick'");
-    target.songLrcSize20 = c_2.a(view, R.id.song_lrc_size_20, "field 'songLrcSize20'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.song_lrc_size_20, "field 'songLrcSize20' and method 'onClick'");
+    target.songLrcSize20 = Utils.castView(view, R.id.song_lrc_size_20, "field 'songLrcSize20'", ImageView.class);
     songLrcSize20View = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -74,8 +74,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.song_lrc_size_23, "field 'songLrcSize23' and method 'onClick'");
-    target.songLrcSize23 = c_2.a(view, R.id.song_lrc_size_23, "field 'songLrcSize23'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.song_lrc_size_23, "field 'songLrcSize23' and method 'onClick'");
+    target.songLrcSize23 = Utils.castView(view, R.id.song_lrc_size_23, "field 'songLrcSize23'", ImageView.class);
     songLrcSize23View = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -83,8 +83,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow' and method 'onClick'");
-    target.ivSongLrcYellow = c_2.a(view, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow' and method 'onClick'");
+    target.ivSongLrcYellow = Utils.castView(view, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow'", ImageView.class);
     yellowColorView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -92,8 +92,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue' and method 'onClick'");
-    target.ivSongLrcBlue = c_2.a(view, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue' and method 'onClick'");
+    target.ivSongLrcBlue = Utils.castView(view, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue'", ImageView.class);
     blueColorView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -101,8 +101,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen' and method 'onClick'");
-    target.ivSongLrcGreen = c_2.a(view, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen' and method 'onClick'");
+    target.ivSongLrcGreen = Utils.castView(view, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen'", ImageView.class);
     greenColorView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -110,8 +110,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.iv_song_lrc_red, "field 'ivSongLrcRed' and method 'onClick'");
-    target.ivSongLrcRed = c_2.a(view, R.id.iv_song_lrc_red, "field 'ivSongLrcRed'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_lrc_red, "field 'ivSongLrcRed' and method 'onClick'");
+    target.ivSongLrcRed = Utils.castView(view, R.id.iv_song_lrc_red, "field 'ivSongLrcRed'", ImageView.class);
     redColorView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -119,8 +119,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink' and method 'onClick'");
-    target.ivSongLrcPink = c_2.a(view, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink' and method 'onClick'");
+    target.ivSongLrcPink = Utils.castView(view, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink'", ImageView.class);
     pinkColorView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -128,8 +128,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    view = c_2.c(source, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange' and method 'onClick'");
-    target.ivSongLrcOrange = c_2.a(view, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange' and method 'onClick'");
+    target.ivSongLrcOrange = Utils.castView(view, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange'", ImageView.class);
     orangeColorView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -138,8 +138,8 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
       }
     });
     // These two have no click handler, so no view reference is kept for them.
-    target.ivSongLrcDecrease = c_2.d(source, R.id.iv_song_lrc_decrease, "field 'ivSongLrcDecrease'", ImageView.class);
-    target.ivSongLrcIncrease = c_2.d(source, R.id.iv_song_lrc_increase, "field 'ivSongLrcIncrease'", ImageView.class);
+    target.ivSongLrcDecrease = Utils.findRequiredViewAsType(source, R.id.iv_song_lrc_decrease, "field 'ivSongLrcDecrease'", ImageView.class);
+    target.ivSongLrcIncrease = Utils.findRequiredViewAsType(source, R.id.iv_song_lrc_increase, "field 'ivSongLrcIncrease'", ImageView.class);
   }
 
   @Override

@@ -5,9 +5,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import b1.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -20,14 +19,14 @@ public class SongTimingPopup_ViewBinding implements Unbinder {
   public SongTimingPopup_ViewBinding(SongTimingPopup target, View source) {
     this.target = target;
 
-    target.rbCloseTiming = c_2.d(source, R.id.rb_close_timing, "field 'rbCloseTiming'", RadioButton.class);
-    target.rbAfter15min = c_2.d(source, R.id.rb_after_15min, "field 'rbAfter15min'", RadioButton.class);
-    target.rbAfter30min = c_2.d(source, R.id.rb_after_30min, "field 'rbAfter30min'", RadioButton.class);
-    target.rbAfter45min = c_2.d(source, R.id.rb_after_45min, "field 'rbAfter45min'", RadioButton.class);
-    target.rbAfter60min = c_2.d(source, R.id.rb_after_60min, "field 'rbAfter60min'", RadioButton.class);
-    target.groupTimingSelect = c_2.d(source, R.id.group_timing_select, "field 'groupTimingSelect'", RadioGroup.class);
-    target.rbCustomSetting = c_2.d(source, R.id.rb_custom_setting, "field 'rbCustomSetting'", RadioButton.class);
-    target.tvTimeRemain = c_2.d(source, R.id.tv_time_remain, "field 'tvTimeRemain'", TextView.class);
+    target.rbCloseTiming = Utils.findRequiredViewAsType(source, R.id.rb_close_timing, "field 'rbCloseTiming'", RadioButton.class);
+    target.rbAfter15min = Utils.findRequiredViewAsType(source, R.id.rb_after_15min, "field 'rbAfter15min'", RadioButton.class);
+    target.rbAfter30min = Utils.findRequiredViewAsType(source, R.id.rb_after_30min, "field 'rbAfter30min'", RadioButton.class);
+    target.rbAfter45min = Utils.findRequiredViewAsType(source, R.id.rb_after_45min, "field 'rbAfter45min'", RadioButton.class);
+    target.rbAfter60min = Utils.findRequiredViewAsType(source, R.id.rb_after_60min, "field 'rbAfter60min'", RadioButton.class);
+    target.groupTimingSelect = Utils.findRequiredViewAsType(source, R.id.group_timing_select, "field 'groupTimingSelect'", RadioGroup.class);
+    target.rbCustomSetting = Utils.findRequiredViewAsType(source, R.id.rb_custom_setting, "field 'rbCustomSetting'", RadioButton.class);
+    target.tvTimeRemain = Utils.findRequiredViewAsType(source, R.id.tv_time_remain, "field 'tvTimeRemain'", TextView.class);
   }
 
   @Override

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -39,13 +39,13 @@ public class SingHomeFragment_ViewBinding implements Unbinder {
   public SingHomeFragment_ViewBinding(SingHomeFragment target, View source) {
     this.target = target;
 
-    target.tabsSing = c_2.d(source, 2131297372, "field 'tabsSing'", SlidingTabLayout.class);
-    target.vpSing = c_2.d(source, 2131297690, "field 'vpSing'", RtlViewPager.class);
+    target.tabsSing = Utils.findRequiredViewAsType(source, 2131297372, "field 'tabsSing'", SlidingTabLayout.class);
+    target.vpSing = Utils.findRequiredViewAsType(source, 2131297690, "field 'vpSing'", RtlViewPager.class);
     // One looked-up view serves as both the typed field and the click source. All four clickable
     // views share the single onViewClicked(View) handler, which has to tell them apart by the view
     // it receives.
-    View view = c_2.c(source, 2131297593, "field 'tvSingMySongs' and method 'onViewClicked'");
-    target.tvSingMySongs = c_2.a(view, 2131297593, "field 'tvSingMySongs'", TextView.class);
+    View view = Utils.findRequiredView(source, 2131297593, "field 'tvSingMySongs' and method 'onViewClicked'");
+    target.tvSingMySongs = Utils.castView(view, 2131297593, "field 'tvSingMySongs'", TextView.class);
     tvSingMySongsClickable = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -53,8 +53,8 @@ public class SingHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = c_2.c(source, 2131297555, "field 'tvOfflineAccompaniment' and method 'onViewClicked'");
-    target.tvOfflineAccompaniment = c_2.a(view, 2131297555, "field 'tvOfflineAccompaniment'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297555, "field 'tvOfflineAccompaniment' and method 'onViewClicked'");
+    target.tvOfflineAccompaniment = Utils.castView(view, 2131297555, "field 'tvOfflineAccompaniment'", TextView.class);
     tvOfflineAccompanimentClickable = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -62,8 +62,8 @@ public class SingHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = c_2.c(source, 2131297475, "field 'tvClearSing' and method 'onViewClicked'");
-    target.tvClearSing = c_2.a(view, 2131297475, "field 'tvClearSing'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297475, "field 'tvClearSing' and method 'onViewClicked'");
+    target.tvClearSing = Utils.castView(view, 2131297475, "field 'tvClearSing'", TextView.class);
     tvClearSingClickable = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -71,8 +71,8 @@ public class SingHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    view = c_2.c(source, 2131297485, "field 'tvCurrentLanguage' and method 'onViewClicked'");
-    target.tvCurrentLanguage = c_2.a(view, 2131297485, "field 'tvCurrentLanguage'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297485, "field 'tvCurrentLanguage' and method 'onViewClicked'");
+    target.tvCurrentLanguage = Utils.castView(view, 2131297485, "field 'tvCurrentLanguage'", TextView.class);
     tvCurrentLanguageClickable = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -80,15 +80,15 @@ public class SingHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.collapsingToolbarLayout = c_2.d(source, 2131296548, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.ablSingHome = c_2.d(source, 2131296289, "field 'ablSingHome'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, 2131296548, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.ablSingHome = Utils.findRequiredViewAsType(source, 2131296289, "field 'ablSingHome'", AppBarLayout.class);
     // Looked up without a class argument, unlike its neighbours.
-    target.cvSingHomeHead = c_2.c(source, 2131296534, "field 'cvSingHomeHead'");
-    target.rlLanguage = c_2.d(source, 2131297183, "field 'rlLanguage'", RelativeLayout.class);
-    target.rlListParent = c_2.d(source, 2131297184, "field 'rlListParent'", RelativeLayout.class);
-    target.scSingHome = c_2.d(source, 2131297249, "field 'scSingHome'", SwitchCompat.class);
-    target.flSingHome = c_2.c(source, 2131296717, "field 'flSingHome'");
-    target.tvLang = c_2.d(source, 2131297517, "field 'tvLang'", TextView.class);
+    target.cvSingHomeHead = Utils.findRequiredView(source, 2131296534, "field 'cvSingHomeHead'");
+    target.rlLanguage = Utils.findRequiredViewAsType(source, 2131297183, "field 'rlLanguage'", RelativeLayout.class);
+    target.rlListParent = Utils.findRequiredViewAsType(source, 2131297184, "field 'rlListParent'", RelativeLayout.class);
+    target.scSingHome = Utils.findRequiredViewAsType(source, 2131297249, "field 'scSingHome'", SwitchCompat.class);
+    target.flSingHome = Utils.findRequiredView(source, 2131296717, "field 'flSingHome'");
+    target.tvLang = Utils.findRequiredViewAsType(source, 2131297517, "field 'tvLang'", TextView.class);
   }
 
   @Override

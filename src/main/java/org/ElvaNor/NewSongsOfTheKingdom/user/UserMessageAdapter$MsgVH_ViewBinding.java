@@ -5,9 +5,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
@@ -29,14 +29,14 @@ public class UserMessageAdapter$MsgVH_ViewBinding implements Unbinder {
   public UserMessageAdapter$MsgVH_ViewBinding(final UserMessageAdapter.MsgVH holder, View source) {
     this.target = holder;
 
-    holder.tvMsgTitle = c_2.d(source, R.id.tv_msg_title, "field 'tvMsgTitle'", TextView.class);
-    holder.tvMsgContent = c_2.d(source, R.id.tv_msg_content, "field 'tvMsgContent'", TextView.class);
-    holder.tvMsgDate = c_2.d(source, R.id.tv_msg_date, "field 'tvMsgDate'", TextView.class);
+    holder.tvMsgTitle = Utils.findRequiredViewAsType(source, R.id.tv_msg_title, "field 'tvMsgTitle'", TextView.class);
+    holder.tvMsgContent = Utils.findRequiredViewAsType(source, R.id.tv_msg_content, "field 'tvMsgContent'", TextView.class);
+    holder.tvMsgDate = Utils.findRequiredViewAsType(source, R.id.tv_msg_date, "field 'tvMsgDate'", TextView.class);
     View view;
     // cb_choose is both a bound field and a click source. Its view is kept so unbind can detach
     // the listener.
-    view = c_2.c(source, R.id.cb_choose, "field 'cbChoose' and method 'onViewClicked'");
-    holder.cbChoose = c_2.a(view, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_choose, "field 'cbChoose' and method 'onViewClicked'");
+    holder.cbChoose = Utils.castView(view, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
     cbChooseView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -44,8 +44,8 @@ public class UserMessageAdapter$MsgVH_ViewBinding implements Unbinder {
         holder.onViewClicked(p0);
       }
     });
-    holder.smlItemRoot = c_2.d(source, R.id.s_ml_item_root, "field 'smlItemRoot'", SwipeMenuLayout.class);
-    view = c_2.c(source, R.id.content, "method 'onViewClicked'");
+    holder.smlItemRoot = Utils.findRequiredViewAsType(source, R.id.s_ml_item_root, "field 'smlItemRoot'", SwipeMenuLayout.class);
+    view = Utils.findRequiredView(source, R.id.content, "method 'onViewClicked'");
     contentView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -53,7 +53,7 @@ public class UserMessageAdapter$MsgVH_ViewBinding implements Unbinder {
         holder.onViewClicked(p0);
       }
     });
-    view = c_2.c(source, R.id.delete, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.delete, "method 'onViewClicked'");
     deleteView = view;
     view.setOnClickListener(new b_2() {
       @Override

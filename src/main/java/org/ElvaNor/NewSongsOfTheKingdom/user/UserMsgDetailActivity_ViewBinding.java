@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -24,12 +24,12 @@ public class UserMsgDetailActivity_ViewBinding implements Unbinder {
   public UserMsgDetailActivity_ViewBinding(final UserMsgDetailActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = c_2.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = c_2.d(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvDate = c_2.d(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.mainContent = c_2.d(source, R.id.content, "field 'mainContent'", ConstraintLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mainContent'", ConstraintLayout.class);
     View view;
-    view = c_2.c(source, R.id.action, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.action, "method 'onViewClicked'");
     actionView = view;
     view.setOnClickListener(new b_2() {
       @Override

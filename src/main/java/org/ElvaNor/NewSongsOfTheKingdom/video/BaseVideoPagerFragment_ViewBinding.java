@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -20,9 +21,9 @@ public class BaseVideoPagerFragment_ViewBinding implements Unbinder {
   public BaseVideoPagerFragment_ViewBinding(BaseVideoPagerFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = b1.c_2.d(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshView = b1.c_2.d(source, R.id.mRefresh, "field 'mRefreshView'", SmartRefreshLayout.class);
-    target.loadingLayout = b1.c_2.d(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshView = Utils.findRequiredViewAsType(source, R.id.mRefresh, "field 'mRefreshView'", SmartRefreshLayout.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
   }
 
   @Override

@@ -3,6 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.video;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.rtlviewpager.RtlViewPager;
@@ -20,9 +21,9 @@ public class VideoFragment_ViewBinding implements Unbinder {
   public VideoFragment_ViewBinding(VideoFragment target, View source) {
     this.target = target;
 
-    target.loadingLayout = b1.c_2.d(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
-    target.mTabLayoutNew = b1.c_2.d(source, R.id.mTabLayout_new, "field 'mTabLayoutNew'", SlidingTabLayout.class);
-    target.mViewPager = b1.c_2.d(source, R.id.mViewPager, "field 'mViewPager'", RtlViewPager.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
+    target.mTabLayoutNew = Utils.findRequiredViewAsType(source, R.id.mTabLayout_new, "field 'mTabLayoutNew'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", RtlViewPager.class);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -21,9 +22,9 @@ public class VideoPlaylistActivity_ViewBinding implements Unbinder {
   public VideoPlaylistActivity_ViewBinding(VideoPlaylistActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = b1.c_2.d(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefresh = b1.c_2.d(source, R.id.mRefresh, "field 'mRefresh'", SmartRefreshLayout.class);
-    target.loadingLayout = b1.c_2.d(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.mRefresh, "field 'mRefresh'", SmartRefreshLayout.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
   }
 
   @Override

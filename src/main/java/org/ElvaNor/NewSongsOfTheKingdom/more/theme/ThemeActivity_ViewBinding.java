@@ -11,9 +11,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.lorsavan.view.LoadingLayout;
 
@@ -31,13 +31,13 @@ public class ThemeActivity_ViewBinding implements Unbinder {
 
     public ThemeActivity_ViewBinding(final ThemeActivity target, View view) {
         this.target = target;
-        target.rvThemeListTop = c_2.d(view, 2131297238, "field 'rvThemeListTop'", RecyclerView.class);
-        target.rvThemeListBottom = c_2.d(view, 2131297237, "field 'rvThemeListBottom'", RecyclerView.class);
-        target.ivPreview = c_2.d(view, 2131296883, "field 'ivPreview'", ImageView.class);
+        target.rvThemeListTop = Utils.findRequiredViewAsType(view, 2131297238, "field 'rvThemeListTop'", RecyclerView.class);
+        target.rvThemeListBottom = Utils.findRequiredViewAsType(view, 2131297237, "field 'rvThemeListBottom'", RecyclerView.class);
+        target.ivPreview = Utils.findRequiredViewAsType(view, 2131296883, "field 'ivPreview'", ImageView.class);
         // tvUse may be missing from the layout. Its listener and stored reference exist only when
         // findViewById finds it, and unbind checks for null.
         View tvUseView = view.findViewById(2131297622);
-        target.tvUse = c_2.a(tvUseView, 2131297622, "field 'tvUse'", TextView.class);
+        target.tvUse = Utils.castView(tvUseView, 2131297622, "field 'tvUse'", TextView.class);
         if (tvUseView != null) {
             this.viewTvUse = tvUseView;
             tvUseView.setOnClickListener(new b_2() {
@@ -50,13 +50,13 @@ public class ThemeActivity_ViewBinding implements Unbinder {
         // rlThemeDetail and ivRightBottomGuideLine use plain findViewById, so they stay null when
         // the layout lacks them.
         target.rlThemeDetail = view.findViewById(2131297197);
-        target.nsThemeChose = c_2.b(view, 2131297092, "field 'nsThemeChose'", NestedScrollView.class);
-        target.llRoot = c_2.d(view, 2131296986, "field 'llRoot'", RelativeLayout.class);
-        target.tvThemeType2 = c_2.b(view, 2131297617, "field 'tvThemeType2'", TextView.class);
-        target.loadingLayout = c_2.d(view, 2131296997, "field 'loadingLayout'", LoadingLayout.class);
-        target.tvThemeType1 = c_2.b(view, 2131297616, "field 'tvThemeType1'", TextView.class);
-        View tvTitleView = c_2.c(view, 2131297619, "field 'tvTitle'");
-        target.tvTitle = c_2.a(tvTitleView, 2131297619, "field 'tvTitle'", TextView.class);
+        target.nsThemeChose = Utils.findOptionalViewAsType(view, 2131297092, "field 'nsThemeChose'", NestedScrollView.class);
+        target.llRoot = Utils.findRequiredViewAsType(view, 2131296986, "field 'llRoot'", RelativeLayout.class);
+        target.tvThemeType2 = Utils.findOptionalViewAsType(view, 2131297617, "field 'tvThemeType2'", TextView.class);
+        target.loadingLayout = Utils.findRequiredViewAsType(view, 2131296997, "field 'loadingLayout'", LoadingLayout.class);
+        target.tvThemeType1 = Utils.findOptionalViewAsType(view, 2131297616, "field 'tvThemeType1'", TextView.class);
+        View tvTitleView = Utils.findRequiredView(view, 2131297619, "field 'tvTitle'");
+        target.tvTitle = Utils.castView(tvTitleView, 2131297619, "field 'tvTitle'", TextView.class);
         // tvTitle and tvFinish always get listeners here, which is why unbind clears them without
         // a null check.
         this.viewTvTitle = tvTitleView;
@@ -66,8 +66,8 @@ public class ThemeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view2);
             }
         });
-        View tvFinishView = c_2.c(view, 2131297504, "field 'tvFinish'");
-        target.tvFinish = c_2.a(tvFinishView, 2131297504, "field 'tvFinish'", TextView.class);
+        View tvFinishView = Utils.findRequiredView(view, 2131297504, "field 'tvFinish'");
+        target.tvFinish = Utils.castView(tvFinishView, 2131297504, "field 'tvFinish'", TextView.class);
         this.viewTvFinish = tvFinishView;
         tvFinishView.setOnClickListener(new b_2() {
             @Override
@@ -75,8 +75,8 @@ public class ThemeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view2);
             }
         });
-        target.flToolbarShadow = c_2.b(view, 2131296718, "field 'flToolbarShadow'", FrameLayout.class);
-        target.cgGuideGroup = c_2.b(view, 2131296503, "field 'cgGuideGroup'", Group.class);
+        target.flToolbarShadow = Utils.findOptionalViewAsType(view, 2131296718, "field 'flToolbarShadow'", FrameLayout.class);
+        target.cgGuideGroup = Utils.findOptionalViewAsType(view, 2131296503, "field 'cgGuideGroup'", Group.class);
         target.ivRightBottomGuideLine = view.findViewById(2131296888);
         // Each optional clickable view is stored only when present, so unbind removes only the
         // listeners that were actually set.

@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.more.theme;
 import android.view.View;
 import android.widget.ImageView;
 
-import b1.c_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the base holder's badge views. Subclass bindings call this first in their constructors and
@@ -16,8 +15,8 @@ public class ThemeAdapter$ThemePreviewBaseVH_ViewBinding implements Unbinder {
 
     public ThemeAdapter$ThemePreviewBaseVH_ViewBinding(ThemeAdapter.ThemePreviewBaseVH themePreviewBaseVH, View view) {
         this.target = themePreviewBaseVH;
-        themePreviewBaseVH.ivSelected = c_2.d(view, 2131296893, "field 'ivSelected'", ImageView.class);
-        themePreviewBaseVH.ivNewIcon = c_2.d(view, 2131296874, "field 'ivNewIcon'", ImageView.class);
+        themePreviewBaseVH.ivSelected = Utils.findRequiredViewAsType(view, 2131296893, "field 'ivSelected'", ImageView.class);
+        themePreviewBaseVH.ivNewIcon = Utils.findRequiredViewAsType(view, 2131296874, "field 'ivNewIcon'", ImageView.class);
     }
 
     @Override

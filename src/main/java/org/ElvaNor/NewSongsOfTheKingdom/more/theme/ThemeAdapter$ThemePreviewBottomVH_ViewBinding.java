@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.more.theme;
 import android.view.View;
 import android.widget.ImageView;
 
-import b1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Runs the base binding first and then adds ivThemeBg. unbind clears ivThemeBg before handing over
@@ -15,7 +15,7 @@ public class ThemeAdapter$ThemePreviewBottomVH_ViewBinding extends ThemeAdapter$
     public ThemeAdapter$ThemePreviewBottomVH_ViewBinding(ThemeAdapter.ThemePreviewBottomVH themePreviewBottomVH, View view) {
         super(themePreviewBottomVH, view);
         this.target = themePreviewBottomVH;
-        themePreviewBottomVH.ivThemeBg = c_2.d(view, 2131296934, "field 'ivThemeBg'", ImageView.class);
+        themePreviewBottomVH.ivThemeBg = Utils.findRequiredViewAsType(view, 2131296934, "field 'ivThemeBg'", ImageView.class);
     }
 
     @Override

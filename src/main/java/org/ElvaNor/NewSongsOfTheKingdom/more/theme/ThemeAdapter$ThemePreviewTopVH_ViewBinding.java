@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.more.theme;
 import android.view.View;
 import android.widget.ImageView;
 
-import b1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Runs the base binding first and then adds ivThemeBg. unbind clears it before the base fields.
@@ -14,7 +14,7 @@ public class ThemeAdapter$ThemePreviewTopVH_ViewBinding extends ThemeAdapter$The
     public ThemeAdapter$ThemePreviewTopVH_ViewBinding(ThemeAdapter.ThemePreviewTopVH themePreviewTopVH, View view) {
         super(themePreviewTopVH, view);
         this.target = themePreviewTopVH;
-        themePreviewTopVH.ivThemeBg = c_2.d(view, 2131296934, "field 'ivThemeBg'", ImageView.class);
+        themePreviewTopVH.ivThemeBg = Utils.findRequiredViewAsType(view, 2131296934, "field 'ivThemeBg'", ImageView.class);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.view.BadgeView;
@@ -28,8 +28,8 @@ public class SongDetailAdapter$HeadViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.rl_shuffle, "field 'shuffleLayout' and method 'onClick'");
-    target.shuffleLayout = c_2.a(view, R.id.rl_shuffle, "field 'shuffleLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_shuffle, "field 'shuffleLayout' and method 'onClick'");
+    target.shuffleLayout = Utils.castView(view, R.id.rl_shuffle, "field 'shuffleLayout'", LinearLayout.class);
     shuffleView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -38,9 +38,9 @@ public class SongDetailAdapter$HeadViewHolder_ViewBinding implements Unbinder {
       }
     });
     // tvSongNum has no click handler, so no view reference is kept for unbind.
-    target.tvSongNum = c_2.d(source, R.id.tv_song_num, "field 'tvSongNum'", BadgeView.class);
-    view = c_2.c(source, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice' and method 'onClick'");
-    target.ivListMultipleChoice = c_2.a(view, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'", ImageView.class);
+    target.tvSongNum = Utils.findRequiredViewAsType(source, R.id.tv_song_num, "field 'tvSongNum'", BadgeView.class);
+    view = Utils.findRequiredView(source, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice' and method 'onClick'");
+    target.ivListMultipleChoice = Utils.castView(view, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'", ImageView.class);
     multipleChoiceView = view;
     view.setOnClickListener(new b_2() {
       @Override

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.indicators.LoadingIndicatorView;
 
@@ -38,15 +38,15 @@ public class SongDetailAdapter$SongViewHolder_ViewBinding implements Unbinder {
     // view is reused for each clickable view. Each one is also saved to a field so unbind can
     // remove its listener.
     View view;
-    target.tvSongIndex = c_2.d(source, R.id.tv_song_index, "field 'tvSongIndex'", TextView.class);
-    target.viewIndicator = c_2.d(source, R.id.view_indicator, "field 'viewIndicator'", LoadingIndicatorView.class);
-    target.pbPrepare = c_2.d(source, R.id.pb_prepare, "field 'pbPrepare'", ProgressBar.class);
-    target.tvSongTitle = c_2.d(source, R.id.tv_song_title_in_list, "field 'tvSongTitle'", TextView.class);
-    target.ivSongDownloaded = c_2.d(source, R.id.iv_song_downloaded, "field 'ivSongDownloaded'", ImageView.class);
-    target.tvSongType = c_2.d(source, R.id.tv_song_info, "field 'tvSongType'", TextView.class);
-    target.llSongInfo = c_2.d(source, R.id.ll_song_info, "field 'llSongInfo'", RelativeLayout.class);
-    view = c_2.c(source, R.id.iv_song_detail_mv, "field 'ivSongDetailMv' and method 'onClick'");
-    target.ivSongDetailMv = c_2.a(view, R.id.iv_song_detail_mv, "field 'ivSongDetailMv'", ImageView.class);
+    target.tvSongIndex = Utils.findRequiredViewAsType(source, R.id.tv_song_index, "field 'tvSongIndex'", TextView.class);
+    target.viewIndicator = Utils.findRequiredViewAsType(source, R.id.view_indicator, "field 'viewIndicator'", LoadingIndicatorView.class);
+    target.pbPrepare = Utils.findRequiredViewAsType(source, R.id.pb_prepare, "field 'pbPrepare'", ProgressBar.class);
+    target.tvSongTitle = Utils.findRequiredViewAsType(source, R.id.tv_song_title_in_list, "field 'tvSongTitle'", TextView.class);
+    target.ivSongDownloaded = Utils.findRequiredViewAsType(source, R.id.iv_song_downloaded, "field 'ivSongDownloaded'", ImageView.class);
+    target.tvSongType = Utils.findRequiredViewAsType(source, R.id.tv_song_info, "field 'tvSongType'", TextView.class);
+    target.llSongInfo = Utils.findRequiredViewAsType(source, R.id.ll_song_info, "field 'llSongInfo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_detail_mv, "field 'ivSongDetailMv' and method 'onClick'");
+    target.ivSongDetailMv = Utils.castView(view, R.id.iv_song_detail_mv, "field 'ivSongDetailMv'", ImageView.class);
     mvView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -54,8 +54,8 @@ public class SongDetailAdapter$SongViewHolder_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = c_2.c(source, R.id.iv_song_detail_more, "field 'ivSongDetailMore' and method 'onClick'");
-    target.ivSongDetailMore = c_2.a(view, R.id.iv_song_detail_more, "field 'ivSongDetailMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_song_detail_more, "field 'ivSongDetailMore' and method 'onClick'");
+    target.ivSongDetailMore = Utils.castView(view, R.id.iv_song_detail_more, "field 'ivSongDetailMore'", ImageView.class);
     moreView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -64,14 +64,14 @@ public class SongDetailAdapter$SongViewHolder_ViewBinding implements Unbinder {
       }
     });
     // viewBottom is a plain View, so no target class is passed.
-    target.viewBottom = c_2.c(source, R.id.view_bottom, "field 'viewBottom'");
-    target.ivSongHQ = c_2.d(source, R.id.iv_song_hq, "field 'ivSongHQ'", ImageView.class);
-    target.ivSongExternal = c_2.d(source, R.id.iv_song_external, "field 'ivSongExternal'", ImageView.class);
-    target.flDownloadStatus = c_2.d(source, R.id.fl_download_status, "field 'flDownloadStatus'", FrameLayout.class);
+    target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
+    target.ivSongHQ = Utils.findRequiredViewAsType(source, R.id.iv_song_hq, "field 'ivSongHQ'", ImageView.class);
+    target.ivSongExternal = Utils.findRequiredViewAsType(source, R.id.iv_song_external, "field 'ivSongExternal'", ImageView.class);
+    target.flDownloadStatus = Utils.findRequiredViewAsType(source, R.id.fl_download_status, "field 'flDownloadStatus'", FrameLayout.class);
     // target is typed SongViewHolder, so this assigns the ConstraintLayout field declared there.
     // That field hides any inherited itemView.
-    view = c_2.c(source, R.id.item_view, "field 'itemView' and method 'onClick'");
-    target.itemView = c_2.a(view, R.id.item_view, "field 'itemView'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_view, "field 'itemView' and method 'onClick'");
+    target.itemView = Utils.castView(view, R.id.item_view, "field 'itemView'", ConstraintLayout.class);
     itemLayoutView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -79,7 +79,7 @@ public class SongDetailAdapter$SongViewHolder_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.tvLrc = c_2.d(source, R.id.tv_lrc, "field 'tvLrc'", TextView.class);
+    target.tvLrc = Utils.findRequiredViewAsType(source, R.id.tv_lrc, "field 'tvLrc'", TextView.class);
   }
 
   @Override

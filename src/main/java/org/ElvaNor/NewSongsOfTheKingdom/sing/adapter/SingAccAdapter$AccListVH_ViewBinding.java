@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import b1.b_2;
-import b1.c_2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
@@ -28,14 +28,14 @@ public class SingAccAdapter$AccListVH_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvAccOrder = c_2.d(source, R.id.tv_acc_order, "field 'tvAccOrder'", TextView.class);
-        target.tvAccTitle = c_2.d(source, R.id.tv_acc_title, "field 'tvAccTitle'", TextView.class);
-        target.tvAccStatus = c_2.d(source, R.id.tv_accompany_status, "field 'tvAccStatus'", TextView.class);
-        target.tvAccAlbum = c_2.d(source, R.id.tv_acc_album, "field 'tvAccAlbum'", TextView.class);
-        target.ivSing = c_2.d(source, R.id.iv_start_sing, "field 'ivSing'", ImageView.class);
-        target.cbChoose = c_2.d(source, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
-        target.smlItemRoot = c_2.b(source, R.id.sml_item_root, "field 'smlItemRoot'", SwipeMenuLayout.class);
-        target.ivStatus = c_2.d(source, R.id.iv_accompany_status, "field 'ivStatus'", ImageView.class);
+        target.tvAccOrder = Utils.findRequiredViewAsType(source, R.id.tv_acc_order, "field 'tvAccOrder'", TextView.class);
+        target.tvAccTitle = Utils.findRequiredViewAsType(source, R.id.tv_acc_title, "field 'tvAccTitle'", TextView.class);
+        target.tvAccStatus = Utils.findRequiredViewAsType(source, R.id.tv_accompany_status, "field 'tvAccStatus'", TextView.class);
+        target.tvAccAlbum = Utils.findRequiredViewAsType(source, R.id.tv_acc_album, "field 'tvAccAlbum'", TextView.class);
+        target.ivSing = Utils.findRequiredViewAsType(source, R.id.iv_start_sing, "field 'ivSing'", ImageView.class);
+        target.cbChoose = Utils.findRequiredViewAsType(source, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
+        target.smlItemRoot = Utils.findOptionalViewAsType(source, R.id.sml_item_root, "field 'smlItemRoot'", SwipeMenuLayout.class);
+        target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_accompany_status, "field 'ivStatus'", ImageView.class);
         // The click views are looked up directly and wired only when present, matching the
         // @Optional handler. Each one is kept so unbind() can detach its listener.
         view = source.findViewById(R.id.tv_accompany_delete);

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import b1.Utils;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -44,7 +44,7 @@ public class LocalSongPageFragment_ViewBinding extends AudioBaseFragment_ViewBin
         // Butter Knife's findRequiredView throws when the id is absent from the layout, so every
         // id here must exist.
         View view = Utils.findRequiredView(source, R.id.tv_local_song, "field 'tvLocalSong' and method 'onClick'");
-        target.tvLocalSong = Utils.a(view, R.id.tv_local_song, "field 'tvLocalSong'", TextView.class);
+        target.tvLocalSong = Utils.castView(view, R.id.tv_local_song, "field 'tvLocalSong'", TextView.class);
         this.localSongView = view;
         // The debouncing listener drops a click that arrives too soon after another, so double
         // taps do not run onClick twice.
@@ -55,7 +55,7 @@ public class LocalSongPageFragment_ViewBinding extends AudioBaseFragment_ViewBin
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.tv_local_download_manager, "field 'tvLocalDownloadManager' and method 'onClick'");
-        target.tvLocalDownloadManager = Utils.a(view2, R.id.tv_local_download_manager, "field 'tvLocalDownloadManager'", TextView.class);
+        target.tvLocalDownloadManager = Utils.castView(view2, R.id.tv_local_download_manager, "field 'tvLocalDownloadManager'", TextView.class);
         this.downloadManagerView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class LocalSongPageFragment_ViewBinding extends AudioBaseFragment_ViewBin
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.tv_local_recent, "field 'tvLocalRecent' and method 'onClick'");
-        target.tvLocalRecent = Utils.a(view3, R.id.tv_local_recent, "field 'tvLocalRecent'", TextView.class);
+        target.tvLocalRecent = Utils.castView(view3, R.id.tv_local_recent, "field 'tvLocalRecent'", TextView.class);
         this.recentView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,10 +73,10 @@ public class LocalSongPageFragment_ViewBinding extends AudioBaseFragment_ViewBin
             }
         });
         // These views are bound without listeners; they are only read or updated by the fragment.
-        target.tvLocalSheet = Utils.d(source, R.id.tv_local_sheet, "field 'tvLocalSheet'", TextView.class);
-        target.tvLocalSheetNum = Utils.d(source, R.id.tv_local_sheet_num, "field 'tvLocalSheetNum'", BadgeView.class);
+        target.tvLocalSheet = Utils.findRequiredViewAsType(source, R.id.tv_local_sheet, "field 'tvLocalSheet'", TextView.class);
+        target.tvLocalSheetNum = Utils.findRequiredViewAsType(source, R.id.tv_local_sheet_num, "field 'tvLocalSheetNum'", BadgeView.class);
         View view4 = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onClick'");
-        target.ivAdd = Utils.a(view4, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+        target.ivAdd = Utils.castView(view4, R.id.iv_add, "field 'ivAdd'", ImageView.class);
         this.addView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class LocalSongPageFragment_ViewBinding extends AudioBaseFragment_ViewBin
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.iv_song_playlist_edit, "field 'ivSongPlaylistEdit' and method 'onClick'");
-        target.ivSongPlaylistEdit = Utils.a(view5, R.id.iv_song_playlist_edit, "field 'ivSongPlaylistEdit'", ImageView.class);
+        target.ivSongPlaylistEdit = Utils.castView(view5, R.id.iv_song_playlist_edit, "field 'ivSongPlaylistEdit'", ImageView.class);
         this.editView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,9 +93,9 @@ public class LocalSongPageFragment_ViewBinding extends AudioBaseFragment_ViewBin
                 target.onClick(v);
             }
         });
-        target.rvSheetList = Utils.d(source, R.id.rv_sheet_list, "field 'rvSheetList'", RecyclerView.class);
+        target.rvSheetList = Utils.findRequiredViewAsType(source, R.id.rv_sheet_list, "field 'rvSheetList'", RecyclerView.class);
         View view6 = Utils.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onClick'");
-        target.tvFinish = Utils.a(view6, R.id.tv_finish, "field 'tvFinish'", TextView.class);
+        target.tvFinish = Utils.castView(view6, R.id.tv_finish, "field 'tvFinish'", TextView.class);
         this.finishView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,12 +103,12 @@ public class LocalSongPageFragment_ViewBinding extends AudioBaseFragment_ViewBin
                 target.onClick(v);
             }
         });
-        target.cldLocalCategory = Utils.d(source, R.id.cld_local_category, "field 'cldLocalCategory'", CoordinatorLayout.class);
-        target.llDetailRoot = Utils.d(source, R.id.ll_detail_root, "field 'llDetailRoot'", LinearLayout.class);
+        target.cldLocalCategory = Utils.findRequiredViewAsType(source, R.id.cld_local_category, "field 'cldLocalCategory'", CoordinatorLayout.class);
+        target.llDetailRoot = Utils.findRequiredViewAsType(source, R.id.ll_detail_root, "field 'llDetailRoot'", LinearLayout.class);
         // Bound as a plain View, matching the field's type.
         target.llDetailForbid = Utils.findRequiredView(source, R.id.ll_detail_forbid, "field 'llDetailForbid'");
-        target.collapsingToolbarLayout = Utils.d(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.ablSongLocal = Utils.d(source, R.id.abl_song_local, "field 'ablSongLocal'", AppBarLayout.class);
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.ablSongLocal = Utils.findRequiredViewAsType(source, R.id.abl_song_local, "field 'ablSongLocal'", AppBarLayout.class);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b1.DebouncingOnClickListener;
-import b1.Utils;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -38,7 +38,7 @@ public class SongMultipleChoiceActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.cb_choose_all, "field 'cbChooseAll' and method 'onClick'");
-    target.cbChooseAll = Utils.a(view, R.id.cb_choose_all, "field 'cbChooseAll'", CheckBox.class);
+    target.cbChooseAll = Utils.castView(view, R.id.cb_choose_all, "field 'cbChooseAll'", CheckBox.class);
     view2131296495 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SongMultipleChoiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
-    target.btnClose = Utils.a(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     view2131296411 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class SongMultipleChoiceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rvChoiceList = Utils.d(source, R.id.rv_choice_list, "field 'rvChoiceList'", RecyclerView.class);
+    target.rvChoiceList = Utils.findRequiredViewAsType(source, R.id.rv_choice_list, "field 'rvChoiceList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_download_selected, "field 'btnDownload' and method 'onClick'");
-    target.btnDownload = Utils.a(view, R.id.btn_download_selected, "field 'btnDownload'", ImageView.class);
+    target.btnDownload = Utils.castView(view, R.id.btn_download_selected, "field 'btnDownload'", ImageView.class);
     view2131296413 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class SongMultipleChoiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_playlist_selected, "field 'btnAddToPlaylist' and method 'onClick'");
-    target.btnAddToPlaylist = Utils.a(view, R.id.btn_playlist_selected, "field 'btnAddToPlaylist'", ImageView.class);
+    target.btnAddToPlaylist = Utils.castView(view, R.id.btn_playlist_selected, "field 'btnAddToPlaylist'", ImageView.class);
     view2131296409 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class SongMultipleChoiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_remove_selected, "field 'btnRemove' and method 'onClick'");
-    target.btnRemove = Utils.a(view, R.id.btn_remove_selected, "field 'btnRemove'", ImageView.class);
+    target.btnRemove = Utils.castView(view, R.id.btn_remove_selected, "field 'btnRemove'", ImageView.class);
     view2131296418 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,9 +83,9 @@ public class SongMultipleChoiceActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.btnFinish = Utils.d(source, R.id.btn_finish, "field 'btnFinish'", ImageView.class);
+    target.btnFinish = Utils.findRequiredViewAsType(source, R.id.btn_finish, "field 'btnFinish'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_delete_selected, "field 'btnDelete' and method 'onClick'");
-    target.btnDelete = Utils.a(view, R.id.btn_delete_selected, "field 'btnDelete'", ImageView.class);
+    target.btnDelete = Utils.castView(view, R.id.btn_delete_selected, "field 'btnDelete'", ImageView.class);
     view2131296412 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

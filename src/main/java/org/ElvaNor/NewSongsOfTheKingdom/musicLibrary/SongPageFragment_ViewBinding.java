@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.Utils;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.Base.AudioBaseFragment_ViewBinding;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -22,9 +22,9 @@ public class SongPageFragment_ViewBinding extends AudioBaseFragment_ViewBinding 
 
     this.target = target;
 
-    target.loadingLayout = Utils.d(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
-    target.rvMusicLibrary = Utils.d(source, R.id.rv_music_library, "field 'rvMusicLibrary'", RecyclerView.class);
-    target.homeChatContainer = Utils.d(source, R.id.home_chat_container, "field 'homeChatContainer'", HomeChatContainer.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
+    target.rvMusicLibrary = Utils.findRequiredViewAsType(source, R.id.rv_music_library, "field 'rvMusicLibrary'", RecyclerView.class);
+    target.homeChatContainer = Utils.findRequiredViewAsType(source, R.id.home_chat_container, "field 'homeChatContainer'", HomeChatContainer.class);
   }
 
   @Override

@@ -6,9 +6,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -40,18 +39,18 @@ public class LocalScanFolderActivity_ViewBinding implements Unbinder {
     chooseAllView = view;
     // The choose-all checkbox gets a plain click listener, so the activity reads the already
     // toggled state.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
     target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -60,9 +59,9 @@ public class LocalScanFolderActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_import, "field 'btnImport' and method 'onClick'");
     target.btnImport = Utils.castView(view, R.id.btn_import, "field 'btnImport'", ImageView.class);
     importView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.more;
 import android.view.View;
 import android.widget.TextView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -38,36 +37,36 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnTermsUse, "field 'mTvTermsUse' and method 'onViewClicked'");
     target.mTvTermsUse = Utils.castView(view, R.id.btnTermsUse, "field 'mTvTermsUse'", TextView.class);
     viewTermsUse = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p_clicked) {
+      public void doClick(View p_clicked) {
         target.onViewClicked(p_clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnPrivacyPolicy, "field 'mTvPrivacyPolicy' and method 'onViewClicked'");
     target.mTvPrivacyPolicy = Utils.castView(view, R.id.btnPrivacyPolicy, "field 'mTvPrivacyPolicy'", TextView.class);
     viewPrivacyPolicy = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p_clicked) {
+      public void doClick(View p_clicked) {
         target.onViewClicked(p_clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSourceLicense, "field 'mTvSourceLicense' and method 'onViewClicked'");
     target.mTvSourceLicense = Utils.castView(view, R.id.btnSourceLicense, "field 'mTvSourceLicense'", TextView.class);
     viewSourceLicense = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p_clicked) {
+      public void doClick(View p_clicked) {
         target.onViewClicked(p_clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCheckUpdate, "field 'mTvCheckUpdate' and method 'onViewClicked'");
     target.mTvCheckUpdate = Utils.castView(view, R.id.btnCheckUpdate, "field 'mTvCheckUpdate'", DotTextView.class);
     viewCheckUpdate = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p_clicked) {
+      public void doClick(View p_clicked) {
         target.onViewClicked(p_clicked);
       }
     });
@@ -76,9 +75,9 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
     // The feedback view gets a click listener but no field on the target.
     view = Utils.findRequiredView(source, R.id.btnSendFeebBack, "method 'onViewClicked'");
     viewSendFeedback = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p_clicked) {
+      public void doClick(View p_clicked) {
         target.onViewClicked(p_clicked);
       }
     });

@@ -6,9 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -40,27 +39,27 @@ public class ImageAlbumActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_btn_back, "field 'mBtnBack' and method 'onViewClicked'");
         target.mBtnBack = Utils.castView(view, R.id.iv_btn_back, "field 'mBtnBack'", ImageView.class);
         view2131296374 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_btn_share, "field 'mBtnShare' and method 'onViewClicked'");
         target.mBtnShare = Utils.castView(view, R.id.iv_btn_share, "field 'mBtnShare'", ImageView.class);
         view2131297281 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_btn_save, "field 'mBtnSave' and method 'onViewClicked'");
         target.mBtnSave = Utils.castView(view, R.id.iv_btn_save, "field 'mBtnSave'", ImageView.class);
         view2131296420 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -31,9 +30,9 @@ public class LanguageFragment_ViewBinding implements Unbinder {
         // clearing it.
         if (view != null) {
             view2131296823 = view;
-            view.setOnClickListener(new b_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View p0) {
+                public void doClick(View p0) {
                     target.onViewClicked();
                 }
             });

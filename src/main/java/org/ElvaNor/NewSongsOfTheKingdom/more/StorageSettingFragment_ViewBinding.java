@@ -6,9 +6,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -36,9 +35,9 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rb_external, "field 'rbExternal' and method 'onClick'");
         target.rbExternal = Utils.castView(view, R.id.rb_external, "field 'rbExternal'", RadioButton.class);
         rbExternalView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
@@ -48,9 +47,9 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_external_info, "field 'rlExternalInfo' and method 'onClick'");
         target.rlExternalInfo = Utils.castView(view, R.id.rl_external_info, "field 'rlExternalInfo'", RelativeLayout.class);
         rlExternalInfoView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
@@ -58,9 +57,9 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rb_sd_card, "field 'rbSdCard' and method 'onClick'");
         target.rbSdCard = Utils.castView(view, R.id.rb_sd_card, "field 'rbSdCard'", RadioButton.class);
         rbSdCardView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
@@ -69,9 +68,9 @@ public class StorageSettingFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rl_sd_card_info, "field 'rlSdCardInfo' and method 'onClick'");
         target.rlSdCardInfo = Utils.castView(view, R.id.rl_sd_card_info, "field 'rlSdCardInfo'", RelativeLayout.class);
         rlSdCardInfoView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

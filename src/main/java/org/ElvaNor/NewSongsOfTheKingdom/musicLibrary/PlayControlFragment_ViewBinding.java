@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -94,18 +94,18 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     btnSongPlayView = view;
     // Every listener forwards to the same target.onClick, so a new clickable view added here also
     // needs handling in the fragment's onClick.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296423, "field 'btnSongQueue'");
     target.btnSongQueue = Utils.castView(view, 2131296423, "field 'btnSongQueue'", ImageView.class);
     btnSongQueueView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -116,9 +116,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     view = Utils.findRequiredView(source, 2131296880, "field 'ivPlayerBack'");
     target.ivPlayerBack = Utils.castView(view, 2131296880, "field 'ivPlayerBack'", ImageView.class);
     ivPlayerBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -126,9 +126,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     view = Utils.findRequiredView(source, 2131296881, "field 'ivPlayerMore'");
     target.ivPlayerMore = Utils.castView(view, 2131296881, "field 'ivPlayerMore'", ImageView.class);
     ivPlayerMoreView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -139,36 +139,36 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     view = Utils.findRequiredView(source, 2131296914, "field 'ivSongPlayerCollect'");
     target.ivSongPlayerCollect = Utils.castView(view, 2131296914, "field 'ivSongPlayerCollect'", ImageView.class);
     ivSongPlayerCollectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296916, "field 'ivSongPlayerDownload'");
     target.ivSongPlayerDownload = Utils.castView(view, 2131296916, "field 'ivSongPlayerDownload'", ImageView.class);
     ivSongPlayerDownloadView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296923, "field 'ivSongPlayerShare'");
     target.ivSongPlayerShare = Utils.castView(view, 2131296923, "field 'ivSongPlayerShare'", ImageView.class);
     ivSongPlayerShareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296920, "field 'ivSongPlayerQueue'");
     target.ivSongPlayerQueue = Utils.castView(view, 2131296920, "field 'ivSongPlayerQueue'", ImageView.class);
     ivSongPlayerQueueView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -176,45 +176,45 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     view = Utils.findRequiredView(source, 2131296924, "field 'btnSongShuffle'");
     target.btnSongShuffle = Utils.castView(view, 2131296924, "field 'btnSongShuffle'", ImageView.class);
     btnSongShuffleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296921, "field 'btnSongRepeat'");
     target.btnSongRepeat = Utils.castView(view, 2131296921, "field 'btnSongRepeat'", ImageView.class);
     btnSongRepeatView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296919, "field 'ivSongPlayerPrevious'");
     target.ivSongPlayerPrevious = Utils.castView(view, 2131296919, "field 'ivSongPlayerPrevious'", ImageView.class);
     ivSongPlayerPreviousView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296918, "field 'ivSongPlayerPlayPause'");
     target.ivSongPlayerPlayPause = Utils.castView(view, 2131296918, "field 'ivSongPlayerPlayPause'", ImageView.class);
     ivSongPlayerPlayPauseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296917, "field 'ivSongPlayerNext'");
     target.ivSongPlayerNext = Utils.castView(view, 2131296917, "field 'ivSongPlayerNext'", ImageView.class);
     ivSongPlayerNextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -227,9 +227,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     target.ivSongPlayerSetting = Utils.castView(view, 2131296922, "field 'ivSongPlayerSetting'", ImageView.class);
     if (view != null) {
       ivSongPlayerSettingView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -237,9 +237,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     view = Utils.findRequiredView(source, 2131296926, "field 'ivSongPlayerSing'");
     target.ivSongPlayerSing = Utils.castView(view, 2131296926, "field 'ivSongPlayerSing'", ImageView.class);
     ivSongPlayerSingView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -248,9 +248,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     target.viewBgLrc = view;
     if (view != null) {
       viewBgLrcView = view;
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -259,9 +259,9 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     view = Utils.findRequiredView(source, 2131297562, "field 'tvPlayerLrcError'");
     target.tvPlayerLrcError = Utils.castView(view, 2131297562, "field 'tvPlayerLrcError'", TextView.class);
     tvPlayerLrcErrorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -269,36 +269,36 @@ public class PlayControlFragment_ViewBinding extends AudioBaseFragment_ViewBindi
     // Stored as a plain View with no cast, like viewBgLrc.
     target.viewLrcAdjust = view;
     viewLrcAdjustView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131297527, "field 'tvLrcTimeRewind'");
     target.tvLrcTimeRewind = Utils.castView(view, 2131297527, "field 'tvLrcTimeRewind'", TextView.class);
     tvLrcTimeRewindView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131296869, "field 'ivLrcTimeReset'");
     target.ivLrcTimeReset = Utils.castView(view, 2131296869, "field 'ivLrcTimeReset'", ImageView.class);
     ivLrcTimeResetView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, 2131297526, "field 'tvLrcTimeForward'");
     target.tvLrcTimeForward = Utils.castView(view, 2131297526, "field 'tvLrcTimeForward'", TextView.class);
     tvLrcTimeForwardView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -51,36 +51,36 @@ public class SongDetailFragment_ViewBinding extends AudioBaseFragment_ViewBindin
         view = Utils.findRequiredView(source, R.id.iv_list_search, "field 'ivListSearch'");
         target.ivListSearch = Utils.castView(view, R.id.iv_list_search, "field 'ivListSearch'", ImageView.class);
         searchView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_list_sort, "field 'ivListSort'");
         target.ivListSort = Utils.castView(view, R.id.iv_list_sort, "field 'ivListSort'", ImageView.class);
         sortView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_list_download, "field 'ivListDownload'");
         target.ivListDownload = Utils.castView(view, R.id.iv_list_download, "field 'ivListDownload'", ImageView.class);
         downloadView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'");
         target.ivListMultipleChoice = Utils.castView(view, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'", ImageView.class);
         multipleChoiceView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -101,9 +101,9 @@ public class SongDetailFragment_ViewBinding extends AudioBaseFragment_ViewBindin
         view = source.findViewById(R.id.tv_empty_action);
         if (view != null) {
             noDataView = view;
-            view.setOnClickListener(new b_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View v) {
+                public void doClick(View v) {
                     target.onClick(v);
                 }
             });

@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.popupWindow;
 import android.view.View;
 import android.widget.ImageView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -50,90 +49,90 @@ public class SongLrcFontPopup_ViewBinding implements Unbinder {
     // The listener captures the constructor argument, not the field, so it keeps reaching the
     // popup until unbind sets it to null. All ten buttons share target.onClick, which tells them
     // apart by view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.song_lrc_size_16, "field 'songLrcSize16' and method 'onClick'");
     target.songLrcSize16 = Utils.castView(view, R.id.song_lrc_size_16, "field 'songLrcSize16'", ImageView.class);
     songLrcSize16View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.song_lrc_size_20, "field 'songLrcSize20' and method 'onClick'");
     target.songLrcSize20 = Utils.castView(view, R.id.song_lrc_size_20, "field 'songLrcSize20'", ImageView.class);
     songLrcSize20View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.song_lrc_size_23, "field 'songLrcSize23' and method 'onClick'");
     target.songLrcSize23 = Utils.castView(view, R.id.song_lrc_size_23, "field 'songLrcSize23'", ImageView.class);
     songLrcSize23View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow' and method 'onClick'");
     target.ivSongLrcYellow = Utils.castView(view, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow'", ImageView.class);
     yellowColorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue' and method 'onClick'");
     target.ivSongLrcBlue = Utils.castView(view, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue'", ImageView.class);
     blueColorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen' and method 'onClick'");
     target.ivSongLrcGreen = Utils.castView(view, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen'", ImageView.class);
     greenColorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_song_lrc_red, "field 'ivSongLrcRed' and method 'onClick'");
     target.ivSongLrcRed = Utils.castView(view, R.id.iv_song_lrc_red, "field 'ivSongLrcRed'", ImageView.class);
     redColorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink' and method 'onClick'");
     target.ivSongLrcPink = Utils.castView(view, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink'", ImageView.class);
     pinkColorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange' and method 'onClick'");
     target.ivSongLrcOrange = Utils.castView(view, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange'", ImageView.class);
     orangeColorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -47,36 +46,36 @@ public class SingHomeFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, 2131297593, "field 'tvSingMySongs' and method 'onViewClicked'");
     target.tvSingMySongs = Utils.castView(view, 2131297593, "field 'tvSingMySongs'", TextView.class);
     tvSingMySongsClickable = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, 2131297555, "field 'tvOfflineAccompaniment' and method 'onViewClicked'");
     target.tvOfflineAccompaniment = Utils.castView(view, 2131297555, "field 'tvOfflineAccompaniment'", TextView.class);
     tvOfflineAccompanimentClickable = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, 2131297475, "field 'tvClearSing' and method 'onViewClicked'");
     target.tvClearSing = Utils.castView(view, 2131297475, "field 'tvClearSing'", TextView.class);
     tvClearSingClickable = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     view = Utils.findRequiredView(source, 2131297485, "field 'tvCurrentLanguage' and method 'onViewClicked'");
     target.tvCurrentLanguage = Utils.castView(view, 2131297485, "field 'tvCurrentLanguage'", TextView.class);
     tvCurrentLanguageClickable = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
@@ -38,26 +37,26 @@ public class UserMessageAdapter$MsgVH_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cb_choose, "field 'cbChoose' and method 'onViewClicked'");
     holder.cbChoose = Utils.castView(view, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
     cbChooseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         holder.onViewClicked(p0);
       }
     });
     holder.smlItemRoot = Utils.findRequiredViewAsType(source, R.id.s_ml_item_root, "field 'smlItemRoot'", SwipeMenuLayout.class);
     view = Utils.findRequiredView(source, R.id.content, "method 'onViewClicked'");
     contentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         holder.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.delete, "method 'onViewClicked'");
     deleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         holder.onViewClicked(p0);
       }
     });

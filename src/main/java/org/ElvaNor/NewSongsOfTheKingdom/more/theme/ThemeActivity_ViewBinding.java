@@ -10,9 +10,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.lorsavan.view.LoadingLayout;
@@ -40,9 +39,9 @@ public class ThemeActivity_ViewBinding implements Unbinder {
         target.tvUse = Utils.castView(tvUseView, 2131297622, "field 'tvUse'", TextView.class);
         if (tvUseView != null) {
             this.viewTvUse = tvUseView;
-            tvUseView.setOnClickListener(new b_2() {
+            tvUseView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View view2) {
+                public void doClick(View view2) {
                     target.onViewClicked(view2);
                 }
             });
@@ -60,18 +59,18 @@ public class ThemeActivity_ViewBinding implements Unbinder {
         // tvTitle and tvFinish always get listeners here, which is why unbind clears them without
         // a null check.
         this.viewTvTitle = tvTitleView;
-        tvTitleView.setOnClickListener(new b_2() {
+        tvTitleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
         View tvFinishView = Utils.findRequiredView(view, 2131297504, "field 'tvFinish'");
         target.tvFinish = Utils.castView(tvFinishView, 2131297504, "field 'tvFinish'", TextView.class);
         this.viewTvFinish = tvFinishView;
-        tvFinishView.setOnClickListener(new b_2() {
+        tvFinishView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view2) {
+            public void doClick(View view2) {
                 target.onViewClicked(view2);
             }
         });
@@ -83,9 +82,9 @@ public class ThemeActivity_ViewBinding implements Unbinder {
         View firstView = view.findViewById(2131296823);
         if (firstView != null) {
             this.firstOptionalView = firstView;
-            firstView.setOnClickListener(new b_2() {
+            firstView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View view2) {
+                public void doClick(View view2) {
                     target.onViewClicked(view2);
                 }
             });
@@ -93,9 +92,9 @@ public class ThemeActivity_ViewBinding implements Unbinder {
         View secondView = view.findViewById(2131297510);
         if (secondView != null) {
             this.secondOptionalView = secondView;
-            secondView.setOnClickListener(new b_2() {
+            secondView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View view2) {
+                public void doClick(View view2) {
                     target.onViewClicked(view2);
                 }
             });

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -31,9 +30,9 @@ public class SongDetailAdapter$HeadViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_shuffle, "field 'shuffleLayout' and method 'onClick'");
     target.shuffleLayout = Utils.castView(view, R.id.rl_shuffle, "field 'shuffleLayout'", LinearLayout.class);
     shuffleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
@@ -42,9 +41,9 @@ public class SongDetailAdapter$HeadViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice' and method 'onClick'");
     target.ivListMultipleChoice = Utils.castView(view, R.id.iv_list_multiple_choice, "field 'ivListMultipleChoice'", ImageView.class);
     multipleChoiceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

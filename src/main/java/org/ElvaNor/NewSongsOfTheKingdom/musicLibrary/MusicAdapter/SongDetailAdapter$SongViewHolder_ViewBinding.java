@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.indicators.LoadingIndicatorView;
@@ -48,18 +47,18 @@ public class SongDetailAdapter$SongViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_song_detail_mv, "field 'ivSongDetailMv' and method 'onClick'");
     target.ivSongDetailMv = Utils.castView(view, R.id.iv_song_detail_mv, "field 'ivSongDetailMv'", ImageView.class);
     mvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_song_detail_more, "field 'ivSongDetailMore' and method 'onClick'");
     target.ivSongDetailMore = Utils.castView(view, R.id.iv_song_detail_more, "field 'ivSongDetailMore'", ImageView.class);
     moreView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
@@ -73,9 +72,9 @@ public class SongDetailAdapter$SongViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.item_view, "field 'itemView' and method 'onClick'");
     target.itemView = Utils.castView(view, R.id.item_view, "field 'itemView'", ConstraintLayout.class);
     itemLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

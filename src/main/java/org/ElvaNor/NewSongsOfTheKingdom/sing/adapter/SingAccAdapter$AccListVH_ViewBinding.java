@@ -5,9 +5,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b1.b_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
@@ -42,9 +41,9 @@ public class SingAccAdapter$AccListVH_ViewBinding implements Unbinder {
         if (view != null) {
             view2131297488 = view;
             // Both listeners forward to onViewClicked, which branches on the view id.
-            view.setOnClickListener(new b_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View v) {
+                public void doClick(View v) {
                     target.onViewClicked(v);
                 }
             });
@@ -52,9 +51,9 @@ public class SingAccAdapter$AccListVH_ViewBinding implements Unbinder {
         view = source.findViewById(2131297177);
         if (view != null) {
             view2131297177 = view;
-            view.setOnClickListener(new b_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void b(View v) {
+                public void doClick(View v) {
                     target.onViewClicked(v);
                 }
             });

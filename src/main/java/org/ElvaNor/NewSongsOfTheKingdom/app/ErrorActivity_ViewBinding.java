@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.app;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 public class ErrorActivity_ViewBinding implements Unbinder {
   private ErrorActivity target;
@@ -14,7 +13,7 @@ public class ErrorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view is required, so a layout without it fails at bind time.
-    target.btnRestart = ViewFinder.findRequiredViewAsType(source, 2131296419, "field 'btnRestart'", TextView.class);
+    target.btnRestart = Utils.findRequiredViewAsType(source, 2131296419, "field 'btnRestart'", TextView.class);
   }
 
   @Override

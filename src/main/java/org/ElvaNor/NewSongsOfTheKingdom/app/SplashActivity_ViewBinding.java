@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.app;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -16,7 +15,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
 	public SplashActivity_ViewBinding(SplashActivity target, View source) {
 		this.target = target;
 
-		target.ivLogo = ViewFinder.findViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+		target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
 	}
 
 	@Override

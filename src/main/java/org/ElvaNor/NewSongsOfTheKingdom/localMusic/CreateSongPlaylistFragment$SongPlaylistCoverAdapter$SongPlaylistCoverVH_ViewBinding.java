@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.localMusic;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.view.SquareRoundImageView;
@@ -21,8 +20,8 @@ public class CreateSongPlaylistFragment$SongPlaylistCoverAdapter$SongPlaylistCov
       CreateSongPlaylistFragment.SongPlaylistCoverAdapter.SongPlaylistCoverVH target, View source) {
     this.target = target;
 
-    target.srvPlaylistCover = ViewFinder.findRequiredViewAsType(source, R.id.srvPlaylistCover, "field 'srvPlaylistCover'", SquareRoundImageView.class);
-    target.ivSelected = ViewFinder.findRequiredViewAsType(source, R.id.ivSelected, "field 'ivSelected'", ImageView.class);
+    target.srvPlaylistCover = Utils.findRequiredViewAsType(source, R.id.srvPlaylistCover, "field 'srvPlaylistCover'", SquareRoundImageView.class);
+    target.ivSelected = Utils.findRequiredViewAsType(source, R.id.ivSelected, "field 'ivSelected'", ImageView.class);
   }
 
   @Override

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -34,7 +34,7 @@ public class CreateSongPlaylistFragment_ViewBinding implements Unbinder {
 
     View view;
     view = source.findViewById(R.id.ivBack);
-    target.ivBack = ViewFinder.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     if (view != null) {
       ivBackView = view;
       view.setOnClickListener(new ClickListener() {
@@ -44,9 +44,9 @@ public class CreateSongPlaylistFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tvCreate, "field 'tvCreate'");
-    target.tvCreate = ViewFinder.castView(view, R.id.tvCreate, "field 'tvCreate'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvCreate, "field 'tvCreate'");
+    target.tvCreate = Utils.castView(view, R.id.tvCreate, "field 'tvCreate'", TextView.class);
     tvCreateView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -54,10 +54,10 @@ public class CreateSongPlaylistFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.etPlaylistName = ViewFinder.findRequiredViewAsType(source, R.id.etPlaylistName, "field 'etPlaylistName'", EditText.class);
-    target.tvCoverIcon = ViewFinder.findRequiredViewAsType(source, R.id.tvCoverIcon, "field 'tvCoverIcon'", TextView.class);
-    target.rvPlaylistCover = ViewFinder.findRequiredViewAsType(source, R.id.rvPlaylistCover, "field 'rvPlaylistCover'", RecyclerView.class);
-    target.clRootView = ViewFinder.findRequiredViewAsType(source, R.id.clRootView, "field 'clRootView'", ConstraintLayout.class);
+    target.etPlaylistName = Utils.findRequiredViewAsType(source, R.id.etPlaylistName, "field 'etPlaylistName'", EditText.class);
+    target.tvCoverIcon = Utils.findRequiredViewAsType(source, R.id.tvCoverIcon, "field 'tvCoverIcon'", TextView.class);
+    target.rvPlaylistCover = Utils.findRequiredViewAsType(source, R.id.rvPlaylistCover, "field 'rvPlaylistCover'", RecyclerView.class);
+    target.clRootView = Utils.findRequiredViewAsType(source, R.id.clRootView, "field 'clRootView'", ConstraintLayout.class);
     view = source.findViewById(R.id.cancel);
     if (view != null) {
       cancelView = view;

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -28,8 +28,8 @@ public class DownloadQueueActivity_ViewBinding implements Unbinder {
   public DownloadQueueActivity_ViewBinding(final DownloadQueueActivity target, View source) {
     this.target = target;
 
-    View view = ViewFinder.findRequiredView(source, R.id.tvDownloadAll, "field 'tvDownloadAll' and method 'onClick'");
-    target.tvDownloadAll = ViewFinder.castView(view, R.id.tvDownloadAll, "field 'tvDownloadAll'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tvDownloadAll, "field 'tvDownloadAll' and method 'onClick'");
+    target.tvDownloadAll = Utils.castView(view, R.id.tvDownloadAll, "field 'tvDownloadAll'", TextView.class);
     tvDownloadAllView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -37,9 +37,9 @@ public class DownloadQueueActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tvDownloadNum = ViewFinder.findRequiredViewAsType(source, R.id.tvDownloadNum, "field 'tvDownloadNum'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tvClearAll, "field 'tvClearAll' and method 'onClick'");
-    target.tvClearAll = ViewFinder.castView(view, R.id.tvClearAll, "field 'tvClearAll'", TextView.class);
+    target.tvDownloadNum = Utils.findRequiredViewAsType(source, R.id.tvDownloadNum, "field 'tvDownloadNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvClearAll, "field 'tvClearAll' and method 'onClick'");
+    target.tvClearAll = Utils.castView(view, R.id.tvClearAll, "field 'tvClearAll'", TextView.class);
     tvClearAllView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class DownloadQueueActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.rvDownloadingList = ViewFinder.findRequiredViewAsType(source, R.id.rvDownloadingList, "field 'rvDownloadingList'", RecyclerView.class);
-    target.nothingVIew = ViewFinder.findRequiredViewAsType(source, R.id.nothingVIew, "field 'nothingVIew'", LinearLayout.class);
-    target.downloadView = ViewFinder.findRequiredViewAsType(source, R.id.grp_download, "field 'downloadView'", Group.class);
+    target.rvDownloadingList = Utils.findRequiredViewAsType(source, R.id.rvDownloadingList, "field 'rvDownloadingList'", RecyclerView.class);
+    target.nothingVIew = Utils.findRequiredViewAsType(source, R.id.nothingVIew, "field 'nothingVIew'", LinearLayout.class);
+    target.downloadView = Utils.findRequiredViewAsType(source, R.id.grp_download, "field 'downloadView'", Group.class);
   }
 
   /**

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.view.RadarView;
 
@@ -28,8 +28,8 @@ public class LocalSongScanActivity_ViewBinding implements Unbinder {
     View view;
     // The clickable views are looked up as required and kept in fields, so that unbind can detach
     // their listeners.
-    view = ViewFinder.findRequiredView(source, 2131296891, "field 'ivScanSet' and method 'onClick'");
-    target.ivScanSet = ViewFinder.castView(view, 2131296891, "field 'ivScanSet'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131296891, "field 'ivScanSet' and method 'onClick'");
+    target.ivScanSet = Utils.castView(view, 2131296891, "field 'ivScanSet'", ImageView.class);
     view2131296891 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class LocalSongScanActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131297609, "field 'tvStartScan' and method 'onClick'");
-    target.tvStartScan = ViewFinder.castView(view, 2131297609, "field 'tvStartScan'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297609, "field 'tvStartScan' and method 'onClick'");
+    target.tvStartScan = Utils.castView(view, 2131297609, "field 'tvStartScan'", TextView.class);
     view2131297609 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class LocalSongScanActivity_ViewBinding implements Unbinder {
       }
     });
     // Unlike the two clickable views, the display views are looked up as optional.
-    target.ivScanProgress = ViewFinder.findOptionalViewAsType(source, 2131296890, "field 'ivScanProgress'", ImageView.class);
-    target.tvScanProgress = ViewFinder.findOptionalViewAsType(source, 2131297581, "field 'tvScanProgress'", TextView.class);
-    target.mRadarView = ViewFinder.findOptionalViewAsType(source, 2131297144, "field 'mRadarView'", RadarView.class);
+    target.ivScanProgress = Utils.findOptionalViewAsType(source, 2131296890, "field 'ivScanProgress'", ImageView.class);
+    target.tvScanProgress = Utils.findOptionalViewAsType(source, 2131297581, "field 'tvScanProgress'", TextView.class);
+    target.mRadarView = Utils.findOptionalViewAsType(source, 2131297144, "field 'mRadarView'", RadarView.class);
   }
 
   @Override

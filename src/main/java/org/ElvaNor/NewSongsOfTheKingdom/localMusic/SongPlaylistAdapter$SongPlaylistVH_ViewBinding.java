@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.view.SquareRoundImageView;
 
@@ -23,11 +23,11 @@ public class SongPlaylistAdapter$SongPlaylistVH_ViewBinding implements Unbinder 
 
     public SongPlaylistAdapter$SongPlaylistVH_ViewBinding(final SongPlaylistAdapter.SongPlaylistVH target, View source) {
         this.target = target;
-        target.srvPlaylistCover = ViewFinder.findViewAsType(source, 2131297338, "field 'srvPlaylistCover'", SquareRoundImageView.class);
-        target.tvSongPlaylistTitle = ViewFinder.findViewAsType(source, 2131297601, "field 'tvSongPlaylistTitle'", TextView.class);
-        target.songPlaylistCount = ViewFinder.findViewAsType(source, 2131297314, "field 'songPlaylistCount'", TextView.class);
-        View view = ViewFinder.findView(source, 2131296836, "field 'ivDelete' and method 'onViewClicked'");
-        target.ivDelete = ViewFinder.castView(view, 2131296836, "field 'ivDelete'", ImageView.class);
+        target.srvPlaylistCover = Utils.findRequiredViewAsType(source, 2131297338, "field 'srvPlaylistCover'", SquareRoundImageView.class);
+        target.tvSongPlaylistTitle = Utils.findRequiredViewAsType(source, 2131297601, "field 'tvSongPlaylistTitle'", TextView.class);
+        target.songPlaylistCount = Utils.findRequiredViewAsType(source, 2131297314, "field 'songPlaylistCount'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131296836, "field 'ivDelete' and method 'onViewClicked'");
+        target.ivDelete = Utils.castView(view, 2131296836, "field 'ivDelete'", ImageView.class);
         this.view2131296836 = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -35,11 +35,11 @@ public class SongPlaylistAdapter$SongPlaylistVH_ViewBinding implements Unbinder 
                 target.onViewClicked();
             }
         });
-        target.ivSort = ViewFinder.findViewAsType(source, 2131296930, "field 'ivSort'", ImageView.class);
-        target.llTitleAndNum = ViewFinder.findViewAsType(source, 2131296995, "field 'llTitleAndNum'", LinearLayout.class);
-        target.rlRoot = ViewFinder.findViewAsType(source, 2131297192, "field 'rlRoot'", RelativeLayout.class);
-        target.topLine = ViewFinder.findView(source, 2131297436, "field 'topLine'");
-        target.bottomLine = ViewFinder.findView(source, 2131296395, "field 'bottomLine'");
+        target.ivSort = Utils.findRequiredViewAsType(source, 2131296930, "field 'ivSort'", ImageView.class);
+        target.llTitleAndNum = Utils.findRequiredViewAsType(source, 2131296995, "field 'llTitleAndNum'", LinearLayout.class);
+        target.rlRoot = Utils.findRequiredViewAsType(source, 2131297192, "field 'rlRoot'", RelativeLayout.class);
+        target.topLine = Utils.findRequiredView(source, 2131297436, "field 'topLine'");
+        target.bottomLine = Utils.findRequiredView(source, 2131296395, "field 'bottomLine'");
     }
 
     @Override

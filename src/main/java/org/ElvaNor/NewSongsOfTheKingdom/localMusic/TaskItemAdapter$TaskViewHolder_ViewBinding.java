@@ -5,9 +5,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the five holder views by id. No clicks are wired here; the adapter sets the listeners
@@ -18,11 +17,11 @@ public class TaskItemAdapter$TaskViewHolder_ViewBinding implements Unbinder {
 
     public TaskItemAdapter$TaskViewHolder_ViewBinding(TaskItemAdapter.TaskViewHolder target, View source) {
         this.target = target;
-        target.ivDownload = ViewFinder.findViewAsType(source, 2131296839, "field 'ivDownload'", ImageView.class);
-        target.tvDownloadTitle = ViewFinder.findViewAsType(source, 2131297496, "field 'tvDownloadTitle'", TextView.class);
-        target.tvProgress = ViewFinder.findViewAsType(source, 2131297570, "field 'tvProgress'", TextView.class);
-        target.pbTask = ViewFinder.findViewAsType(source, 2131297121, "field 'pbTask'", ProgressBar.class);
-        target.ivDelete = ViewFinder.findViewAsType(source, 2131296836, "field 'ivDelete'", ImageView.class);
+        target.ivDownload = Utils.findRequiredViewAsType(source, 2131296839, "field 'ivDownload'", ImageView.class);
+        target.tvDownloadTitle = Utils.findRequiredViewAsType(source, 2131297496, "field 'tvDownloadTitle'", TextView.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, 2131297570, "field 'tvProgress'", TextView.class);
+        target.pbTask = Utils.findRequiredViewAsType(source, 2131297121, "field 'pbTask'", ProgressBar.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, 2131296836, "field 'ivDelete'", ImageView.class);
     }
 
     @Override

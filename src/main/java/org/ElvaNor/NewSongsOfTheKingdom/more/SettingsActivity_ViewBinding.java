@@ -10,9 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingsActivity views by id and routes the listed clicks to onViewClicked. unbind
@@ -36,8 +36,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         View view;
         // The push switch also gets a click listener. Toggle changes still go through the
         // activity's OnCheckedChangeListener.
-        view = ViewFinder.findRequiredView(source, 2131297248, "field 'mScPushNotification'");
-        target.mScPushNotification = ViewFinder.castView(view, 2131297248, "field 'mScPushNotification'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, 2131297248, "field 'mScPushNotification'");
+        target.mScPushNotification = Utils.castView(view, 2131297248, "field 'mScPushNotification'", SwitchCompat.class);
         pushSwitchView = view;
         view.setOnClickListener(new ClickListener() {
 
@@ -46,14 +46,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTvSoundQuality = ViewFinder.findRequiredViewAsType(source, 2131297606, "field 'mTvSoundQuality'", TextView.class);
-        target.mTvCurrentQuality = ViewFinder.findRequiredViewAsType(source, 2131297571, "field 'mTvCurrentQuality'", TextView.class);
-        target.mTvDownQuality = ViewFinder.findRequiredViewAsType(source, 2131297491, "field 'mTvDownQuality'", TextView.class);
-        target.mTvDownCurrentQuality = ViewFinder.findRequiredViewAsType(source, 2131297490, "field 'mTvDownCurrentQuality'", TextView.class);
+        target.mTvSoundQuality = Utils.findRequiredViewAsType(source, 2131297606, "field 'mTvSoundQuality'", TextView.class);
+        target.mTvCurrentQuality = Utils.findRequiredViewAsType(source, 2131297571, "field 'mTvCurrentQuality'", TextView.class);
+        target.mTvDownQuality = Utils.findRequiredViewAsType(source, 2131297491, "field 'mTvDownQuality'", TextView.class);
+        target.mTvDownCurrentQuality = Utils.findRequiredViewAsType(source, 2131297490, "field 'mTvDownCurrentQuality'", TextView.class);
         // The download path text is both a field and a click target; the view is kept so unbind
         // can detach it.
-        view = ViewFinder.findRequiredView(source, 2131297495, "field 'mTvDownloadPath'");
-        target.mTvDownloadPath = ViewFinder.castView(view, 2131297495, "field 'mTvDownloadPath'", TextView.class);
+        view = Utils.findRequiredView(source, 2131297495, "field 'mTvDownloadPath'");
+        target.mTvDownloadPath = Utils.castView(view, 2131297495, "field 'mTvDownloadPath'", TextView.class);
         downloadPathView = view;
         view.setOnClickListener(new ClickListener() {
 
@@ -62,13 +62,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTvClearCache = ViewFinder.findRequiredViewAsType(source, 2131297474, "field 'mTvClearCache'", TextView.class);
-        target.mTvCacheSize = ViewFinder.findRequiredViewAsType(source, 2131297463, "field 'mTvCacheSize'", TextView.class);
+        target.mTvClearCache = Utils.findRequiredViewAsType(source, 2131297474, "field 'mTvClearCache'", TextView.class);
+        target.mTvCacheSize = Utils.findRequiredViewAsType(source, 2131297463, "field 'mTvCacheSize'", TextView.class);
         // Only bound here. Its changes are handled by the activity's own checked listener, set in
         // onCreate.
-        target.cacheDownloadToggle = ViewFinder.findRequiredViewAsType(source, 2131297357, "field 'cacheDownloadToggle'", SwitchCompat.class);
-        view = ViewFinder.findRequiredView(source, 2131297196, "field 'mRlSoundQuality'");
-        target.mRlSoundQuality = ViewFinder.castView(view, 2131297196, "field 'mRlSoundQuality'", RelativeLayout.class);
+        target.cacheDownloadToggle = Utils.findRequiredViewAsType(source, 2131297357, "field 'cacheDownloadToggle'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, 2131297196, "field 'mRlSoundQuality'");
+        target.mRlSoundQuality = Utils.castView(view, 2131297196, "field 'mRlSoundQuality'", RelativeLayout.class);
         soundQualityView = view;
         view.setOnClickListener(new ClickListener() {
 
@@ -77,8 +77,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131297178, "field 'mRlDownQuality'");
-        target.mRlDownQuality = ViewFinder.castView(view, 2131297178, "field 'mRlDownQuality'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131297178, "field 'mRlDownQuality'");
+        target.mRlDownQuality = Utils.castView(view, 2131297178, "field 'mRlDownQuality'", RelativeLayout.class);
         downQualityView = view;
         view.setOnClickListener(new ClickListener() {
 
@@ -87,8 +87,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131297176, "field 'mRlClearCache'");
-        target.mRlClearCache = ViewFinder.castView(view, 2131297176, "field 'mRlClearCache'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131297176, "field 'mRlClearCache'");
+        target.mRlClearCache = Utils.castView(view, 2131297176, "field 'mRlClearCache'", RelativeLayout.class);
         clearCacheView = view;
         view.setOnClickListener(new ClickListener() {
 
@@ -97,8 +97,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131297473, "field 'tvClearAppData'");
-        target.tvClearAppData = ViewFinder.castView(view, 2131297473, "field 'tvClearAppData'", TextView.class);
+        view = Utils.findRequiredView(source, 2131297473, "field 'tvClearAppData'");
+        target.tvClearAppData = Utils.castView(view, 2131297473, "field 'tvClearAppData'", TextView.class);
         clearAppDataView = view;
         view.setOnClickListener(new ClickListener() {
 
@@ -107,11 +107,11 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, 2131297430, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131297430, "field 'toolbar'", Toolbar.class);
         // Optional bindings may leave these null; the activity null-checks both before hiding
         // them.
-        target.mPushNotificationLayout = ViewFinder.findOptionalViewAsType(source, 2131296985, "field 'mPushNotificationLayout'", LinearLayout.class);
-        target.mPushNotificationCard = ViewFinder.findOptionalViewAsType(source, 2131296492, "field 'mPushNotificationCard'", CardView.class);
+        target.mPushNotificationLayout = Utils.findOptionalViewAsType(source, 2131296985, "field 'mPushNotificationLayout'", LinearLayout.class);
+        target.mPushNotificationCard = Utils.findOptionalViewAsType(source, 2131296492, "field 'mPushNotificationCard'", CardView.class);
         // Plain findViewById can return null; the activity checks llPrivacy before use.
         target.llPrivacy = source.findViewById(2131296983);
         // The privacy and local scan views may be absent. A listener and a stored reference exist

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views for ShareAppFragment. No click listeners are set here; the fragment wires them
@@ -18,10 +17,10 @@ public class ShareAppFragment_ViewBinding implements Unbinder {
     public ShareAppFragment_ViewBinding(ShareAppFragment target, View source) {
         this.target = target;
 
-        target.ivBack = ViewFinder.findRequiredViewAsType(source, 2131296823, "field 'ivBack'", ImageView.class);
-        target.tvShareContent = ViewFinder.findRequiredViewAsType(source, 2131297591, "field 'tvShareContent'", TextView.class);
-        target.tvShare = ViewFinder.findRequiredViewAsType(source, 2131297589, "field 'tvShare'", TextView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, 2131297619, "field 'tvTitle'", TextView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, 2131296823, "field 'ivBack'", ImageView.class);
+        target.tvShareContent = Utils.findRequiredViewAsType(source, 2131297591, "field 'tvShareContent'", TextView.class);
+        target.tvShare = Utils.findRequiredViewAsType(source, 2131297589, "field 'tvShare'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131297619, "field 'tvTitle'", TextView.class);
     }
 
     @Override

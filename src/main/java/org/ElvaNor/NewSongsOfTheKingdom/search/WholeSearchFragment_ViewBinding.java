@@ -2,7 +2,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.search;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lapism.searchview.SearchView;
@@ -22,12 +22,12 @@ public class WholeSearchFragment_ViewBinding extends AudioBaseFragment_ViewBindi
         super(target, view);
         this.target = target;
 
-        target.svSearch = ViewFinder.findRequiredViewAsType(view, R.id.sv_search, "field 'svSearch'", SearchView.class);
-        target.tabsSearch = ViewFinder.findRequiredViewAsType(view, R.id.tabs_search, "field 'tabsSearch'", SlidingTabLayout.class);
-        target.vpSearchPager = ViewFinder.findRequiredViewAsType(view, R.id.vp_search_pager, "field 'vpSearchPager'", RtlViewPager.class);
-        target.loadingLayout = ViewFinder.findRequiredViewAsType(view, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
-        target.shadow = ViewFinder.findRequiredView(view, R.id.shadow, "field 'shadow'");
-        target.shadowTop = ViewFinder.findRequiredView(view, R.id.shadow_top, "field 'shadowTop'");
+        target.svSearch = Utils.findRequiredViewAsType(view, R.id.sv_search, "field 'svSearch'", SearchView.class);
+        target.tabsSearch = Utils.findRequiredViewAsType(view, R.id.tabs_search, "field 'tabsSearch'", SlidingTabLayout.class);
+        target.vpSearchPager = Utils.findRequiredViewAsType(view, R.id.vp_search_pager, "field 'vpSearchPager'", RtlViewPager.class);
+        target.loadingLayout = Utils.findRequiredViewAsType(view, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
+        target.shadow = Utils.findRequiredView(view, R.id.shadow, "field 'shadow'");
+        target.shadowTop = Utils.findRequiredView(view, R.id.shadow_top, "field 'shadowTop'");
     }
 
     @Override

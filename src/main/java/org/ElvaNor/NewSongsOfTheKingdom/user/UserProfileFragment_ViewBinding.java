@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -51,8 +51,8 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onViewClicked'");
-    target.tvComplete = ViewFinder.castView(view, R.id.tv_complete, "field 'tvComplete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onViewClicked'");
+    target.tvComplete = Utils.castView(view, R.id.tv_complete, "field 'tvComplete'", TextView.class);
     view2131297478 = view;
     // All seven click handlers call the same onViewClicked, so the fragment must tell them apart
     // by the view it receives.
@@ -62,8 +62,8 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
-    target.ivAvatar = ViewFinder.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
     view2131296821 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -71,15 +71,15 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etLastName = ViewFinder.findRequiredViewAsType(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
-    target.etFirstName = ViewFinder.findRequiredViewAsType(source, R.id.et_first_name, "field 'etFirstName'", EditText.class);
-    target.etCountry = ViewFinder.findRequiredViewAsType(source, R.id.et_country, "field 'etCountry'", EditText.class);
-    target.etSignature = ViewFinder.findRequiredViewAsType(source, R.id.et_signature, "field 'etSignature'", EditText.class);
-    target.etUserUrl = ViewFinder.findRequiredViewAsType(source, R.id.et_user_url, "field 'etUserUrl'", EditText.class);
-    target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
-    target.tilEmail = ViewFinder.findRequiredViewAsType(source, R.id.til_email, "field 'tilEmail'", ExpandTextInputLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_modify_pwd, "field 'tvModifyPwd' and method 'onViewClicked'");
-    target.tvModifyPwd = ViewFinder.castView(view, R.id.tv_modify_pwd, "field 'tvModifyPwd'", TextView.class);
+    target.etLastName = Utils.findRequiredViewAsType(source, R.id.et_last_name, "field 'etLastName'", EditText.class);
+    target.etFirstName = Utils.findRequiredViewAsType(source, R.id.et_first_name, "field 'etFirstName'", EditText.class);
+    target.etCountry = Utils.findRequiredViewAsType(source, R.id.et_country, "field 'etCountry'", EditText.class);
+    target.etSignature = Utils.findRequiredViewAsType(source, R.id.et_signature, "field 'etSignature'", EditText.class);
+    target.etUserUrl = Utils.findRequiredViewAsType(source, R.id.et_user_url, "field 'etUserUrl'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.tilEmail = Utils.findRequiredViewAsType(source, R.id.til_email, "field 'tilEmail'", ExpandTextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_modify_pwd, "field 'tvModifyPwd' and method 'onViewClicked'");
+    target.tvModifyPwd = Utils.castView(view, R.id.tv_modify_pwd, "field 'tvModifyPwd'", TextView.class);
     view2131297529 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -87,16 +87,16 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mainContent = ViewFinder.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", ConstraintLayout.class);
-    target.tilLastName = ViewFinder.findRequiredViewAsType(source, R.id.til_last_name, "field 'tilLastName'", ExpandTextInputLayout.class);
-    target.tilFirstName = ViewFinder.findRequiredViewAsType(source, R.id.til_first_name, "field 'tilFirstName'", ExpandTextInputLayout.class);
-    target.tilCountry = ViewFinder.findRequiredViewAsType(source, R.id.til_country, "field 'tilCountry'", ExpandTextInputLayout.class);
-    target.tilSignature = ViewFinder.findRequiredViewAsType(source, R.id.til_signature, "field 'tilSignature'", ExpandTextInputLayout.class);
-    target.tilUserUrl = ViewFinder.findRequiredViewAsType(source, R.id.til_user_url, "field 'tilUserUrl'", ExpandTextInputLayout.class);
-    target.line = ViewFinder.findRequiredView(source, R.id.line, "field 'line'");
-    target.line1 = ViewFinder.findRequiredView(source, R.id.line1, "field 'line1'");
-    view = ViewFinder.findRequiredView(source, R.id.tv_help_email, "field 'tvHelpEmail' and method 'onViewClicked'");
-    target.tvHelpEmail = ViewFinder.castView(view, R.id.tv_help_email, "field 'tvHelpEmail'", TextView.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", ConstraintLayout.class);
+    target.tilLastName = Utils.findRequiredViewAsType(source, R.id.til_last_name, "field 'tilLastName'", ExpandTextInputLayout.class);
+    target.tilFirstName = Utils.findRequiredViewAsType(source, R.id.til_first_name, "field 'tilFirstName'", ExpandTextInputLayout.class);
+    target.tilCountry = Utils.findRequiredViewAsType(source, R.id.til_country, "field 'tilCountry'", ExpandTextInputLayout.class);
+    target.tilSignature = Utils.findRequiredViewAsType(source, R.id.til_signature, "field 'tilSignature'", ExpandTextInputLayout.class);
+    target.tilUserUrl = Utils.findRequiredViewAsType(source, R.id.til_user_url, "field 'tilUserUrl'", ExpandTextInputLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.line1 = Utils.findRequiredView(source, R.id.line1, "field 'line1'");
+    view = Utils.findRequiredView(source, R.id.tv_help_email, "field 'tvHelpEmail' and method 'onViewClicked'");
+    target.tvHelpEmail = Utils.castView(view, R.id.tv_help_email, "field 'tvHelpEmail'", TextView.class);
     view2131297513 = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     // ivBack and tvTitle are stored as plain View with no cast. Their fields must be typed to
     // accept a View.
     target.ivBack = view;
@@ -115,7 +115,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
     target.tvTitle = view;
     view2131297619 = view;
     view.setOnClickListener(new ClickListener() {
@@ -124,12 +124,12 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llProfile = ViewFinder.findRequiredViewAsType(source, R.id.ll_profile, "field 'llProfile'", LinearLayout.class);
-    target.tilInside = ViewFinder.findRequiredViewAsType(source, R.id.til_inside, "field 'tilInside'", ExpandTextInputLayout.class);
-    target.eTInside = ViewFinder.findRequiredViewAsType(source, R.id.et_inside, "field 'eTInside'", EditText.class);
-    target.nsvContent = ViewFinder.findRequiredViewAsType(source, R.id.nsv_content, "field 'nsvContent'", NestedScrollView.class);
+    target.llProfile = Utils.findRequiredViewAsType(source, R.id.ll_profile, "field 'llProfile'", LinearLayout.class);
+    target.tilInside = Utils.findRequiredViewAsType(source, R.id.til_inside, "field 'tilInside'", ExpandTextInputLayout.class);
+    target.eTInside = Utils.findRequiredViewAsType(source, R.id.et_inside, "field 'eTInside'", EditText.class);
+    target.nsvContent = Utils.findRequiredViewAsType(source, R.id.nsv_content, "field 'nsvContent'", NestedScrollView.class);
     // Only the click handler is bound here. No fragment field is set for this view.
-    view = ViewFinder.findRequiredView(source, R.id.tv_sign_out, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_sign_out, "method 'onViewClicked'");
     view2131297524 = view;
     view.setOnClickListener(new ClickListener() {
       @Override

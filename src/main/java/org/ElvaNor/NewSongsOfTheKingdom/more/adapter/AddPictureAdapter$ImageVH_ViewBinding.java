@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.more.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's two image fields by view id when built. unbind clears them again.
@@ -16,8 +15,8 @@ public class AddPictureAdapter$ImageVH_ViewBinding implements Unbinder {
   public AddPictureAdapter$ImageVH_ViewBinding(AddPictureAdapter.ImageVH target, View source) {
     this.target = target;
 
-    target.ivAddPicture = ViewFinder.findViewAsType(source, 2131296811, "field 'ivAddPicture'", ImageView.class);
-    target.ivDeletePicture = ViewFinder.findViewAsType(source, 2131296837, "field 'ivDeletePicture'", ImageView.class);
+    target.ivAddPicture = Utils.findRequiredViewAsType(source, 2131296811, "field 'ivAddPicture'", ImageView.class);
+    target.ivDeletePicture = Utils.findRequiredViewAsType(source, 2131296837, "field 'ivDeletePicture'", ImageView.class);
   }
 
   @Override

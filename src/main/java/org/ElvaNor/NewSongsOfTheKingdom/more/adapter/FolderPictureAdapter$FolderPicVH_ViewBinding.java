@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's cover image, name text and count text by view id. unbind clears all three.
@@ -18,9 +17,9 @@ public class FolderPictureAdapter$FolderPicVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivFolder = ViewFinder.findViewAsType(source, 2131296842, "field 'ivFolder'", ImageView.class);
-    target.tvFolderName = ViewFinder.findViewAsType(source, 2131297505, "field 'tvFolderName'", TextView.class);
-    target.tvPictureNum = ViewFinder.findViewAsType(source, 2131297560, "field 'tvPictureNum'", TextView.class);
+    target.ivFolder = Utils.findRequiredViewAsType(source, 2131296842, "field 'ivFolder'", ImageView.class);
+    target.tvFolderName = Utils.findRequiredViewAsType(source, 2131297505, "field 'tvFolderName'", TextView.class);
+    target.tvPictureNum = Utils.findRequiredViewAsType(source, 2131297560, "field 'tvPictureNum'", TextView.class);
   }
 
   @Override

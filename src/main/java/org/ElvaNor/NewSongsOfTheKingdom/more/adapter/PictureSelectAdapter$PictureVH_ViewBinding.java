@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's picture and number views by view id. unbind clears both.
@@ -18,8 +17,8 @@ public class PictureSelectAdapter$PictureVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivSelectedPicture = ViewFinder.findViewAsType(source, 2131296894, "field 'ivSelectedPicture'", ImageView.class);
-    target.tvNumSelectedPicture = ViewFinder.findViewAsType(source, 2131297553, "field 'tvNumSelectedPicture'", TextView.class);
+    target.ivSelectedPicture = Utils.findRequiredViewAsType(source, 2131296894, "field 'ivSelectedPicture'", ImageView.class);
+    target.tvNumSelectedPicture = Utils.findRequiredViewAsType(source, 2131297553, "field 'tvNumSelectedPicture'", TextView.class);
   }
 
   @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -39,8 +39,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
         // and the click source are one object. The string names the field and method the view is
         // bound to.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.song_lrc_size_14, "field 'songLrcSize14' and method 'onClick'");
-        target.songLrcSize14 = ViewFinder.castView(view, R.id.song_lrc_size_14, "field 'songLrcSize14'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.song_lrc_size_14, "field 'songLrcSize14' and method 'onClick'");
+        target.songLrcSize14 = Utils.castView(view, R.id.song_lrc_size_14, "field 'songLrcSize14'", ImageView.class);
         viewSize14 = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.song_lrc_size_17, "field 'songLrcSize17' and method 'onClick'");
-        target.songLrcSize17 = ViewFinder.castView(view, R.id.song_lrc_size_17, "field 'songLrcSize17'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.song_lrc_size_17, "field 'songLrcSize17' and method 'onClick'");
+        target.songLrcSize17 = Utils.castView(view, R.id.song_lrc_size_17, "field 'songLrcSize17'", ImageView.class);
         viewSize17 = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.song_lrc_size_20, "field 'songLrcSize20' and method 'onClick'");
-        target.songLrcSize20 = ViewFinder.castView(view, R.id.song_lrc_size_20, "field 'songLrcSize20'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.song_lrc_size_20, "field 'songLrcSize20' and method 'onClick'");
+        target.songLrcSize20 = Utils.castView(view, R.id.song_lrc_size_20, "field 'songLrcSize20'", ImageView.class);
         viewSize20 = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.song_lrc_size_23, "field 'songLrcSize23' and method 'onClick'");
-        target.songLrcSize23 = ViewFinder.castView(view, R.id.song_lrc_size_23, "field 'songLrcSize23'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.song_lrc_size_23, "field 'songLrcSize23' and method 'onClick'");
+        target.songLrcSize23 = Utils.castView(view, R.id.song_lrc_size_23, "field 'songLrcSize23'", ImageView.class);
         viewSize23 = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow' and method 'onClick'");
-        target.ivSongLrcYellow = ViewFinder.castView(view, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow' and method 'onClick'");
+        target.ivSongLrcYellow = Utils.castView(view, R.id.iv_song_lrc_yellow, "field 'ivSongLrcYellow'", ImageView.class);
         viewYellow = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue' and method 'onClick'");
-        target.ivSongLrcBlue = ViewFinder.castView(view, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue' and method 'onClick'");
+        target.ivSongLrcBlue = Utils.castView(view, R.id.iv_song_lrc_blue, "field 'ivSongLrcBlue'", ImageView.class);
         viewBlue = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -93,8 +93,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen' and method 'onClick'");
-        target.ivSongLrcGreen = ViewFinder.castView(view, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen' and method 'onClick'");
+        target.ivSongLrcGreen = Utils.castView(view, R.id.iv_song_lrc_green, "field 'ivSongLrcGreen'", ImageView.class);
         viewGreen = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -102,8 +102,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_song_lrc_red, "field 'ivSongLrcRed' and method 'onClick'");
-        target.ivSongLrcRed = ViewFinder.castView(view, R.id.iv_song_lrc_red, "field 'ivSongLrcRed'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_song_lrc_red, "field 'ivSongLrcRed' and method 'onClick'");
+        target.ivSongLrcRed = Utils.castView(view, R.id.iv_song_lrc_red, "field 'ivSongLrcRed'", ImageView.class);
         viewRed = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -111,8 +111,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink' and method 'onClick'");
-        target.ivSongLrcPink = ViewFinder.castView(view, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink' and method 'onClick'");
+        target.ivSongLrcPink = Utils.castView(view, R.id.iv_song_lrc_pink, "field 'ivSongLrcPink'", ImageView.class);
         viewPink = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -120,8 +120,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange' and method 'onClick'");
-        target.ivSongLrcOrange = ViewFinder.castView(view, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange' and method 'onClick'");
+        target.ivSongLrcOrange = Utils.castView(view, R.id.iv_song_lrc_orange, "field 'ivSongLrcOrange'", ImageView.class);
         viewOrange = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -131,8 +131,8 @@ public class SongLrcFontDialog_ViewBinding implements Unbinder {
         });
 
         // No listener here: these ids are not in the @OnClick list of SongLrcFontDialog.
-        target.ivSongLrcDecrease = ViewFinder.findRequiredViewAsType(source, R.id.iv_song_lrc_decrease, "field 'ivSongLrcDecrease'", ImageView.class);
-        target.ivSongLrcIncrease = ViewFinder.findRequiredViewAsType(source, R.id.iv_song_lrc_increase, "field 'ivSongLrcIncrease'", ImageView.class);
+        target.ivSongLrcDecrease = Utils.findRequiredViewAsType(source, R.id.iv_song_lrc_decrease, "field 'ivSongLrcDecrease'", ImageView.class);
+        target.ivSongLrcIncrease = Utils.findRequiredViewAsType(source, R.id.iv_song_lrc_increase, "field 'ivSongLrcIncrease'", ImageView.class);
     }
 
     /**

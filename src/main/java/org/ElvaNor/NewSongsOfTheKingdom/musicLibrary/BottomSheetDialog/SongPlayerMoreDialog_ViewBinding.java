@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -20,8 +19,8 @@ public class SongPlayerMoreDialog_ViewBinding implements Unbinder {
     public SongPlayerMoreDialog_ViewBinding(SongPlayerMoreDialog target, View source) {
         this.target = target;
 
-        target.mMenuVolumeBar = ViewFinder.findRequiredViewAsType(source, R.id.menu_volume_bar, "field 'mMenuVolumeBar'", SeekBar.class);
-        target.volumeImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_volume, "field 'volumeImage'", ImageView.class);
+        target.mMenuVolumeBar = Utils.findRequiredViewAsType(source, R.id.menu_volume_bar, "field 'mMenuVolumeBar'", SeekBar.class);
+        target.volumeImage = Utils.findRequiredViewAsType(source, R.id.iv_volume, "field 'volumeImage'", ImageView.class);
     }
 
     @Override

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's checkbox and label by view id. Both views are required, so a layout missing
@@ -17,8 +16,8 @@ public class LanguageAdapter$LanguageVH_ViewBinding implements Unbinder {
 
     public LanguageAdapter$LanguageVH_ViewBinding(LanguageAdapter.LanguageVH target, View source) {
         this.target = target;
-        target.checkBox = ViewFinder.findRequiredViewAsType(source, 2131296496, "field 'checkBox'", CheckBox.class);
-        target.tvLang = ViewFinder.findRequiredViewAsType(source, 2131297517, "field 'tvLang'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, 2131296496, "field 'checkBox'", CheckBox.class);
+        target.tvLang = Utils.findRequiredViewAsType(source, 2131297517, "field 'tvLang'", TextView.class);
     }
 
     @Override

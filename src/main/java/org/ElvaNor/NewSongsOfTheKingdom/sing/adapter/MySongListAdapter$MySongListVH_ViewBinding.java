@@ -8,9 +8,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import binding.ClickListener;
-import binding.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
@@ -30,15 +30,15 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
 
     public MySongListAdapter$MySongListVH_ViewBinding(MySongListAdapter.MySongListVH target, View source) {
         this.target = target;
-        target.tvAccOrder = ViewFinder.findRequiredViewAsType(source, 2131297450, "field 'tvAccOrder'", TextView.class);
-        target.tvAccTitle = ViewFinder.findRequiredViewAsType(source, 2131297452, "field 'tvAccTitle'", TextView.class);
-        target.tvAccStatus = ViewFinder.findRequiredViewAsType(source, 2131297451, "field 'tvAccStatus'", TextView.class);
-        target.tvAccAlbum = ViewFinder.findRequiredViewAsType(source, 2131297449, "field 'tvAccAlbum'", TextView.class);
+        target.tvAccOrder = Utils.findRequiredViewAsType(source, 2131297450, "field 'tvAccOrder'", TextView.class);
+        target.tvAccTitle = Utils.findRequiredViewAsType(source, 2131297452, "field 'tvAccTitle'", TextView.class);
+        target.tvAccStatus = Utils.findRequiredViewAsType(source, 2131297451, "field 'tvAccStatus'", TextView.class);
+        target.tvAccAlbum = Utils.findRequiredViewAsType(source, 2131297449, "field 'tvAccAlbum'", TextView.class);
         View view;
         // For clickable views the view is found first and cast second, so the same reference
         // serves the field, the listener and unbind.
-        view = ViewFinder.findRequiredView(source, 2131296897, "field 'ivSing' and method 'onViewClicked'");
-        target.ivSing = ViewFinder.castView(view, 2131296897, "field 'ivSing'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131296897, "field 'ivSing' and method 'onViewClicked'");
+        target.ivSing = Utils.castView(view, 2131296897, "field 'ivSing'", ImageView.class);
         ivSingView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -46,10 +46,10 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.cbChoose = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'cbChoose'", CheckBox.class);
-        target.rlSmallerPlayer = ViewFinder.findRequiredViewAsType(source, 2131297195, "field 'rlSmallerPlayer'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, 2131296635, "field 'elExpandableLayout' and method 'onViewClicked'");
-        target.elExpandableLayout = ViewFinder.castView(view, 2131296635, "field 'elExpandableLayout'", ExpandableLayout.class);
+        target.cbChoose = Utils.findRequiredViewAsType(source, 2131296494, "field 'cbChoose'", CheckBox.class);
+        target.rlSmallerPlayer = Utils.findRequiredViewAsType(source, 2131297195, "field 'rlSmallerPlayer'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, 2131296635, "field 'elExpandableLayout' and method 'onViewClicked'");
+        target.elExpandableLayout = Utils.castView(view, 2131296635, "field 'elExpandableLayout'", ExpandableLayout.class);
         elExpandableView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131296898, "field 'ivSmallerPlayerPlay' and method 'onViewClicked'");
-        target.ivSmallerPlayerPlay = ViewFinder.castView(view, 2131296898, "field 'ivSmallerPlayerPlay'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131296898, "field 'ivSmallerPlayerPlay' and method 'onViewClicked'");
+        target.ivSmallerPlayerPlay = Utils.castView(view, 2131296898, "field 'ivSmallerPlayerPlay'", ImageView.class);
         ivSmallerPlayerPlayView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -66,14 +66,14 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvSmallerPlayerTime = ViewFinder.findRequiredViewAsType(source, 2131297596, "field 'tvSmallerPlayerTime'", TextView.class);
-        target.sbSmallerPlayerProgress = ViewFinder.findRequiredViewAsType(source, 2131297244, "field 'sbSmallerPlayerProgress'", SeekBar.class);
-        target.tvSmallerPlayerTotalTime = ViewFinder.findRequiredViewAsType(source, 2131297597, "field 'tvSmallerPlayerTotalTime'", TextView.class);
-        target.smlItemRoot = ViewFinder.findRequiredViewAsType(source, 2131297299, "field 'smlItemRoot'", SwipeMenuLayout.class);
-        target.ivStatus = ViewFinder.findRequiredViewAsType(source, 2131296932, "field 'ivStatus'", ImageView.class);
+        target.tvSmallerPlayerTime = Utils.findRequiredViewAsType(source, 2131297596, "field 'tvSmallerPlayerTime'", TextView.class);
+        target.sbSmallerPlayerProgress = Utils.findRequiredViewAsType(source, 2131297244, "field 'sbSmallerPlayerProgress'", SeekBar.class);
+        target.tvSmallerPlayerTotalTime = Utils.findRequiredViewAsType(source, 2131297597, "field 'tvSmallerPlayerTotalTime'", TextView.class);
+        target.smlItemRoot = Utils.findRequiredViewAsType(source, 2131297299, "field 'smlItemRoot'", SwipeMenuLayout.class);
+        target.ivStatus = Utils.findRequiredViewAsType(source, 2131296932, "field 'ivStatus'", ImageView.class);
         // The item root and item choose views are bound only for their clicks; the holder has no
         // field for them.
-        view = ViewFinder.findRequiredView(source, 2131297488, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131297488, "method 'onViewClicked'");
         itemRootView = view;
         // doClick receives the tapped view, and onViewClicked dispatches on its id.
         view.setOnClickListener(new ClickListener() {
@@ -82,7 +82,7 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, 2131297177, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 2131297177, "method 'onViewClicked'");
         itemChooseView = view;
         view.setOnClickListener(new ClickListener() {
             @Override

@@ -2,9 +2,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.sing.view;
 
 import android.view.View;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.rtlviewpager.RtlViewPager;
@@ -24,10 +23,10 @@ public class SingTuningDialog_ViewBinding implements Unbinder {
     public SingTuningDialog_ViewBinding(SingTuningDialog target, View source) {
         this.target = target;
 
-        target.mSlidingTabLayout = ViewFinder.findRequiredViewAsType(source,R.id.mSlidingTabLayout
+        target.mSlidingTabLayout = Utils.findRequiredViewAsType(source,R.id.mSlidingTabLayout
                 , "field 'mSlidingTabLayout'", SlidingTabLayout.class);
 
-        target.vpSoundEffect = ViewFinder.findRequiredViewAsType(source,R.id.vp_sound_effect
+        target.vpSoundEffect = Utils.findRequiredViewAsType(source,R.id.vp_sound_effect
                 , "field 'vpSoundEffect'", RtlViewPager.class);
 
     }

@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 
@@ -22,10 +21,10 @@ public class VideoPagerAdapter$PlaylistVH_ViewBinding implements Unbinder {
   public VideoPagerAdapter$PlaylistVH_ViewBinding(VideoPagerAdapter.PlaylistVH target, View source) {
     this.target = target;
 
-    target.playlistTitle = ViewFinder.findRequiredViewAsType(source, R.id.playlist_title, "field 'playlistTitle'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.actionMore = ViewFinder.findRequiredViewAsType(source, R.id.action_more, "field 'actionMore'", ImageView.class);
-    target.showAll = ViewFinder.findRequiredViewAsType(source, R.id.show_all, "field 'showAll'", TextView.class);
+    target.playlistTitle = Utils.findRequiredViewAsType(source, R.id.playlist_title, "field 'playlistTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.actionMore = Utils.findRequiredViewAsType(source, R.id.action_more, "field 'actionMore'", ImageView.class);
+    target.showAll = Utils.findRequiredViewAsType(source, R.id.show_all, "field 'showAll'", TextView.class);
   }
 
   @Override

@@ -3,9 +3,8 @@ package org.ElvaNor.NewSongsOfTheKingdom.video.Adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.view.FixCenterRoundedImageView;
@@ -19,10 +18,10 @@ public class VideoPlaylistAdapter$VideoVH_ViewBinding implements Unbinder {
   public VideoPlaylistAdapter$VideoVH_ViewBinding(VideoPlaylistAdapter.VideoVH target, View source) {
     this.target = target;
 
-    target.videoThumbnail = ViewFinder.findRequiredViewAsType(source, R.id.video_thumbnail, "field 'videoThumbnail'", FixCenterRoundedImageView.class);
-    target.videoTitle = ViewFinder.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
-    target.videoCount = ViewFinder.findRequiredViewAsType(source, R.id.video_count, "field 'videoCount'", TextView.class);
-    target.videoPublishDate = ViewFinder.findRequiredViewAsType(source, R.id.video_publish_date, "field 'videoPublishDate'", TextView.class);
+    target.videoThumbnail = Utils.findRequiredViewAsType(source, R.id.video_thumbnail, "field 'videoThumbnail'", FixCenterRoundedImageView.class);
+    target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'videoTitle'", TextView.class);
+    target.videoCount = Utils.findRequiredViewAsType(source, R.id.video_count, "field 'videoCount'", TextView.class);
+    target.videoPublishDate = Utils.findRequiredViewAsType(source, R.id.video_publish_date, "field 'videoPublishDate'", TextView.class);
   }
 
   @Override

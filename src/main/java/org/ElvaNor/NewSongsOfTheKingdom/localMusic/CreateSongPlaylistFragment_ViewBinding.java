@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -37,7 +36,7 @@ public class CreateSongPlaylistFragment_ViewBinding implements Unbinder {
     target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     if (view != null) {
       ivBackView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onViewClicked(clicked);
@@ -48,7 +47,7 @@ public class CreateSongPlaylistFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvCreate, "field 'tvCreate'");
     target.tvCreate = Utils.castView(view, R.id.tvCreate, "field 'tvCreate'", TextView.class);
     tvCreateView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -61,7 +60,7 @@ public class CreateSongPlaylistFragment_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.cancel);
     if (view != null) {
       cancelView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onViewClicked(clicked);

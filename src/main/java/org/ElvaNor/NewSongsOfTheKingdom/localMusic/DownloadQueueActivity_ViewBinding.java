@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -31,7 +30,7 @@ public class DownloadQueueActivity_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.tvDownloadAll, "field 'tvDownloadAll' and method 'onClick'");
     target.tvDownloadAll = Utils.castView(view, R.id.tvDownloadAll, "field 'tvDownloadAll'", TextView.class);
     tvDownloadAllView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -41,7 +40,7 @@ public class DownloadQueueActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvClearAll, "field 'tvClearAll' and method 'onClick'");
     target.tvClearAll = Utils.castView(view, R.id.tvClearAll, "field 'tvClearAll'", TextView.class);
     tvClearAllView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);

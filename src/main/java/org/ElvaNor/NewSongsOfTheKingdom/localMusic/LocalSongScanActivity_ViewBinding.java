@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.view.RadarView;
@@ -31,7 +30,7 @@ public class LocalSongScanActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131296891, "field 'ivScanSet' and method 'onClick'");
     target.ivScanSet = Utils.castView(view, 2131296891, "field 'ivScanSet'", ImageView.class);
     view2131296891 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -40,7 +39,7 @@ public class LocalSongScanActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131297609, "field 'tvStartScan' and method 'onClick'");
     target.tvStartScan = Utils.castView(view, 2131297609, "field 'tvStartScan'", TextView.class);
     view2131297609 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

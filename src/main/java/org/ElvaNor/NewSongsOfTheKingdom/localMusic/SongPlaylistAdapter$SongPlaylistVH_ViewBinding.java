@@ -6,9 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.view.SquareRoundImageView;
@@ -29,7 +28,7 @@ public class SongPlaylistAdapter$SongPlaylistVH_ViewBinding implements Unbinder 
         View view = Utils.findRequiredView(source, 2131296836, "field 'ivDelete' and method 'onViewClicked'");
         target.ivDelete = Utils.castView(view, 2131296836, "field 'ivDelete'", ImageView.class);
         this.view2131296836 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

@@ -9,9 +9,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import binding.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -39,7 +38,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297248, "field 'mScPushNotification'");
         target.mScPushNotification = Utils.castView(view, 2131297248, "field 'mScPushNotification'", SwitchCompat.class);
         pushSwitchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -55,7 +54,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297495, "field 'mTvDownloadPath'");
         target.mTvDownloadPath = Utils.castView(view, 2131297495, "field 'mTvDownloadPath'", TextView.class);
         downloadPathView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -70,7 +69,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297196, "field 'mRlSoundQuality'");
         target.mRlSoundQuality = Utils.castView(view, 2131297196, "field 'mRlSoundQuality'", RelativeLayout.class);
         soundQualityView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -80,7 +79,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297178, "field 'mRlDownQuality'");
         target.mRlDownQuality = Utils.castView(view, 2131297178, "field 'mRlDownQuality'", RelativeLayout.class);
         downQualityView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -90,7 +89,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297176, "field 'mRlClearCache'");
         target.mRlClearCache = Utils.castView(view, 2131297176, "field 'mRlClearCache'", RelativeLayout.class);
         clearCacheView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -100,7 +99,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297473, "field 'tvClearAppData'");
         target.tvClearAppData = Utils.castView(view, 2131297473, "field 'tvClearAppData'", TextView.class);
         clearAppDataView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -119,7 +118,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = source.findViewById(2131297568);
         if (view != null) {
             privacyView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {
@@ -131,7 +130,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view = source.findViewById(2131297514);
         if (view != null) {
             localScanView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
 
                 @Override
                 public void doClick(View v) {

@@ -8,10 +8,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import binding.ClickListener;
-
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -56,7 +55,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     view2131297478 = view;
     // All seven click handlers call the same onViewClicked, so the fragment must tell them apart
     // by the view it receives.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -65,7 +64,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'onViewClicked'");
     target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
     view2131296821 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -81,7 +80,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_modify_pwd, "field 'tvModifyPwd' and method 'onViewClicked'");
     target.tvModifyPwd = Utils.castView(view, R.id.tv_modify_pwd, "field 'tvModifyPwd'", TextView.class);
     view2131297529 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -98,7 +97,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_help_email, "field 'tvHelpEmail' and method 'onViewClicked'");
     target.tvHelpEmail = Utils.castView(view, R.id.tv_help_email, "field 'tvHelpEmail'", TextView.class);
     view2131297513 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -109,7 +108,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     // accept a View.
     target.ivBack = view;
     view2131296823 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -118,7 +117,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onViewClicked'");
     target.tvTitle = view;
     view2131297619 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -131,7 +130,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     // Only the click handler is bound here. No fragment field is set for this view.
     view = Utils.findRequiredView(source, R.id.tv_sign_out, "method 'onViewClicked'");
     view2131297524 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -7,9 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import binding.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
@@ -40,7 +39,7 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296897, "field 'ivSing' and method 'onViewClicked'");
         target.ivSing = Utils.castView(view, 2131296897, "field 'ivSing'", ImageView.class);
         ivSingView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -51,7 +50,7 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296635, "field 'elExpandableLayout' and method 'onViewClicked'");
         target.elExpandableLayout = Utils.castView(view, 2131296635, "field 'elExpandableLayout'", ExpandableLayout.class);
         elExpandableView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -60,7 +59,7 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296898, "field 'ivSmallerPlayerPlay' and method 'onViewClicked'");
         target.ivSmallerPlayerPlay = Utils.castView(view, 2131296898, "field 'ivSmallerPlayerPlay'", ImageView.class);
         ivSmallerPlayerPlayView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -76,7 +75,7 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297488, "method 'onViewClicked'");
         itemRootView = view;
         // doClick receives the tapped view, and onViewClicked dispatches on its id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -84,7 +83,7 @@ public class MySongListAdapter$MySongListVH_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, 2131297177, "method 'onViewClicked'");
         itemChooseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import binder.ClickListener;
-import binder.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -25,9 +25,9 @@ public class ForgetPwdFragment_ViewBinding implements Unbinder {
 
     public ForgetPwdFragment_ViewBinding(final ForgetPwdFragment target, View source) {
         this.target = target;
-        target.userForgetPwdTip = ViewFinder.findRequiredViewAsType(source, 2131297642, "field 'userForgetPwdTip'", TextView.class);
-        View getCode = ViewFinder.findRequiredView(source, 2131297508, "field 'tvGetCode' and method 'onViewClicked'");
-        target.tvGetCode = ViewFinder.castView(getCode, 2131297508, "field 'tvGetCode'", TextView.class);
+        target.userForgetPwdTip = Utils.findRequiredViewAsType(source, 2131297642, "field 'userForgetPwdTip'", TextView.class);
+        View getCode = Utils.findRequiredView(source, 2131297508, "field 'tvGetCode' and method 'onViewClicked'");
+        target.tvGetCode = Utils.castView(getCode, 2131297508, "field 'tvGetCode'", TextView.class);
         // Kept so that unbind can detach the click listener.
         this.getCodeView = getCode;
         getCode.setOnClickListener(new ClickListener() {
@@ -36,12 +36,12 @@ public class ForgetPwdFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etCode = ViewFinder.findRequiredViewAsType(source, 2131296646, "field 'etCode'", EditText.class);
-        target.groupCode = ViewFinder.findRequiredViewAsType(source, 2131296738, "field 'groupCode'", Group.class);
-        target.etPassword = ViewFinder.findRequiredViewAsType(source, 2131296657, "field 'etPassword'", EditText.class);
-        target.tilPassword = ViewFinder.findRequiredViewAsType(source, 2131297422, "field 'tilPassword'", TextInputLayout.class);
-        target.tvEmail = ViewFinder.findRequiredViewAsType(source, 2131297500, "field 'tvEmail'", TextView.class);
-        target.tilCode = ViewFinder.findRequiredViewAsType(source, 2131297413, "field 'tilCode'", ExpandTextInputLayout.class);
+        target.etCode = Utils.findRequiredViewAsType(source, 2131296646, "field 'etCode'", EditText.class);
+        target.groupCode = Utils.findRequiredViewAsType(source, 2131296738, "field 'groupCode'", Group.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, 2131296657, "field 'etPassword'", EditText.class);
+        target.tilPassword = Utils.findRequiredViewAsType(source, 2131297422, "field 'tilPassword'", TextInputLayout.class);
+        target.tvEmail = Utils.findRequiredViewAsType(source, 2131297500, "field 'tvEmail'", TextView.class);
+        target.tilCode = Utils.findRequiredViewAsType(source, 2131297413, "field 'tilCode'", ExpandTextInputLayout.class);
         // Unlike the other fields, this uses plain findViewById, so ivBack is null when the layout
         // has no such view.
         target.ivBack = source.findViewById(2131296823);

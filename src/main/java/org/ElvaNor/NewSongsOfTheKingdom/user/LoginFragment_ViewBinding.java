@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import binder.ClickListener;
-import binder.ViewFinder;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.view.FixedTextureVideoView;
 import org.ElvaNor.NewSongsOfTheKingdom.view.GifImageView;
@@ -36,9 +36,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
 
     public LoginFragment_ViewBinding(final LoginFragment target, View source) {
         this.target = target;
-        target.vvLoginBg = ViewFinder.findRequiredViewAsType(source, 2131297693, "field 'vvLoginBg'", FixedTextureVideoView.class);
-        View loginBack = ViewFinder.findRequiredView(source, 2131296865, "field 'ivLoginBack' and method 'onViewClicked'");
-        target.ivLoginBack = ViewFinder.castView(loginBack, 2131296865, "field 'ivLoginBack'", ImageView.class);
+        target.vvLoginBg = Utils.findRequiredViewAsType(source, 2131297693, "field 'vvLoginBg'", FixedTextureVideoView.class);
+        View loginBack = Utils.findRequiredView(source, 2131296865, "field 'ivLoginBack' and method 'onViewClicked'");
+        target.ivLoginBack = Utils.castView(loginBack, 2131296865, "field 'ivLoginBack'", ImageView.class);
         this.loginBackView = loginBack;
         loginBack.setOnClickListener(new ClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View fbButton = ViewFinder.findRequiredView(source, 2131296693, "field 'bgBtnFB' and method 'onViewClicked'");
+        View fbButton = Utils.findRequiredView(source, 2131296693, "field 'bgBtnFB' and method 'onViewClicked'");
         // bgBtnFB and userLoginBg are plain View fields, so no cast step is needed.
         target.bgBtnFB = fbButton;
         this.fbButtonView = fbButton;
@@ -56,7 +56,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View loginBg = ViewFinder.findRequiredView(source, 2131296735, "field 'userLoginBg' and method 'onViewClicked'");
+        View loginBg = Utils.findRequiredView(source, 2131296735, "field 'userLoginBg' and method 'onViewClicked'");
         target.userLoginBg = loginBg;
         this.loginBgView = loginBg;
         loginBg.setOnClickListener(new ClickListener() {
@@ -66,9 +66,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         // tvGoogleLogin is bound without a click listener here.
-        target.tvGoogleLogin = ViewFinder.findRequiredViewAsType(source, 2131297509, "field 'tvGoogleLogin'", TextView.class);
-        View userLogin = ViewFinder.findRequiredView(source, 2131297626, "field 'tvUserLogin' and method 'onViewClicked'");
-        target.tvUserLogin = ViewFinder.castView(userLogin, 2131297626, "field 'tvUserLogin'", TextView.class);
+        target.tvGoogleLogin = Utils.findRequiredViewAsType(source, 2131297509, "field 'tvGoogleLogin'", TextView.class);
+        View userLogin = Utils.findRequiredView(source, 2131297626, "field 'tvUserLogin' and method 'onViewClicked'");
+        target.tvUserLogin = Utils.castView(userLogin, 2131297626, "field 'tvUserLogin'", TextView.class);
         this.userLoginView = userLogin;
         userLogin.setOnClickListener(new ClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View userRegister = ViewFinder.findRequiredView(source, 2131297627, "field 'tvUserRegister' and method 'onViewClicked'");
-        target.tvUserRegister = ViewFinder.castView(userRegister, 2131297627, "field 'tvUserRegister'", TextView.class);
+        View userRegister = Utils.findRequiredView(source, 2131297627, "field 'tvUserRegister' and method 'onViewClicked'");
+        target.tvUserRegister = Utils.castView(userRegister, 2131297627, "field 'tvUserRegister'", TextView.class);
         this.userRegisterView = userRegister;
         userRegister.setOnClickListener(new ClickListener() {
             @Override
@@ -85,12 +85,12 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.clContent = ViewFinder.findRequiredViewAsType(source, 2131296524, "field 'clContent'", ConstraintLayout.class);
-        target.groupLoginOption = ViewFinder.findRequiredViewAsType(source, 2131296743, "field 'groupLoginOption'", Group.class);
-        target.etEmail = ViewFinder.findRequiredViewAsType(source, 2131296649, "field 'etEmail'", EditText.class);
-        target.etPassword = ViewFinder.findRequiredViewAsType(source, 2131296657, "field 'etPassword'", EditText.class);
-        View loginButton = ViewFinder.findRequiredView(source, 2131296417, "field 'btnLogin' and method 'onViewClicked'");
-        target.btnLogin = ViewFinder.castView(loginButton, 2131296417, "field 'btnLogin'", Button.class);
+        target.clContent = Utils.findRequiredViewAsType(source, 2131296524, "field 'clContent'", ConstraintLayout.class);
+        target.groupLoginOption = Utils.findRequiredViewAsType(source, 2131296743, "field 'groupLoginOption'", Group.class);
+        target.etEmail = Utils.findRequiredViewAsType(source, 2131296649, "field 'etEmail'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, 2131296657, "field 'etPassword'", EditText.class);
+        View loginButton = Utils.findRequiredView(source, 2131296417, "field 'btnLogin' and method 'onViewClicked'");
+        target.btnLogin = Utils.castView(loginButton, 2131296417, "field 'btnLogin'", Button.class);
         this.loginButtonView = loginButton;
         loginButton.setOnClickListener(new ClickListener() {
             @Override
@@ -98,9 +98,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.clLogin = ViewFinder.findRequiredViewAsType(source, 2131296529, "field 'clLogin'", ConstraintLayout.class);
-        View fastRegister = ViewFinder.findRequiredView(source, 2131297503, "field 'tvFastRegister' and method 'onViewClicked'");
-        target.tvFastRegister = ViewFinder.castView(fastRegister, 2131297503, "field 'tvFastRegister'", TextView.class);
+        target.clLogin = Utils.findRequiredViewAsType(source, 2131296529, "field 'clLogin'", ConstraintLayout.class);
+        View fastRegister = Utils.findRequiredView(source, 2131297503, "field 'tvFastRegister' and method 'onViewClicked'");
+        target.tvFastRegister = Utils.castView(fastRegister, 2131297503, "field 'tvFastRegister'", TextView.class);
         this.fastRegisterView = fastRegister;
         fastRegister.setOnClickListener(new ClickListener() {
             @Override
@@ -108,8 +108,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View forgetPwd = ViewFinder.findRequiredView(source, 2131297506, "field 'tvForgetPwd' and method 'onViewClicked'");
-        target.tvForgetPwd = ViewFinder.castView(forgetPwd, 2131297506, "field 'tvForgetPwd'", TextView.class);
+        View forgetPwd = Utils.findRequiredView(source, 2131297506, "field 'tvForgetPwd' and method 'onViewClicked'");
+        target.tvForgetPwd = Utils.castView(forgetPwd, 2131297506, "field 'tvForgetPwd'", TextView.class);
         this.forgetPwdView = forgetPwd;
         forgetPwd.setOnClickListener(new ClickListener() {
             @Override
@@ -117,13 +117,13 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.groupLogin = ViewFinder.findRequiredViewAsType(source, 2131296742, "field 'groupLogin'", Group.class);
-        target.tilEmail = ViewFinder.findRequiredViewAsType(source, 2131297415, "field 'tilEmail'", ExpandTextInputLayout.class);
+        target.groupLogin = Utils.findRequiredViewAsType(source, 2131296742, "field 'groupLogin'", Group.class);
+        target.tilEmail = Utils.findRequiredViewAsType(source, 2131297415, "field 'tilEmail'", ExpandTextInputLayout.class);
         // Bound as ExpandTextInputLayout, while ForgetPwdFragment binds the same id as
         // TextInputLayout.
-        target.tilPassword = ViewFinder.findRequiredViewAsType(source, 2131297422, "field 'tilPassword'", ExpandTextInputLayout.class);
-        target.ivBg = ViewFinder.findRequiredViewAsType(source, 2131296825, "field 'ivBg'", ImageView.class);
-        target.ivBgGif = ViewFinder.findRequiredViewAsType(source, 2131296826, "field 'ivBgGif'", GifImageView.class);
+        target.tilPassword = Utils.findRequiredViewAsType(source, 2131297422, "field 'tilPassword'", ExpandTextInputLayout.class);
+        target.ivBg = Utils.findRequiredViewAsType(source, 2131296825, "field 'ivBg'", ImageView.class);
+        target.ivBgGif = Utils.findRequiredViewAsType(source, 2131296826, "field 'ivBgGif'", GifImageView.class);
     }
 
     @Override

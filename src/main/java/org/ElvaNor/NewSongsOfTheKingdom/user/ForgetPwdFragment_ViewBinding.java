@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import binder.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -30,7 +29,7 @@ public class ForgetPwdFragment_ViewBinding implements Unbinder {
         target.tvGetCode = Utils.castView(getCode, 2131297508, "field 'tvGetCode'", TextView.class);
         // Kept so that unbind can detach the click listener.
         this.getCodeView = getCode;
-        getCode.setOnClickListener(new ClickListener() {
+        getCode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import binder.ClickListener;
-
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import org.ElvaNor.NewSongsOfTheKingdom.view.FixedTextureVideoView;
@@ -40,7 +39,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         View loginBack = Utils.findRequiredView(source, 2131296865, "field 'ivLoginBack' and method 'onViewClicked'");
         target.ivLoginBack = Utils.castView(loginBack, 2131296865, "field 'ivLoginBack'", ImageView.class);
         this.loginBackView = loginBack;
-        loginBack.setOnClickListener(new ClickListener() {
+        loginBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -50,7 +49,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         // bgBtnFB and userLoginBg are plain View fields, so no cast step is needed.
         target.bgBtnFB = fbButton;
         this.fbButtonView = fbButton;
-        fbButton.setOnClickListener(new ClickListener() {
+        fbButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -59,7 +58,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         View loginBg = Utils.findRequiredView(source, 2131296735, "field 'userLoginBg' and method 'onViewClicked'");
         target.userLoginBg = loginBg;
         this.loginBgView = loginBg;
-        loginBg.setOnClickListener(new ClickListener() {
+        loginBg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -70,7 +69,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         View userLogin = Utils.findRequiredView(source, 2131297626, "field 'tvUserLogin' and method 'onViewClicked'");
         target.tvUserLogin = Utils.castView(userLogin, 2131297626, "field 'tvUserLogin'", TextView.class);
         this.userLoginView = userLogin;
-        userLogin.setOnClickListener(new ClickListener() {
+        userLogin.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -79,7 +78,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         View userRegister = Utils.findRequiredView(source, 2131297627, "field 'tvUserRegister' and method 'onViewClicked'");
         target.tvUserRegister = Utils.castView(userRegister, 2131297627, "field 'tvUserRegister'", TextView.class);
         this.userRegisterView = userRegister;
-        userRegister.setOnClickListener(new ClickListener() {
+        userRegister.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -92,7 +91,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         View loginButton = Utils.findRequiredView(source, 2131296417, "field 'btnLogin' and method 'onViewClicked'");
         target.btnLogin = Utils.castView(loginButton, 2131296417, "field 'btnLogin'", Button.class);
         this.loginButtonView = loginButton;
-        loginButton.setOnClickListener(new ClickListener() {
+        loginButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -102,7 +101,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         View fastRegister = Utils.findRequiredView(source, 2131297503, "field 'tvFastRegister' and method 'onViewClicked'");
         target.tvFastRegister = Utils.castView(fastRegister, 2131297503, "field 'tvFastRegister'", TextView.class);
         this.fastRegisterView = fastRegister;
-        fastRegister.setOnClickListener(new ClickListener() {
+        fastRegister.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -111,7 +110,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         View forgetPwd = Utils.findRequiredView(source, 2131297506, "field 'tvForgetPwd' and method 'onViewClicked'");
         target.tvForgetPwd = Utils.castView(forgetPwd, 2131297506, "field 'tvForgetPwd'", TextView.class);
         this.forgetPwdView = forgetPwd;
-        forgetPwd.setOnClickListener(new ClickListener() {
+        forgetPwd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

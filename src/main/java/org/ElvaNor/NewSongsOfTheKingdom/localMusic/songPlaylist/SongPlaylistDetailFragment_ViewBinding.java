@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -43,12 +43,12 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
     this.target = target;
 
     View view;
-    target.ivAlbumBg = ViewFinder.findOptionalViewAsType(source, R.id.iv_album_bg, "field 'ivAlbumBg'", SquareImageView.class);
-    target.ivAlbumSquare = ViewFinder.findRequiredViewAsType(source, R.id.iv_album_square, "field 'ivAlbumSquare'", SquareRoundImageView.class);
-    target.tvAlbumTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
-    target.tvSongSum = ViewFinder.findRequiredViewAsType(source, R.id.tv_song_sum, "field 'tvSongSum'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_item_share, "field 'ivListSearch'");
-    target.ivListSearch = ViewFinder.castView(view, R.id.iv_item_share, "field 'ivListSearch'", ImageView.class);
+    target.ivAlbumBg = Utils.findOptionalViewAsType(source, R.id.iv_album_bg, "field 'ivAlbumBg'", SquareImageView.class);
+    target.ivAlbumSquare = Utils.findRequiredViewAsType(source, R.id.iv_album_square, "field 'ivAlbumSquare'", SquareRoundImageView.class);
+    target.tvAlbumTitle = Utils.findRequiredViewAsType(source, R.id.tv_album_title, "field 'tvAlbumTitle'", TextView.class);
+    target.tvSongSum = Utils.findRequiredViewAsType(source, R.id.tv_song_sum, "field 'tvSongSum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_item_share, "field 'ivListSearch'");
+    target.ivListSearch = Utils.castView(view, R.id.iv_item_share, "field 'ivListSearch'", ImageView.class);
     // The clicked view is kept so unbind can detach its listener.
     listSearchView = view;
     // Each listener captures target, so all clicks go through the fragment's single onClick, which
@@ -59,15 +59,15 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
         target.onClick(p0);
       }
     });
-    target.ivListSort = ViewFinder.findRequiredViewAsType(source, R.id.iv_list_sort, "field 'ivListSort'", ImageView.class);
-    target.rlAlbumInfo = ViewFinder.findRequiredViewAsType(source, R.id.rl_album_info, "field 'rlAlbumInfo'", RelativeLayout.class);
-    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBar = ViewFinder.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
-    target.rvSongDetail = ViewFinder.findRequiredViewAsType(source, R.id.rv_song_detail, "field 'rvSongDetail'", RecyclerView.class);
-    target.cardView = ViewFinder.findOptionalViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_item_song_add, "field 'ivSongListAdd'");
-    target.ivSongListAdd = ViewFinder.castView(view, R.id.iv_item_song_add, "field 'ivSongListAdd'", ImageView.class);
+    target.ivListSort = Utils.findRequiredViewAsType(source, R.id.iv_list_sort, "field 'ivListSort'", ImageView.class);
+    target.rlAlbumInfo = Utils.findRequiredViewAsType(source, R.id.rl_album_info, "field 'rlAlbumInfo'", RelativeLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppBarLayout.class);
+    target.rvSongDetail = Utils.findRequiredViewAsType(source, R.id.rv_song_detail, "field 'rvSongDetail'", RecyclerView.class);
+    target.cardView = Utils.findOptionalViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.iv_item_song_add, "field 'ivSongListAdd'");
+    target.ivSongListAdd = Utils.castView(view, R.id.iv_item_song_add, "field 'ivSongListAdd'", ImageView.class);
     addSongsView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_list_download, "field 'ivListDownload'");
-    target.ivListDownload = ViewFinder.castView(view, R.id.iv_list_download, "field 'ivListDownload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_list_download, "field 'ivListDownload'");
+    target.ivListDownload = Utils.castView(view, R.id.iv_list_download, "field 'ivListDownload'", ImageView.class);
     listDownloadView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_list_multipleChoice, "field 'ivListMultipleChoice'");
-    target.ivListMultipleChoice = ViewFinder.castView(view, R.id.iv_list_multipleChoice, "field 'ivListMultipleChoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_list_multipleChoice, "field 'ivListMultipleChoice'");
+    target.ivListMultipleChoice = Utils.castView(view, R.id.iv_list_multipleChoice, "field 'ivListMultipleChoice'", ImageView.class);
     listMultipleChoiceView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -93,13 +93,13 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
         target.onClick(p0);
       }
     });
-    target.ivSongPlaylistEdit = ViewFinder.findRequiredViewAsType(source, R.id.iv_song_playlist_edit, "field 'ivSongPlaylistEdit'", ImageView.class);
-    target.tvNoData = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.clForbid = ViewFinder.findOptionalViewAsType(source, R.id.cl_forbid, "field 'clForbid'", ConstraintLayout.class);
-    target.ivRightTopLine = ViewFinder.findOptionalViewAsType(source, R.id.iv_right_top_line, "field 'ivRightTopLine'", ImageView.class);
+    target.ivSongPlaylistEdit = Utils.findRequiredViewAsType(source, R.id.iv_song_playlist_edit, "field 'ivSongPlaylistEdit'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.clForbid = Utils.findOptionalViewAsType(source, R.id.cl_forbid, "field 'clForbid'", ConstraintLayout.class);
+    target.ivRightTopLine = Utils.findOptionalViewAsType(source, R.id.iv_right_top_line, "field 'ivRightTopLine'", ImageView.class);
     // Plain findViewById, so backView is null when the layout lacks it.
     target.backView = source.findViewById(R.id.back_view);
-    target.ivCover = ViewFinder.findOptionalViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.ivCover = Utils.findOptionalViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
     // A listener is attached only when the close-tips view exists, matching @Optional on onClick.
     view = source.findViewById(R.id.iv_item_close_tips);
     if (view != null) {

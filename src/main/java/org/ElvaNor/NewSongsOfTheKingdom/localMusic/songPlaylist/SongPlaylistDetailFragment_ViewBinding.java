@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -53,7 +53,7 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
     listSearchView = view;
     // Each listener captures target, so all clicks go through the fragment's single onClick, which
     // switches on the view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -69,7 +69,7 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
     view = Utils.findRequiredView(source, R.id.iv_item_song_add, "field 'ivSongListAdd'");
     target.ivSongListAdd = Utils.castView(view, R.id.iv_item_song_add, "field 'ivSongListAdd'", ImageView.class);
     addSongsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -78,7 +78,7 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
     view = Utils.findRequiredView(source, R.id.iv_list_download, "field 'ivListDownload'");
     target.ivListDownload = Utils.castView(view, R.id.iv_list_download, "field 'ivListDownload'", ImageView.class);
     listDownloadView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -87,7 +87,7 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
     view = Utils.findRequiredView(source, R.id.iv_list_multipleChoice, "field 'ivListMultipleChoice'");
     target.ivListMultipleChoice = Utils.castView(view, R.id.iv_list_multipleChoice, "field 'ivListMultipleChoice'", ImageView.class);
     listMultipleChoiceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -104,7 +104,7 @@ public class SongPlaylistDetailFragment_ViewBinding extends AudioBaseFragment_Vi
     view = source.findViewById(R.id.iv_item_close_tips);
     if (view != null) {
       dismissForbidView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);

@@ -12,6 +12,7 @@ import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,17 +255,17 @@ public final class AccompanyDaoImpl implements AccompanyDao {
         try {
           // Columns are found by name, so the column order of SELECT * does not matter. A renamed
           // column breaks this lookup.
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
-          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
-          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfSizeZip = CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
           // getCount() pre-sizes the list to the number of rows returned. An empty result yields
           // an empty list, never null.
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
@@ -382,17 +383,17 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       public List<Acc> call() throws Exception {
         final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
-          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
-          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfSizeZip = CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Acc _item;
@@ -480,17 +481,17 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       public List<Acc> call() throws Exception {
         final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
-          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
-          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfSizeZip = CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Acc _item;
@@ -577,17 +578,17 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-      final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
-      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-      final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
-      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-      final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
-      final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
-      final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
-      final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfSizeZip = CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
+      final int _cursorIndexOfInsider = CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
       final Acc _result;
       // Only the first row is read. If more rows share the id, the others are ignored.
       if (_cursor.moveToFirst()) {
@@ -718,17 +719,17 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       public List<Acc> call() throws Exception {
         final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-          final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
-          final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
-          final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
-          final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfSizeZip = CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
+          final int _cursorIndexOfInsider = CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
           final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Acc _item;
@@ -818,17 +819,17 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-      final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
-      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-      final int _cursorIndexOfAlbum = t0.b_2.e(_cursor, "album");
-      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-      final int _cursorIndexOfLastModified = t0.b_2.e(_cursor, "last_modified");
-      final int _cursorIndexOfSize = t0.b_2.e(_cursor, "size");
-      final int _cursorIndexOfSizeZip = t0.b_2.e(_cursor, "size_zip");
-      final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfLastModified = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfSizeZip = CursorUtil.getColumnIndexOrThrow(_cursor, "size_zip");
+      final int _cursorIndexOfInsider = CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
       final List<Acc> _result = new ArrayList<Acc>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Acc _item;

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.e0_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -181,12 +182,12 @@ public final class MySongDaoImpl implements MySongDao {
       public List<MySong> call() throws Exception {
         final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfDuration = t0.b_2.e(_cursor, "duration");
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfDate = t0.b_2.e(_cursor, "date");
-          final int _cursorIndexOfPath = t0.b_2.e(_cursor, "path");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
           // The capacity comes from getCount(), so the list does not grow while it is filled.
           final List<MySong> _result = new ArrayList<MySong>(_cursor.getCount());
           while (_cursor.moveToNext()) {

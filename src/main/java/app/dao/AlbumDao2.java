@@ -8,6 +8,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.e0_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -323,15 +324,15 @@ public final class AlbumDao2 implements AlbumDao {
             public List<Album> call() throws Exception {
                 final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
                     // The list's capacity comes from the row count. An empty result gives an empty
                     // list, never null.
                     final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
@@ -426,15 +427,15 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;
@@ -515,15 +516,15 @@ public final class AlbumDao2 implements AlbumDao {
             public List<Album> call() throws Exception {
                 final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
                     final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Album _item ;
@@ -646,15 +647,15 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;
@@ -734,15 +735,15 @@ public final class AlbumDao2 implements AlbumDao {
             public List<Album> call() throws Exception {
                 final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
                     final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Album _item ;
@@ -824,15 +825,15 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;
@@ -936,15 +937,15 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
             final Album _result;
             if (_cursor.moveToFirst()) {
                 _result = new Album();
@@ -1039,15 +1040,15 @@ public final class AlbumDao2 implements AlbumDao {
             public Album call() throws Exception {
                 final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-                    final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-                    final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-                    final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-                    final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-                    final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-                    final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-                    final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+                    final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+                    final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+                    final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+                    final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
                     final Album _result;
                     if (_cursor.moveToFirst()) {
                         _result = new Album();
@@ -1134,15 +1135,15 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-            final int _cursorIndexOfRowId = t0.b_2.e(_cursor, "rowId");
-            final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-            final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-            final int _cursorIndexOfImageUrl = t0.b_2.e(_cursor, "image_url");
-            final int _cursorIndexOfCategory = t0.b_2.e(_cursor, "category");
-            final int _cursorIndexOfOrderNumber = t0.b_2.e(_cursor, "order_number");
-            final int _cursorIndexOfRenewMark = t0.b_2.e(_cursor, "renew_mark");
-            final int _cursorIndexOfDeleteMark = t0.b_2.e(_cursor, "delete_mark");
-            final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+            final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+            final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+            final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+            final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
             final List<Album> _result = new ArrayList<Album>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Album _item ;

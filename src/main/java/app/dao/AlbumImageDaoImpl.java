@@ -7,6 +7,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.e0_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,11 +174,11 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfParentId = t0.b_2.e(_cursor, "parent_id");
-      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfPicName = t0.b_2.e(_cursor, "picName");
-      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
       final List<AlbumImage> _result = new ArrayList<AlbumImage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AlbumImage _item;

@@ -7,13 +7,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.b_2;
 import t0.c_2;
 import u0.f_2;
 import androidx.room.e0_2;
@@ -129,12 +129,12 @@ public final class BannerDaoImpl implements BannerDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
-      final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
-      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-      final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-      final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+      final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
       final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Banner _item;
@@ -244,12 +244,12 @@ public final class BannerDaoImpl implements BannerDao {
       public List<Banner> call() throws Exception {
         final Cursor _cursor = c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
-          final int _cursorIndexOfPicName = b_2.e(_cursor, "picName");
-          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-          final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+          final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "picName");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
           final List<Banner> _result = new ArrayList<Banner>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Banner _item;

@@ -7,13 +7,13 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t0.b_2;
 import t0.c_2;
 import u0.f_2;
 import androidx.room.e0_2;
@@ -182,15 +182,15 @@ public final class LangDaoImpl implements LangDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRowId = b_2.e(_cursor, "row_id");
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-      final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-      final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-      final int _cursorIndexOfRenewMark = b_2.e(_cursor, "renew_mark");
-      final int _cursorIndexOfDeleteMark = b_2.e(_cursor, "delete_mark");
-      final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+      final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+      final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+      final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
       final List<Lang> _result = new ArrayList<Lang>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Lang _item;
@@ -254,15 +254,15 @@ public final class LangDaoImpl implements LangDao {
       public List<Lang> call() throws Exception {
         final Cursor _cursor = c_2.b(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRowId = b_2.e(_cursor, "row_id");
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "image_url");
-          final int _cursorIndexOfOrderNumber = b_2.e(_cursor, "order_number");
-          final int _cursorIndexOfRenewMark = b_2.e(_cursor, "renew_mark");
-          final int _cursorIndexOfDeleteMark = b_2.e(_cursor, "delete_mark");
-          final int _cursorIndexOfLan = b_2.e(_cursor, "lan");
+          final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "row_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfOrderNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "order_number");
+          final int _cursorIndexOfRenewMark = CursorUtil.getColumnIndexOrThrow(_cursor, "renew_mark");
+          final int _cursorIndexOfDeleteMark = CursorUtil.getColumnIndexOrThrow(_cursor, "delete_mark");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
           final List<Lang> _result = new ArrayList<Lang>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Lang _item;

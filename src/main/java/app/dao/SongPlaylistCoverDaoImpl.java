@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.e0_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,10 +128,10 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
       public List<SongPlaylistCover> call() throws Exception {
         final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfPicName = t0.b_2.e(_cursor, "pic_name");
-          final int _cursorIndexOfIsDefault = t0.b_2.e(_cursor, "is_default");
-          final int _cursorIndexOfIsSelected = t0.b_2.e(_cursor, "is_selected");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_name");
+          final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+          final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_selected");
           final List<SongPlaylistCover> _result = new ArrayList<SongPlaylistCover>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SongPlaylistCover _item;

@@ -9,6 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -289,20 +290,20 @@ public final class UserDaoImpl implements UserDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfFirstName = t0.b_2.e(_cursor, "first_name");
-      final int _cursorIndexOfLastName = t0.b_2.e(_cursor, "last_name");
-      final int _cursorIndexOfPwd = t0.b_2.e(_cursor, "pwd");
-      final int _cursorIndexOfAvatar = t0.b_2.e(_cursor, "avatar");
-      final int _cursorIndexOfSignature = t0.b_2.e(_cursor, "signature");
-      final int _cursorIndexOfUserSignature = t0.b_2.e(_cursor, "userSignature");
-      final int _cursorIndexOfAccountType = t0.b_2.e(_cursor, "account_type");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
-      final int _cursorIndexOfCountry = t0.b_2.e(_cursor, "country");
-      final int _cursorIndexOfUserUrl = t0.b_2.e(_cursor, "user_url");
-      final int _cursorIndexOfClientId = t0.b_2.e(_cursor, "client_id");
-      final int _cursorIndexOfRecoveryEmail = t0.b_2.e(_cursor, "recovery_email");
-      final int _cursorIndexOfInsider = t0.b_2.e(_cursor, "insider");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfPwd = CursorUtil.getColumnIndexOrThrow(_cursor, "pwd");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+      final int _cursorIndexOfUserSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "userSignature");
+      final int _cursorIndexOfAccountType = CursorUtil.getColumnIndexOrThrow(_cursor, "account_type");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfUserUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_url");
+      final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "client_id");
+      final int _cursorIndexOfRecoveryEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "recovery_email");
+      final int _cursorIndexOfInsider = CursorUtil.getColumnIndexOrThrow(_cursor, "insider");
       final List<User> _result = new ArrayList<User>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final User _item;

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.e0_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,14 +109,14 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       public List<UserMessage> call() throws Exception {
         final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserMessage _item;
@@ -201,14 +202,14 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserMessage _item;
@@ -342,14 +343,14 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       public List<UserMessage> call() throws Exception {
         final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-          final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-          final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-          final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+          final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UserMessage _item;
@@ -430,14 +431,14 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = t0.b_2.e(_cursor, "id");
-      final int _cursorIndexOfTitle = t0.b_2.e(_cursor, "title");
-      final int _cursorIndexOfMessage = t0.b_2.e(_cursor, "message");
-      final int _cursorIndexOfType = t0.b_2.e(_cursor, "type");
-      final int _cursorIndexOfTime = t0.b_2.e(_cursor, "time");
-      final int _cursorIndexOfUserId = t0.b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfLan = t0.b_2.e(_cursor, "lan");
-      final int _cursorIndexOfStatus = t0.b_2.e(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfLan = CursorUtil.getColumnIndexOrThrow(_cursor, "lan");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<UserMessage> _result = new ArrayList<UserMessage>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserMessage _item;

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +18,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.MatchEntity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 
-import t0.b_2;
 import t0.c_2;
 import androidx.room.e0_2;
 
@@ -231,19 +231,19 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          // Text columns are checked for NULL before reading. Integer columns are read directly, so
          // NULL and 0 are not told apart there.
          if (_cursor.moveToFirst()) {
@@ -405,19 +405,19 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          if (_cursor.moveToFirst()) {
             _result = new LocalTrack();
             _result.rowId = _cursor.getInt(_cursorIndexOfId);
@@ -488,19 +488,19 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       LocalTrack _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          if (_cursor.moveToFirst()) {
             _result = new LocalTrack();
             _result.rowId = _cursor.getInt(_cursorIndexOfId);
@@ -714,8 +714,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       SongBitrate _result = null;
 
       try {
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
          // The aggregate always returns one row, so a SongBitrate object is built even when no
          // track has this matchId. Its path is then null.
          if (_cursor.moveToFirst()) {
@@ -745,19 +745,19 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       List<LocalTrack> _result;
 
       try {
-         int _cursorIndexOfId = b_2.e(_cursor, "id");
-         int _cursorIndexOfMusicId = b_2.e(_cursor, "musicId");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfMatchId = b_2.e(_cursor, "match_id");
-         int _cursorIndexOfFileSize = b_2.e(_cursor, "file_size");
-         int _cursorIndexOfBitrate = b_2.e(_cursor, "bitrate");
-         int _cursorIndexOfArtist = b_2.e(_cursor, "artist");
-         int _cursorIndexOfAlbum = b_2.e(_cursor, "album");
-         int _cursorIndexOfAlbumImageUri = b_2.e(_cursor, "album_image_uri");
-         int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-         int _cursorIndexOfPath = b_2.e(_cursor, "path");
-         int _cursorIndexOfIsMatched = b_2.e(_cursor, "is_matched");
-         int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfMusicId = CursorUtil.getColumnIndexOrThrow(_cursor, "musicId");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
+         int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
+         int _cursorIndexOfBitrate = CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+         int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+         int _cursorIndexOfAlbum = CursorUtil.getColumnIndexOrThrow(_cursor, "album");
+         int _cursorIndexOfAlbumImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "album_image_uri");
+         int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+         int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfIsMatched = CursorUtil.getColumnIndexOrThrow(_cursor, "is_matched");
+         int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -898,9 +898,9 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       List<SongCategory> _result;
 
       try {
-         int _cursorIndexOfCount = b_2.e(_cursor, "count");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
+         int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUri");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1040,9 +1040,9 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       List<SongCategory> _result;
 
       try {
-         int _cursorIndexOfCount = b_2.e(_cursor, "count");
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfCoverUri = b_2.e(_cursor, "coverUri");
+         int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfCoverUri = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUri");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1120,8 +1120,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       List<MatchEntity> _result;
 
       try {
-         int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-         int _cursorIndexOfSize = b_2.e(_cursor, "size");
+         int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+         int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {

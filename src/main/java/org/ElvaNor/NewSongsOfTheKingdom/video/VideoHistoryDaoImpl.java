@@ -7,6 +7,7 @@ import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.r_2;
 import androidx.room.s_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +15,6 @@ import java.util.List;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.VideoHistoryData;
 
-import t0.b_2;
 import androidx.room.e0_2;
 
 public final class VideoHistoryDaoImpl implements VideoHistoryDao {
@@ -88,8 +88,8 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoId = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfWatchHistory = b_2.e(_cursor, "watch_history");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfWatchHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_history");
       final List<VideoHistoryData> _result = new ArrayList<VideoHistoryData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final VideoHistoryData _item;
@@ -128,8 +128,8 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfVideoId = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfWatchHistory = b_2.e(_cursor, "watch_history");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfWatchHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_history");
       final VideoHistoryData _result;
       // Only the first matching row is read; no match returns null.
       if(_cursor.moveToFirst()) {

@@ -13,6 +13,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -251,7 +252,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       public List<Acc> call() throws Exception {
         // The same _statement, with its arguments already bound, is used on every run of call().
         // It is only passed to g() in finalize, once this callable is no longer reachable.
-        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter. A renamed
           // column breaks this lookup.
@@ -381,7 +382,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
@@ -479,7 +480,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
@@ -576,7 +577,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       _statement.t(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
@@ -717,7 +718,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
@@ -817,7 +818,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     // The statement is fully bound before the query runs. Both the cursor and the statement are
     // released in finally, even if reading a row throws.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
       final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");

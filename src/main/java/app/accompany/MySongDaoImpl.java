@@ -8,6 +8,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,7 +181,7 @@ public final class MySongDaoImpl implements MySongDao {
     return db.getInvalidationTracker().createLiveData(new String[] {"my_songs"}, false, new Callable<List<MySong>>() {
       @Override
       public List<MySong> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
           final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");

@@ -9,6 +9,7 @@ import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -322,7 +323,7 @@ public final class AlbumDao2 implements AlbumDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
             public List<Album> call() throws Exception {
-                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -425,7 +426,7 @@ public final class AlbumDao2 implements AlbumDao {
             _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -514,7 +515,7 @@ public final class AlbumDao2 implements AlbumDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
             public List<Album> call() throws Exception {
-                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -615,7 +616,7 @@ public final class AlbumDao2 implements AlbumDao {
             _statement.t(2, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -645,7 +646,7 @@ public final class AlbumDao2 implements AlbumDao {
             _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -733,7 +734,7 @@ public final class AlbumDao2 implements AlbumDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
             public List<Album> call() throws Exception {
-                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -823,7 +824,7 @@ public final class AlbumDao2 implements AlbumDao {
         final String _sql = "SELECT * FROM album_table WHERE delete_mark = 1";
         final e0_2 _statement = e0_2.c(_sql, 0);
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -908,7 +909,7 @@ public final class AlbumDao2 implements AlbumDao {
             _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -935,7 +936,7 @@ public final class AlbumDao2 implements AlbumDao {
             _statement.t(1, rowId);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1038,7 +1039,7 @@ public final class AlbumDao2 implements AlbumDao {
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<Album>() {
             @Override
             public Album call() throws Exception {
-                final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1133,7 +1134,7 @@ public final class AlbumDao2 implements AlbumDao {
             _statement.t(1, lan);
         }
         database.assertNotSuspendingTransaction();
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");

@@ -8,6 +8,7 @@ import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,7 +173,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
       _statement.t(_argIndex, lan);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
@@ -268,7 +269,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
       _statement.t(_argIndex, id);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final String _result;
       // The result is null both when no row has this id and when its picName is null; a caller

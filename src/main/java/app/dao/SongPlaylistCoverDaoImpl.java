@@ -8,6 +8,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,7 +127,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     return db.getInvalidationTracker().createLiveData(new String[]{"song_playlist_cover"}, false, new Callable<List<SongPlaylistCover>>() {
       @Override
       public List<SongPlaylistCover> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfPicName = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_name");
@@ -250,7 +251,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     final String _sql = "select count(id) from song_playlist_cover where is_default = 1";
     final e0_2 _statement = e0_2.c(_sql, 0);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       // COUNT always yields one row, so the 0 fallback applies only to an empty cursor.

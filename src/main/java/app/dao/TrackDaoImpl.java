@@ -946,7 +946,7 @@ public final class TrackDaoImpl implements TrackDao {
         }
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             // Positions are computed once, before the row loop, and reused for every row. Each is
             // keyed by the literal column name passed in, so a renamed column must be changed here
@@ -1120,7 +1120,7 @@ public final class TrackDaoImpl implements TrackDao {
         final e0_2 _statement = e0_2.c(_sql, 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
@@ -1286,7 +1286,7 @@ public final class TrackDaoImpl implements TrackDao {
         final e0_2 _statement = e0_2.c(_sql, 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
@@ -1451,7 +1451,7 @@ public final class TrackDaoImpl implements TrackDao {
         _statement.W(_argIndex, id);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
-        Cursor _cursor = t0.c_2.b(db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
@@ -2602,7 +2602,7 @@ public final class TrackDaoImpl implements TrackDao {
         // A new cursor is opened on every run, and the finally block closes it on every run.
         // _statement, by contrast, lives as long as this Callable because each rerun binds through
         // it again.
-        final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
@@ -2814,7 +2814,7 @@ public final class TrackDaoImpl implements TrackDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // Only the first row is read. When no row matches, the result is 0, the same value a row
@@ -2850,7 +2850,7 @@ public final class TrackDaoImpl implements TrackDao {
       _statement.bindString(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
@@ -3042,7 +3042,7 @@ public final class TrackDaoImpl implements TrackDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // Only the first row is read, and 0 stands for "no row".
@@ -3067,7 +3067,7 @@ public final class TrackDaoImpl implements TrackDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");
@@ -3251,7 +3251,7 @@ public final class TrackDaoImpl implements TrackDao {
       _statement.bindString(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfMatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "match_id");

@@ -6,6 +6,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.s_2;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -64,7 +65,7 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
       _statement.bindString(_argIndex, user_id);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {

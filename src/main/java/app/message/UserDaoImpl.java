@@ -10,6 +10,7 @@ import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -288,7 +289,7 @@ public final class UserDaoImpl implements UserDao {
     final String _sql = "Select * from user";
     final e0_2 _statement = e0_2.c(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
       final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");

@@ -8,6 +8,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +108,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
       public List<UserMessage> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -200,7 +201,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       _statement.t(3, lan);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -341,7 +342,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
       public List<UserMessage> call() throws Exception {
-        final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
@@ -429,7 +430,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       _statement.t(2, lan);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");

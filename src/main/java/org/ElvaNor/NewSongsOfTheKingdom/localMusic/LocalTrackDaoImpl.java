@@ -8,6 +8,7 @@ import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +19,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.MatchEntity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 
-import t0.c_2;
 import androidx.room.e0_2;
 
 import u0.f_2;
@@ -227,7 +227,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       e0_2 _statement = e0_2.c("select * from local_track where id=?", 1);
       _statement.W(1, id);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
@@ -401,7 +401,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       e0_2 _statement = e0_2.c("select * from local_track where musicId=?", 1);
       _statement.W(1, musicId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
@@ -484,7 +484,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
 
       try {
@@ -585,7 +585,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"track_table", "local_track"}, false, new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            Cursor _cursor = c_2.b(LocalTrackDaoImpl.this.__db, _statement, false, null);
+            Cursor _cursor = DBUtil.query(LocalTrackDaoImpl.this.__db, _statement, false, null);
 
             try {
                Integer _result;
@@ -635,7 +635,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    public int getMaxId() {
       e0_2 _statement = e0_2.c("select max(id) from local_track", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -655,7 +655,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    public List<Integer> getUnmatchedIds() {
       e0_2 _statement = e0_2.c("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<Integer> _result;
 
       try {
@@ -689,7 +689,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          String _result;
@@ -710,7 +710,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       e0_2 _statement = e0_2.c("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
       _statement.W(1, matchId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       SongBitrate _result = null;
 
       try {
@@ -741,7 +741,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       e0_2 _statement = e0_2.c("select * from local_track where match_id=?", 1);
       _statement.W(1, matchId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<LocalTrack> _result;
 
       try {
@@ -820,7 +820,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       e0_2 _statement = e0_2.c("select musicId from local_track where match_id=?", 1);
       _statement.W(1, matchId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<Integer> _result;
 
       try {
@@ -874,7 +874,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       e0_2 _statement = e0_2.c("select match_id from local_track where musicId=?", 1);
       _statement.W(1, musicId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -894,7 +894,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    public List<SongCategory> getAlbums() {
       e0_2 _statement = e0_2.c("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<SongCategory> _result;
 
       try {
@@ -984,7 +984,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       e0_2 _statement = e0_2.c("select album_image_uri from local_track where musicId =?", 1);
       _statement.W(1, musicId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          String _result;
@@ -1036,7 +1036,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    public List<SongCategory> getArtists() {
       e0_2 _statement = e0_2.c("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<SongCategory> _result;
 
       try {
@@ -1080,7 +1080,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
          int _result;
@@ -1116,7 +1116,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    public List<MatchEntity> getUnmatchedEntities() {
       e0_2 _statement = e0_2.c("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<MatchEntity> _result;
 
       try {

@@ -8,6 +8,7 @@ import androidx.room.i0_2;
 import androidx.room.r_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +87,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
     // The count passed matches the placeholders in the SQL: 0 here and 1 in findByVideoId.
     final e0_2 _statement = e0_2.c(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
       final int _cursorIndexOfWatchHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_history");
@@ -126,7 +127,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       _statement.t(_argIndex, historyId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = t0.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
       final int _cursorIndexOfWatchHistory = CursorUtil.getColumnIndexOrThrow(_cursor, "watch_history");

@@ -14,6 +14,7 @@ import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,12 +186,12 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public void deleteByIds(final List<String> ids) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = t0.f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from online_accompany Where id IN (");
     // The binding loop below binds exactly one argument per element of ids, starting at 1. The
     // placeholder count passed here must therefore equal ids.size(). Example: 3 ids gives
     // arguments 1, 2 and 3.
-    t0.f_2.a(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final u0.f_2 _stmt = new u0.f_2(__db.compileStatement(_sql));
@@ -663,12 +664,12 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public void updateStatusByIds(final List<String> ids, final int status) {
     __db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = t0.f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("update online_accompany set status= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where id IN (");
     // One placeholder per id, after the fixed status placeholder.
-    t0.f_2.a(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final u0.f_2 _stmt = new u0.f_2(__db.compileStatement(_sql));

@@ -9,6 +9,7 @@ import androidx.room.s_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,12 +117,12 @@ public final class MySongDaoImpl implements MySongDao {
   @Override
   public void deleteByIds(final List<Integer> ids) {
     db.assertNotSuspendingTransaction();
-    StringBuilder _stringBuilder = t0.f_2.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from my_songs Where id IN (");
     // ids must be non-null. The count passed to the helper comes from ids.size(), so it must match
     // the number of values bound in the loop below.
     final int _inputSize = ids.size();
-    t0.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final u0.f_2 _stmt = new u0.f_2(db.compileStatement(_sql));

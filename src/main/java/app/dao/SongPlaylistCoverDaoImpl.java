@@ -9,6 +9,7 @@ import androidx.room.s_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -200,11 +201,11 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void deleteByNames(final List<String> picNames) {
     this.db.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = t0.f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("delete from song_playlist_cover where pic_name in (");
     final int _inputSize = picNames.size();
     // One placeholder per name, so each name is bound as its own parameter.
-    t0.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The SQL text changes with the list size, so this method builds its statement per call

@@ -9,6 +9,7 @@ import androidx.room.s_2;
 import androidx.room.e0_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -271,9 +272,9 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public void deleteByIds(List<Integer> ids) {
     database.assertNotSuspendingTransaction();
-    final StringBuilder _stringBuilder = t0.f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM user_message WHERE id IN (");
-    t0.f_2.a(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final u0.f_2 _stmt = new u0.f_2(database.compileStatement(_sql));

@@ -9,6 +9,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -347,12 +348,12 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void syncTrackIds(List<Integer> ids) {
       this.__db.assertNotSuspendingTransaction();
-      StringBuilder _stringBuilder = t0.f_2.b();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("update local_track set is_deleted = 0 where id in(");
       int _inputSize = ids.size();
       // Adds one placeholder per element. An empty list yields "in()", which SQLite accepts and
       // which matches no row. The list must stay within SQLite's bound-parameter limit.
-      t0.f_2.a(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
       f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
@@ -950,10 +951,10 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void markTracksMatched(List<Integer> ids) {
       this.__db.assertNotSuspendingTransaction();
-      StringBuilder _stringBuilder = t0.f_2.b();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("update local_track set is_matched = 1 where id in(");
       int _inputSize = ids.size();
-      t0.f_2.a(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
       f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
@@ -1003,10 +1004,10 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void deleteByPaths(List<String> paths) {
       this.__db.assertNotSuspendingTransaction();
-      StringBuilder _stringBuilder = t0.f_2.b();
+      StringBuilder _stringBuilder = StringUtil.newStringBuilder();
       _stringBuilder.append("delete from local_track where path in(");
       int _inputSize = paths.size();
-      t0.f_2.a(_stringBuilder, _inputSize);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
       f_2 _stmt = new f_2(this.__db.compileStatement(_sql));

@@ -8,7 +8,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
@@ -247,12 +246,12 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public LiveData<List<Acc>> getAll() {
     final String _sql = "SELECT * from online_accompany Where status != 0";
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
       public List<Acc> call() throws Exception {
         // The same _statement, with its arguments already bound, is used on every run of call().
-        // It is only passed to g() in finalize, once this callable is no longer reachable.
+        // It is only passed to release() in finalize, once this callable is no longer reachable.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter. A renamed
@@ -338,7 +337,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -365,18 +364,18 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     // column but is matched with LIKE as text. Only album sorts descending; lan and order_number
     // sort ascending.
     final String _sql = "select * from online_accompany where title like ? or order_number like ? order by lan,album DESC ,order_number";
-    final e0_2 _statement = e0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (searchKey == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, searchKey);
+      _statement.bindString(_argIndex, searchKey);
     }
     _argIndex = 2;
     if (searchKey == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, searchKey);
+      _statement.bindString(_argIndex, searchKey);
     }
     // The arguments are bound once, when this method runs. Searching for a new key needs a new
     // call and a new LiveData.
@@ -461,7 +460,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -471,12 +470,12 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     // At most 30 rows for one language, excluding status 3, newest last_modified first. Ties on
     // last_modified have no defined order.
     final String _sql = "SELECT * from online_accompany Where lan = ? AND status != 3 ORDER BY last_modified DESC LIMIT 30";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
@@ -559,7 +558,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -570,12 +569,12 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public Acc getById(final String id) {
     final String _sql = "select * from online_accompany where id= ?";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -652,9 +651,9 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       return _result;
     } finally {
       _cursor.close();
-      // Unlike the LiveData queries, the statement is passed to g() as soon as this single read
+      // Unlike the LiveData queries, the statement is passed to release() as soon as this single read
       // finishes.
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -703,18 +702,18 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   public LiveData<List<Acc>> getByLanguageAndAlbum(final String album, final String lan) {
     // Excludes status 3 and orders by order_number ascending within one album and language.
     final String _sql = "SELECT * from online_accompany Where lan = ? AND status != 3 And album= ?  ORDER BY order_number ASC";
-    final e0_2 _statement = e0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     _argIndex = 2;
     if (album == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, album);
+      _statement.bindString(_argIndex, album);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"online_accompany"}, false, new Callable<List<Acc>>() {
       @Override
@@ -797,7 +796,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -809,12 +808,12 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public List<Acc> getByLanguage(final String lan) {
     final String _sql = "SELECT * from online_accompany Where lan = ? AND status != 3 ORDER BY order_number ASC";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     // The statement is fully bound before the query runs. Both the cursor and the statement are
     // released in finally, even if reading a row throws.
@@ -892,7 +891,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

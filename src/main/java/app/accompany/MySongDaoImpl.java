@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
-import androidx.room.e0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -178,7 +178,7 @@ public final class MySongDaoImpl implements MySongDao {
   public LiveData<List<MySong>> getAll() {
     // Newest first by date.
     final String _sql = "SELECT * from my_songs order by date DESC";
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return db.getInvalidationTracker().createLiveData(new String[] {"my_songs"}, false, new Callable<List<MySong>>() {
       @Override
       public List<MySong> call() throws Exception {
@@ -235,7 +235,7 @@ public final class MySongDaoImpl implements MySongDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
-import androidx.room.e0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -314,11 +314,11 @@ public final class AlbumDao2 implements AlbumDao {
         // stay equal. Rows with equal order_number come in no fixed order among themselves. A NULL
         // bound for lan matches no row, because `lan = NULL` is never true in SQL.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymns'AND lan=? ORDER BY order_number";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (lan == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, lan);
+            _statement.bindString(1, lan);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
@@ -404,12 +404,12 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // _statement is captured by this callable and used on every call(), so _statement.g()
+            // _statement is captured by this callable and used on every call(), so _statement.release()
             // sits in finalize rather than in the finally block, unlike the one-shot queries. Only
             // the cursor is closed after each run.
             @Override
             protected void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -419,11 +419,11 @@ public final class AlbumDao2 implements AlbumDao {
         // This returns the rows in category 'hymnAlbum' for one language, ordered by order_number.
         // observeByKeyword observes the same filter, so the literals must stay equal.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnAlbum'AND lan=? ORDER BY order_number";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (lan == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, lan);
+            _statement.bindString(1, lan);
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -497,7 +497,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -506,11 +506,11 @@ public final class AlbumDao2 implements AlbumDao {
         // This observes category 'hymnStyle' for one language, ordered by order_number.
         // findByTitle reads the same filter once.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnStyle'AND lan=? ORDER BY order_number";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (lan == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, lan);
+            _statement.bindString(1, lan);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
@@ -589,11 +589,11 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // As in observeByArtist, _statement outlives each call(), so g() is left to finalize
+            // As in observeByArtist, _statement outlives each call(), so release() is left to finalize
             // while each cursor is closed in the finally block.
             @Override
             protected void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -604,16 +604,16 @@ public final class AlbumDao2 implements AlbumDao {
         // whichever row SQLite yields first. The result is null both when nothing matches and when
         // the matching title is NULL, and callers cannot tell these two cases apart.
         final String _sql = "select title from album_table where id=? and lan=?";
-        final e0_2 _statement = e0_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, id);
+            _statement.bindString(1, id);
         }
         if (lan == null) {
-            _statement.y0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.t(2, lan);
+            _statement.bindString(2, lan);
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -631,7 +631,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -639,11 +639,11 @@ public final class AlbumDao2 implements AlbumDao {
     public List<Album> findByTitle(String lan) {
         // This is the one-shot form of observeByTitle's 'hymnStyle' filter, with the same order.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnStyle' AND lan=? ORDER BY order_number";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (lan == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, lan);
+            _statement.bindString(1, lan);
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -717,7 +717,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -725,11 +725,11 @@ public final class AlbumDao2 implements AlbumDao {
     public LiveData<List<Album>> observeByKeyword(String lan) {
         // This is the observed form of findByArtist's 'hymnAlbum' filter, ordered by order_number.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymnAlbum' AND lan=? ORDER BY order_number";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (lan == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, lan);
+            _statement.bindString(1, lan);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<List<Album>>() {
             @Override
@@ -808,11 +808,11 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // _statement is shared by every call() of this callable, so g() runs from finalize,
+            // _statement is shared by every call() of this callable, so release() runs from finalize,
             // not after each query.
             @Override
             protected void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -822,7 +822,7 @@ public final class AlbumDao2 implements AlbumDao {
         // This returns every row with delete_mark = 1, across all categories and languages, with
         // no ordering. It takes no parameters, so the statement is created with zero arguments.
         final String _sql = "SELECT * FROM album_table WHERE delete_mark = 1";
-        final e0_2 _statement = e0_2.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -895,18 +895,18 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public int countByName(String lan) {
         final String _sql = "select count(`rowId`) from album_table where `lan` =?";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (lan == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, lan);
+            _statement.bindString(1, lan);
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -920,7 +920,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -929,11 +929,11 @@ public final class AlbumDao2 implements AlbumDao {
         // This returns null when no row has this rowId. If more than one row matches, only the
         // first is mapped.
         final String _sql = "SELECT * FROM album_table where `rowId`=?";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (rowId == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, rowId);
+            _statement.bindString(1, rowId);
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1007,7 +1007,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1030,11 +1030,11 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public LiveData<Album> observeOneByName(String rowId) {
         final String _sql = "SELECT * FROM album_table WHERE `rowId` =?";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (rowId == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, rowId);
+            _statement.bindString(1, rowId);
         }
         return database.getInvalidationTracker().createLiveData(new String[]{"album_table"}, false, new Callable<Album>() {
             @Override
@@ -1113,11 +1113,11 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
 
-            // _statement is shared by every call() here as well, so g() runs from finalize, and
+            // _statement is shared by every call() here as well, so release() runs from finalize, and
             // each run closes only its own cursor.
             @Override
             protected void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -1127,11 +1127,11 @@ public final class AlbumDao2 implements AlbumDao {
         // This is the one-shot form of the 'hymns' query in observeByArtist, with the same filter
         // and order. An empty match gives an empty list.
         final String _sql = "SELECT * FROM album_table WHERE category = 'hymns' AND lan=? ORDER BY order_number";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (lan == null) {
-            _statement.y0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, lan);
+            _statement.bindString(1, lan);
         }
         database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -1205,7 +1205,7 @@ public final class AlbumDao2 implements AlbumDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
-import androidx.room.e0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -159,18 +159,18 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     // There is no ORDER BY, so when several rows match, their order is whatever the cursor yields.
     final String _sql = "SELECT * FROM album_image_table WHERE parent_id=? AND lan=?";
     final int _argCount = 2;
-    final e0_2 _statement = e0_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (parentId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, parentId);
+      _statement.bindString(_argIndex, parentId);
     }
     _argIndex = 2;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -226,7 +226,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     } finally {
       // The cursor is closed in finally, even if mapping a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -261,12 +261,12 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     // If several rows share the id, only the first row the cursor returns is read.
     final String _sql = "select picName from album_image_table where id =?";
     final int _argCount = 1;
-    final e0_2 _statement = e0_2.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (id == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -286,7 +286,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import u0.f_2;
-import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 
@@ -119,12 +118,12 @@ public final class BannerDaoImpl implements BannerDao {
     // Returns at most six rows, lowest order_number first. Rows tied on order_number have no
     // defined order, so a tie can change which rows make the cut.
     final String _sql = "SELECT * FROM banner_table WHERE lan=? ORDER BY order_number limit 6";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -166,7 +165,7 @@ public final class BannerDaoImpl implements BannerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -231,12 +230,12 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public LiveData<List<Banner>> getBannersLive(String lan) {
     final String _sql = "SELECT * FROM banner_table WHERE lan=? ORDER BY order_number limit 6";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     // The statement is bound once, above, and every run of call() reads with that same lan.
     return __db.getInvalidationTracker().createLiveData(new String[]{"banner_table"}, false, new Callable<List<Banner>>() {
@@ -289,7 +288,7 @@ public final class BannerDaoImpl implements BannerDao {
       // The query is released only when the LiveData source is collected.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import u0.f_2;
-import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 
@@ -172,12 +171,12 @@ public final class LangDaoImpl implements LangDao {
     // Returns all rows for lan, lowest order_number first. Rows tied on order_number come back in
     // no defined order.
     final String _sql = "SELECT * FROM lang_table WHERE lan=? ORDER BY order_number";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -234,19 +233,19 @@ public final class LangDaoImpl implements LangDao {
     } finally {
       // The cursor is closed here even if reading a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<Lang>> observeLangsByLan(String lan) {
     final String _sql = "SELECT * FROM lang_table WHERE lan=? ORDER BY order_number";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (lan == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, lan);
+      _statement.bindString(_argIndex, lan);
     }
     // The statement is bound once, above, and every run of call() reuses that same lan.
     return __db.getInvalidationTracker().createLiveData(new String[]{"lang_table"}, false, new Callable<List<Lang>>() {
@@ -313,7 +312,7 @@ public final class LangDaoImpl implements LangDao {
       // The query is released only when the LiveData source is collected.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
-import androidx.room.e0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -124,7 +124,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     // Only the 12 rows with the highest ids are observed, highest id first; older covers never
     // reach observers.
     final String _sql = "select * from song_playlist_cover order by id desc limit 12";
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return db.getInvalidationTracker().createLiveData(new String[]{"song_playlist_cover"}, false, new Callable<List<SongPlaylistCover>>() {
       @Override
       public List<SongPlaylistCover> call() throws Exception {
@@ -158,7 +158,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -250,7 +250,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public int getDefault() {
     final String _sql = "select count(id) from song_playlist_cover where is_default = 1";
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
@@ -264,7 +264,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -11,7 +11,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.room.e0_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -848,7 +847,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
   @Override
   public SongPlaylist getSelected() {
     final String _sql = "SELECT * FROM song_play_list where id= 'queue'";
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -893,7 +892,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -950,7 +949,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
     // 1, 4 and 2 give 4. The result is the highest order_number over all rows, including 'queue'
     // and rows marked 3, not a row count.
     final String _sql = "select Max(order_number) from song_play_list";
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -963,7 +962,7 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

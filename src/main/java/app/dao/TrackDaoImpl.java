@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.e0_2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -927,22 +926,22 @@ public final class TrackDaoImpl implements TrackDao {
         final String _sql = "SELECT * FROM track_table WHERE hymn_style =? and lan=? and id > 0 ORDER BY type,order_number";
         // The count given here matches the number of ? placeholders in _sql. It is 2 here, 0 in
         // getAllTracks and getTracksWithoutPath, and 1 in getTrackById.
-        final e0_2 _statement = e0_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Placeholder positions start at 1. Position 1 is the first ? (hymn_style) and position 2
         // the second (lan).
         int _argIndex = 1;
-        // A null artist takes the y0 branch instead of t, so t is only ever called with a non-null
-        // value; album is handled the same way below.
+        // A null artist takes the bindNull branch instead of bindString, so bindString is only ever
+        // called with a non-null value; album is handled the same way below.
         if (artist == null) {
-            _statement.y0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.t(_argIndex, artist);
+            _statement.bindString(_argIndex, artist);
         }
         _argIndex = 2;
         if (album == null) {
-            _statement.y0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.t(_argIndex, album);
+            _statement.bindString(_argIndex, album);
         }
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
@@ -1103,7 +1102,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1117,7 +1116,7 @@ public final class TrackDaoImpl implements TrackDao {
         // whose three flags are all NULL or 0 is left out. There is no ORDER BY, so the order of
         // the returned rows is not fixed.
         final String _sql = "SELECT * FROM track_table WHERE id > 0 and (renew_mark > 0 OR delete_mark > 0 OR lrc_renew > 0)";
-        final e0_2 _statement = e0_2.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -1268,7 +1267,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1283,7 +1282,7 @@ public final class TrackDaoImpl implements TrackDao {
         // once comes back once per listing. Unlike the other queries, there is no id > 0 filter
         // and no ORDER BY, so callers get no fixed order.
         final String _sql = "SELECT track_table.* FROM track_table,song_playlist_track WHERE track_table.id = song_playlist_track.track_id and song_playlist_track.playlist_id = 'queue'";
-        final e0_2 _statement = e0_2.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -1434,7 +1433,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -1446,9 +1445,9 @@ public final class TrackDaoImpl implements TrackDao {
         // Rows with id 0 or below are never returned, so a call with id <= 0 always yields null,
         // even if such a row exists.
         final String _sql = "select * from track_table where id =? and id > 0";
-        final e0_2 _statement = e0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.W(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -1602,7 +1601,7 @@ public final class TrackDaoImpl implements TrackDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 

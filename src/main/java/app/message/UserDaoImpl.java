@@ -6,7 +6,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.e0_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
@@ -287,7 +286,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public List<User> getAllUsers() {
     final String _sql = "Select * from user";
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -404,7 +403,7 @@ public final class UserDaoImpl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

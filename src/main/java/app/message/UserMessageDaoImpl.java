@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.i0_2;
 import androidx.room.s_2;
-import androidx.room.e0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -90,21 +90,21 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public LiveData<List<UserMessage>> findMessagesLive(String userId, String userId2, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? order by time desc";
-    final e0_2 _statement = e0_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (userId2 == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, userId2);
+      _statement.bindString(2, userId2);
     }
     if (lan == null) {
-      _statement.y0(3);
+      _statement.bindNull(3);
     } else {
-      _statement.t(3, lan);
+      _statement.bindString(3, lan);
     }
     return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
@@ -177,7 +177,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -185,21 +185,21 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public List<UserMessage> findMessages(String userId, String userId2, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
-    final e0_2 _statement = e0_2.c(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (userId2 == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, userId2);
+      _statement.bindString(2, userId2);
     }
     if (lan == null) {
-      _statement.y0(3);
+      _statement.bindNull(3);
     } else {
-      _statement.t(3, lan);
+      _statement.bindString(3, lan);
     }
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -265,7 +265,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -329,16 +329,16 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public LiveData<List<UserMessage>> findAllMessagesLive(String userId, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? order by time desc ";
-    final e0_2 _statement = e0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (lan == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, lan);
+      _statement.bindString(2, lan);
     }
     return database.getInvalidationTracker().createLiveData(new String[]{"user_message"}, false, new Callable<List<UserMessage>>() {
       @Override
@@ -411,7 +411,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -419,16 +419,16 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public List<UserMessage> findAllMessages(String userId, String lan) {
     final String _sql = "Select * from user_message WHERE (user_id = ? or type = 0) and lan = ? and status=0 order by time desc ";
-    final e0_2 _statement = e0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (userId == null) {
-      _statement.y0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.t(1, userId);
+      _statement.bindString(1, userId);
     }
     if (lan == null) {
-      _statement.y0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.t(2, lan);
+      _statement.bindString(2, lan);
     }
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -494,7 +494,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

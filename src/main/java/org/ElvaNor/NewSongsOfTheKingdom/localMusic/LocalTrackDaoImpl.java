@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.e0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
@@ -19,8 +19,6 @@ import java.util.concurrent.Callable;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.MatchEntity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
-
-import androidx.room.e0_2;
 
 import u0.f_2;
 
@@ -225,8 +223,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public LocalTrack getById(int id) {
-      e0_2 _statement = e0_2.c("select * from local_track where id=?", 1);
-      _statement.W(1, id);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where id=?", 1);
+      _statement.bindLong(1, id);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
@@ -297,7 +295,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -399,8 +397,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public LocalTrack getTrackByMusicId(int musicId) {
-      e0_2 _statement = e0_2.c("select * from local_track where musicId=?", 1);
-      _statement.W(1, musicId);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where musicId=?", 1);
+      _statement.bindLong(1, musicId);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       LocalTrack _result;
@@ -469,7 +467,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -477,11 +475,11 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public LocalTrack getTrackByPath(String path) {
-      e0_2 _statement = e0_2.c("select * from local_track where path=?", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where path=?", 1);
       if (path == null) {
-         _statement.y0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.t(1, path);
+         _statement.bindString(1, path);
       }
 
       this.__db.assertNotSuspendingTransaction();
@@ -552,7 +550,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -582,7 +580,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public LiveData<Integer> getCount() {
-      final e0_2 _statement = e0_2.c("SELECT Count(track_table.id) FROM track_table inner join local_track on local_track.musicId = track_table.id and is_deleted = 0 ORDER BY order_number,lan", 0);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT Count(track_table.id) FROM track_table inner join local_track on local_track.musicId = track_table.id and is_deleted = 0 ORDER BY order_number,lan", 0);
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"track_table", "local_track"}, false, new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
@@ -605,7 +603,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          // The query is released only once this callable is garbage collected.
          @Override
          protected void finalize() {
-            _statement.g();
+            _statement.release();
          }
       });
    }
@@ -634,7 +632,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public int getMaxId() {
-      e0_2 _statement = e0_2.c("select max(id) from local_track", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select max(id) from local_track", 0);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
@@ -648,13 +646,13 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
    public List<Integer> getUnmatchedIds() {
-      e0_2 _statement = e0_2.c("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select id  from local_track where is_matched = 0 and is_deleted = 0", 0);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<Integer> _result;
@@ -674,7 +672,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -682,11 +680,11 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public String getAlbumImageByPath(String path) {
-      e0_2 _statement = e0_2.c("select album_image_uri from local_track where path =?", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select album_image_uri from local_track where path =?", 1);
       if (path == null) {
-         _statement.y0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.t(1, path);
+         _statement.bindString(1, path);
       }
 
       this.__db.assertNotSuspendingTransaction();
@@ -702,14 +700,14 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
    public SongBitrate getBitrateByMatchId(int matchId) {
-      e0_2 _statement = e0_2.c("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
-      _statement.W(1, matchId);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select path,max(bitrate) as bitrate from local_track where match_id =?", 1);
+      _statement.bindLong(1, matchId);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       SongBitrate _result = null;
@@ -731,7 +729,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -739,8 +737,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<LocalTrack> getTracksByMatchId(int matchId) {
-      e0_2 _statement = e0_2.c("select * from local_track where match_id=?", 1);
-      _statement.W(1, matchId);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from local_track where match_id=?", 1);
+      _statement.bindLong(1, matchId);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<LocalTrack> _result;
@@ -810,7 +808,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -818,8 +816,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<Integer> getMusicIdsByMatchId(int matchId) {
-      e0_2 _statement = e0_2.c("select musicId from local_track where match_id=?", 1);
-      _statement.W(1, matchId);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select musicId from local_track where match_id=?", 1);
+      _statement.bindLong(1, matchId);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<Integer> _result;
@@ -839,7 +837,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -872,8 +870,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public int getMatchIdByMusicId(int musicId) {
-      e0_2 _statement = e0_2.c("select match_id from local_track where musicId=?", 1);
-      _statement.W(1, musicId);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select match_id from local_track where musicId=?", 1);
+      _statement.bindLong(1, musicId);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
@@ -887,13 +885,13 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
    @Override
    public List<SongCategory> getAlbums() {
-      e0_2 _statement = e0_2.c("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) as count,album as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by album", 0);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<SongCategory> _result;
@@ -923,7 +921,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -982,8 +980,8 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public String getAlbumImageByMusicId(int musicId) {
-      e0_2 _statement = e0_2.c("select album_image_uri from local_track where musicId =?", 1);
-      _statement.W(1, musicId);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select album_image_uri from local_track where musicId =?", 1);
+      _statement.bindLong(1, musicId);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
@@ -997,7 +995,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
@@ -1035,7 +1033,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<SongCategory> getArtists() {
-      e0_2 _statement = e0_2.c("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) as count,artist as title,album_image_uri as coverUri from local_track where is_deleted = 0 group by artist", 0);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<SongCategory> _result;
@@ -1065,7 +1063,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;
@@ -1073,11 +1071,11 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public int getIdByPath(String path) {
-      e0_2 _statement = e0_2.c("select id from local_track where path=?", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select id from local_track where path=?", 1);
       if (path == null) {
-         _statement.y0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.t(1, path);
+         _statement.bindString(1, path);
       }
 
       this.__db.assertNotSuspendingTransaction();
@@ -1093,7 +1091,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          return _result;
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
    }
 
@@ -1115,7 +1113,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    @Override
    public List<MatchEntity> getUnmatchedEntities() {
-      e0_2 _statement = e0_2.c("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select title as title,file_size as size from local_track where is_matched = 0 and is_deleted = 0", 0);
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
       List<MatchEntity> _result;
@@ -1140,7 +1138,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
       } finally {
          _cursor.close();
-         _statement.g();
+         _statement.release();
       }
 
       return _result;

@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.video;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.e0_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.i0_2;
 import androidx.room.r_2;
 import androidx.room.s_2;
@@ -15,8 +15,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.VideoHistoryData;
-
-import androidx.room.e0_2;
 
 public final class VideoHistoryDaoImpl implements VideoHistoryDao {
   private final RoomDatabase __db;
@@ -85,7 +83,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
   public List<VideoHistoryData> getAll() {
     final String _sql = "select * from video_history ";
     // The count passed matches the placeholders in the SQL: 0 here and 1 in findByVideoId.
-    final e0_2 _statement = e0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -110,21 +108,21 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public VideoHistoryData findByVideoId(String historyId) {
     final String _sql = "select * from video_history where video_id =?";
-    final e0_2 _statement = e0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL, "video_id = NULL" is never true, so a null id matches no row and the method returns
     // null.
     if (historyId == null) {
-      _statement.y0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.t(_argIndex, historyId);
+      _statement.bindString(_argIndex, historyId);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -151,7 +149,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

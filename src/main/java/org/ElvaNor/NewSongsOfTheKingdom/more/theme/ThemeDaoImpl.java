@@ -11,7 +11,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.room.e0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -473,7 +472,7 @@ public final class ThemeDaoImpl implements ThemeDao {
 
     @Override
     public ThemeEntity setDefaultTheme() {
-        final e0_2 query = e0_2.c("select * from theme where theme_type = 'default'", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from theme where theme_type = 'default'", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         ThemeEntity entity;
@@ -661,10 +660,10 @@ public final class ThemeDaoImpl implements ThemeDao {
                 entity = null;
             }
         } finally {
-            // Closing the cursor and calling query.g() sit in the finally block. They run on every
+            // Closing the cursor and calling query.release() sit in the finally block. They run on every
             // path, including an exception while mapping a column.
             cursor.close();
-            query.g();
+            query.release();
         }
 
         return entity;
@@ -672,7 +671,7 @@ public final class ThemeDaoImpl implements ThemeDao {
 
     @Override
     public ThemeEntity getSelectedTheme() {
-        final e0_2 query = e0_2.c("select * from theme where is_selected = 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from theme where is_selected = 1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         ThemeEntity entity;
@@ -853,7 +852,7 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
 
         return entity;
@@ -861,10 +860,10 @@ public final class ThemeDaoImpl implements ThemeDao {
 
     @Override
     public ThemeEntity getThemeById(int id) {
-        final e0_2 query = e0_2.c("Select * from theme where id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme where id = ?", 1);
         // The id is bound before the query runs. Index 1 is the single placeholder declared in the
         // count passed above.
-        query.W(1, id);
+        query.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         ThemeEntity entity;
@@ -1045,7 +1044,7 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
 
         return entity;
@@ -1056,7 +1055,7 @@ public final class ThemeDaoImpl implements ThemeDao {
         // In SQL, `status != -1` is not true when status is NULL. Rows with a NULL status or NULL
         // theme_type are left out as well. Rows with equal order_number have no guaranteed order
         // among themselves.
-        final e0_2 query = e0_2.c("Select * from theme where theme_type = 'background'  and status != -1 order by order_number ", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme where theme_type = 'background'  and status != -1 order by order_number ", 0);
         return database.getInvalidationTracker().createLiveData(new String[]{"theme"}, false, new Callable<List<ThemeEntity>>() {
             @Override
             public List<ThemeEntity> call() throws Exception {
@@ -1232,15 +1231,15 @@ public final class ThemeDaoImpl implements ThemeDao {
 
             @Override
             protected void finalize() {
-                // query.g() is called only from here, never from call().
-                query.g();
+                // query.release() is called only from here, never from call().
+                query.release();
             }
         });
     }
 
     @Override
     public List<ThemeEntity> getAllThemes() {
-        final e0_2 query = e0_2.c("Select * from theme", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme", 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1424,7 +1423,7 @@ public final class ThemeDaoImpl implements ThemeDao {
 
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
@@ -1432,7 +1431,7 @@ public final class ThemeDaoImpl implements ThemeDao {
     public LiveData<List<ThemeEntity>> getSelectableThemesLiveData() {
         // The parentheses matter. Without them, AND would bind only to the 'default' test, and
         // 'color' rows with status -1 would pass.
-        final e0_2 query = e0_2.c("Select * from theme where (theme_type = 'color' or theme_type = 'default') and status != -1 order by order_number", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from theme where (theme_type = 'color' or theme_type = 'default') and status != -1 order by order_number", 0);
         return this.database.getInvalidationTracker().createLiveData(new String[]{"theme"}, false, new Callable<List<ThemeEntity>>() {
             @Override
             public List<ThemeEntity> call() throws Exception {
@@ -1603,8 +1602,8 @@ public final class ThemeDaoImpl implements ThemeDao {
             @Override
             protected void finalize() {
                 // As in getAllThemesLiveData, the query is left alone after each run of call().
-                // query.g() runs only from finalize.
-                query.g();
+                // query.release() runs only from finalize.
+                query.release();
             }
         });
     }
@@ -1619,16 +1618,16 @@ public final class ThemeDaoImpl implements ThemeDao {
         // The argument count given here is the list size, so it matches the placeholders added
         // just above. For three ids, the SQL ends in three placeholders and three arguments are
         // declared.
-        e0_2 query = e0_2.c(builder.toString(), 0 + size);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), 0 + size);
 
         int argIndex = 1;
         // Indexes start at 1 and advance even for null entries, so every slot declared above gets
         // one value.
         for (Integer id : ids) {
             if (id == null) {
-                query.y0(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.W(argIndex, id.intValue());
+                query.bindLong(argIndex, id.intValue());
             }
 
             ++argIndex;
@@ -1819,14 +1818,14 @@ public final class ThemeDaoImpl implements ThemeDao {
 
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
     @Override
     public int countBackgroundThemes() {
         // count(id) skips rows whose id is NULL.
-        final e0_2 query = e0_2.c("select count(id) from theme where theme_type = 'background' and status != -1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(id) from theme where theme_type = 'background' and status != -1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
@@ -1841,13 +1840,13 @@ public final class ThemeDaoImpl implements ThemeDao {
             return count;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
     @Override
     public int countThemes() {
-        final e0_2 query = e0_2.c("select count(id) from theme where (theme_type = 'color' or theme_type = 'default') and status != -1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select count(id) from theme where (theme_type = 'color' or theme_type = 'default') and status != -1", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
@@ -1860,7 +1859,7 @@ public final class ThemeDaoImpl implements ThemeDao {
             return count;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 

@@ -3,8 +3,6 @@ package androidx.room;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import u0.f_2;
-
 public abstract class r_2<T> extends EntityDeletionOrUpdateAdapter<T> {
     public r_2(RoomDatabase database) {
         super(database);
@@ -17,12 +15,12 @@ public abstract class r_2<T> extends EntityDeletionOrUpdateAdapter<T> {
 
     @Override
     protected final void bind(SupportSQLiteStatement statement, T entity) {
-        g(new f_2(statement), entity);
+        g(statement, entity);
     }
 
     public abstract String d();
 
-    public abstract void g(f_2 statement, T entity);
+    public abstract void g(SupportSQLiteStatement statement, T entity);
 
     public final int h(T entity) {
         return handle(entity);

@@ -14,6 +14,7 @@ import androidx.room.r_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,40 +55,40 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       }
 
       @Override
-      public void g(u0.f_2 stmt, Acc value) {
+      public void g(SupportSQLiteStatement stmt, Acc value) {
         // Placeholder positions follow the column list above: 1 title, 2 duration, 3 id, 4
         // order_number, 5 album, 6 lan, 7 status, 8 last_modified, 9 size, 10 size_zip, 11
         // insider. Each nullable String gets its own null branch. Primitive fields need none.
         if (value.getTitle() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
-        stmt.W(2, value.getDuration());
+        stmt.bindLong(2, value.getDuration());
         if (value.getId() == null) {
-          stmt.y0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getId());
+          stmt.bindString(3, value.getId());
         }
-        stmt.W(4, value.getOrderNumber());
+        stmt.bindLong(4, value.getOrderNumber());
         if (value.getAlbum() == null) {
-          stmt.y0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getAlbum());
+          stmt.bindString(5, value.getAlbum());
         }
         if (value.getLan() == null) {
-          stmt.y0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.t(6, value.getLan());
+          stmt.bindString(6, value.getLan());
         }
-        stmt.W(7, value.getStatus());
-        stmt.W(8, value.getLastModified());
-        stmt.W(9, value.getSize());
-        stmt.W(10, value.getSizeZip());
+        stmt.bindLong(7, value.getStatus());
+        stmt.bindLong(8, value.getLastModified());
+        stmt.bindLong(9, value.getSize());
+        stmt.bindLong(10, value.getSizeZip());
         // insider is stored as an integer, true as 1 and false as 0. The readers treat any nonzero
         // value as true.
         final int _tmp = value.getInsider() ? 1 : 0;
-        stmt.W(11, _tmp);
+        stmt.bindLong(11, _tmp);
       }
     };
     this.__updateAdapterOfAcc = new r_2<Acc>(__db) {
@@ -99,41 +100,41 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       }
 
       @Override
-      public void g(u0.f_2 stmt, Acc value) {
+      public void g(SupportSQLiteStatement stmt, Acc value) {
         if (value.getTitle() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getTitle());
+          stmt.bindString(1, value.getTitle());
         }
-        stmt.W(2, value.getDuration());
+        stmt.bindLong(2, value.getDuration());
         if (value.getId() == null) {
-          stmt.y0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getId());
+          stmt.bindString(3, value.getId());
         }
-        stmt.W(4, value.getOrderNumber());
+        stmt.bindLong(4, value.getOrderNumber());
         if (value.getAlbum() == null) {
-          stmt.y0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getAlbum());
+          stmt.bindString(5, value.getAlbum());
         }
         if (value.getLan() == null) {
-          stmt.y0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.t(6, value.getLan());
+          stmt.bindString(6, value.getLan());
         }
-        stmt.W(7, value.getStatus());
-        stmt.W(8, value.getLastModified());
-        stmt.W(9, value.getSize());
-        stmt.W(10, value.getSizeZip());
+        stmt.bindLong(7, value.getStatus());
+        stmt.bindLong(8, value.getLastModified());
+        stmt.bindLong(9, value.getSize());
+        stmt.bindLong(10, value.getSizeZip());
         final int _tmp = value.getInsider() ? 1 : 0;
-        stmt.W(11, _tmp);
+        stmt.bindLong(11, _tmp);
         // Slot 12 is the WHERE key. It is bound from the same getId() as slot 3, so the row keeps
         // its id. To change an id, the old value would have to reach slot 12.
         if (value.getId() == null) {
-          stmt.y0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.t(12, value.getId());
+          stmt.bindString(12, value.getId());
         }
       }
     };
@@ -193,20 +194,20 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final u0.f_2 _stmt = new u0.f_2(__db.compileStatement(_sql));
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.t(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // Binding happens before e(), so a failure while binding leaves nothing to unwind.
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -219,18 +220,18 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public void updateStatus(final String id, final int status) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateStatus.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.a();
     int _argIndex = 1;
-    _stmt.W(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (id == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -671,23 +672,23 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final u0.f_2 _stmt = new u0.f_2(__db.compileStatement(_sql));
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     // status is argument 1, so ids start at 2. Example: 3 ids are bound as arguments 2, 3 and 4,
     // for 4 arguments in total.
     int _argIndex = 1;
-    _stmt.W(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.t(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -10,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,25 +44,25 @@ public final class MySongDaoImpl implements MySongDao {
       }
 
       @Override
-      public void g(u0.f_2 statement, MySong entity) {
+      public void g(SupportSQLiteStatement statement, MySong entity) {
         if (entity.getTitle() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getTitle());
+          statement.bindString(1, entity.getTitle());
         }
-        statement.W(2, entity.getDuration());
+        statement.bindLong(2, entity.getDuration());
         // id is nullable. When it is null, column 3 is left NULL rather than 0.
         if (entity.getId() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.W(3, entity.getId());
+          statement.bindLong(3, entity.getId());
         }
-        statement.W(4, entity.getType());
-        statement.W(5, entity.getDate());
+        statement.bindLong(4, entity.getType());
+        statement.bindLong(5, entity.getDate());
         if (entity.getPath() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, entity.getPath());
+          statement.bindString(6, entity.getPath());
         }
       }
     };
@@ -91,22 +92,22 @@ public final class MySongDaoImpl implements MySongDao {
   @Override
   public void updateMeta(final String src, final String dest) {
     db.assertNotSuspendingTransaction();
-    final u0.f_2 stmt = updatePathAdapter.a();
+    final SupportSQLiteStatement stmt = updatePathAdapter.a();
     // Both strings are bound before db.e() and the try, so an exception while binding skips the
     // finally block.
     if (src == null) {
-      stmt.y0(1);
+      stmt.bindNull(1);
     } else {
-      stmt.t(1, src);
+      stmt.bindString(1, src);
     }
     if (dest == null) {
-      stmt.y0(2);
+      stmt.bindNull(2);
     } else {
-      stmt.t(2, dest);
+      stmt.bindString(2, dest);
     }
     db.beginTransaction();
     try {
-      stmt.y();
+      stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -125,21 +126,21 @@ public final class MySongDaoImpl implements MySongDao {
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final u0.f_2 _stmt = new u0.f_2(db.compileStatement(_sql));
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     // Indexes start at 1 and advance for every element, nulls included, so the n-th id always
     // lands on the n-th placeholder.
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.W(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -161,12 +162,12 @@ public final class MySongDaoImpl implements MySongDao {
   @Override
   public void deleteById(final int id) {
     db.assertNotSuspendingTransaction();
-    final u0.f_2 stmt = deleteByIdAdapter.a();
+    final SupportSQLiteStatement stmt = deleteByIdAdapter.a();
     int _argIndex = 1;
-    stmt.W(_argIndex, id);
+    stmt.bindLong(_argIndex, id);
     db.beginTransaction();
     try {
-      stmt.y();
+      stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

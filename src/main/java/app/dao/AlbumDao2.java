@@ -10,6 +10,7 @@ import androidx.room.r_2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,41 +59,41 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void g(u0.f_2 statement, Album entity) {
+            public void g(SupportSQLiteStatement statement, Album entity) {
                 if (entity.getRowId() == null) {
-                    statement.y0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t(1, entity.getRowId());
+                    statement.bindString(1, entity.getRowId());
                 }
                 if (entity.getId() == null) {
-                    statement.y0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t(2, entity.getId());
+                    statement.bindString(2, entity.getId());
                 }
                 if (entity.getTitle() == null) {
-                    statement.y0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.t(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
                 if (entity.getImageUrl() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.t(4, entity.getImageUrl());
+                    statement.bindString(4, entity.getImageUrl());
                 }
                 if (entity.getCategory() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t(5, entity.getCategory());
+                    statement.bindString(5, entity.getCategory());
                 }
                 // Slots 6 to 8 hold primitive ints and have no null branch. Every other slot is
                 // text and takes the null branch when the getter returns null.
-                statement.W(6, entity.getOrderNumber());
-                statement.W(7, entity.getRenewMark());
-                statement.W(8, entity.getDeleteMark());
+                statement.bindLong(6, entity.getOrderNumber());
+                statement.bindLong(7, entity.getRenewMark());
+                statement.bindLong(8, entity.getDeleteMark());
                 if (entity.getLan() == null) {
-                    statement.y0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.t(9, entity.getLan());
+                    statement.bindString(9, entity.getLan());
                 }
             }
         };
@@ -106,39 +107,39 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void g(u0.f_2 statement, Album entity) {
+            public void g(SupportSQLiteStatement statement, Album entity) {
                 if (entity.getRowId() == null) {
-                    statement.y0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t(1, entity.getRowId());
+                    statement.bindString(1, entity.getRowId());
                 }
                 if (entity.getId() == null) {
-                    statement.y0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t(2, entity.getId());
+                    statement.bindString(2, entity.getId());
                 }
                 if (entity.getTitle() == null) {
-                    statement.y0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.t(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
                 if (entity.getImageUrl() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.t(4, entity.getImageUrl());
+                    statement.bindString(4, entity.getImageUrl());
                 }
                 if (entity.getCategory() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t(5, entity.getCategory());
+                    statement.bindString(5, entity.getCategory());
                 }
-                statement.W(6, entity.getOrderNumber());
-                statement.W(7, entity.getRenewMark());
-                statement.W(8, entity.getDeleteMark());
+                statement.bindLong(6, entity.getOrderNumber());
+                statement.bindLong(7, entity.getRenewMark());
+                statement.bindLong(8, entity.getDeleteMark());
                 if (entity.getLan() == null) {
-                    statement.y0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.t(9, entity.getLan());
+                    statement.bindString(9, entity.getLan());
                 }
             }
         };
@@ -149,13 +150,13 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void g(u0.f_2 statement, Album entity) {
+            public void g(SupportSQLiteStatement statement, Album entity) {
                 // The match is by rowId alone; no other field of the entity takes part in choosing
                 // the row.
                 if (entity.getRowId() == null) {
-                    statement.y0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t(1, entity.getRowId());
+                    statement.bindString(1, entity.getRowId());
                 }
             }
         };
@@ -171,46 +172,46 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void g(u0.f_2 statement, Album entity) {
+            public void g(SupportSQLiteStatement statement, Album entity) {
                 if (entity.getRowId() == null) {
-                    statement.y0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t(1, entity.getRowId());
+                    statement.bindString(1, entity.getRowId());
                 }
                 if (entity.getId() == null) {
-                    statement.y0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t(2, entity.getId());
+                    statement.bindString(2, entity.getId());
                 }
                 if (entity.getTitle() == null) {
-                    statement.y0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.t(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
                 if (entity.getImageUrl() == null) {
-                    statement.y0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.t(4, entity.getImageUrl());
+                    statement.bindString(4, entity.getImageUrl());
                 }
                 if (entity.getCategory() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t(5, entity.getCategory());
+                    statement.bindString(5, entity.getCategory());
                 }
-                statement.W(6, entity.getOrderNumber());
-                statement.W(7, entity.getRenewMark());
-                statement.W(8, entity.getDeleteMark());
+                statement.bindLong(6, entity.getOrderNumber());
+                statement.bindLong(7, entity.getRenewMark());
+                statement.bindLong(8, entity.getDeleteMark());
                 if (entity.getLan() == null) {
-                    statement.y0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.t(9, entity.getLan());
+                    statement.bindString(9, entity.getLan());
                 }
                 // Slot 10 feeds the WHERE clause and repeats slot 1, which keeps the SET and WHERE
                 // rowId identical.
                 if (entity.getRowId() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.t(10, entity.getRowId());
+                    statement.bindString(10, entity.getRowId());
                 }
             }
         };
@@ -264,15 +265,15 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void deleteByName(String name) {
         database.assertNotSuspendingTransaction();
-        final u0.f_2 _stmt = clearRenewMarkStatement.a();
+        final SupportSQLiteStatement _stmt = clearRenewMarkStatement.a();
         if (name == null) {
-            _stmt.y0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.t(1, name);
+            _stmt.bindString(1, name);
         }
         database.beginTransaction();
         try {
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -289,17 +290,17 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void updateCounts(String rowId, int renewMark, int deleteMark) {
         database.assertNotSuspendingTransaction();
-        final u0.f_2 _stmt = updateMarksStatement.a();
-        _stmt.W(1, renewMark);
-        _stmt.W(2, deleteMark);
+        final SupportSQLiteStatement _stmt = updateMarksStatement.a();
+        _stmt.bindLong(1, renewMark);
+        _stmt.bindLong(2, deleteMark);
         if (rowId == null) {
-            _stmt.y0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.t(3, rowId);
+            _stmt.bindString(3, rowId);
         }
         database.beginTransaction();
         try {
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -1233,46 +1234,46 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void insertDetails(String rowId, String id, String title, String imageUrl, String category, int orderNumber, String lan) {
         database.assertNotSuspendingTransaction();
-        final u0.f_2 _stmt = updateAlbumStatement.a();
+        final SupportSQLiteStatement _stmt = updateAlbumStatement.a();
         if (rowId == null) {
-            _stmt.y0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.t(1, rowId);
+            _stmt.bindString(1, rowId);
         }
         if (id == null) {
-            _stmt.y0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.t(2, id);
+            _stmt.bindString(2, id);
         }
         if (title == null) {
-            _stmt.y0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.t(3, title);
+            _stmt.bindString(3, title);
         }
         if (imageUrl == null) {
-            _stmt.y0(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.t(4, imageUrl);
+            _stmt.bindString(4, imageUrl);
         }
         if (category == null) {
-            _stmt.y0(5);
+            _stmt.bindNull(5);
         } else {
-            _stmt.t(5, category);
+            _stmt.bindString(5, category);
         }
-        _stmt.W(6, orderNumber);
+        _stmt.bindLong(6, orderNumber);
         if (lan == null) {
-            _stmt.y0(7);
+            _stmt.bindNull(7);
         } else {
-            _stmt.t(7, lan);
+            _stmt.bindString(7, lan);
         }
         if (rowId == null) {
-            _stmt.y0(8);
+            _stmt.bindNull(8);
         } else {
-            _stmt.t(8, rowId);
+            _stmt.bindString(8, rowId);
         }
         database.beginTransaction();
         try {
-            _stmt.y();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -9,6 +9,7 @@ import androidx.room.r_2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,31 +41,31 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
       }
 
       @Override
-      public void g(u0.f_2 statement, AlbumImage entity) {
+      public void g(SupportSQLiteStatement statement, AlbumImage entity) {
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getParentId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, entity.getParentId());
+          statement.bindString(2, entity.getParentId());
         }
         if (entity.getType() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getType());
+          statement.bindString(3, entity.getType());
         }
         if (entity.getPicName() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getPicName());
+          statement.bindString(4, entity.getPicName());
         }
         if (entity.getLan() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.getLan());
+          statement.bindString(5, entity.getLan());
         }
       }
     };
@@ -77,38 +78,38 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
       }
 
       @Override
-      public void g(u0.f_2 statement, AlbumImage entity) {
+      public void g(SupportSQLiteStatement statement, AlbumImage entity) {
         if (entity.getId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getParentId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, entity.getParentId());
+          statement.bindString(2, entity.getParentId());
         }
         if (entity.getType() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getType());
+          statement.bindString(3, entity.getType());
         }
         if (entity.getPicName() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, entity.getPicName());
+          statement.bindString(4, entity.getPicName());
         }
         if (entity.getLan() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.getLan());
+          statement.bindString(5, entity.getLan());
         }
         // Index 6 is the WHERE id. It repeats the entity's own id, so an update cannot move a row
         // to a different id.
         if (entity.getId() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, entity.getId());
+          statement.bindString(6, entity.getId());
         }
       }
     };
@@ -128,23 +129,23 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
   @Override
   public void deleteByParentIdAndLan(final String parentId, final String lan) {
     this.db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = this.__preparedStmtOfDeleteByParentIdAndLan.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByParentIdAndLan.a();
     int _argIndex = 1;
     if (parentId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, parentId);
+      _stmt.bindString(_argIndex, parentId);
     }
     // The second placeholder is lan, matching the SQL order of parent_id then lan.
     _argIndex = 2;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     this.db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();

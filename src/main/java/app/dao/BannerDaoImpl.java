@@ -9,13 +9,13 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u0.f_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 
@@ -47,30 +47,30 @@ public final class BannerDaoImpl implements BannerDao {
       }
 
       @Override
-      public void g(f_2 statement, Banner value) {
+      public void g(SupportSQLiteStatement statement, Banner value) {
         // id and order_number are primitives and are always bound. The string fields are bound as
         // NULL when absent.
-        statement.W(1, value.getId());
+        statement.bindLong(1, value.getId());
         if (value.getVideoId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, value.getVideoId());
+          statement.bindString(2, value.getVideoId());
         }
         if (value.getPicName() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, value.getPicName());
+          statement.bindString(3, value.getPicName());
         }
         if (value.getImageUrl() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, value.getImageUrl());
+          statement.bindString(4, value.getImageUrl());
         }
-        statement.W(5, value.getOrderNumber());
+        statement.bindLong(5, value.getOrderNumber());
         if (value.getLan() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, value.getLan());
+          statement.bindString(6, value.getLan());
         }
       }
     };
@@ -174,35 +174,35 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public void deleteBannersByType(String lan) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteDuplicates.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDuplicates.a();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     // The statement has three placeholders, and all take the same lan: one for each subquery and
     // one for the outer filter.
     _argIndex = 2;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     _argIndex = 3;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement taken by a() is handed back even when y()
-      // throws.
+      // release stays in finally so the statement taken by a() is handed back even when
+      // executeUpdateDelete() throws.
       __preparedStmtOfDeleteDuplicates.release(_stmt);
     }
   }
@@ -210,16 +210,16 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public void deleteBannersByPage(String lan) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteByLan.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.a();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -9,13 +9,13 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import u0.f_2;
 import androidx.room.i0_2;
 import androidx.room.s_2;
 
@@ -47,41 +47,41 @@ public final class LangDaoImpl implements LangDao {
       }
 
       @Override
-      public void g(f_2 statement, Lang value) {
+      public void g(SupportSQLiteStatement statement, Lang value) {
         // The string fields, row_id included, are bound as NULL when absent. The three int fields
         // at positions 6 to 8 are always bound.
         if (value.getRowId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, value.getRowId());
+          statement.bindString(1, value.getRowId());
         }
         if (value.getId() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, value.getId());
+          statement.bindString(2, value.getId());
         }
         if (value.getTitle() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, value.getTitle());
+          statement.bindString(3, value.getTitle());
         }
         if (value.getImage() == null) {
-          statement.y0(4);
+          statement.bindNull(4);
         } else {
-          statement.t(4, value.getImage());
+          statement.bindString(4, value.getImage());
         }
         if (value.getImageUrl() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, value.getImageUrl());
+          statement.bindString(5, value.getImageUrl());
         }
-        statement.W(6, value.getOrderNumber());
-        statement.W(7, value.getRenewMark());
-        statement.W(8, value.getDeleteMark());
+        statement.bindLong(6, value.getOrderNumber());
+        statement.bindLong(7, value.getRenewMark());
+        statement.bindLong(8, value.getDeleteMark());
         if (value.getLan() == null) {
-          statement.y0(9);
+          statement.bindNull(9);
         } else {
-          statement.t(9, value.getLan());
+          statement.bindString(9, value.getLan());
         }
       }
     };
@@ -125,21 +125,21 @@ public final class LangDaoImpl implements LangDao {
   @Override
   public void markAsRenewed(String rowId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfMarkAsRenewed.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsRenewed.a();
     int _argIndex = 1;
     if (rowId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, rowId);
+      _stmt.bindString(_argIndex, rowId);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement taken by a() is handed back even when y()
-      // throws.
+      // release stays in finally so the statement taken by a() is handed back even when
+      // executeUpdateDelete() throws.
       __preparedStmtOfMarkAsRenewed.release(_stmt);
     }
   }
@@ -148,20 +148,21 @@ public final class LangDaoImpl implements LangDao {
   @Override
   public void deleteByLan(String lan) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteByLan.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.a();
     int _argIndex = 1;
     if (lan == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, lan);
+      _stmt.bindString(_argIndex, lan);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement is handed back even when y() throws.
+      // release stays in finally so the statement is handed back even when
+      // executeUpdateDelete() throws.
       __preparedStmtOfDeleteByLan.release(_stmt);
     }
   }

@@ -10,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,15 +45,15 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
       }
 
       @Override
-      public void g(u0.f_2 statement, SongPlaylistCover entity) {
-        statement.W(1, entity.getId());
+      public void g(SupportSQLiteStatement statement, SongPlaylistCover entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getPicName() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, entity.getPicName());
+          statement.bindString(2, entity.getPicName());
         }
-        statement.W(3, entity.getIsDefault());
-        statement.W(4, entity.getIsSelected());
+        statement.bindLong(3, entity.getIsDefault());
+        statement.bindLong(4, entity.getIsSelected());
       }
     };
     this.__preparedStmtOfUpdateSelectedByPicNameStatement = new i0_2(__db) {
@@ -106,10 +107,10 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void deleteAll() {
     this.db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = this.__preparedStmtOfClearSelectionStatement.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearSelectionStatement.a();
     this.db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -181,16 +182,16 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void deleteByName(final String picName) {
     this.db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.a();
     int _argIndex = 1;
     if (picName == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, picName);
+      _stmt.bindString(_argIndex, picName);
     }
     this.db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -210,20 +211,20 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     final String _sql = _stringBuilder.toString();
     // The SQL text changes with the list size, so this method builds its statement per call
     // instead of using a field-held one.
-    final u0.f_2 _stmt = new u0.f_2(this.db.compileStatement(_sql));
+    final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
     int _argIndex = 1;
     // Parameters are numbered from 1 in list order, matching the placeholders.
     for (String _item : picNames) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.t(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     this.db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -236,10 +237,10 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void clearCovers() {
     this.db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.a();
     this.db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.s_2;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,13 +28,13 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
       }
 
       @Override
-      public void g(u0.f_2 stmt, UserAllowSync value) {
+      public void g(SupportSQLiteStatement stmt, UserAllowSync value) {
         if (value.getUserId() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getUserId());
+          stmt.bindString(1, value.getUserId());
         }
-        stmt.W(2, value.getAllowSync());
+        stmt.bindLong(2, value.getAllowSync());
       }
     };
   }

@@ -10,6 +10,7 @@ import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,68 +48,68 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void g(u0.f_2 stmt, User value) {
+      public void g(SupportSQLiteStatement stmt, User value) {
         if (value.getUserId() == null) {
-          stmt.y0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.t(1, value.getUserId());
+          stmt.bindString(1, value.getUserId());
         }
         if (value.getFirstName() == null) {
-          stmt.y0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.t(2, value.getFirstName());
+          stmt.bindString(2, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.y0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.t(3, value.getLastName());
+          stmt.bindString(3, value.getLastName());
         }
         if (value.getPwd() == null) {
-          stmt.y0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.t(4, value.getPwd());
+          stmt.bindString(4, value.getPwd());
         }
         if (value.getAvatar() == null) {
-          stmt.y0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.t(5, value.getAvatar());
+          stmt.bindString(5, value.getAvatar());
         }
         if (value.getSignature() == null) {
-          stmt.y0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.t(6, value.getSignature());
+          stmt.bindString(6, value.getSignature());
         }
         if (value.getUserSignature() == null) {
-          stmt.y0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.t(7, value.getUserSignature());
+          stmt.bindString(7, value.getUserSignature());
         }
-        stmt.W(8, value.getAccountType());
-        stmt.W(9, value.getStatus());
+        stmt.bindLong(8, value.getAccountType());
+        stmt.bindLong(9, value.getStatus());
         if (value.getCountry() == null) {
-          stmt.y0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.t(10, value.getCountry());
+          stmt.bindString(10, value.getCountry());
         }
         if (value.getUserUrl() == null) {
-          stmt.y0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.t(11, value.getUserUrl());
+          stmt.bindString(11, value.getUserUrl());
         }
         if (value.getClientId() == null) {
-          stmt.y0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.t(12, value.getClientId());
+          stmt.bindString(12, value.getClientId());
         }
         if (value.getRecoveryEmail() == null) {
-          stmt.y0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.t(13, value.getRecoveryEmail());
+          stmt.bindString(13, value.getRecoveryEmail());
         }
         if (value.getInsider() == null) {
-          stmt.y0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.t(14, value.getInsider());
+          stmt.bindString(14, value.getInsider());
         }
       }
     };
@@ -177,10 +178,10 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void deleteAllUsers() {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfDeleteAllUsers.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.a();
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -191,16 +192,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateClientId(String id) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateClientId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClientId.a();
     int _argIndex = 1;
     if (id == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -211,18 +212,18 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateStatus(String userId, int status) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateStatus.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.a();
     int _argIndex = 1;
-    _stmt.W(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
     if (userId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -233,16 +234,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateRecoveryEmail(String recoveryEmail) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateRecoveryEmail.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecoveryEmail.a();
     int _argIndex = 1;
     if (recoveryEmail == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, recoveryEmail);
+      _stmt.bindString(_argIndex, recoveryEmail);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -253,16 +254,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void clearInsider(String userId) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfClearInsider.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearInsider.a();
     int _argIndex = 1;
     if (userId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -410,22 +411,22 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateInsider(String userId, String insider) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfUpdateInsider.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateInsider.a();
     int _argIndex = 1;
     if (insider == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, insider);
+      _stmt.bindString(_argIndex, insider);
     }
     _argIndex = 2;
     if (userId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, userId);
+      _stmt.bindString(_argIndex, userId);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -436,16 +437,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updatePassword(String pwd) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfUpdatePassword.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePassword.a();
     int _argIndex = 1;
     if (pwd == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, pwd);
+      _stmt.bindString(_argIndex, pwd);
     }
     __db.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -10,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,35 +37,35 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       }
 
       @Override
-      public void g(u0.f_2 statement, UserMessage entity) {
-        statement.W(1, entity.getId());
+      public void g(SupportSQLiteStatement statement, UserMessage entity) {
+        statement.bindLong(1, entity.getId());
         if (entity.getTitle() == null) {
-          statement.y0(2);
+          statement.bindNull(2);
         } else {
-          statement.t(2, entity.getTitle());
+          statement.bindString(2, entity.getTitle());
         }
         if (entity.getMessage() == null) {
-          statement.y0(3);
+          statement.bindNull(3);
         } else {
-          statement.t(3, entity.getMessage());
+          statement.bindString(3, entity.getMessage());
         }
-        statement.W(4, entity.getType());
+        statement.bindLong(4, entity.getType());
         if (entity.getTime() == null) {
-          statement.y0(5);
+          statement.bindNull(5);
         } else {
-          statement.t(5, entity.getTime());
+          statement.bindString(5, entity.getTime());
         }
         if (entity.getUserId() == null) {
-          statement.y0(6);
+          statement.bindNull(6);
         } else {
-          statement.t(6, entity.getUserId());
+          statement.bindString(6, entity.getUserId());
         }
         if (entity.getLan() == null) {
-          statement.y0(7);
+          statement.bindNull(7);
         } else {
-          statement.t(7, entity.getLan());
+          statement.bindString(7, entity.getLan());
         }
-        statement.W(8, entity.getStatus());
+        statement.bindLong(8, entity.getStatus());
       }
     };
     this.deleteByUserStatement = new i0_2(database) {
@@ -277,19 +278,19 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final u0.f_2 _stmt = new u0.f_2(database.compileStatement(_sql));
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : ids) {
       if (_item == null) {
-        _stmt.y0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.W(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     database.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -311,14 +312,14 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public void updateReadState(int messageId, int status) {
     database.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = updateStatusStatement.a();
+    final SupportSQLiteStatement _stmt = updateStatusStatement.a();
     int _argIndex = 1;
-    _stmt.W(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.W(_argIndex, messageId);
+    _stmt.bindLong(_argIndex, messageId);
     database.beginTransaction();
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -10,6 +10,7 @@ import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,8 +20,6 @@ import java.util.concurrent.Callable;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.MatchEntity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongBitrate;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
-
-import u0.f_2;
 
 /**
  * DAO over the local_track table. Reads and writes match columns by name, so every query that
@@ -53,54 +52,54 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
 
          @Override
-         public void g(f_2 statement, LocalTrack value) {
+         public void g(SupportSQLiteStatement statement, LocalTrack value) {
             // Bind positions 1 to 13 must follow the column list above. In order, the fields go to
             // id, musicId, title, match_id, file_size, bitrate, artist, album, album_image_uri,
             // duration, path, is_matched and is_deleted.
-            statement.W(1, value.rowId);
-            statement.W(2, value.id);
+            statement.bindLong(1, value.rowId);
+            statement.bindLong(2, value.id);
             if (value.title == null) {
-               statement.y0(3);
+               statement.bindNull(3);
             } else {
-               statement.t(3, value.title);
+               statement.bindString(3, value.title);
             }
 
-            statement.W(4, value.matchId);
-            statement.W(5, value.size);
-            statement.W(6, value.bitrate);
+            statement.bindLong(4, value.matchId);
+            statement.bindLong(5, value.size);
+            statement.bindLong(6, value.bitrate);
             if (value.artist == null) {
-               statement.y0(7);
+               statement.bindNull(7);
             } else {
-               statement.t(7, value.artist);
+               statement.bindString(7, value.artist);
             }
 
             if (value.album == null) {
-               statement.y0(8);
+               statement.bindNull(8);
             } else {
-               statement.t(8, value.album);
+               statement.bindString(8, value.album);
             }
 
             if (value.coverPath == null) {
-               statement.y0(9);
+               statement.bindNull(9);
             } else {
-               statement.t(9, value.coverPath);
+               statement.bindString(9, value.coverPath);
             }
 
             // Duration is stored as text, not as a number, and reads back the same way.
             if (value.duration == null) {
-               statement.y0(10);
+               statement.bindNull(10);
             } else {
-               statement.t(10, value.duration);
+               statement.bindString(10, value.duration);
             }
 
             if (value.path == null) {
-               statement.y0(11);
+               statement.bindNull(11);
             } else {
-               statement.t(11, value.path);
+               statement.bindString(11, value.path);
             }
 
-            statement.W(12, value.matched);
-            statement.W(13, value.deleted);
+            statement.bindLong(12, value.matched);
+            statement.bindLong(13, value.deleted);
          }
       };
       this.__preparedStmtOfUpdateTrack = new i0_2(__db) {
@@ -189,13 +188,13 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void unmatchTrack(int matchId, int trackId) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfUnmatchTrack.a();
-      _stmt.W(1, matchId);
-      _stmt.W(2, trackId);
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUnmatchTrack.a();
+      _stmt.bindLong(1, matchId);
+      _stmt.bindLong(2, trackId);
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -207,12 +206,12 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void deleteByMatchId(int matchId) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfDeleteByMatchId.a();
-      _stmt.W(1, matchId);
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByMatchId.a();
+      _stmt.bindLong(1, matchId);
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -318,23 +317,23 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updatePath(String oldPrefix, String newPrefix) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfReplacePathPrefix.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfReplacePathPrefix.a();
       if (oldPrefix == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, oldPrefix);
+         _stmt.bindString(1, oldPrefix);
       }
 
       if (newPrefix == null) {
-         _stmt.y0(2);
+         _stmt.bindNull(2);
       } else {
-         _stmt.t(2, newPrefix);
+         _stmt.bindString(2, newPrefix);
       }
 
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -354,15 +353,15 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (Integer _item : ids) {
          // A null element binds NULL, which matches no row inside IN.
          if (_item == null) {
-            _stmt.y0(_argIndex);
+            _stmt.bindNull(_argIndex);
          } else {
-            _stmt.W(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
          }
          _argIndex++;
       }
@@ -370,7 +369,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -381,12 +380,12 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void clearMatchId(int matchId) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfClearMatchId.a();
-      _stmt.W(1, matchId);
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfClearMatchId.a();
+      _stmt.bindLong(1, matchId);
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -559,17 +558,17 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void deleteByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfDeleteByPath.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByPath.a();
       if (path == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, path);
+         _stmt.bindString(1, path);
       }
 
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -611,17 +610,17 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void markDeletedByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfMarkDeletedByPath.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDeletedByPath.a();
       if (path == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, path);
+         _stmt.bindString(1, path);
       }
 
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -846,20 +845,20 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updateMatchByTitleAndSize(int matchId, String title, int size, int sizeFb) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.a();
-      _stmt.W(1, matchId);
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.a();
+      _stmt.bindLong(1, matchId);
       if (title == null) {
-         _stmt.y0(2);
+         _stmt.bindNull(2);
       } else {
-         _stmt.t(2, title);
+         _stmt.bindString(2, title);
       }
 
-      _stmt.W(3, size);
-      _stmt.W(4, sizeFb);
+      _stmt.bindLong(3, size);
+      _stmt.bindLong(4, sizeFb);
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -930,14 +929,14 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updateTrackId(int musicId, int id) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfUpdateMusicId.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMusicId.a();
       // The new musicId is bound first because the SET clause comes before the where clause.
-      _stmt.W(1, musicId);
-      _stmt.W(2, id);
+      _stmt.bindLong(1, musicId);
+      _stmt.bindLong(2, id);
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -955,14 +954,14 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (Integer _item : ids) {
          if (_item == null) {
-            _stmt.y0(_argIndex);
+            _stmt.bindNull(_argIndex);
          } else {
-            _stmt.W(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
          }
          _argIndex++;
       }
@@ -970,7 +969,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -1008,14 +1007,14 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      f_2 _stmt = new f_2(this.__db.compileStatement(_sql));
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (String _item : paths) {
          if (_item == null) {
-            _stmt.y0(_argIndex);
+            _stmt.bindNull(_argIndex);
          } else {
-            _stmt.t(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
          }
          _argIndex++;
       }
@@ -1023,7 +1022,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         _stmt.y();
+         _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -1147,48 +1146,48 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public int updateTrack(int musicId, String title, int matchId, String album, String artist, long fileSize, int bitrate, String albumImageUri, String path, int isMatched, int isDeleted) {
       this.__db.assertNotSuspendingTransaction();
-      f_2 _stmt = this.__preparedStmtOfUpdateTrack.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateTrack.a();
       if (title == null) {
-         _stmt.y0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.t(1, title);
+         _stmt.bindString(1, title);
       }
 
-      _stmt.W(2, matchId);
+      _stmt.bindLong(2, matchId);
       if (album == null) {
-         _stmt.y0(3);
+         _stmt.bindNull(3);
       } else {
-         _stmt.t(3, album);
+         _stmt.bindString(3, album);
       }
 
       if (artist == null) {
-         _stmt.y0(4);
+         _stmt.bindNull(4);
       } else {
-         _stmt.t(4, artist);
+         _stmt.bindString(4, artist);
       }
 
-      _stmt.W(5, fileSize);
-      _stmt.W(6, bitrate);
+      _stmt.bindLong(5, fileSize);
+      _stmt.bindLong(6, bitrate);
       if (albumImageUri == null) {
-         _stmt.y0(7);
+         _stmt.bindNull(7);
       } else {
-         _stmt.t(7, albumImageUri);
+         _stmt.bindString(7, albumImageUri);
       }
 
       if (path == null) {
-         _stmt.y0(8);
+         _stmt.bindNull(8);
       } else {
-         _stmt.t(8, path);
+         _stmt.bindString(8, path);
       }
 
-      _stmt.W(9, isMatched);
-      _stmt.W(10, isDeleted);
-      _stmt.W(11, musicId);
+      _stmt.bindLong(9, isMatched);
+      _stmt.bindLong(10, isDeleted);
+      _stmt.bindLong(11, musicId);
       this.__db.beginTransaction();
 
       int _result;
       try {
-         _result = _stmt.y();
+         _result = _stmt.executeUpdateDelete();
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();

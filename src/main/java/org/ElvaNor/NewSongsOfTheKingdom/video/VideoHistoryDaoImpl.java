@@ -9,6 +9,7 @@ import androidx.room.r_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,15 +37,15 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       }
 
       @Override
-      public void g(u0.f_2 statement, VideoHistoryData value) {
-        // A null id goes through y0, any other through t. Index 1 is video_id and 2 is
-        // watch_history, in placeholder order.
+      public void g(SupportSQLiteStatement statement, VideoHistoryData value) {
+        // A null id goes through bindNull, any other through bindString. Index 1 is video_id
+        // and 2 is watch_history, in placeholder order.
         if (value.getVideoId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, value.getVideoId());
+          statement.bindString(1, value.getVideoId());
         }
-        statement.C(2, value.getWatchHistory());
+        statement.bindDouble(2, value.getWatchHistory());
       }
     };
     this.__deletionAdapterOfVideoHistoryData = new r_2<VideoHistoryData>(__db) {
@@ -55,11 +56,11 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       }
 
       @Override
-      public void g(u0.f_2 statement, VideoHistoryData value) {
+      public void g(SupportSQLiteStatement statement, VideoHistoryData value) {
         if (value.getVideoId() == null) {
-          statement.y0(1);
+          statement.bindNull(1);
         } else {
-          statement.t(1, value.getVideoId());
+          statement.bindString(1, value.getVideoId());
         }
       }
     };
@@ -156,19 +157,19 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
   @Override
   public void deleteByVideoId(String videoId) {
     __db.assertNotSuspendingTransaction();
-    final u0.f_2 _stmt = __preparedStmtOfDeleteByVideoId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVideoId.a();
     int _argIndex = 1;
     // As in findByVideoId, a null id matches no row, so nothing is deleted.
     if (videoId == null) {
-      _stmt.y0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.t(_argIndex, videoId);
+      _stmt.bindString(_argIndex, videoId);
     }
     __db.beginTransaction();
-    // A() is reached only when y() does not throw. i() and f(_stmt) always run, and f hands back
-    // the statement taken with a().
+    // A() is reached only when executeUpdateDelete() does not throw. i() and f(_stmt) always run,
+    // and f hands back the statement taken with a().
     try {
-      _stmt.y();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

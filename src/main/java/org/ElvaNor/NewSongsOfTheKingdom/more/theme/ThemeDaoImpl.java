@@ -78,116 +78,116 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
 
             @Override
-            public void g(u0.f_2 statement, ThemeEntity entity) {
+            public void g(SupportSQLiteStatement statement, ThemeEntity entity) {
                 // Placeholder numbers follow the column list in the SQL: 1 is id, 4 is
                 // order_number and 24 is theme_type. To add or reorder a column, change the SQL
                 // and these numbers together, or values land in the wrong columns.
-                statement.W(1, entity.getId());
-                statement.W(2, entity.getIsSelected());
-                statement.W(3, entity.getStatus());
-                statement.W(4, entity.getOrderNumber());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getIsSelected());
+                statement.bindLong(3, entity.getStatus());
+                statement.bindLong(4, entity.getOrderNumber());
                 // From here on, every text column is checked for null first. The first four values
                 // are passed with no null check.
                 if (entity.getMainImportant() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t(5, entity.getMainImportant());
+                    statement.bindString(5, entity.getMainImportant());
                 }
                 if (entity.getMainGradientStart() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.t(6, entity.getMainGradientStart());
+                    statement.bindString(6, entity.getMainGradientStart());
                 }
                 if (entity.getMainGradientEnd() == null) {
-                    statement.y0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.t(7, entity.getMainGradientEnd());
+                    statement.bindString(7, entity.getMainGradientEnd());
                 }
                 if (entity.getNavigationBarBackgroundStart() == null) {
-                    statement.y0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.t(8, entity.getNavigationBarBackgroundStart());
+                    statement.bindString(8, entity.getNavigationBarBackgroundStart());
                 }
                 if (entity.getNavigationBarBackgroundEnd() == null) {
-                    statement.y0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.t(9, entity.getNavigationBarBackgroundEnd());
+                    statement.bindString(9, entity.getNavigationBarBackgroundEnd());
                 }
                 if (entity.getNavigationBarSelectedColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.t(10, entity.getNavigationBarSelectedColor());
+                    statement.bindString(10, entity.getNavigationBarSelectedColor());
                 }
                 if (entity.getNavigationBarUnselectedColor() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.t(11, entity.getNavigationBarUnselectedColor());
+                    statement.bindString(11, entity.getNavigationBarUnselectedColor());
                 }
                 if (entity.getBackgroundContent() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.t(12, entity.getBackgroundContent());
+                    statement.bindString(12, entity.getBackgroundContent());
                 }
                 if (entity.getBackgroundWeak() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.t(13, entity.getBackgroundWeak());
+                    statement.bindString(13, entity.getBackgroundWeak());
                 }
                 if (entity.getMainBackground() == null) {
-                    statement.y0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.t(14, entity.getMainBackground());
+                    statement.bindString(14, entity.getMainBackground());
                 }
                 if (entity.getTextTitle() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.t(15, entity.getTextTitle());
+                    statement.bindString(15, entity.getTextTitle());
                 }
                 if (entity.getTextNormal() == null) {
-                    statement.y0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.t(16, entity.getTextNormal());
+                    statement.bindString(16, entity.getTextNormal());
                 }
                 if (entity.getTextSubordinate() == null) {
-                    statement.y0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.t(17, entity.getTextSubordinate());
+                    statement.bindString(17, entity.getTextSubordinate());
                 }
                 if (entity.getTextImportant() == null) {
-                    statement.y0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.t(18, entity.getTextImportant());
+                    statement.bindString(18, entity.getTextImportant());
                 }
                 if (entity.getIconNormal() == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.t(19, entity.getIconNormal());
+                    statement.bindString(19, entity.getIconNormal());
                 }
                 if (entity.getIconSubordinate() == null) {
-                    statement.y0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.t(20, entity.getIconSubordinate());
+                    statement.bindString(20, entity.getIconSubordinate());
                 }
                 if (entity.getSeparationLine() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.t(21, entity.getSeparationLine());
+                    statement.bindString(21, entity.getSeparationLine());
                 }
                 if (entity.getBackgroundImage() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.t(22, entity.getBackgroundImage());
+                    statement.bindString(22, entity.getBackgroundImage());
                 }
                 // show_image is bound on the same text path as the colour columns.
                 if (entity.getShowImage() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.t(23, entity.getShowImage());
+                    statement.bindString(23, entity.getShowImage());
                 }
                 if (entity.getThemeType() == null) {
-                    statement.y0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.t(24, entity.getThemeType());
+                    statement.bindString(24, entity.getThemeType());
                 }
             }
         };
@@ -200,117 +200,117 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
 
             @Override
-            public void g(u0.f_2 statement, ThemeEntity entity) {
+            public void g(SupportSQLiteStatement statement, ThemeEntity entity) {
                 // Numbers 1 to 24 fill the SET list in the same order as the insert. Number 25
                 // fills the WHERE clause.
-                statement.W(1, entity.getId());
-                statement.W(2, entity.getIsSelected());
-                statement.W(3, entity.getStatus());
-                statement.W(4, entity.getOrderNumber());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getIsSelected());
+                statement.bindLong(3, entity.getStatus());
+                statement.bindLong(4, entity.getOrderNumber());
                 if (entity.getMainImportant() == null) {
-                    statement.y0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t(5, entity.getMainImportant());
+                    statement.bindString(5, entity.getMainImportant());
                 }
                 if (entity.getMainGradientStart() == null) {
-                    statement.y0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.t(6, entity.getMainGradientStart());
+                    statement.bindString(6, entity.getMainGradientStart());
                 }
                 if (entity.getMainGradientEnd() == null) {
-                    statement.y0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.t(7, entity.getMainGradientEnd());
+                    statement.bindString(7, entity.getMainGradientEnd());
                 }
                 if (entity.getNavigationBarBackgroundStart() == null) {
-                    statement.y0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.t(8, entity.getNavigationBarBackgroundStart());
+                    statement.bindString(8, entity.getNavigationBarBackgroundStart());
                 }
                 if (entity.getNavigationBarBackgroundEnd() == null) {
-                    statement.y0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.t(9, entity.getNavigationBarBackgroundEnd());
+                    statement.bindString(9, entity.getNavigationBarBackgroundEnd());
                 }
                 if (entity.getNavigationBarSelectedColor() == null) {
-                    statement.y0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.t(10, entity.getNavigationBarSelectedColor());
+                    statement.bindString(10, entity.getNavigationBarSelectedColor());
                 }
                 if (entity.getNavigationBarUnselectedColor() == null) {
-                    statement.y0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.t(11, entity.getNavigationBarUnselectedColor());
+                    statement.bindString(11, entity.getNavigationBarUnselectedColor());
                 }
                 if (entity.getBackgroundContent() == null) {
-                    statement.y0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.t(12, entity.getBackgroundContent());
+                    statement.bindString(12, entity.getBackgroundContent());
                 }
                 if (entity.getBackgroundWeak() == null) {
-                    statement.y0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.t(13, entity.getBackgroundWeak());
+                    statement.bindString(13, entity.getBackgroundWeak());
                 }
                 if (entity.getMainBackground() == null) {
-                    statement.y0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.t(14, entity.getMainBackground());
+                    statement.bindString(14, entity.getMainBackground());
                 }
                 if (entity.getTextTitle() == null) {
-                    statement.y0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.t(15, entity.getTextTitle());
+                    statement.bindString(15, entity.getTextTitle());
                 }
                 if (entity.getTextNormal() == null) {
-                    statement.y0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.t(16, entity.getTextNormal());
+                    statement.bindString(16, entity.getTextNormal());
                 }
                 if (entity.getTextSubordinate() == null) {
-                    statement.y0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.t(17, entity.getTextSubordinate());
+                    statement.bindString(17, entity.getTextSubordinate());
                 }
                 if (entity.getTextImportant() == null) {
-                    statement.y0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.t(18, entity.getTextImportant());
+                    statement.bindString(18, entity.getTextImportant());
                 }
                 if (entity.getIconNormal() == null) {
-                    statement.y0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.t(19, entity.getIconNormal());
+                    statement.bindString(19, entity.getIconNormal());
                 }
                 if (entity.getIconSubordinate() == null) {
-                    statement.y0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.t(20, entity.getIconSubordinate());
+                    statement.bindString(20, entity.getIconSubordinate());
                 }
                 if (entity.getSeparationLine() == null) {
-                    statement.y0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.t(21, entity.getSeparationLine());
+                    statement.bindString(21, entity.getSeparationLine());
                 }
                 if (entity.getBackgroundImage() == null) {
-                    statement.y0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.t(22, entity.getBackgroundImage());
+                    statement.bindString(22, entity.getBackgroundImage());
                 }
                 if (entity.getShowImage() == null) {
-                    statement.y0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.t(23, entity.getShowImage());
+                    statement.bindString(23, entity.getShowImage());
                 }
                 if (entity.getThemeType() == null) {
-                    statement.y0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.t(24, entity.getThemeType());
+                    statement.bindString(24, entity.getThemeType());
                 }
                 // The id appears twice, so the matched row keeps its id. For an entity with id 7,
                 // this runs SET `id` = 7, ... WHERE `id` = 7. If no row has id 7, nothing changes
                 // and no error is raised.
-                statement.W(25, entity.getId());
+                statement.bindLong(25, entity.getId());
             }
         };
         this.deleteUnselectedStatement = new SharedSQLiteStatement(database) {
@@ -384,7 +384,7 @@ public final class ThemeDaoImpl implements ThemeDao {
         // than SQLite's host-parameter limit makes the statement fail.
         StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
-        u0.f_2 statement = new u0.f_2(this.database.compileStatement(builder.toString()));
+        SupportSQLiteStatement statement = this.database.compileStatement(builder.toString());
         // Statement arguments are numbered from 1, not 0.
         int argIndex = 1;
 
@@ -392,9 +392,9 @@ public final class ThemeDaoImpl implements ThemeDao {
             // A null entry takes its own branch, and its slot is still used. The index advances
             // either way, so later ids keep their positions.
             if (id == null) {
-                statement.y0(argIndex);
+                statement.bindNull(argIndex);
             } else {
-                statement.W(argIndex, id.intValue());
+                statement.bindLong(argIndex, id.intValue());
             }
 
             ++argIndex;
@@ -404,7 +404,7 @@ public final class ThemeDaoImpl implements ThemeDao {
         // this call and the finally block.
         this.database.beginTransaction();
         try {
-            statement.y();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -414,59 +414,59 @@ public final class ThemeDaoImpl implements ThemeDao {
     @Override
     public void setSelectedTheme(int id) {
         this.database.assertNotSuspendingTransaction();
-        u0.f_2 statement = new u0.f_2(this.markSelectedStatement.acquire());
+        SupportSQLiteStatement statement = this.markSelectedStatement.acquire();
         // The id is bound before the try, on the shared statement taken just above.
-        statement.W(1, id);
+        statement.bindLong(1, id);
         this.database.beginTransaction();
         try {
-            statement.y();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
             // This call sits in the finally block, so it runs whether or not the statement throws.
-            this.markSelectedStatement.release(statement.statement);
+            this.markSelectedStatement.release(statement);
         }
     }
 
     @Override
     public void refreshSelection() {
         this.database.assertNotSuspendingTransaction();
-        u0.f_2 statement = new u0.f_2(this.deleteUnselectedStatement.acquire());
+        SupportSQLiteStatement statement = this.deleteUnselectedStatement.acquire();
         this.database.beginTransaction();
         try {
-            statement.y();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteUnselectedStatement.release(statement.statement);
+            this.deleteUnselectedStatement.release(statement);
         }
     }
 
     @Override
     public void clearSelection() {
         this.database.assertNotSuspendingTransaction();
-        u0.f_2 statement = new u0.f_2(this.clearSelectionStatement.acquire());
+        SupportSQLiteStatement statement = this.clearSelectionStatement.acquire();
         this.database.beginTransaction();
         try {
-            statement.y();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.clearSelectionStatement.release(statement.statement);
+            this.clearSelectionStatement.release(statement);
         }
     }
 
     @Override
     public void setDefaultSelection() {
         this.database.assertNotSuspendingTransaction();
-        u0.f_2 statement = new u0.f_2(this.selectDefaultStatement.acquire());
+        SupportSQLiteStatement statement = this.selectDefaultStatement.acquire();
         this.database.beginTransaction();
         try {
-            statement.y();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.selectDefaultStatement.release(statement.statement);
+            this.selectDefaultStatement.release(statement);
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.util.CursorUtil;
@@ -38,7 +37,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final i0_2 __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
   /**
    * All four statements are built once per DAO instance and reused by every call. Only their SQL
@@ -147,9 +146,9 @@ public final class AccompanyDaoImpl implements AccompanyDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new i0_2(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder 1 is status and placeholder 2 is id. updateStatus binds them in that order.
         final String _query = "update online_accompany set status= ? where id = ?";
         return _query;
@@ -220,7 +219,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   @Override
   public void updateStatus(final String id, final int status) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -235,8 +234,8 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // f(_stmt) runs in the finally block, after i(), whether or not execution threw.
-      __preparedStmtOfUpdateStatus.f(_stmt);
+      // release(_stmt) runs in the finally block, after i(), whether or not execution threw.
+      __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 

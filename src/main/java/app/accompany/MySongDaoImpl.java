@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -28,9 +28,9 @@ public final class MySongDaoImpl implements MySongDao {
 
   private final s_2<MySong> insertAdapter;
 
-  private final i0_2 deleteByIdAdapter;
+  private final SharedSQLiteStatement deleteByIdAdapter;
 
-  private final i0_2 updatePathAdapter;
+  private final SharedSQLiteStatement updatePathAdapter;
 
   public MySongDaoImpl(RoomDatabase __db) {
     this.db = __db;
@@ -66,16 +66,16 @@ public final class MySongDaoImpl implements MySongDao {
         }
       }
     };
-    this.deleteByIdAdapter = new i0_2(__db) {
+    this.deleteByIdAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from my_songs Where id = ?";
         return _query;
       }
     };
-    this.updatePathAdapter = new i0_2(__db) {
+    this.updatePathAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is rewritten and every occurrence of src inside a
         // path is replaced. Example: src "/a/" and dest "/b/" turn "/a/x/a/y.mp3" into
         // "/b/x/b/y.mp3".
@@ -92,7 +92,7 @@ public final class MySongDaoImpl implements MySongDao {
   @Override
   public void updateMeta(final String src, final String dest) {
     db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement stmt = updatePathAdapter.a();
+    final SupportSQLiteStatement stmt = updatePathAdapter.acquire();
     // Both strings are bound before db.e() and the try, so an exception while binding skips the
     // finally block.
     if (src == null) {
@@ -111,7 +111,7 @@ public final class MySongDaoImpl implements MySongDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      updatePathAdapter.f(stmt);
+      updatePathAdapter.release(stmt);
     }
   }
 
@@ -162,7 +162,7 @@ public final class MySongDaoImpl implements MySongDao {
   @Override
   public void deleteById(final int id) {
     db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement stmt = deleteByIdAdapter.a();
+    final SupportSQLiteStatement stmt = deleteByIdAdapter.acquire();
     int _argIndex = 1;
     stmt.bindLong(_argIndex, id);
     db.beginTransaction();
@@ -171,7 +171,7 @@ public final class MySongDaoImpl implements MySongDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      deleteByIdAdapter.f(stmt);
+      deleteByIdAdapter.release(stmt);
     }
   }
 

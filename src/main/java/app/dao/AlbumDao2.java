@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.RoomSQLiteQuery;
@@ -36,11 +36,11 @@ public final class AlbumDao2 implements AlbumDao {
 
     private final r_2<Album> updateAdapter;
 
-    private final i0_2 updateAlbumStatement;
+    private final SharedSQLiteStatement updateAlbumStatement;
 
-    private final i0_2 clearRenewMarkStatement;
+    private final SharedSQLiteStatement clearRenewMarkStatement;
 
-    private final i0_2 updateMarksStatement;
+    private final SharedSQLiteStatement updateMarksStatement;
 
     /**
      * All statements are built once per DAO and kept in final fields. The four entity adapters
@@ -215,9 +215,9 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
         };
-        this.updateAlbumStatement = new i0_2(database) {
+        this.updateAlbumStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Slot 1 and slot 8 both receive the same rowId from insertDetails, so the row
                 // keeps its rowId. renew_mark and delete_mark are not in the SET list and keep
                 // their stored values.
@@ -225,16 +225,16 @@ public final class AlbumDao2 implements AlbumDao {
                 return _query;
             }
         };
-        this.clearRenewMarkStatement = new i0_2(database) {
+        this.clearRenewMarkStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String _query = "update album_table set renew_mark = 0 where `rowId`=?";
                 return _query;
             }
         };
-        this.updateMarksStatement = new i0_2(database) {
+        this.updateMarksStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String _query = "update album_table set renew_mark = ?, delete_mark = ? where `rowId` = ?";
                 return _query;
             }
@@ -265,7 +265,7 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void deleteByName(String name) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = clearRenewMarkStatement.a();
+        final SupportSQLiteStatement _stmt = clearRenewMarkStatement.acquire();
         if (name == null) {
             _stmt.bindNull(1);
         } else {
@@ -277,7 +277,7 @@ public final class AlbumDao2 implements AlbumDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            clearRenewMarkStatement.f(_stmt);
+            clearRenewMarkStatement.release(_stmt);
         }
     }
 
@@ -290,7 +290,7 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void updateCounts(String rowId, int renewMark, int deleteMark) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = updateMarksStatement.a();
+        final SupportSQLiteStatement _stmt = updateMarksStatement.acquire();
         _stmt.bindLong(1, renewMark);
         _stmt.bindLong(2, deleteMark);
         if (rowId == null) {
@@ -304,7 +304,7 @@ public final class AlbumDao2 implements AlbumDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            updateMarksStatement.f(_stmt);
+            updateMarksStatement.release(_stmt);
         }
     }
 
@@ -1234,7 +1234,7 @@ public final class AlbumDao2 implements AlbumDao {
     @Override
     public void insertDetails(String rowId, String id, String title, String imageUrl, String category, int orderNumber, String lan) {
         database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = updateAlbumStatement.a();
+        final SupportSQLiteStatement _stmt = updateAlbumStatement.acquire();
         if (rowId == null) {
             _stmt.bindNull(1);
         } else {
@@ -1277,7 +1277,7 @@ public final class AlbumDao2 implements AlbumDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            updateAlbumStatement.f(_stmt);
+            updateAlbumStatement.release(_stmt);
         }
     }
 

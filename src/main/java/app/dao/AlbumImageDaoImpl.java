@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
 import androidx.room.r_2;
 import androidx.room.RoomSQLiteQuery;
@@ -28,7 +28,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
 
   private final r_2<AlbumImage> __updateAdapterOfAlbumImage;
 
-  private final i0_2 __preparedStmtOfDeleteByParentIdAndLan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByParentIdAndLan;
 
   public AlbumImageDaoImpl(RoomDatabase __db) {
     this.db = __db;
@@ -113,9 +113,9 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByParentIdAndLan = new i0_2(__db) {
+    this.__preparedStmtOfDeleteByParentIdAndLan = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM album_image_table WHERE parent_id=? AND lan =?";
         return _query;
       }
@@ -129,7 +129,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
   @Override
   public void deleteByParentIdAndLan(final String parentId, final String lan) {
     this.db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByParentIdAndLan.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByParentIdAndLan.acquire();
     int _argIndex = 1;
     if (parentId == null) {
       _stmt.bindNull(_argIndex);
@@ -151,7 +151,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
       this.db.endTransaction();
       // The shared statement is handed back in finally, so this also happens when the delete
       // throws.
-      this.__preparedStmtOfDeleteByParentIdAndLan.f(_stmt);
+      this.__preparedStmtOfDeleteByParentIdAndLan.release(_stmt);
     }
   }
 

@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.i0_2;
 import androidx.room.s_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Banner;
@@ -31,9 +30,9 @@ public final class BannerDaoImpl implements BannerDao {
 
   private final EntityInsertionAdapter<Banner> __insertionAdapterOfBanner;
 
-  private final i0_2 __preparedStmtOfDeleteByLan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByLan;
 
-  private final i0_2 __preparedStmtOfDeleteDuplicates;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDuplicates;
 
   public BannerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -74,17 +73,17 @@ public final class BannerDaoImpl implements BannerDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByLan = new i0_2(__db) {
+    this.__preparedStmtOfDeleteByLan = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from banner_table where lan=?";
         return _query;
       }
     };
     // Removes rows sharing an order_number within a language, keeping the lowest id of each.
-    this.__preparedStmtOfDeleteDuplicates = new i0_2(__db) {
+    this.__preparedStmtOfDeleteDuplicates = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Example for lan 'en' with rows (id 3, order 1), (id 7, order 1) and (id 5, order 2):
         // order 1 is duplicated and its min id is 3, so only id 7 is deleted. The final lan=?
         // keeps rows of other languages that share those order numbers.
@@ -174,7 +173,7 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public void deleteBannersByType(String lan) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDuplicates.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDuplicates.acquire();
     int _argIndex = 1;
     if (lan == null) {
       _stmt.bindNull(_argIndex);
@@ -201,7 +200,7 @@ public final class BannerDaoImpl implements BannerDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement taken by a() is handed back even when
+      // release stays in finally so the statement taken by acquire() is handed back even when
       // executeUpdateDelete() throws.
       __preparedStmtOfDeleteDuplicates.release(_stmt);
     }
@@ -210,7 +209,7 @@ public final class BannerDaoImpl implements BannerDao {
   @Override
   public void deleteBannersByPage(String lan) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.acquire();
     int _argIndex = 1;
     if (lan == null) {
       _stmt.bindNull(_argIndex);

@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.i0_2;
 import androidx.room.s_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Lang;
@@ -31,9 +30,9 @@ public final class LangDaoImpl implements LangDao {
 
   private final EntityInsertionAdapter<Lang> __insertionAdapterOfLang;
 
-  private final i0_2 __preparedStmtOfDeleteByLan;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByLan;
 
-  private final i0_2 __preparedStmtOfMarkAsRenewed;
+  private final SharedSQLiteStatement __preparedStmtOfMarkAsRenewed;
 
   public LangDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -85,16 +84,16 @@ public final class LangDaoImpl implements LangDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByLan = new i0_2(__db) {
+    this.__preparedStmtOfDeleteByLan = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from lang_table where lan=?";
         return _query;
       }
     };
-    this.__preparedStmtOfMarkAsRenewed = new i0_2(__db) {
+    this.__preparedStmtOfMarkAsRenewed = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows whose row_id equals the argument get renew_mark 0, and all other rows keep
         // their mark.
         final String _query = "update lang_table set renew_mark = 0 where row_id=?";
@@ -125,7 +124,7 @@ public final class LangDaoImpl implements LangDao {
   @Override
   public void markAsRenewed(String rowId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsRenewed.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAsRenewed.acquire();
     int _argIndex = 1;
     if (rowId == null) {
       _stmt.bindNull(_argIndex);
@@ -138,7 +137,7 @@ public final class LangDaoImpl implements LangDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release stays in finally so the statement taken by a() is handed back even when
+      // release stays in finally so the statement taken by acquire() is handed back even when
       // executeUpdateDelete() throws.
       __preparedStmtOfMarkAsRenewed.release(_stmt);
     }
@@ -148,7 +147,7 @@ public final class LangDaoImpl implements LangDao {
   @Override
   public void deleteByLan(String lan) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLan.acquire();
     int _argIndex = 1;
     if (lan == null) {
       _stmt.bindNull(_argIndex);

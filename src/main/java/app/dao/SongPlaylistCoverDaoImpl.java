@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -28,11 +28,11 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
 
   private final s_2<SongPlaylistCover> __insertionAdapterOfSongPlaylistCover;
 
-  private final i0_2 __preparedStmtOfUpdateSelectedByPicNameStatement;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateSelectedByPicNameStatement;
 
-  private final i0_2 __preparedStmtOfUpdateDefaultSelectedStatement;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDefaultSelectedStatement;
 
-  private final i0_2 __preparedStmtOfClearSelectionStatement;
+  private final SharedSQLiteStatement __preparedStmtOfClearSelectionStatement;
 
   public SongPlaylistCoverDaoImpl(RoomDatabase __db) {
     this.db = __db;
@@ -56,26 +56,26 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
         statement.bindLong(4, entity.getIsSelected());
       }
     };
-    this.__preparedStmtOfUpdateSelectedByPicNameStatement = new i0_2(__db) {
+    this.__preparedStmtOfUpdateSelectedByPicNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets is_selected on every row with this pic_name and leaves other rows unchanged. A name
         // shared by several rows selects all of them.
         final String _query = "update song_playlist_cover set is_selected = 1 where  pic_name= ? ";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDefaultSelectedStatement = new i0_2(__db) {
+    this.__preparedStmtOfUpdateDefaultSelectedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets is_selected on every default row. Rows that are already selected stay selected.
         final String _query = "update song_playlist_cover set is_selected = 1 where  is_default = 1 ";
         return _query;
       }
     };
-    this.__preparedStmtOfClearSelectionStatement = new i0_2(__db) {
+    this.__preparedStmtOfClearSelectionStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Sets is_selected to 0 on all rows and removes none.
         final String _query = "update song_playlist_cover set is_selected = 0 where is_selected = 1";
         return _query;
@@ -107,7 +107,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void deleteAll() {
     this.db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearSelectionStatement.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearSelectionStatement.acquire();
     this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -116,7 +116,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
       this.db.endTransaction();
       // The shared statement is handed back in finally, so this also happens when executing it
       // throws.
-      this.__preparedStmtOfClearSelectionStatement.f(_stmt);
+      this.__preparedStmtOfClearSelectionStatement.release(_stmt);
     }
   }
 
@@ -182,7 +182,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void deleteByName(final String picName) {
     this.db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.acquire();
     int _argIndex = 1;
     if (picName == null) {
       _stmt.bindNull(_argIndex);
@@ -195,7 +195,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
-      this.__preparedStmtOfUpdateSelectedByPicNameStatement.f(_stmt);
+      this.__preparedStmtOfUpdateSelectedByPicNameStatement.release(_stmt);
     }
   }
 
@@ -237,14 +237,14 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void clearCovers() {
     this.db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.acquire();
     this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
-      this.__preparedStmtOfUpdateDefaultSelectedStatement.f(_stmt);
+      this.__preparedStmtOfUpdateDefaultSelectedStatement.release(_stmt);
     }
   }
 

@@ -6,7 +6,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.i0_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -23,21 +22,21 @@ public final class UserDaoImpl implements UserDao {
 
   private final EntityInsertionAdapter<User> __insertionAdapterOfUser;
 
-  private final i0_2 __preparedStmtOfDeleteAllUsers;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUsers;
 
-  private final i0_2 __preparedStmtOfUpdateInsider;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateInsider;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateAvatar;
 
-  private final i0_2 __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  private final i0_2 __preparedStmtOfUpdatePassword;
+  private final SharedSQLiteStatement __preparedStmtOfUpdatePassword;
 
-  private final i0_2 __preparedStmtOfUpdateRecoveryEmail;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateRecoveryEmail;
 
-  private final i0_2 __preparedStmtOfUpdateClientId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateClientId;
 
-  private final i0_2 __preparedStmtOfClearInsider;
+  private final SharedSQLiteStatement __preparedStmtOfClearInsider;
 
   public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -113,16 +112,16 @@ public final class UserDaoImpl implements UserDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAllUsers = new i0_2(__db) {
+    this.__preparedStmtOfDeleteAllUsers = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from user";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateInsider = new i0_2(__db) {
+    this.__preparedStmtOfUpdateInsider = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET status = 3,insider = ? WHERE user_id = ?";
         return _query;
       }
@@ -134,37 +133,37 @@ public final class UserDaoImpl implements UserDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new i0_2(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET status = ? WHERE user_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePassword = new i0_2(__db) {
+    this.__preparedStmtOfUpdatePassword = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET pwd = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateRecoveryEmail = new i0_2(__db) {
+    this.__preparedStmtOfUpdateRecoveryEmail = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user set recovery_email = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateClientId = new i0_2(__db) {
+    this.__preparedStmtOfUpdateClientId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user SET client_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearInsider = new i0_2(__db) {
+    this.__preparedStmtOfClearInsider = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "update user set insider = \"\" where user_id=?";
         return _query;
       }
@@ -178,7 +177,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void deleteAllUsers() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -192,7 +191,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateClientId(String id) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClientId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateClientId.acquire();
     int _argIndex = 1;
     if (id == null) {
       _stmt.bindNull(_argIndex);
@@ -212,7 +211,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateStatus(String userId, int status) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -234,7 +233,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateRecoveryEmail(String recoveryEmail) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecoveryEmail.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecoveryEmail.acquire();
     int _argIndex = 1;
     if (recoveryEmail == null) {
       _stmt.bindNull(_argIndex);
@@ -254,7 +253,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void clearInsider(String userId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearInsider.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearInsider.acquire();
     int _argIndex = 1;
     if (userId == null) {
       _stmt.bindNull(_argIndex);
@@ -411,7 +410,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updateInsider(String userId, String insider) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateInsider.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateInsider.acquire();
     int _argIndex = 1;
     if (insider == null) {
       _stmt.bindNull(_argIndex);
@@ -437,7 +436,7 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void updatePassword(String pwd) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePassword.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePassword.acquire();
     int _argIndex = 1;
     if (pwd == null) {
       _stmt.bindNull(_argIndex);

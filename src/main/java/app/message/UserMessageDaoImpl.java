@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -24,9 +24,9 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
   private final s_2<UserMessage> insertAdapter;
 
-  private final i0_2 deleteByUserStatement;
+  private final SharedSQLiteStatement deleteByUserStatement;
 
-  private final i0_2 updateStatusStatement;
+  private final SharedSQLiteStatement updateStatusStatement;
 
   public UserMessageDaoImpl(RoomDatabase database) {
     this.database = database;
@@ -68,16 +68,16 @@ public final class UserMessageDaoImpl implements UserMessageDao {
         statement.bindLong(8, entity.getStatus());
       }
     };
-    this.deleteByUserStatement = new i0_2(database) {
+    this.deleteByUserStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_message WHERE user_id = ?";
         return _query;
       }
     };
-    this.updateStatusStatement = new i0_2(database) {
+    this.updateStatusStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE user_message SET status = ? WHERE id = ?";
         return _query;
       }
@@ -312,7 +312,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
   @Override
   public void updateReadState(int messageId, int status) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = updateStatusStatement.a();
+    final SupportSQLiteStatement _stmt = updateStatusStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
@@ -323,7 +323,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      updateStatusStatement.f(_stmt);
+      updateStatusStatement.release(_stmt);
     }
   }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -29,16 +29,16 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 public final class LocalTrackDaoImpl implements LocalTrackDao {
    private final RoomDatabase __db;
    private final s_2<LocalTrack> __insertionAdapter;
-   private final i0_2 __preparedStmtOfUpdateTrack;
-   private final i0_2 __preparedStmtOfUpdateMusicId;
-   private final i0_2 __preparedStmtOfDeleteByPath;
-   private final i0_2 __preparedStmtOfDeleteByMatchId;
-   private final i0_2 __preparedStmtOfClearMatchId;
-   private final i0_2 __preparedStmtOfMarkDeletedByPath;
-   private final i0_2 __preparedStmtOfMarkAllTracksDeleted;
-   private final i0_2 __preparedStmtOfUnmatchTrack;
-   private final i0_2 __preparedStmtOfUpdateMatchByTitleAndSize;
-   private final i0_2 __preparedStmtOfReplacePathPrefix;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateTrack;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateMusicId;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteByMatchId;
+   private final SharedSQLiteStatement __preparedStmtOfClearMatchId;
+   private final SharedSQLiteStatement __preparedStmtOfMarkDeletedByPath;
+   private final SharedSQLiteStatement __preparedStmtOfMarkAllTracksDeleted;
+   private final SharedSQLiteStatement __preparedStmtOfUnmatchTrack;
+   private final SharedSQLiteStatement __preparedStmtOfUpdateMatchByTitleAndSize;
+   private final SharedSQLiteStatement __preparedStmtOfReplacePathPrefix;
 
    public LocalTrackDaoImpl(RoomDatabase __db) {
       this.__db = __db;
@@ -102,73 +102,73 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
             statement.bindLong(13, value.deleted);
          }
       };
-      this.__preparedStmtOfUpdateTrack = new i0_2(__db) {
+      this.__preparedStmtOfUpdateTrack = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Keyed by musicId, not id, so every row sharing that musicId gets all ten values
             // overwritten.
             return "update local_track set title =?,match_id=?,album=?,artist=?,file_size=?,bitrate=?,album_image_uri=?,path=?,is_matched=?,is_deleted=? where musicId =?";
          }
       };
-      this.__preparedStmtOfUpdateMusicId = new i0_2(__db) {
+      this.__preparedStmtOfUpdateMusicId = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "update local_track set musicId=? where id=?";
          }
       };
-      this.__preparedStmtOfDeleteByPath = new i0_2(__db) {
+      this.__preparedStmtOfDeleteByPath = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "delete from local_track where path=?";
          }
       };
-      this.__preparedStmtOfDeleteByMatchId = new i0_2(__db) {
+      this.__preparedStmtOfDeleteByMatchId = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "delete from local_track where match_id=?";
          }
       };
-      this.__preparedStmtOfClearMatchId = new i0_2(__db) {
+      this.__preparedStmtOfClearMatchId = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Resets the link to 0 but leaves is_matched as it was. 0 is also what
             // getMatchIdByMusicId returns when no row exists, so the two cases look the same to a
             // caller.
             return "update local_track set match_id = 0 where match_id=?";
          }
       };
-      this.__preparedStmtOfMarkDeletedByPath = new i0_2(__db) {
+      this.__preparedStmtOfMarkDeletedByPath = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "update local_track set is_deleted = 1 where path=?";
          }
       };
-      this.__preparedStmtOfMarkAllTracksDeleted = new i0_2(__db) {
+      this.__preparedStmtOfMarkAllTracksDeleted = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "update local_track set is_deleted = 1";
          }
       };
-      this.__preparedStmtOfUnmatchTrack = new i0_2(__db) {
+      this.__preparedStmtOfUnmatchTrack = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Both the match id and the row id must agree. Only the flag is cleared and match_id
             // is kept.
             return "update local_track set is_matched = 0 where match_id=? and id=?";
          }
       };
-      this.__preparedStmtOfUpdateMatchByTitleAndSize = new i0_2(__db) {
+      this.__preparedStmtOfUpdateMatchByTitleAndSize = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // A row matches on exact title plus either of two sizes. For example, size 4000000 and
             // sizeFb 3999999 link rows of either size. A null title binds NULL, and "title = NULL"
             // is never true in SQL, so nothing is updated.
             return "update local_track set match_id=? where title =? and (file_size =? or file_size =?)";
          }
       };
-      this.__preparedStmtOfReplacePathPrefix = new i0_2(__db) {
+      this.__preparedStmtOfReplacePathPrefix = new SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // SQL REPLACE swaps every occurrence, not only a leading one, and there is no where
             // clause, so all rows are rewritten. For example, REPLACE('/a/x/a/y', '/a/', '/b/')
             // gives '/b/x/b/y'. A NULL argument makes REPLACE return NULL, so passing null for
@@ -188,7 +188,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void unmatchTrack(int matchId, int trackId) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUnmatchTrack.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUnmatchTrack.acquire();
       _stmt.bindLong(1, matchId);
       _stmt.bindLong(2, trackId);
       this.__db.beginTransaction();
@@ -198,7 +198,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUnmatchTrack.f(_stmt);
+         this.__preparedStmtOfUnmatchTrack.release(_stmt);
       }
 
    }
@@ -206,7 +206,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void deleteByMatchId(int matchId) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByMatchId.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByMatchId.acquire();
       _stmt.bindLong(1, matchId);
       this.__db.beginTransaction();
 
@@ -215,7 +215,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfDeleteByMatchId.f(_stmt);
+         this.__preparedStmtOfDeleteByMatchId.release(_stmt);
       }
 
    }
@@ -317,7 +317,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updatePath(String oldPrefix, String newPrefix) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfReplacePathPrefix.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfReplacePathPrefix.acquire();
       if (oldPrefix == null) {
          _stmt.bindNull(1);
       } else {
@@ -337,7 +337,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfReplacePathPrefix.f(_stmt);
+         this.__preparedStmtOfReplacePathPrefix.release(_stmt);
       }
 
    }
@@ -380,7 +380,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void clearMatchId(int matchId) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfClearMatchId.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfClearMatchId.acquire();
       _stmt.bindLong(1, matchId);
       this.__db.beginTransaction();
 
@@ -389,7 +389,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfClearMatchId.f(_stmt);
+         this.__preparedStmtOfClearMatchId.release(_stmt);
       }
 
    }
@@ -558,7 +558,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void deleteByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByPath.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByPath.acquire();
       if (path == null) {
          _stmt.bindNull(1);
       } else {
@@ -572,7 +572,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfDeleteByPath.f(_stmt);
+         this.__preparedStmtOfDeleteByPath.release(_stmt);
       }
 
    }
@@ -610,7 +610,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void markDeletedByPath(String path) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDeletedByPath.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfMarkDeletedByPath.acquire();
       if (path == null) {
          _stmt.bindNull(1);
       } else {
@@ -624,7 +624,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfMarkDeletedByPath.f(_stmt);
+         this.__preparedStmtOfMarkDeletedByPath.release(_stmt);
       }
 
    }
@@ -845,7 +845,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updateMatchByTitleAndSize(int matchId, String title, int size, int sizeFb) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMatchByTitleAndSize.acquire();
       _stmt.bindLong(1, matchId);
       if (title == null) {
          _stmt.bindNull(2);
@@ -862,7 +862,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUpdateMatchByTitleAndSize.f(_stmt);
+         this.__preparedStmtOfUpdateMatchByTitleAndSize.release(_stmt);
       }
 
    }
@@ -929,7 +929,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public void updateTrackId(int musicId, int id) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMusicId.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMusicId.acquire();
       // The new musicId is bound first because the SET clause comes before the where clause.
       _stmt.bindLong(1, musicId);
       _stmt.bindLong(2, id);
@@ -940,7 +940,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUpdateMusicId.f(_stmt);
+         this.__preparedStmtOfUpdateMusicId.release(_stmt);
       }
 
    }
@@ -1146,7 +1146,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
    @Override
    public int updateTrack(int musicId, String title, int matchId, String album, String artist, long fileSize, int bitrate, String albumImageUri, String path, int isMatched, int isDeleted) {
       this.__db.assertNotSuspendingTransaction();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateTrack.a();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateTrack.acquire();
       if (title == null) {
          _stmt.bindNull(1);
       } else {
@@ -1191,7 +1191,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
-         this.__preparedStmtOfUpdateTrack.f(_stmt);
+         this.__preparedStmtOfUpdateTrack.release(_stmt);
       }
 
       return _result;

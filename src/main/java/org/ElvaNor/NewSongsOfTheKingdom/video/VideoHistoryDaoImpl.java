@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.i0_2;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.r_2;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
@@ -24,7 +24,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
 
   private final r_2<VideoHistoryData> __deletionAdapterOfVideoHistoryData;
 
-  private final i0_2 __preparedStmtOfDeleteByVideoId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByVideoId;
 
   public VideoHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -64,9 +64,9 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByVideoId = new i0_2(__db) {
+    this.__preparedStmtOfDeleteByVideoId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from video_history where video_id = ?";
         return _query;
       }
@@ -157,7 +157,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
   @Override
   public void deleteByVideoId(String videoId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVideoId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByVideoId.acquire();
     int _argIndex = 1;
     // As in findByVideoId, a null id matches no row, so nothing is deleted.
     if (videoId == null) {
@@ -166,14 +166,14 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       _stmt.bindString(_argIndex, videoId);
     }
     __db.beginTransaction();
-    // A() is reached only when executeUpdateDelete() does not throw. i() and f(_stmt) always run,
-    // and f hands back the statement taken with a().
+    // A() is reached only when executeUpdateDelete() does not throw. i() and release(_stmt) always
+    // run, and release hands back the statement taken with acquire().
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByVideoId.f(_stmt);
+      __preparedStmtOfDeleteByVideoId.release(_stmt);
     }
   }
 

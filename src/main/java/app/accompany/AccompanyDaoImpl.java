@@ -9,7 +9,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
-import androidx.room.r_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -90,16 +89,16 @@ public final class AccompanyDaoImpl implements AccompanyDao {
         stmt.bindLong(11, _tmp);
       }
     };
-    this.__updateAdapterOfAcc = new r_2<Acc>(__db) {
+    this.__updateAdapterOfAcc = new EntityDeletionOrUpdateAdapter<Acc>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict fail this update instead of replacing another row.
         // id appears twice: as SET value 3 and as WHERE value 12.
         return "UPDATE OR ABORT `online_accompany` SET `title` = ?,`duration` = ?,`id` = ?,`order_number` = ?,`album` = ?,`lan` = ?,`status` = ?,`last_modified` = ?,`size` = ?,`size_zip` = ?,`insider` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Acc value) {
+      public void bind(SupportSQLiteStatement stmt, Acc value) {
         if (value.getTitle() == null) {
           stmt.bindNull(1);
         } else {

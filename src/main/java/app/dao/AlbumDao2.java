@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
-import androidx.room.r_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -32,9 +32,9 @@ public final class AlbumDao2 implements AlbumDao {
 
     private final s_2<Album> insertReplaceAdapter;
 
-    private final r_2<Album> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Album> deleteAdapter;
 
-    private final r_2<Album> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Album> updateAdapter;
 
     private final SharedSQLiteStatement updateAlbumStatement;
 
@@ -143,14 +143,14 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
         };
-        this.deleteAdapter = new r_2<Album>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Album>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `album_table` WHERE `rowId` = ?";
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, Album entity) {
+            public void bind(SupportSQLiteStatement statement, Album entity) {
                 // The match is by rowId alone; no other field of the entity takes part in choosing
                 // the row.
                 if (entity.getRowId() == null) {
@@ -160,9 +160,9 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
         };
-        this.updateAdapter = new r_2<Album>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Album>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Both the SET `rowId` value (slot 1) and the WHERE `rowId` value (slot 10) come
                 // from the same entity rowId, so this statement can never move a row to a
                 // different rowId; it only overwrites the other eight columns. With OR IGNORE,
@@ -172,7 +172,7 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, Album entity) {
+            public void bind(SupportSQLiteStatement statement, Album entity) {
                 if (entity.getRowId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -1017,7 +1017,7 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            deleteAdapter.h(album);
+            deleteAdapter.handle(album);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

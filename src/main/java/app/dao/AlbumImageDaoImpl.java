@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.s_2;
-import androidx.room.r_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -26,7 +26,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
 
   private final s_2<AlbumImage> __insertionAdapterOfAlbumImage;
 
-  private final r_2<AlbumImage> __updateAdapterOfAlbumImage;
+  private final EntityDeletionOrUpdateAdapter<AlbumImage> __updateAdapterOfAlbumImage;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByParentIdAndLan;
 
@@ -69,16 +69,16 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
         }
       }
     };
-    this.__updateAdapterOfAlbumImage = new r_2<AlbumImage>(__db) {
+    this.__updateAdapterOfAlbumImage = new EntityDeletionOrUpdateAdapter<AlbumImage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR IGNORE rewrites every column of the row matching the id. If a constraint would
         // be broken, that row is left unchanged.
         return "UPDATE OR IGNORE `album_image_table` SET `id` = ?,`parent_id` = ?,`type` = ?,`picName` = ?,`lan` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, AlbumImage entity) {
+      public void bind(SupportSQLiteStatement statement, AlbumImage entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -250,7 +250,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     this.db.beginTransaction();
     try {
       // A row whose id is not in the table is not touched; update inserts nothing.
-      this.__updateAdapterOfAlbumImage.h(albumImage);
+      this.__updateAdapterOfAlbumImage.handle(albumImage);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();

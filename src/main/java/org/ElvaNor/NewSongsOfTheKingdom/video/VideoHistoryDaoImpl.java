@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.r_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -22,7 +22,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
 
   private final s_2<VideoHistoryData> __insertionAdapterOfVideoHistoryData;
 
-  private final r_2<VideoHistoryData> __deletionAdapterOfVideoHistoryData;
+  private final EntityDeletionOrUpdateAdapter<VideoHistoryData> __deletionAdapterOfVideoHistoryData;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByVideoId;
 
@@ -48,15 +48,15 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
         statement.bindDouble(2, value.getWatchHistory());
       }
     };
-    this.__deletionAdapterOfVideoHistoryData = new r_2<VideoHistoryData>(__db) {
+    this.__deletionAdapterOfVideoHistoryData = new EntityDeletionOrUpdateAdapter<VideoHistoryData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are matched on video_id alone; watch_history is not bound.
         return "DELETE FROM `video_history` WHERE `video_id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, VideoHistoryData value) {
+      public void bind(SupportSQLiteStatement statement, VideoHistoryData value) {
         if (value.getVideoId() == null) {
           statement.bindNull(1);
         } else {
@@ -183,7 +183,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfVideoHistoryData.j(histories);
+      __deletionAdapterOfVideoHistoryData.handleMultiple(histories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

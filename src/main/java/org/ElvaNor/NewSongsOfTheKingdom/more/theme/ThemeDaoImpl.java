@@ -12,7 +12,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.room.s_2;
-import androidx.room.r_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -191,16 +190,16 @@ public final class ThemeDaoImpl implements ThemeDao {
                 }
             }
         };
-        this.updateAdapter = new r_2<ThemeEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ThemeEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT stops this statement on a constraint violation and raises an error.
                 // Other rows are left as they were before the statement.
                 return "UPDATE OR ABORT `theme` SET `id` = ?,`is_selected` = ?,`status` = ?,`order_number` = ?,`main_important` = ?,`main_gradient_start` = ?,`main_gradient_end` = ?,`navigation_bar_background_start` = ?,`navigation_bar_background_end` = ?,`navigation_bar_selected_color` = ?,`navigation_bar_unselected_color` = ?,`background_content` = ?,`background_weak` = ?,`main_background` = ?,`text_title` = ?,`text_normal` = ?,`text_subordinate` = ?,`text_important` = ?,`icon_normal` = ?,`icon_subordinate` = ?,`separation_line` = ?,`background_image` = ?,`show_image` = ?,`theme_type` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, ThemeEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ThemeEntity entity) {
                 // Numbers 1 to 24 fill the SET list in the same order as the insert. Number 25
                 // fills the WHERE clause.
                 statement.bindLong(1, entity.getId());

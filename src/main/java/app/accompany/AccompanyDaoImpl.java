@@ -8,7 +8,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -30,7 +29,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.Acc;
 public final class AccompanyDaoImpl implements AccompanyDao {
   private final RoomDatabase __db;
 
-  private final s_2<Acc> __insertionAdapterOfAcc;
+  private final EntityInsertionAdapter<Acc> __insertionAdapterOfAcc;
 
   private final EntityDeletionOrUpdateAdapter<Acc> __updateAdapterOfAcc;
 
@@ -44,16 +43,16 @@ public final class AccompanyDaoImpl implements AccompanyDao {
    */
   public AccompanyDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAcc = new s_2<Acc>(__db) {
+    this.__insertionAdapterOfAcc = new EntityInsertionAdapter<Acc>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a new row whose key collides with an existing one replaces that row
         // outright. Every column is overwritten, none are merged.
         return "INSERT OR REPLACE INTO `online_accompany` (`title`,`duration`,`id`,`order_number`,`album`,`lan`,`status`,`last_modified`,`size`,`size_zip`,`insider`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Acc value) {
+      public void bind(SupportSQLiteStatement stmt, Acc value) {
         // Placeholder positions follow the column list above: 1 title, 2 duration, 3 id, 4
         // order_number, 5 album, 6 lan, 7 status, 8 last_modified, 9 size, 10 size_zip, 11
         // insider. Each nullable String gets its own null branch. Primitive fields need none.
@@ -163,7 +162,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   }
 
   /**
-   * The whole list is written between e() and i(). A() is reached only if h() returns without
+   * The whole list is written between e() and i(). A() is reached only if insert() returns without
    * throwing.
    */
   @Override
@@ -171,7 +170,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAcc.h(accList);
+      __insertionAdapterOfAcc.insert(accList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -346,7 +345,7 @@ public final class AccompanyDaoImpl implements AccompanyDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAcc.i(acc);
+      __insertionAdapterOfAcc.insert(acc);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -26,7 +26,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.MySong;
 public final class MySongDaoImpl implements MySongDao {
   private final RoomDatabase db;
 
-  private final s_2<MySong> insertAdapter;
+  private final EntityInsertionAdapter<MySong> insertAdapter;
 
   private final SharedSQLiteStatement deleteByIdAdapter;
 
@@ -34,17 +34,17 @@ public final class MySongDaoImpl implements MySongDao {
 
   public MySongDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.insertAdapter = new s_2<MySong>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<MySong>(__db) {
       @Override
-      public String d() {
-        // Placeholder order must match g(): title 1, duration 2, id 3, type 4, date 5, path 6.
+      public String createQuery() {
+        // Placeholder order must match bind(): title 1, duration 2, id 3, type 4, date 5, path 6.
         // With OR REPLACE, a row that conflicts on a key overwrites the stored one instead of
         // failing the insert.
         return "INSERT OR REPLACE INTO `my_songs` (`title`,`duration`,`id`,`type`,`date`,`path`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, MySong entity) {
+      public void bind(SupportSQLiteStatement statement, MySong entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
@@ -152,7 +152,7 @@ public final class MySongDaoImpl implements MySongDao {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      insertAdapter.i(song);
+      insertAdapter.insert(song);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -28,9 +28,9 @@ import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Album;
 public final class AlbumDao2 implements AlbumDao {
     private final RoomDatabase database;
 
-    private final s_2<Album> insertIgnoreAdapter;
+    private final EntityInsertionAdapter<Album> insertIgnoreAdapter;
 
-    private final s_2<Album> insertReplaceAdapter;
+    private final EntityInsertionAdapter<Album> insertReplaceAdapter;
 
     private final EntityDeletionOrUpdateAdapter<Album> deleteAdapter;
 
@@ -49,9 +49,9 @@ public final class AlbumDao2 implements AlbumDao {
      */
     public AlbumDao2(RoomDatabase database) {
         this.database = database;
-        this.insertIgnoreAdapter = new s_2<Album>(database) {
+        this.insertIgnoreAdapter = new EntityInsertionAdapter<Album>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR IGNORE leaves a stored row untouched when the new one clashes with it, and
                 // skips the new row without an error. Placeholders 1 to 9 follow the column list
                 // order, and the binder below must keep that same order.
@@ -59,7 +59,7 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, Album entity) {
+            public void bind(SupportSQLiteStatement statement, Album entity) {
                 if (entity.getRowId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -97,9 +97,9 @@ public final class AlbumDao2 implements AlbumDao {
                 }
             }
         };
-        this.insertReplaceAdapter = new s_2<Album>(database) {
+        this.insertReplaceAdapter = new EntityInsertionAdapter<Album>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE means an album that clashes with a stored row on a unique constraint
                 // first removes that row and then writes the new one. renew_mark and delete_mark
                 // are therefore taken from the entity too, not kept from the stored row.
@@ -107,7 +107,7 @@ public final class AlbumDao2 implements AlbumDao {
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, Album entity) {
+            public void bind(SupportSQLiteStatement statement, Album entity) {
                 if (entity.getRowId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -250,7 +250,7 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertReplaceAdapter.h(services);
+            insertReplaceAdapter.insert(services);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -1219,7 +1219,7 @@ public final class AlbumDao2 implements AlbumDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            long _result = insertIgnoreAdapter.k(album);
+            long _result = insertIgnoreAdapter.insertAndReturnId(album);
             database.setTransactionSuccessful();
             return _result;
         } finally {

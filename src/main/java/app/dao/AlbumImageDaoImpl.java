@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -24,7 +24,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.AlbumImage;
 public final class AlbumImageDaoImpl implements AlbumImageDao {
   private final RoomDatabase db;
 
-  private final s_2<AlbumImage> __insertionAdapterOfAlbumImage;
+  private final EntityInsertionAdapter<AlbumImage> __insertionAdapterOfAlbumImage;
 
   private final EntityDeletionOrUpdateAdapter<AlbumImage> __updateAdapterOfAlbumImage;
 
@@ -32,16 +32,16 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
 
   public AlbumImageDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfAlbumImage = new s_2<AlbumImage>(__db) {
+    this.__insertionAdapterOfAlbumImage = new EntityInsertionAdapter<AlbumImage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR IGNORE skips a row that breaks a uniqueness constraint, so insert never
         // overwrites an existing row.
         return "INSERT OR IGNORE INTO `album_image_table` (`id`,`parent_id`,`type`,`picName`,`lan`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, AlbumImage entity) {
+      public void bind(SupportSQLiteStatement statement, AlbumImage entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -236,7 +236,7 @@ public final class AlbumImageDaoImpl implements AlbumImageDao {
     this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
     try {
-      final long _result = this.__insertionAdapterOfAlbumImage.k(albumImage);
+      final long _result = this.__insertionAdapterOfAlbumImage.insertAndReturnId(albumImage);
       this.db.setTransactionSuccessful();
       return _result;
     } finally {

@@ -16,8 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.s_2;
-
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Banner;
 
 /**
@@ -36,9 +34,9 @@ public final class BannerDaoImpl implements BannerDao {
 
   public BannerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBanner = new s_2<Banner>(__db) {
+    this.__insertionAdapterOfBanner = new EntityInsertionAdapter<Banner>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholders 1 to 6 follow this column list in order, and bind() must use the same
         // positions. nullif stores an id of 0 as NULL and any other id as given. OR REPLACE lets
         // the incoming row overwrite one that conflicts on a primary or unique key.
@@ -46,7 +44,7 @@ public final class BannerDaoImpl implements BannerDao {
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, Banner value) {
+      public void bind(SupportSQLiteStatement statement, Banner value) {
         // id and order_number are primitives and are always bound. The string fields are bound as
         // NULL when absent.
         statement.bindLong(1, value.getId());

@@ -16,8 +16,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.s_2;
-
 import org.ElvaNor.NewSongsOfTheKingdom.musicLibrary.Entity.Lang;
 
 /**
@@ -36,9 +34,9 @@ public final class LangDaoImpl implements LangDao {
 
   public LangDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLang = new s_2<Lang>(__db) {
+    this.__insertionAdapterOfLang = new EntityInsertionAdapter<Lang>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholders 1 to 9 follow this column list, and bind() must keep the same positions.
         // Unlike banner_table, row_id is written as given with no nullif. OR REPLACE lets the
         // incoming row overwrite one that conflicts on a primary or unique key.
@@ -46,7 +44,7 @@ public final class LangDaoImpl implements LangDao {
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, Lang value) {
+      public void bind(SupportSQLiteStatement statement, Lang value) {
         // The string fields, row_id included, are bound as NULL when absent. The three int fields
         // at positions 6 to 8 are always bound.
         if (value.getRowId() == null) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -26,7 +26,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistCover;
 public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   private final RoomDatabase db;
 
-  private final s_2<SongPlaylistCover> __insertionAdapterOfSongPlaylistCover;
+  private final EntityInsertionAdapter<SongPlaylistCover> __insertionAdapterOfSongPlaylistCover;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateSelectedByPicNameStatement;
 
@@ -36,16 +36,16 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
 
   public SongPlaylistCoverDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfSongPlaylistCover = new s_2<SongPlaylistCover>(__db) {
+    this.__insertionAdapterOfSongPlaylistCover = new EntityInsertionAdapter<SongPlaylistCover>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE replaces a row whose id already exists, so inserting a cover with a
         // known id overwrites its pic_name and both flags.
         return "INSERT OR REPLACE INTO `song_playlist_cover` (`id`,`pic_name`,`is_default`,`is_selected`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, SongPlaylistCover entity) {
+      public void bind(SupportSQLiteStatement statement, SongPlaylistCover entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getPicName() == null) {
           statement.bindNull(2);
@@ -94,7 +94,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     // write throws.
     this.db.beginTransaction();
     try {
-      this.__insertionAdapterOfSongPlaylistCover.h(covers);
+      this.__insertionAdapterOfSongPlaylistCover.insert(covers);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -169,7 +169,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
     this.db.assertNotSuspendingTransaction();
     this.db.beginTransaction();
     try {
-      this.__insertionAdapterOfSongPlaylistCover.i(cover);
+      this.__insertionAdapterOfSongPlaylistCover.insert(cover);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.s_2;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -21,14 +20,14 @@ public final class UserAllowSyncDaoImpl implements UserAllowSyncDao {
 
   public UserAllowSyncDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserAllowSync = new s_2<UserAllowSync>(__db) {
+    this.__insertionAdapterOfUserAllowSync = new EntityInsertionAdapter<UserAllowSync>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user_allow_sync` (`user_id`,`allow_sync`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, UserAllowSync value) {
+      public void bind(SupportSQLiteStatement stmt, UserAllowSync value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {

@@ -6,7 +6,6 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -40,14 +39,14 @@ public final class UserDaoImpl implements UserDao {
 
   public UserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUser = new s_2<User>(__db) {
+    this.__insertionAdapterOfUser = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `user` (`user_id`,`first_name`,`last_name`,`pwd`,`avatar`,`signature`,`userSignature`,`account_type`,`status`,`country`,`user_url`,`client_id`,`recovery_email`,`insider`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, User value) {
+      public void bind(SupportSQLiteStatement stmt, User value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {

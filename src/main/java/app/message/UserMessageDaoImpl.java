@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -22,7 +22,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.UserMessage;
 public final class UserMessageDaoImpl implements UserMessageDao {
   private final RoomDatabase database;
 
-  private final s_2<UserMessage> insertAdapter;
+  private final EntityInsertionAdapter<UserMessage> insertAdapter;
 
   private final SharedSQLiteStatement deleteByUserStatement;
 
@@ -30,14 +30,14 @@ public final class UserMessageDaoImpl implements UserMessageDao {
 
   public UserMessageDaoImpl(RoomDatabase database) {
     this.database = database;
-    insertAdapter = new s_2<UserMessage>(database) {
+    insertAdapter = new EntityInsertionAdapter<UserMessage>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `user_message` (`id`,`title`,`message`,`type`,`time`,`user_id`,`lan`,`status`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, UserMessage entity) {
+      public void bind(SupportSQLiteStatement statement, UserMessage entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getTitle() == null) {
           statement.bindNull(2);
@@ -302,7 +302,7 @@ public final class UserMessageDaoImpl implements UserMessageDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.h(messages);
+      insertAdapter.insert(messages);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

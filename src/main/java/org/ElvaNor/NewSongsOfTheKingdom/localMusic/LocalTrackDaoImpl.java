@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
@@ -28,7 +28,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
  */
 public final class LocalTrackDaoImpl implements LocalTrackDao {
    private final RoomDatabase __db;
-   private final s_2<LocalTrack> __insertionAdapter;
+   private final EntityInsertionAdapter<LocalTrack> __insertionAdapter;
    private final SharedSQLiteStatement __preparedStmtOfUpdateTrack;
    private final SharedSQLiteStatement __preparedStmtOfUpdateMusicId;
    private final SharedSQLiteStatement __preparedStmtOfDeleteByPath;
@@ -42,9 +42,9 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
    public LocalTrackDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapter = new s_2<LocalTrack>(__db) {
+      this.__insertionAdapter = new EntityInsertionAdapter<LocalTrack>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // An id of 0 is bound as NULL through nullif, so the caller's 0 never becomes a stored
             // key. OR IGNORE means a row that hits a constraint is skipped without an exception,
             // and the rest of a batch still goes in.
@@ -52,7 +52,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
          }
 
          @Override
-         public void g(SupportSQLiteStatement statement, LocalTrack value) {
+         public void bind(SupportSQLiteStatement statement, LocalTrack value) {
             // Bind positions 1 to 13 must follow the column list above. In order, the fields go to
             // id, musicId, title, match_id, file_size, bitrate, artist, album, album_image_uri,
             // duration, path, is_matched and is_deleted.
@@ -306,7 +306,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
       this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapter.h(tracks);
+         this.__insertionAdapter.insert(tracks);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -1101,7 +1101,7 @@ public final class LocalTrackDaoImpl implements LocalTrackDao {
 
       long _result;
       try {
-         _result = this.__insertionAdapter.k(track);
+         _result = this.__insertionAdapter.insertAndReturnId(track);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
-import androidx.room.s_2;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -20,7 +20,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.VideoHistoryData;
 public final class VideoHistoryDaoImpl implements VideoHistoryDao {
   private final RoomDatabase __db;
 
-  private final s_2<VideoHistoryData> __insertionAdapterOfVideoHistoryData;
+  private final EntityInsertionAdapter<VideoHistoryData> __insertionAdapterOfVideoHistoryData;
 
   private final EntityDeletionOrUpdateAdapter<VideoHistoryData> __deletionAdapterOfVideoHistoryData;
 
@@ -28,16 +28,16 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
 
   public VideoHistoryDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideoHistoryData = new s_2<VideoHistoryData>(__db) {
+    this.__insertionAdapterOfVideoHistoryData = new EntityInsertionAdapter<VideoHistoryData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, a row clashing on a unique key is replaced instead of the insert
         // failing.
         return "INSERT OR REPLACE INTO `video_history` (`video_id`,`watch_history`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, VideoHistoryData value) {
+      public void bind(SupportSQLiteStatement statement, VideoHistoryData value) {
         // A null id goes through bindNull, any other through bindString. Index 1 is video_id
         // and 2 is watch_history, in placeholder order.
         if (value.getVideoId() == null) {
@@ -195,7 +195,7 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfVideoHistoryData.j(histories);
+      __insertionAdapterOfVideoHistoryData.insert(histories);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

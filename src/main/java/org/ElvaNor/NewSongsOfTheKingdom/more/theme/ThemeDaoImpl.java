@@ -11,7 +11,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.room.s_2;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -66,9 +65,9 @@ public final class ThemeDaoImpl implements ThemeDao {
      */
     public ThemeDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new s_2<ThemeEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ThemeEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes on a unique key is removed before the new
                 // one goes in. All 24 columns, is_selected included, then take the incoming
                 // entity's values. An insert can therefore clear or set the selection flag of a
@@ -77,7 +76,7 @@ public final class ThemeDaoImpl implements ThemeDao {
             }
 
             @Override
-            public void g(SupportSQLiteStatement statement, ThemeEntity entity) {
+            public void bind(SupportSQLiteStatement statement, ThemeEntity entity) {
                 // Placeholder numbers follow the column list in the SQL: 1 is id, 4 is
                 // order_number and 24 is theme_type. To add or reorder a column, change the SQL
                 // and these numbers together, or values land in the wrong columns.

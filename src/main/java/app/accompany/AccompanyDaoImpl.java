@@ -162,8 +162,8 @@ public final class AccompanyDaoImpl implements AccompanyDao {
   }
 
   /**
-   * The whole list is written between e() and i(). A() is reached only if insert() returns without
-   * throwing.
+   * The whole list is written between beginTransaction() and endTransaction().
+   * setTransactionSuccessful() is reached only if insert() returns without throwing.
    */
   @Override
   public void insertAll(final List<Acc> accList) {
@@ -201,7 +201,8 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       }
       _argIndex++;
     }
-    // Binding happens before e(), so a failure while binding leaves nothing to unwind.
+    // Binding happens before beginTransaction(), so a failure while binding leaves nothing to
+    // unwind.
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -232,7 +233,8 @@ public final class AccompanyDaoImpl implements AccompanyDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // release(_stmt) runs in the finally block, after i(), whether or not execution threw.
+      // release(_stmt) runs in the finally block, after endTransaction(), whether or not execution
+      // threw.
       __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }

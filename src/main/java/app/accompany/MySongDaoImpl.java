@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.MySong;
 
 /**
- * Every write method calls db.d() first and ends with db.i() in a finally block, so db.i() runs
- * even when execution throws.
+ * Every write method calls db.assertNotSuspendingTransaction() first and ends with
+ * db.endTransaction() in a finally block, so db.endTransaction() runs even when execution throws.
  */
 public final class MySongDaoImpl implements MySongDao {
   private final RoomDatabase db;
@@ -93,8 +93,8 @@ public final class MySongDaoImpl implements MySongDao {
   public void updateMeta(final String src, final String dest) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = updatePathAdapter.acquire();
-    // Both strings are bound before db.e() and the try, so an exception while binding skips the
-    // finally block.
+    // Both strings are bound before db.beginTransaction() and the try, so an exception while
+    // binding skips the finally block.
     if (src == null) {
       stmt.bindNull(1);
     } else {

@@ -102,8 +102,8 @@ public final class BannerDaoImpl implements BannerDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfBanner.insert(banners);
-      // A() is reached only after the whole list was written without throwing. i() in finally runs
-      // either way.
+      // setTransactionSuccessful() is reached only after the whole list was written without
+      // throwing. endTransaction() in finally runs either way.
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

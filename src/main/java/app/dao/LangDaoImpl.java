@@ -111,8 +111,8 @@ public final class LangDaoImpl implements LangDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfLang.insert(list);
-      // A() is reached only after every Lang in the list was written without throwing. i() in
-      // finally runs either way.
+      // setTransactionSuccessful() is reached only after every Lang in the list was written
+      // without throwing. endTransaction() in finally runs either way.
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

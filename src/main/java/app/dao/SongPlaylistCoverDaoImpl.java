@@ -90,8 +90,8 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
   @Override
   public void insertAll(final List<SongPlaylistCover> covers) {
     this.db.assertNotSuspendingTransaction();
-    // A() is reached only after every cover is written, and the finally block runs i() even if a
-    // write throws.
+    // setTransactionSuccessful() is reached only after every cover is written, and the finally
+    // block runs endTransaction() even if a write throws.
     this.db.beginTransaction();
     try {
       this.__insertionAdapterOfSongPlaylistCover.insert(covers);

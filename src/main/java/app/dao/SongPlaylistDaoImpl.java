@@ -258,8 +258,8 @@ public final class SongPlaylistDaoImpl implements PlaylistDao {
   }
 
   /**
-   * Each entity replaces any row with a conflicting key. If a row throws, __db.A() is skipped
-   * while __db.i() still runs from finally.
+   * Each entity replaces any row with a conflicting key. If a row throws,
+   * __db.setTransactionSuccessful() is skipped while __db.endTransaction() still runs from finally.
    */
   @Override
   public void insertAll(final List<SongPlaylist> entities) {

@@ -23,8 +23,9 @@ import org.ElvaNor.NewSongsOfTheKingdom.entity.SongCategory;
 
 /**
  * DAO over the local_track table. Reads and writes match columns by name, so every query that
- * selects * must keep returning all thirteen columns below. Each write runs between __db.e() and
- * __db.i(), and __db.A() is reached only when the statement returns without throwing.
+ * selects * must keep returning all thirteen columns below. Each write runs between
+ * __db.beginTransaction() and __db.endTransaction(), and __db.setTransactionSuccessful() is reached
+ * only when the statement returns without throwing.
  */
 public final class LocalTrackDaoImpl implements LocalTrackDao {
    private final RoomDatabase __db;

@@ -166,8 +166,9 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
       _stmt.bindString(_argIndex, videoId);
     }
     __db.beginTransaction();
-    // A() is reached only when executeUpdateDelete() does not throw. i() and release(_stmt) always
-    // run, and release hands back the statement taken with acquire().
+    // setTransactionSuccessful() is reached only when executeUpdateDelete() does not throw.
+    // endTransaction() and release(_stmt) always run, and release hands back the statement taken
+    // with acquire().
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
@@ -179,7 +180,8 @@ public final class VideoHistoryDaoImpl implements VideoHistoryDao {
 
   @Override
   public void delete(VideoHistoryData... histories) {
-    // The same d(), e(), try, A(), finally i() order is used for delete and insert.
+    // The same assertNotSuspendingTransaction(), beginTransaction(), try,
+    // setTransactionSuccessful(), finally endTransaction() order is used for delete and insert.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

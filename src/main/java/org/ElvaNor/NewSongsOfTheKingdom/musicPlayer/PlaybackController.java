@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.audio.p_2;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.util.k0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import g5.f_2;
 
@@ -740,7 +740,7 @@ public class PlaybackController implements s2.b_2 {
     private f_2.b_2 getDataSourceFactory() {
         if (dataSourceFactory == null) {
             u5.n_2 dataSource =
-                    new u5.n_2(context, k0_2.V(context, "newSong"),null);
+                    new u5.n_2(context, Util.getUserAgent(context, "newSong"),null);
             q4.f_2 bandwidthMeter = new q4.f_2();
             f_2.b_2 factory = new f_2.b_2(dataSource);
             factory.b(bandwidthMeter);

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.util.k0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import datasource.AppDataSourceFactory;
 
@@ -183,7 +183,7 @@ public class DualTrackPlayer {
             // One data source factory serves both files. The sources are cached so seekToStart()
             // can set them again without rebuilding them.
             AppDataSourceFactory dsf = new AppDataSourceFactory(context,
-                    k0_2.V(context, "org.ElvaNor.NewSongsOfTheKingdom"));
+                    Util.getUserAgent(context, "org.ElvaNor.NewSongsOfTheKingdom"));
             accompanimentSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(accompanimentPath)));
             vocalSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(vocalPath)));
             primaryPlayer.A0(accompanimentSource);

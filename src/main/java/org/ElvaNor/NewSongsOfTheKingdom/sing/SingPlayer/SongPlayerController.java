@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.util.k0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 
@@ -233,7 +233,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
                     .a();
             player.F0(audioAttributes);
             
-            n_2 ds = new n_2(context, k0_2.V(context, "abc"), null);
+            n_2 ds = new n_2(context, Util.getUserAgent(context, "abc"), null);
             f_2 es = new f_2();
             g5.f_2.b_2 sourceFactory = new g5.f_2.b_2(ds);
             sourceFactory.b(es);

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.p_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -741,7 +742,7 @@ public class PlaybackController implements s2.b_2 {
         if (dataSourceFactory == null) {
             u5.n_2 dataSource =
                     new u5.n_2(context, Util.getUserAgent(context, "newSong"),null);
-            q4.f_2 bandwidthMeter = new q4.f_2();
+            DefaultExtractorsFactory bandwidthMeter = new DefaultExtractorsFactory();
             f_2.b_2 factory = new f_2.b_2(dataSource);
             factory.b(bandwidthMeter);
             dataSourceFactory = factory;

@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.util.Util
 
 import java.io.File
@@ -514,7 +515,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         // 构建源文件 mediasource
         val userAgent = Util.getUserAgent(mContext, "abc")
         val dataSourceFactory = n_2(mContext, userAgent, null)
-        val extractorsFactory = q4.f_2()
+        val extractorsFactory = DefaultExtractorsFactory()
         val factory = g5.f_2.b_2(dataSourceFactory)
         factory.b(extractorsFactory)
         val videoSource = factory.a(Uri.fromFile(recordFile))

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
@@ -24,8 +25,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.TimeUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
-
-import q4.f_2;
 
 import u5.n_2;
 
@@ -234,7 +233,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
             player.F0(audioAttributes);
             
             n_2 ds = new n_2(context, Util.getUserAgent(context, "abc"), null);
-            f_2 es = new f_2();
+            DefaultExtractorsFactory es = new DefaultExtractorsFactory();
             g5.f_2.b_2 sourceFactory = new g5.f_2.b_2(ds);
             sourceFactory.b(es);
             g5.f_2 source = sourceFactory.a(Uri.fromFile(file));

@@ -1,10 +1,21 @@
-// ExoPlayer's DefaultDataSourceFactory under the name DualTrackPlayer uses (the same as u5.n_2).
+// The data source factory DualTrackPlayer uses: ExoPlayer's DefaultDataSourceFactory (a final class)
+// with no transfer listener.
 package datasource;
 
 import android.content.Context;
 
-public class AppDataSourceFactory extends u5.n_2 {
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+public class AppDataSourceFactory implements DataSource.Factory {
+    private final DefaultDataSourceFactory factory;
+
     public AppDataSourceFactory(Context context, String userAgent) {
-        super(context, userAgent, null);
+        this.factory = new DefaultDataSourceFactory(context, userAgent, null);
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        return factory.createDataSource();
     }
 }

@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import g5.f_2;
@@ -740,8 +741,8 @@ public class PlaybackController implements s2.b_2 {
      */
     private f_2.b_2 getDataSourceFactory() {
         if (dataSourceFactory == null) {
-            u5.n_2 dataSource =
-                    new u5.n_2(context, Util.getUserAgent(context, "newSong"),null);
+            DefaultDataSourceFactory dataSource =
+                    new DefaultDataSourceFactory(context, Util.getUserAgent(context, "newSong"),null);
             DefaultExtractorsFactory bandwidthMeter = new DefaultExtractorsFactory();
             f_2.b_2 factory = new f_2.b_2(dataSource);
             factory.b(bandwidthMeter);

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 
 import java.io.File
@@ -40,8 +41,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil
 import org.ElvaNor.NewSongsOfTheKingdom.utils.TimeUtils
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils
 import org.kingdomsalvation.DSP
-
-import u5.n_2
 
 /**
  * Plays a vocal track (rec) and an accompaniment track (acc). With both enabled, each WAV file is
@@ -514,7 +513,7 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
 
         // 构建源文件 mediasource
         val userAgent = Util.getUserAgent(mContext, "abc")
-        val dataSourceFactory = n_2(mContext, userAgent, null)
+        val dataSourceFactory = DefaultDataSourceFactory(mContext, userAgent, null)
         val extractorsFactory = DefaultExtractorsFactory()
         val factory = g5.f_2.b_2(dataSourceFactory)
         factory.b(extractorsFactory)

@@ -10,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
@@ -25,8 +26,6 @@ import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.TimeUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.ToastUtils;
-
-import u5.n_2;
 
 /**
  * Plays one song file on a single player and drives the seek bar, the time labels, the play button
@@ -232,7 +231,7 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
                     .a();
             player.F0(audioAttributes);
             
-            n_2 ds = new n_2(context, Util.getUserAgent(context, "abc"), null);
+            DefaultDataSourceFactory ds = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "abc"), null);
             DefaultExtractorsFactory es = new DefaultExtractorsFactory();
             g5.f_2.b_2 sourceFactory = new g5.f_2.b_2(ds);
             sourceFactory.b(es);

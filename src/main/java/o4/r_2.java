@@ -3,6 +3,7 @@ package o4;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
@@ -14,7 +15,7 @@ public final class r_2 {
     }
 
     /** newSimpleInstance(Context, RenderersFactory, TrackSelector, LoadControl) */
-    public static d1_2 c(Context context, q_2 renderersFactory, DefaultTrackSelector trackSelector, o_2 loadControl) {
+    public static d1_2 c(Context context, q_2 renderersFactory, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
         return new d1_2(new ExoPlayer.Builder(context, renderersFactory)
                 .setTrackSelector(trackSelector)
                 .setLoadControl(loadControl)

@@ -4,6 +4,7 @@ package o4;
 import android.content.Context;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
@@ -15,7 +16,7 @@ public final class r_2 {
     }
 
     /** newSimpleInstance(Context, RenderersFactory, TrackSelector, LoadControl) */
-    public static d1_2 c(Context context, q_2 renderersFactory, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
+    public static d1_2 c(Context context, DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
         return new d1_2(new ExoPlayer.Builder(context, renderersFactory)
                 .setTrackSelector(trackSelector)
                 .setLoadControl(loadControl)

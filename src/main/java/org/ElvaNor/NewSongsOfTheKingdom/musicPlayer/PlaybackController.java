@@ -14,6 +14,7 @@ import android.view.Surface;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.p_2;
@@ -36,7 +37,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import o4.d1_2;
 import o4.e1_2;
-import o4.q_2;
 import o4.r0_2;
 import o4.r_2;
 import o4.u0_2;
@@ -276,7 +276,7 @@ public class PlaybackController implements s2.b_2 {
 
         cacheManager = App.getProxy();
         if (player == null) {
-            player = r_2.c(context, new q_2(context), new DefaultTrackSelector(context), new DefaultLoadControl());
+            player = r_2.c(context, new DefaultRenderersFactory(context), new DefaultTrackSelector(context), new DefaultLoadControl());
         }
         player.I(playerListener);
         player.setRepeatMode(0);

@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.audio.AuxEffectInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,8 +58,8 @@ public class d1_2 {
     }
 
     /** setAuxEffectInfo(AuxEffectInfo) */
-    public void H0(com.google.android.exoplayer2.audio.p_2 effect) {
-        player.setAuxEffectInfo(effect.info);
+    public void H0(AuxEffectInfo effect) {
+        player.setAuxEffectInfo(effect);
     }
 
     /** clearAuxEffectInfo() */

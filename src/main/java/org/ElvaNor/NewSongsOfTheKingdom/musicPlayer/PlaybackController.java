@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.audio.p_2;
+import com.google.android.exoplayer2.audio.AuxEffectInfo;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -703,7 +703,7 @@ public class PlaybackController implements s2.b_2 {
             // level 5 gives 30 / 11 = 2.
             reverb.setPreset((short) ((EqualizerConfig.getInstance().getPresetReverb() * 6) / 11));
             reverb.setEnabled(true);
-            p_2 audioProcessor = new p_2(reverb.getId(), 1.0f);
+            AuxEffectInfo audioProcessor = new AuxEffectInfo(reverb.getId(), 1.0f);
             player.H0(audioProcessor);
         }
     }

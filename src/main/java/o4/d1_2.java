@@ -49,10 +49,6 @@ public class d1_2 {
     }
 
     /** setAudioAttributes(AudioAttributes); audio focus stays with the app. */
-    public void F0(com.google.android.exoplayer2.audio.d_2 attributes) {
-        player.setAudioAttributes(attributes.attributes, false);
-    }
-
     public void F0(AudioAttributes attributes) {
         player.setAudioAttributes(attributes, false);
     }

@@ -70,7 +70,7 @@ public final class b_2 {
     public static void k(c_2 listener, c_2.a_2 eventTime) {
     }
 
-    public static void a(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.audio.d_2 audioAttributes) {
+    public static void a(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
     }
 
     public static void K(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, r5.d_2 trackSelections) {

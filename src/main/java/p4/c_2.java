@@ -89,7 +89,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void h(a_2 eventTime) {
     }
 
-    public void i(a_2 eventTime, com.google.android.exoplayer2.audio.d_2 audioAttributes) {
+    public void i(a_2 eventTime, com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
     }
 
     public void j(a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, r5.d_2 trackSelections) {

@@ -404,7 +404,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void i(a_2 eventTime, com.google.android.exoplayer2.audio.d_2 audioAttributes) {
+            public void i(a_2 eventTime, com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
                 p4.b_2.a(this, eventTime, audioAttributes);
             }
 
@@ -604,10 +604,10 @@ public class PlaybackController implements s2.b_2 {
             player.U();
         }
         // music content, media usage
-        com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
-                .b(2)
-                .c(1)
-                .a();
+        com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+                .setContentType(2)
+                .setUsage(1)
+                .build();
         player.F0(audioAttributes);
         boolean start = true;
 

@@ -167,10 +167,10 @@ public class DualTrackPlayer {
         if (changed || primaryPlayer == null|| secondaryPlayer == null || force) {
             // 创建（如果尚未创建）
             if (primaryPlayer == null || secondaryPlayer == null) {
-                com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
-                        .b(2)
-                        .c(1)
-                        .a();
+                com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+                        .setContentType(2)
+                        .setUsage(1)
+                        .build();
                 if (primaryPlayer == null) {
                     primaryPlayer = r_2.a(context);
                     primaryPlayer.F0(audioAttributes);

@@ -225,10 +225,10 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
             if (player == null) {
                 player = r_2.a(context);
             }
-            com.google.android.exoplayer2.audio.d_2 audioAttributes = new com.google.android.exoplayer2.audio.d_2.b_2()
-                    .b(2)
-                    .c(1)
-                    .a();
+            com.google.android.exoplayer2.audio.AudioAttributes audioAttributes = new com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+                    .setContentType(2)
+                    .setUsage(1)
+                    .build();
             player.F0(audioAttributes);
             
             DefaultDataSourceFactory ds = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "abc"), null);

@@ -16,7 +16,7 @@ public final class b_2 {
     public static void b(c_2 listener, c_2.a_2 eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
     }
 
-    public static void d(c_2 listener, c_2.a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+    public static void d(c_2 listener, c_2.a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters) {
     }
 
     public static void H(c_2 listener, c_2.a_2 eventTime, boolean shuffleModeEnabled) {
@@ -91,7 +91,7 @@ public final class b_2 {
     public static void c(c_2 listener, c_2.a_2 eventTime, int bufferSize, long totalBytesRead, long elapsedMs) {
     }
 
-    public static void e(c_2 listener, c_2.a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+    public static void e(c_2 listener, c_2.a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters) {
     }
 
     public static void J(c_2 listener, c_2.a_2 eventTime, int positionDiscontinuityReason) {

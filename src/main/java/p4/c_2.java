@@ -35,7 +35,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void D(a_2 eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
     }
 
-    public void E(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+    public void E(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters) {
     }
 
     public void F(a_2 eventTime, boolean shuffleModeEnabled) {
@@ -110,7 +110,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void o(a_2 eventTime, int bufferSize, long totalBytesRead, long elapsedMs) {
     }
 
-    public void p(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+    public void p(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters) {
     }
 
     public void q(a_2 eventTime, int positionDiscontinuityReason) {

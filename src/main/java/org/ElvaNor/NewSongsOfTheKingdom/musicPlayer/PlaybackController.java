@@ -314,7 +314,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void E(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+            public void E(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters) {
                 p4.b_2.d(this, eventTime, audioSessionId, decoderCounters);
             }
 
@@ -439,7 +439,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void p(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.f_2 decoderCounters) {
+            public void p(a_2 eventTime, int audioSessionId, com.google.android.exoplayer2.decoder.DecoderCounters decoderCounters) {
                 p4.b_2.e(this, eventTime, audioSessionId, decoderCounters);
             }
 

@@ -25,13 +25,13 @@ public final class b_2 {
     public static void G(c_2 listener, c_2.a_2 eventTime) {
     }
 
-    public static void r(c_2 listener, c_2.a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData, java.io.IOException error, boolean wasCanceled) {
+    public static void r(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData, java.io.IOException error, boolean wasCanceled) {
     }
 
     public static void M(c_2 listener, c_2.a_2 eventTime, float volume) {
     }
 
-    public static void q(c_2 listener, c_2.a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+    public static void q(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public static void F(c_2 listener, c_2.a_2 eventTime) {
@@ -49,7 +49,7 @@ public final class b_2 {
     public static void g(c_2 listener, c_2.a_2 eventTime, int bufferSize, com.google.android.exoplayer2.Format format) {
     }
 
-    public static void s(c_2 listener, c_2.a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+    public static void s(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public static void j(c_2 listener, c_2.a_2 eventTime) {
@@ -61,7 +61,7 @@ public final class b_2 {
     public static void w(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.metadata.Metadata metadata) {
     }
 
-    public static void h(c_2 listener, c_2.a_2 eventTime, g5.r_2.c_2 mediaLoadData) {
+    public static void h(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public static void m(c_2 listener, c_2.a_2 eventTime) {
@@ -76,7 +76,7 @@ public final class b_2 {
     public static void K(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, r5.d_2 trackSelections) {
     }
 
-    public static void p(c_2 listener, c_2.a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+    public static void p(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public static void o(c_2 listener, c_2.a_2 eventTime, boolean isLoading) {

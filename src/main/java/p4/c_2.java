@@ -44,13 +44,13 @@ public abstract class c_2 implements AnalyticsListener {
     public void G(a_2 eventTime) {
     }
 
-    public void H(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData, java.io.IOException error, boolean wasCanceled) {
+    public void H(a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData, java.io.IOException error, boolean wasCanceled) {
     }
 
     public void I(a_2 eventTime, float volume) {
     }
 
-    public void J(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+    public void J(a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public void K(a_2 eventTime) {
@@ -68,7 +68,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void a(a_2 eventTime, int bufferSize, com.google.android.exoplayer2.Format format) {
     }
 
-    public void b(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+    public void b(a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public void c(a_2 eventTime) {
@@ -80,7 +80,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void e(a_2 eventTime, com.google.android.exoplayer2.metadata.Metadata metadata) {
     }
 
-    public void f(a_2 eventTime, g5.r_2.c_2 mediaLoadData) {
+    public void f(a_2 eventTime, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public void g(a_2 eventTime) {
@@ -95,7 +95,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void j(a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, r5.d_2 trackSelections) {
     }
 
-    public void k(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+    public void k(a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {
     }
 
     public void l(a_2 eventTime, boolean isLoading) {

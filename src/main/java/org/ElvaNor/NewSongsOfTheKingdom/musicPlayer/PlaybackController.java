@@ -20,6 +20,8 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.AuxEffectInfo;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -329,7 +331,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void H(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData, IOException error, boolean wasCanceled) {
+            public void H(a_2 eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                 p4.b_2.r(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
             }
 
@@ -339,7 +341,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void J(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+            public void J(a_2 eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
                 p4.b_2.q(this, eventTime, loadEventInfo, mediaLoadData);
             }
 
@@ -369,7 +371,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void b(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+            public void b(a_2 eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
                 p4.b_2.s(this, eventTime, loadEventInfo, mediaLoadData);
             }
 
@@ -389,7 +391,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void f(a_2 eventTime, g5.r_2.c_2 mediaLoadData) {
+            public void f(a_2 eventTime, MediaLoadData mediaLoadData) {
                 p4.b_2.h(this, eventTime, mediaLoadData);
             }
 
@@ -414,7 +416,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void k(a_2 eventTime, g5.r_2.b_2 loadEventInfo, g5.r_2.c_2 mediaLoadData) {
+            public void k(a_2 eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
                 p4.b_2.p(this, eventTime, loadEventInfo, mediaLoadData);
             }
 

@@ -68,7 +68,7 @@ public class d1_2 {
         Player.Listener adapter = new Player.Listener() {
             @Override
             public void onTracksChanged(Tracks tracks) {
-                listener.n(player.getCurrentTrackGroups(), new r5.d_2(player.getCurrentTrackSelections()));
+                listener.n(player.getCurrentTrackGroups(), player.getCurrentTrackSelections());
             }
 
             @Override

@@ -4,12 +4,13 @@ package o4;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 public interface u0_2 {
 
     interface a_2 {
         /** onTracksChanged */
-        default void n(TrackGroupArray trackGroups, r5.d_2 trackSelections) {
+        default void n(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         /** onIsPlayingChanged */

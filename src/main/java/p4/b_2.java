@@ -73,7 +73,7 @@ public final class b_2 {
     public static void a(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
     }
 
-    public static void K(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, r5.d_2 trackSelections) {
+    public static void K(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     public static void p(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {

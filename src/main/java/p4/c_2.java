@@ -92,7 +92,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void i(a_2 eventTime, com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
     }
 
-    public void j(a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, r5.d_2 trackSelections) {
+    public void j(a_2 eventTime, com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     public void k(a_2 eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData) {

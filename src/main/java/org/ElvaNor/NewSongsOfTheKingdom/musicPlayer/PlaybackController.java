@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -113,7 +114,7 @@ public class PlaybackController implements s2.b_2 {
 
     private final u0_2.a_2 playerListener = new u0_2.a_2() {
         @Override
-        public void n(TrackGroupArray trackGroups, r5.d_2 trackSelections) {
+        public void n(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             // refresh loading stage
             loading = true;
         }
@@ -411,7 +412,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void j(a_2 eventTime, TrackGroupArray trackGroups, r5.d_2 trackSelections) {
+            public void j(a_2 eventTime, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 p4.b_2.K(this, eventTime, trackGroups, trackSelections);
             }
 

@@ -88,7 +88,7 @@ public class d1_2 {
 
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters parameters) {
-                listener.c(new r0_2(parameters.speed, parameters.pitch));
+                listener.c(parameters);
             }
 
             @Override
@@ -131,8 +131,8 @@ public class d1_2 {
     }
 
     /** setPlaybackParameters(PlaybackParameters) */
-    public void I0(r0_2 parameters) {
-        player.setPlaybackParameters(parameters.parameters);
+    public void I0(PlaybackParameters parameters) {
+        player.setPlaybackParameters(parameters);
     }
 
     /** setVolume(float) */

@@ -3,6 +3,7 @@
 package o4;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -26,7 +27,7 @@ public interface u0_2 {
         }
 
         /** onPlaybackParametersChanged */
-        default void c(r0_2 playbackParameters) {
+        default void c(PlaybackParameters playbackParameters) {
         }
 
         /** onPositionDiscontinuity */

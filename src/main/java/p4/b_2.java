@@ -97,7 +97,7 @@ public final class b_2 {
     public static void J(c_2 listener, c_2.a_2 eventTime, int positionDiscontinuityReason) {
     }
 
-    public static void x(c_2 listener, c_2.a_2 eventTime, o4.r0_2 playbackParameters) {
+    public static void x(c_2 listener, c_2.a_2 eventTime, com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
     }
 
     public static void L(c_2 listener, c_2.a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {

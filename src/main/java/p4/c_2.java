@@ -116,7 +116,7 @@ public abstract class c_2 implements AnalyticsListener {
     public void q(a_2 eventTime, int positionDiscontinuityReason) {
     }
 
-    public void r(a_2 eventTime, o4.r0_2 playbackParameters) {
+    public void r(a_2 eventTime, com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
     }
 
     public void s(a_2 eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.audio.AuxEffectInfo;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -40,7 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import o4.d1_2;
 import o4.e1_2;
-import o4.r0_2;
 import o4.r_2;
 import o4.u0_2;
 
@@ -188,7 +188,7 @@ public class PlaybackController implements s2.b_2 {
         }
 
         @Override
-        public void c(r0_2 playbackParameters) {
+        public void c(PlaybackParameters playbackParameters) {
             u0_2.a_2.super.c(playbackParameters);
         }
 
@@ -452,7 +452,7 @@ public class PlaybackController implements s2.b_2 {
             }
 
             @Override
-            public void r(a_2 eventTime, r0_2 playbackParameters) {
+            public void r(a_2 eventTime, PlaybackParameters playbackParameters) {
                 p4.b_2.x(this, eventTime, playbackParameters);
             }
 

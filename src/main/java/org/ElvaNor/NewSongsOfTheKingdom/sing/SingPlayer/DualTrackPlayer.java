@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.util.Util;
 
 import datasource.AppDataSourceFactory;
@@ -12,7 +13,6 @@ import datasource.AppDataSourceFactory;
 import java.io.File;
 
 import o4.d1_2;
-import o4.r0_2;
 import o4.r_2;
 
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Acc;
@@ -289,7 +289,7 @@ public class DualTrackPlayer {
         // Each key step adds 0.05 linearly: key 2 gives 1.10, key -4 gives 0.80. Both tracks get
         // the same parameters.
         float pitch = 1.0f + prefs.getPitchKeyValue() * 0.05f;
-        r0_2 params = new r0_2(1.0f, pitch);
+        PlaybackParameters params = new PlaybackParameters(1.0f, pitch);
         primaryPlayer.I0(params);
         secondaryPlayer.I0(params);
     }

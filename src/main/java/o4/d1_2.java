@@ -103,7 +103,7 @@ public class d1_2 {
 
             @Override
             public void onTimelineChanged(Timeline timeline, int reason) {
-                listener.C(new e1_2(timeline), reason);
+                listener.C(timeline, reason);
             }
 
             @Override

@@ -4,6 +4,7 @@ package o4;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -43,11 +44,11 @@ public interface u0_2 {
         }
 
         /** onTimelineChanged(Timeline, Object, int) */
-        default void f(e1_2 timeline, Object manifest, int reason) {
+        default void f(Timeline timeline, Object manifest, int reason) {
         }
 
         /** onTimelineChanged */
-        default void C(e1_2 timeline, int reason) {
+        default void C(Timeline timeline, int reason) {
         }
 
         /** onPlayerError */

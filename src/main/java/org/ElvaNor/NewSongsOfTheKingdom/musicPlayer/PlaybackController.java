@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AuxEffectInfo;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
@@ -40,7 +41,6 @@ import event.PlayEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import o4.d1_2;
-import o4.e1_2;
 import o4.r_2;
 import o4.u0_2;
 
@@ -208,12 +208,12 @@ public class PlaybackController implements s2.b_2 {
         }
 
         @Override
-        public void f(e1_2 timeline, Object manifest, int reason) {
+        public void f(Timeline timeline, Object manifest, int reason) {
             u0_2.a_2.super.f(timeline, manifest, reason);
         }
 
         @Override
-        public void C(e1_2 timeline, int reason) {
+        public void C(Timeline timeline, int reason) {
             u0_2.a_2.super.C(timeline, reason);
         }
 

@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.audio.AuxEffectInfo;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +40,8 @@ public class d1_2 {
     }
 
     /** prepare(MediaSource) */
-    public void A0(g5.f_2 source) {
-        player.prepare(source.source);
+    public void A0(MediaSource source) {
+        player.prepare(source);
     }
 
     /** release() */

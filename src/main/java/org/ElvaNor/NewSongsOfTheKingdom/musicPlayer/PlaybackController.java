@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AuxEffectInfo;
@@ -24,13 +25,14 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import g5.f_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +87,7 @@ public class PlaybackController implements s2.b_2 {
     private String cachePath;
     private boolean statsSent;
     private int trackId;
-    private f_2.b_2 dataSourceFactory;
+    private ProgressiveMediaSource.Factory dataSourceFactory;
 
     /**
      * Set at most once per play() call, so each track reports at most one error, whichever path
@@ -644,7 +646,7 @@ public class PlaybackController implements s2.b_2 {
             cacheManager.p(this, src);
             src = cacheManager.j(src);
         }
-        f_2 mediaSource = getDataSourceFactory().a(Uri.parse(src));
+        MediaSource mediaSource = getDataSourceFactory().createMediaSource(MediaItem.fromUri(Uri.parse(src)));
         this.player.A0(mediaSource);
         // ExoPlayer 2.19 calls z (audio session changed) only on setAudioSessionId, not as a track
         // starts: the track gets its effects here
@@ -742,13 +744,12 @@ public class PlaybackController implements s2.b_2 {
     /**
      * Built once and reused for every later source.
      */
-    private f_2.b_2 getDataSourceFactory() {
+    private ProgressiveMediaSource.Factory getDataSourceFactory() {
         if (dataSourceFactory == null) {
             DefaultDataSourceFactory dataSource =
                     new DefaultDataSourceFactory(context, Util.getUserAgent(context, "newSong"),null);
             DefaultExtractorsFactory bandwidthMeter = new DefaultExtractorsFactory();
-            f_2.b_2 factory = new f_2.b_2(dataSource);
-            factory.b(bandwidthMeter);
+            ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSource, bandwidthMeter);
             dataSourceFactory = factory;
         }
         return dataSourceFactory;

@@ -5,7 +5,10 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.util.Util;
 
 import datasource.AppDataSourceFactory;
@@ -53,8 +56,8 @@ public class DualTrackPlayer {
     private ProgressListener listener;
     private Runnable progressTask;
     // 缓存 MediaSource，用于重置播放
-    private g5.f_2 accompanimentSource;
-    private g5.f_2 vocalSource;
+    private MediaSource accompanimentSource;
+    private MediaSource vocalSource;
 
     public DualTrackPlayer(Context context) {
         this.context = context;
@@ -184,8 +187,8 @@ public class DualTrackPlayer {
             // can set them again without rebuilding them.
             AppDataSourceFactory dsf = new AppDataSourceFactory(context,
                     Util.getUserAgent(context, "org.ElvaNor.NewSongsOfTheKingdom"));
-            accompanimentSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(accompanimentPath)));
-            vocalSource = new g5.f_2.b_2(dsf).a(Uri.fromFile(new File(vocalPath)));
+            accompanimentSource = new ProgressiveMediaSource.Factory(dsf).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(accompanimentPath))));
+            vocalSource = new ProgressiveMediaSource.Factory(dsf).createMediaSource(MediaItem.fromUri(Uri.fromFile(new File(vocalPath))));
             primaryPlayer.A0(accompanimentSource);
             secondaryPlayer.A0(vocalSource);
         }

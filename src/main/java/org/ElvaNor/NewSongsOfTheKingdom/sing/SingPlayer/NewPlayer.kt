@@ -14,8 +14,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import com.blankj.utilcode.util.ThreadUtils
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 
@@ -515,9 +517,8 @@ class NewPlayer(private val mContext: Activity, private val accDisabled: Boolean
         val userAgent = Util.getUserAgent(mContext, "abc")
         val dataSourceFactory = DefaultDataSourceFactory(mContext, userAgent, null)
         val extractorsFactory = DefaultExtractorsFactory()
-        val factory = g5.f_2.b_2(dataSourceFactory)
-        factory.b(extractorsFactory)
-        val videoSource = factory.a(Uri.fromFile(recordFile))
+        val factory = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+        val videoSource = factory.createMediaSource(MediaItem.fromUri(Uri.fromFile(recordFile)))
         exoPlayer?.A0(videoSource)
         // 人声音量
         this.updateRecVolume()

@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -233,9 +236,8 @@ public class SongPlayerController implements AudioManager.OnAudioFocusChangeList
             
             DefaultDataSourceFactory ds = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "abc"), null);
             DefaultExtractorsFactory es = new DefaultExtractorsFactory();
-            g5.f_2.b_2 sourceFactory = new g5.f_2.b_2(ds);
-            sourceFactory.b(es);
-            g5.f_2 source = sourceFactory.a(Uri.fromFile(file));
+            ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(ds, es);
+            MediaSource source = sourceFactory.createMediaSource(MediaItem.fromUri(Uri.fromFile(file)));
             player.A0(source);
             forceReload = false;
             player.M0(1);

@@ -7,7 +7,8 @@ import java.util.List;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.SongPlaylistCover;
 
 /**
- * Covers are readable only as LiveData; deletes work by one name, by several, or on all rows.
+ * Covers are readable only as LiveData; deletes work by several names; the selection is cleared,
+ * set by name or set to the default.
  */
 public interface SongPlaylistCoverDao {
     void insert(SongPlaylistCover cover);
@@ -16,13 +17,13 @@ public interface SongPlaylistCoverDao {
 
     LiveData<List<SongPlaylistCover>> observeAll();
 
-    void deleteByName(String id);
+    void selectByName(String id);
 
     void deleteByNames(List<String> names);
 
-    void deleteAll();
+    void clearSelection();
 
-    void clearCovers();
+    void selectDefault();
 
     int getDefault();
 }

@@ -105,7 +105,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
    * This only clears is_selected on every row; the table keeps all its rows.
    */
   @Override
-  public void deleteAll() {
+  public void clearSelection() {
     this.db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearSelectionStatement.acquire();
     this.db.beginTransaction();
@@ -180,7 +180,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
    * This marks rows matching picName as selected; nothing is deleted.
    */
   @Override
-  public void deleteByName(final String picName) {
+  public void selectByName(final String picName) {
     this.db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSelectedByPicNameStatement.acquire();
     int _argIndex = 1;
@@ -235,7 +235,7 @@ public final class SongPlaylistCoverDaoImpl implements SongPlaylistCoverDao {
    * This sets is_selected on every default cover and removes nothing.
    */
   @Override
-  public void clearCovers() {
+  public void selectDefault() {
     this.db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDefaultSelectedStatement.acquire();
     this.db.beginTransaction();

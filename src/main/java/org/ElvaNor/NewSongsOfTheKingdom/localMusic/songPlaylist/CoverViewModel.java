@@ -49,15 +49,15 @@ public class CoverViewModel extends AndroidViewModel {
     }
 
     /**
-     * This runs on the disk IO executor. deleteAll always runs first. An empty name then leads to
-     * clearCovers, any other name to deleteByName.
+     * This runs on the disk IO executor. clearSelection always runs first. An empty name then leads to
+     * selectDefault, any other name to selectByName.
      */
     private void replaceCovers(String str) {
-        coverDao.deleteAll();
+        coverDao.clearSelection();
         if (TextUtils.isEmpty(str)) {
-            coverDao.clearCovers();
+            coverDao.selectDefault();
         } else {
-            coverDao.deleteByName(str);
+            coverDao.selectByName(str);
         }
     }
 

@@ -15,7 +15,7 @@ public interface AlbumDao {
 
     void insertAll(List<Album> albums);
 
-    void update(Album album);
+    void delete(Album album);
 
     void insertDetails(String name, String artist, String cover,String year, String genre,int trackCount, String path);
 

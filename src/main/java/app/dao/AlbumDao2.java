@@ -1013,7 +1013,7 @@ public final class AlbumDao2 implements AlbumDao {
     }
 
     @Override
-    public void update(Album album) {
+    public void delete(Album album) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

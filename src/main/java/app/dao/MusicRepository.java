@@ -671,7 +671,7 @@ public class MusicRepository {
         List<Album> albumList2 = albumDao.findAll();
         if (albumList2 != null && albumList2.size() > 0) {
             for (Album album : albumList2) {
-                albumDao.update(album);
+                albumDao.delete(album);
 
                 // The images are read before deleteImages so their names are still available to
                 // clear the image cache.

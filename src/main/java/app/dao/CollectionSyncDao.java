@@ -36,7 +36,7 @@ public interface CollectionSyncDao {
 
     void markCollectionsSynced(List<Integer> id);
 
-    int countCollectionsBetween(int start, int end);
+    int countCollectionsOfEither(int id, int otherId);
 
     LiveData<Integer> observeCollectionCount();
 

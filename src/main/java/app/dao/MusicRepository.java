@@ -277,7 +277,7 @@ public class MusicRepository {
         }
         // A matched track is counted under both its server id and its match id.
         int localId = track.getMatchId() > 0 ? track.getMatchId() : track.getId();
-        return collectionSyncDao.countCollectionsBetween(track.getId(), localId);
+        return collectionSyncDao.countCollectionsOfEither(track.getId(), localId);
     }
 
     private int getLocalMatchId(int trackId) {
@@ -286,7 +286,7 @@ public class MusicRepository {
 
     public int getCollectState(int trackId) {
         int localId = MusicRepository.getInstance().getLocalMatchId(trackId);
-        return collectionSyncDao.countCollectionsBetween(trackId, localId);
+        return collectionSyncDao.countCollectionsOfEither(trackId, localId);
     }
 
     public Boolean isAvailable(Track track) {

@@ -380,13 +380,13 @@ public final class SongCollectionDaoImpl implements CollectionSyncDao {
     }
 
     @Override
-    public int countCollectionsBetween(final int firstId, final int lastId) {
+    public int countCollectionsOfEither(final int id, final int otherId) {
         final String _sql = "select count(track_id) from song_collection_track where (track_id = ? or track_id = ?) and collected = 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, firstId);
+        _statement.bindLong(_argIndex, id);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, lastId);
+        _statement.bindLong(_argIndex, otherId);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
         try {

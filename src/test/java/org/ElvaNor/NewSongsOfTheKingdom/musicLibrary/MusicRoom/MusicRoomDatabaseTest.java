@@ -166,11 +166,11 @@ public class MusicRoomDatabaseTest {
     @Test
     public void favouriteIsToggled() {
         db.collectionSyncDao().saveCollection(new SongCollection(5, 1L, 1, 1, "en"));
-        assertEquals(1, db.collectionSyncDao().countCollectionsBetween(5, 5));
+        assertEquals(1, db.collectionSyncDao().countCollectionsOfEither(5, 5));
         assertEquals(1, db.collectionSyncDao().getPendingUploads().size());
 
         db.collectionSyncDao().deleteCollection(5);
-        assertEquals(0, db.collectionSyncDao().countCollectionsBetween(5, 5));
+        assertEquals(0, db.collectionSyncDao().countCollectionsOfEither(5, 5));
         assertEquals(Integer.valueOf(0), valueOf(db.collectionSyncDao().observeCollectionCount()));
     }
 

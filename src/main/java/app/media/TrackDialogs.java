@@ -466,7 +466,7 @@ public class TrackDialogs {
             int contentHeight = playlists.size() * DisplayUtil.dpToPx(76.0f) + DisplayUtil.dpToPx(64.0f);
             int sheetHeight = App.getInstance().isTablet()
                     ? DisplayUtil.dpToPx(560.0f)
-                    : App.getInstance().getScreenWidth() - DisplayUtil.dpToPx(140.0f);
+                    : App.getInstance().getRealScreenHeight() - DisplayUtil.dpToPx(140.0f);
             if (contentHeight > sheetHeight && builder instanceof ProgressDialogBuilder) {
                 ((ProgressDialogBuilder) builder).setHeight(sheetHeight);
             }

@@ -183,7 +183,7 @@ public class CenterSnapHelper extends SnapHelper {
 
         if (LocaleUtil.isRightToLeft()) {
             // The far edge here is the app's screen width, not the RecyclerView's width.
-            int visibleWidth = App.getInstance().getScreenWidth()
+            int visibleWidth = App.getInstance().getRealScreenHeight()
                     - helper.getDecoratedStart(firstVisibleView);
             int showThreshold = helper.getDecoratedMeasurement(firstVisibleView)
                     / snapFraction;

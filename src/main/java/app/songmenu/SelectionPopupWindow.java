@@ -127,7 +127,7 @@ public class SelectionPopupWindow extends PopupWindow {
         int popupWidth = anchor.getWidth() + padding * 2;
         int popupHeight;
         // Height is limited to the space below the anchor
-        int popupMaxHeight = App.getInstance().getScreenHeight() - location[1] - DisplayUtil.getNavigationBarHeight(App.getAppContext());
+        int popupMaxHeight = App.getInstance().getRealScreenWidth() - location[1] - DisplayUtil.getNavigationBarHeight(App.getAppContext());
         // location[1] is the anchor's top edge, so the anchor's own height counts toward the
         // limit. At 3px per dp, 11 rows come to 1650px. With a 2400px screen, anchor top at 1000
         // and a 144px nav bar, the limit is 1256px, so the height is 1256px.

@@ -335,11 +335,11 @@ public class App extends MultiDexApplication {
         return DisplayUtil.getDensityBucket(getCurrentActivity());
     }
 
-    public int getScreenWidth() {
+    public int getRealScreenHeight() {
         return DisplayUtil.getRealScreenHeight(getCurrentActivity());
     }
 
-    public int getScreenHeight() {
+    public int getRealScreenWidth() {
         return DisplayUtil.getRealScreenWidth(getCurrentActivity());
     }
 

@@ -59,7 +59,7 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
         // How much the bottom spacer must grow so the cursor can scroll above the keyboard.
         // Example: cursor bottom at 1500, keyboard top at 1100, max scroll 300, scrollY 100 gives
         // 1500 - 1100 - 300 + 100 = 200.
-        int delta = (int) (getCursorOffset() + textHeight + getEditTextScreenY() - (App.getInstance().getScreenWidth() - keyboardHeight - DisplayUtil.getNavigationBarHeightReal(activity)) - getMaxScrollRange()
+        int delta = (int) (getCursorOffset() + textHeight + getEditTextScreenY() - (App.getInstance().getRealScreenHeight() - keyboardHeight - DisplayUtil.getNavigationBarHeightReal(activity)) - getMaxScrollRange()
                 + scrollView.getScrollY());
         // The spacer height is set directly, so it is clamped at 0 instead of going negative.
         if (delta + bottomSpaceView.getLayoutParams().height < 0) {
@@ -176,7 +176,7 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
         handler.removeCallbacks(scrollRunnable);
         // The EditText's own scroll is subtracted for multi-line content scrolled inside it.
         int eScreenY = getCursorOffset() + textHeight + getEditTextScreenY() - editText.getScrollY();
-        int keyboardTopY = App.getInstance().getScreenWidth() - keyboardHeight - DisplayUtil.getNavigationBarHeightReal(activity);
+        int keyboardTopY = App.getInstance().getRealScreenHeight() - keyboardHeight - DisplayUtil.getNavigationBarHeightReal(activity);
         /* 输入框顶部与键盘顶部的距离 */
         int delta = eScreenY - keyboardTopY;
         /* 可以上下滚动的距离 */

@@ -372,7 +372,7 @@ public class LocalSongPageFragment extends AudioBaseFragment implements SongPlay
      */
     private void updateAppBarExpansion() {
         // 歌单栏可用高度
-        final int colHeight = (int) (App.getInstance().getScreenWidth()
+        final int colHeight = (int) (App.getInstance().getRealScreenHeight()
                 - App.getAppContext().getResources().getDimension(R.dimen.player_page_height)
                 - DisplayUtil.dpToPx(56f))
                 - DisplayUtil.getNavigationBarHeightReal(App.getAppContext());

@@ -27,7 +27,7 @@ public class FolderPictureDialog extends ActionPopup {
 
         folderList = (RecyclerView) findViewById(R.id.folder_list);
         // Bottom padding is 20% of the screen width, truncated: 1080 px wide gives 216 px.
-        getContentView().setPadding(0, 0, 0, App.getInstance().getScreenWidth() * 20 / 100);
+        getContentView().setPadding(0, 0, 0, App.getInstance().getRealScreenHeight() * 20 / 100);
         getContentView().setOnClickListener(v -> onRootClick(v));
         setBackgroundColor(0);
         setupAdapter();

@@ -117,7 +117,7 @@ public class WholeSearchFragment extends AudioBaseFragment {
         if (App.getInstance().isTablet()) {
             // Centres a 360dp tab strip on tablets. Example: 1200px width at density 2 gives
             // (1200-720)/2 = 240px per side.
-            int padding = (App.getInstance().getScreenWidth() - DisplayUtil.dpToPx(360)) / 2;
+            int padding = (App.getInstance().getRealScreenHeight() - DisplayUtil.dpToPx(360)) / 2;
             WindowUtils.setRelativePadding(tabsSearch, padding, 0, padding, 0);
         }
         tabsSearch.setViewPager(vpSearchPager);
@@ -212,7 +212,7 @@ public class WholeSearchFragment extends AudioBaseFragment {
     private void updateTabPadding() {
         if (App.getInstance().isTablet()) {
             int tabsWidth = DisplayUtil.dpToPx(360);
-            int padding = (App.getInstance().getScreenWidth() - tabsWidth) / 2;
+            int padding = (App.getInstance().getRealScreenHeight() - tabsWidth) / 2;
             WindowUtils.setRelativePadding(tabsSearch, padding, 0, padding, 0);
         }
     }

@@ -129,13 +129,13 @@ class YouTubeNextPlaylistActivity : YouTubePlayerBaseActivity() {
                         //平板，横屏，暂停
                         (findCachedView(R.id.fr_next_play_land) as LinearLayout).visibility = View.GONE
                         // A paused landscape tablet narrows the player to the smaller screen
-                        // dimension and centres it with side padding. With screenHeight 1280 and
-                        // screenWidth 800, each side gets 240.
-                        val minWidth = min(App.getInstance().screenHeight, App.getInstance().screenWidth)
+                        // dimension and centres it with side padding. With realScreenWidth 1280 and
+                        // realScreenHeight 800, each side gets 240.
+                        val minWidth = min(App.getInstance().realScreenWidth, App.getInstance().realScreenHeight)
                         youTubePlayerViewParams.width = minWidth
                         youTubePlayerViewParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-                        paddingHor = (App.getInstance().screenHeight - App.getInstance().screenWidth) / 2
+                        paddingHor = (App.getInstance().realScreenWidth - App.getInstance().realScreenHeight) / 2
                     } else {
                         (findCachedView(R.id.fr_next_play_land) as LinearLayout).visibility = View.VISIBLE
                         //平板，横屏，播放，展示UpNext

@@ -353,13 +353,13 @@ abstract class YouTubePlayerBaseActivity : BaseActivity() {
 
             if (App.getInstance().isLandscape()) {
                 yLayoutParams.width = Math.min(
-                    App.getInstance().screenHeight,
-                    App.getInstance().screenWidth
+                    App.getInstance().realScreenWidth,
+                    App.getInstance().realScreenHeight
                 )
                 yLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                // Example: screenHeight 2000 and screenWidth 1200 give a player width of 1200 and
+                // Example: realScreenWidth 2000 and realScreenHeight 1200 give a player width of 1200 and
                 // 400 padding on each side of the controller.
-                leftPadding = (App.getInstance().screenHeight - App.getInstance().screenWidth) / 2
+                leftPadding = (App.getInstance().realScreenWidth - App.getInstance().realScreenHeight) / 2
             } else {
                 // 竖屏
                 yLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT

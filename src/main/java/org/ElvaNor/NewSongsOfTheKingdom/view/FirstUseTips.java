@@ -169,13 +169,13 @@ public class FirstUseTips {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
         // With screen height 2000 px, density 2 and portrait mode: (2000 - 638) / 2 = 681 px.
-        int dialogMarginTop = (App.getInstance().getScreenHeight() - DisplayUtil.dpToPx(App.getInstance().isLandscape() ? 400 : 319)) / 2;
+        int dialogMarginTop = (App.getInstance().getRealScreenWidth() - DisplayUtil.dpToPx(App.getInstance().isLandscape() ? 400 : 319)) / 2;
         // Horizontal position of the dialog, mirrored for right-to-left locales
         int dialogLeft;
         if (LocaleUtil.isRightToLeft()) {
             dialogLeft = dialogMarginTop + DisplayUtil.dpToPx(134) / 2;
         } else {
-            dialogLeft = App.getInstance().getScreenHeight() - dialogMarginTop - DisplayUtil.dpToPx(136) / 2;
+            dialogLeft = App.getInstance().getRealScreenWidth() - dialogMarginTop - DisplayUtil.dpToPx(136) / 2;
         }
         View dialogView = tipsLayout.findViewById(R.id.dialog_view);
         ViewGroup.MarginLayoutParams mrg = (ConstraintLayout.LayoutParams) dialogView.getLayoutParams();

@@ -99,7 +99,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         }
         // Derived from the screen width, not its height. For example, a 1080px-wide screen gives a
         // 648px peek and max height in setHeight().
-        height = App.getInstance().getScreenWidth();
+        height = App.getInstance().getRealScreenHeight();
         setHeight();
         setBottomSheetCallback();
         // On tablets the window is narrowed to 608dp instead of keeping its default width.

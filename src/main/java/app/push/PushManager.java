@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 import com.blankj.utilcode.util.j_2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -252,9 +252,9 @@ public class PushManager {
         if (PushManager.getInstance().isFirstRequest()) {
             PushManager.getInstance().clearFirstRequest();
             if (PushManager.checkPlayServices(activity, null)) {
-                // POST_NOTIFICATIONS is requested at runtime only when c_2.d() holds. Otherwise
+                // POST_NOTIFICATIONS is requested at runtime only when PermissionCompat.isAndroid13OrLater() holds. Otherwise
                 // the settings dialog path is used.
-                if (!areNotificationsEnabled(activity) && c_2.d()) {
+                if (!areNotificationsEnabled(activity) && PermissionCompat.isAndroid13OrLater()) {
                     XXPermissions.with(activity).permission("android.permission.POST_NOTIFICATIONS").request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean allGranted) {

@@ -109,7 +109,7 @@ public class TrackMenuPopup extends ActionPopup implements ItemClickListener {
         actionAdapter = new SongMenuAdapter(actionItems, audioManager, true);
         recyclerView.setAdapter(actionAdapter);
         IntentFilter intentFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        com.blankj.utilcode.util.c_2.g(getContext(), volumeReceiver, intentFilter);
+        com.blankj.utilcode.util.PermissionCompat.registerReceiver(getContext(), volumeReceiver, intentFilter);
         // The listener is cleared again in onDismiss.
         actionAdapter.setListener(this);
     }

@@ -383,7 +383,7 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
             unregisterReceiver(this.activityReceiver);
         } catch (Exception e) {
         }
-        com.blankj.utilcode.util.c_2.g(this, this.activityReceiver, filter);
+        com.blankj.utilcode.util.PermissionCompat.registerReceiver(this, this.activityReceiver, filter);
         // Cleared so that every later start counts as a restart.
         this.isCreated = false;
     }
@@ -393,7 +393,7 @@ public abstract class AudioBaseActivity extends AppCompatActivity implements Pla
             ToastUtils.showToastAsync(this, R.string.network_unavailable_offline);
         } else {
             // requestPermission gets releaseCallback, which reports false to the loading callback.
-            AndroidAdaptUtilKt.requestPermission(this::releaseCallback, com.blankj.utilcode.util.c_2.a());
+            AndroidAdaptUtilKt.requestPermission(this::releaseCallback, com.blankj.utilcode.util.PermissionCompat.audioStoragePermission());
         }
     }
 

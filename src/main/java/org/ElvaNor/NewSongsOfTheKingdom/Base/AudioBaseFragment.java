@@ -227,7 +227,7 @@ public abstract class AudioBaseFragment extends Fragment {
             ToastUtils.showToastAsync(getContext(), R.string.network_unavailable_offline);
         } else {
             // The lambda captures scrollToPlaying and hands it to the shared callback.
-            AndroidAdaptUtilKt.requestPermission(() -> releaseCallback(scrollToPlaying), com.blankj.utilcode.util.c_2.a());
+            AndroidAdaptUtilKt.requestPermission(() -> releaseCallback(scrollToPlaying), com.blankj.utilcode.util.PermissionCompat.audioStoragePermission());
         }
     }
 

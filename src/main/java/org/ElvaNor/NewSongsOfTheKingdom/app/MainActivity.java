@@ -1394,7 +1394,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
     private void registerNetworkReceiver() {
         // Kept in a field so onDestroy() can unregister it.
         networkReceiver = new NetworkStateReceiver(this);
-        com.blankj.utilcode.util.c_2.g(this, networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        com.blankj.utilcode.util.PermissionCompat.registerReceiver(this, networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void bindRecommendApps(List<RecommendApp> data) {

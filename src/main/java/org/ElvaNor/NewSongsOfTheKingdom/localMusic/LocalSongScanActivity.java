@@ -175,7 +175,7 @@ public class LocalSongScanActivity extends BaseActivity implements LocalMusicSca
         // stopScanner starts the background scan when requestPermissionWithDeny calls it. finishActivity,
         // the other callback, closes this screen.
         AndroidAdaptUtilKt.requestPermissionWithDeny(LocalSongScanActivity::stopScanner,
-                com.blankj.utilcode.util.c_2.a(),
+                com.blankj.utilcode.util.PermissionCompat.audioStoragePermission(),
                 this::finishActivity,
                 2131820796);
         GAEventSendUtil.logLocalImport();

@@ -284,7 +284,7 @@ public class ImageAlbumActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
-                            AndroidAdaptUtilKt.requestPermission(() -> saveBitmap(bitmap), com.blankj.utilcode.util.c_2.b());
+                            AndroidAdaptUtilKt.requestPermission(() -> saveBitmap(bitmap), com.blankj.utilcode.util.PermissionCompat.imageStoragePermission());
                         }, throwable -> ToastUtils.show(ImageAlbumActivity.this, R.string.save_fail)
                 );
     }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 
 import kotlin.Unit;
 
@@ -110,10 +110,10 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
 
   @Override
   public void onPickerClick() {
-    c_2.e(
+    PermissionCompat.request(
         this::openCamera,
         null,
-        c_2.b());
+        PermissionCompat.imageStoragePermission());
   }
 
   @Override
@@ -129,7 +129,7 @@ public class SelectPictureActivity extends BaseActivity implements FolderPicture
   public void loadLocalPictures() {
     AndroidAdaptUtilKt.requestPermission(
         this::loadPictures,
-        c_2.b());
+        PermissionCompat.imageStoragePermission());
 
   }
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.XXPermissions;
@@ -116,7 +116,7 @@ public class SettingsActivity extends ToolbarBaseActivity implements CompoundBut
     CompoundButton.OnCheckedChangeListener cacheDownloadListener = (buttonView, isChecked) -> {
         if (isChecked) {
             XXPermissions.with(this)
-                    .permission(c_2.a())
+                    .permission(PermissionCompat.audioStoragePermission())
                     .request(new OnPermissionCallback() {
 
                         @Override
@@ -129,7 +129,7 @@ public class SettingsActivity extends ToolbarBaseActivity implements CompoundBut
                             new ProgressDialogBuilder(SettingsActivity.this)
                                     .setTitle(2131820604)
                                     .setPositiveButton(2131820611, (dialog, which) ->
-                                            XXPermissions.startPermissionActivity(SettingsActivity.this, c_2.a(),
+                                            XXPermissions.startPermissionActivity(SettingsActivity.this, PermissionCompat.audioStoragePermission(),
                                                     new OnPermissionPageCallback() {
 
                                                         @Override
@@ -268,9 +268,9 @@ public class SettingsActivity extends ToolbarBaseActivity implements CompoundBut
             if (!PushManager.areNotificationsEnabled(this)) {
                 // Remember that enabling was requested until notifications are allowed
                 pendingPushEnable = true;
-                // The prompt shown depends on c_2.d(); either way, dismissing it unchecks the
+                // The prompt shown depends on PermissionCompat.isAndroid13OrLater(); either way, dismissing it unchecks the
                 // switch without firing this handler.
-                if (c_2.d()) {
+                if (PermissionCompat.isAndroid13OrLater()) {
                     AndroidAdaptUtilKt.showNotificationPermissionDialog(null, () -> resetPushSwitch());
                 } else {
                     PushManager.checkNotificationPermissionRationale(this, dialog -> onPushPermissionDismissed(dialog));

@@ -1444,7 +1444,7 @@ public class PlayControlFragment extends AudioBaseFragment implements PlaybackLi
     }
 
     private void startDownloadAsync() {
-        AndroidAdaptUtilKt.requestPermission(() -> onDownloadClick(), com.blankj.utilcode.util.c_2.a());
+        AndroidAdaptUtilKt.requestPermission(() -> onDownloadClick(), com.blankj.utilcode.util.PermissionCompat.audioStoragePermission());
     }
 
     private void refreshPlaybackState() {

@@ -343,9 +343,9 @@ public class MusicPlayerService
         intentFilter.addAction("org.kingdomSalvation.newSongs.notify.play_state");
         intentFilter.addAction("org.kingdomSalvation.newSongs.notify.intent_to_player");
 
-        com.blankj.utilcode.util.c_2.g(this, actionReceiver, intentFilter);
-        com.blankj.utilcode.util.c_2.g(this, bluetoothReceiver, intentFilter);
-        com.blankj.utilcode.util.c_2.g(this, headsetPlugReceiver, intentFilter);
+        com.blankj.utilcode.util.PermissionCompat.registerReceiver(this, actionReceiver, intentFilter);
+        com.blankj.utilcode.util.PermissionCompat.registerReceiver(this, bluetoothReceiver, intentFilter);
+        com.blankj.utilcode.util.PermissionCompat.registerReceiver(this, headsetPlugReceiver, intentFilter);
     }
 
     private void initHandlers() {
@@ -1536,7 +1536,7 @@ public class MusicPlayerService
                     // When this check passes, BLUETOOTH_CONNECT is requested before the headset
                     // profile state is read. Otherwise the state is read directly. In both paths
                     // playback pauses only when the headset profile is disconnected.
-                    if (com.blankj.utilcode.util.c_2.c()) {
+                    if (com.blankj.utilcode.util.PermissionCompat.isAndroid12OrLater()) {
                         try {
                             XXPermissions.with(ActivityUtils.getTopActivity())
                                     .permission("android.permission.BLUETOOTH_CONNECT")

@@ -2,7 +2,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.sing;
 
 import android.content.DialogInterface;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
@@ -41,7 +41,7 @@ class PermissionResultCallback implements OnPermissionCallback {
     }
 
     private void showPermissionSettingsDialog(DialogInterface dialogInterface, int i) {
-        XXPermissions.startPermissionActivity(this.fragment.getActivity(), c_2.a(), new PermissionPageCallbackImpl(this));
+        XXPermissions.startPermissionActivity(this.fragment.getActivity(), PermissionCompat.audioStoragePermission(), new PermissionPageCallbackImpl(this));
     }
 
     private static void doNothing(DialogInterface dialogInterface, int i) {

@@ -56,7 +56,7 @@ import butterknife.OnClick;
 import app.callbacks.LongPairCallback;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 import com.blankj.utilcode.util.w_2;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -379,7 +379,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         intentFilter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
-        c_2.g(this, headSetReceiver, intentFilter);
+        PermissionCompat.registerReceiver(this, headSetReceiver, intentFilter);
     }
 
     protected void initAcc() {
@@ -629,7 +629,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         //更新音频配置
         AudioConfig.updateAudioConfig();
         //请求录音权限
-        c_2.e(this::onRecordPermissionGranted, this::onRecordPermissionDenied, Manifest.permission.RECORD_AUDIO);
+        PermissionCompat.request(this::onRecordPermissionGranted, this::onRecordPermissionDenied, Manifest.permission.RECORD_AUDIO);
     }
 
     /**

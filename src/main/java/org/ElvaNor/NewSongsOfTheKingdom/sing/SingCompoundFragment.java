@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.hjq.permissions.XXPermissions;
 import com.rtlviewpager.RtlViewPager;
@@ -322,7 +322,7 @@ public class SingCompoundFragment extends BaseDialogFragment {
         GAEventSendUtil.logVocalShift(SingSettings.getInstance().getVocalMoveValue());
 
         XXPermissions.with(getActivity())
-                .permission(c_2.a())
+                .permission(PermissionCompat.audioStoragePermission())
                 .request(new PermissionResultCallback(this));
     }
 

@@ -1,7 +1,7 @@
 package org.ElvaNor.NewSongsOfTheKingdom.utils
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.PermissionCompat
 import com.hjq.permissions.OnPermissionPageCallback
 import com.hjq.permissions.XXPermissions
 import app.dialog.ProgressDialogBuilder
@@ -27,7 +27,7 @@ private fun showPermissionDialog(
     permission: String
 ) {
     val activity = ActivityUtils.getTopActivity()
-    // The dialog is only built inside this closure, which is handed to c_2.f below instead of
+    // The dialog is only built inside this closure, which is handed to PermissionCompat.runIfGranted below instead of
     // being run here.
     val realShowFunc: () -> Unit = {
         ProgressDialogBuilder(activity)
@@ -56,7 +56,7 @@ private fun showPermissionDialog(
                 .show()
             }
     }
-    c_2.f(granted, realShowFunc, permission)
+    PermissionCompat.runIfGranted(granted, realShowFunc, permission)
 }
 
 /**

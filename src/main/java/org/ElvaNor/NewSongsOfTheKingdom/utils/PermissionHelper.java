@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.utils;
 import com.blankj.utilcode.util.ActivityUtils;
 import android.Manifest;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 import com.blankj.utilcode.util.j_2;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -18,12 +18,12 @@ import org.ElvaNor.NewSongsOfTheKingdom.app.App;
  */
 public class PermissionHelper {
     /**
-     * Asks for the media read permissions when c_2.d() is true, otherwise for write storage, and
+     * Asks for the media read permissions when PermissionCompat.isAndroid13OrLater() is true, otherwise for write storage, and
      * then notifies the main activity.
      */
     public static void requestStoragePermission (){
         final List<String> permissions = new ArrayList<>();
-        if(c_2.d()){
+        if(PermissionCompat.isAndroid13OrLater()){
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
         }else{

@@ -115,7 +115,7 @@ public class SongPlayerMoreDialog extends BaseBottomSheetDialog implements SeekB
         super.onStart();
         // The receiver registered here is the one unregistered in onDetachedFromWindow.
         IntentFilter intentFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        com.blankj.utilcode.util.c_2.g(getContext(), volumeReceiver, intentFilter);
+        com.blankj.utilcode.util.PermissionCompat.registerReceiver(getContext(), volumeReceiver, intentFilter);
         // adapter is created in initView. This line throws NullPointerException if onStart runs
         // first.
         adapter.setListener(this);

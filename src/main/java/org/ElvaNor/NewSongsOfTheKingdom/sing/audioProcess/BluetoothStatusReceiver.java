@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.PermissionCompat;
 
 public class BluetoothStatusReceiver extends BroadcastReceiver {
     private Context context;
@@ -50,7 +50,7 @@ public class BluetoothStatusReceiver extends BroadcastReceiver {
         };
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         // The receiver is set up before startBluetoothSco so the first state update is not missed.
-        c_2.g(context, scoStateReceiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED));
+        PermissionCompat.registerReceiver(context, scoStateReceiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED));
         // Stays true until the inner receiver sees the connected state.
         scoConnecting = true;
         audioManager.startBluetoothSco();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.DeviceIdStore;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 
@@ -138,8 +138,8 @@ public class ApiClient extends CallManager {
         try {
             String userId = UserManager.getInstance().isVerified()
                     ? UserManager.getInstance().getUserId()
-                    : j_2.b().d();
-            String deviceId = RsaCipher.encryptWithPublicKey(j_2.b().d(), MESSAGE_PUBLIC_KEY);
+                    : DeviceIdStore.getInstance().getDeviceId();
+            String deviceId = RsaCipher.encryptWithPublicKey(DeviceIdStore.getInstance().getDeviceId(), MESSAGE_PUBLIC_KEY);
             String encryptedUserId = RsaCipher.encryptWithPublicKey(userId, MESSAGE_PUBLIC_KEY);
             Call<BaseModel<List<UserMessage>>> call = apiService.userGetMessage(
                     encryptedUserId,
@@ -355,14 +355,14 @@ public class ApiClient extends CallManager {
 
     public void syncFcmToken(ApiCallback callback, String token) {
         try {
-            String deviceId = j_2.b().d();
+            String deviceId = DeviceIdStore.getInstance().getDeviceId();
             if (TextUtils.isEmpty(deviceId)) {
                 return;
             }
             deviceId = RsaCipher.encryptWithPublicKey(deviceId, PUBLIC_KEY);
             String userId = UserManager.getInstance().getUserId();
             if (TextUtils.isEmpty(userId) || !UserManager.getInstance().isVerified()) {
-                userId = j_2.b().d();
+                userId = DeviceIdStore.getInstance().getDeviceId();
             }
             userId = RsaCipher.encryptWithPublicKey(userId, PUBLIC_KEY);
             String oemToken = CryptoHelper.rsaEncrypt(token);

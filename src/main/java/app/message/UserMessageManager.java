@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.DeviceIdStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class UserMessageManager {
         SyncAllowanceManager.getInstance().updateSyncState(getUnreadCount());
         LiveData<List<UserMessage>> messages;
         if (UserManager.getInstance().isVerified()){
-            messages = dao.findMessagesLive(UserManager.getInstance().getUserId(),j_2.b().d(), LocaleUtil.getCurrentLanguageCode());
+            messages = dao.findMessagesLive(UserManager.getInstance().getUserId(),DeviceIdStore.getInstance().getDeviceId(), LocaleUtil.getCurrentLanguageCode());
         }else{
-            messages = dao.findAllMessagesLive(j_2.b().d(), LocaleUtil.getCurrentLanguageCode());
+            messages = dao.findAllMessagesLive(DeviceIdStore.getInstance().getDeviceId(), LocaleUtil.getCurrentLanguageCode());
         }
 
         return messages;
@@ -68,9 +68,9 @@ public class UserMessageManager {
     public int getUnreadCount(){
         List<UserMessage> messages;
         if (UserManager.getInstance().isVerified()){
-            messages = dao.findMessages(UserManager.getInstance().getUserId(),j_2.b().d(), LocaleUtil.getCurrentLanguageCode());
+            messages = dao.findMessages(UserManager.getInstance().getUserId(),DeviceIdStore.getInstance().getDeviceId(), LocaleUtil.getCurrentLanguageCode());
         }else{
-            messages = dao.findAllMessages(j_2.b().d(), LocaleUtil.getCurrentLanguageCode());
+            messages = dao.findAllMessages(DeviceIdStore.getInstance().getDeviceId(), LocaleUtil.getCurrentLanguageCode());
         }
         if (messages == null){
             messages = new ArrayList<>();

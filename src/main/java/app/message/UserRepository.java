@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.DeviceIdStore;
 
 import api.ApiCallback;
 import api.ApiClient;
@@ -204,7 +204,7 @@ public class UserRepository {
             registerJson.put("com","android");
             registerJson.put("name",name);
 
-            String clientId = j_2.b().d();
+            String clientId = DeviceIdStore.getInstance().getDeviceId();
             ApiClient.getApiService().userFBRegister(CryptoHelper.rsaEncrypt(clientId),
                     CryptoHelper.rsaEncrypt(registerJson.toString())).enqueue(new Callback<BaseModel<String>>() {
                 @Override
@@ -284,7 +284,7 @@ public class UserRepository {
     public void googleRegister2(final GoogleUser googleUser){
         final String email = googleUser.getEmail();
 
-        String clientId = j_2.b().d();
+        String clientId = DeviceIdStore.getInstance().getDeviceId();
         ApiClient.getApiService().googleRegister(CryptoHelper.rsaEncryptAlt(clientId),
                 CryptoHelper.rsaEncryptAlt(GsonUtils.toJson(googleUser))).enqueue(new RawCallback<String>() {
             @Override
@@ -371,7 +371,7 @@ public class UserRepository {
 
     public void facebookLogin(final String userId) {
         try {
-            String clientId = j_2.b().d();
+            String clientId = DeviceIdStore.getInstance().getDeviceId();
 
             String signature = UserManager.getInstance().getUser().getUserSignature();
             // Without a stored signature, derive one from the user id
@@ -448,7 +448,7 @@ public class UserRepository {
     public void googleLogin(final String userId, String signature) {
         try {
 
-            String clientId = j_2.b().d();
+            String clientId = DeviceIdStore.getInstance().getDeviceId();
 
             ApiClient.getApiService().userGoogleLogin(CryptoHelper.rsaEncrypt(clientId),
                     CryptoHelper.rsaEncrypt(userId), CryptoHelper.rsaEncrypt(signature)).enqueue(new RawCallback<String>() {
@@ -543,7 +543,7 @@ public class UserRepository {
             return;
         }
 
-        String clientId = j_2.b().d();
+        String clientId = DeviceIdStore.getInstance().getDeviceId();
         ApiClient.getApiService().userEmailLogin(CryptoHelper.rsaEncrypt(clientId),encemail, encpwd).enqueue(new ApiCallback<String>() {
 
             @Override
@@ -618,7 +618,7 @@ public class UserRepository {
 
 
 
-            String clientId = j_2.b().d();
+            String clientId = DeviceIdStore.getInstance().getDeviceId();
             ApiClient.getApiService().userEmailRegister(CryptoHelper.rsaEncrypt(clientId),
                     CryptoHelper.rsaEncrypt(jsonObject.toString())).enqueue(new RawCallback<String>() {
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.blankj.utilcode.util.PermissionCompat;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.DeviceIdStore;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -279,8 +279,8 @@ public class PushManager {
     }
 
     public void syncToken(String token) {
-        // Needs a non-empty token and at least one of the user id or j_2.b().d() to be non-empty.
-        if ((TextUtils.isEmpty(UserManager.getInstance().getUserId()) && TextUtils.isEmpty(j_2.b().d())) || TextUtils.isEmpty(token)) {
+        // Needs a non-empty token and at least one of the user id or DeviceIdStore.getInstance().getDeviceId() to be non-empty.
+        if ((TextUtils.isEmpty(UserManager.getInstance().getUserId()) && TextUtils.isEmpty(DeviceIdStore.getInstance().getDeviceId())) || TextUtils.isEmpty(token)) {
             return;
         }
         LogUtils.i("开始同步");

@@ -4,7 +4,7 @@ import api.ApiClient
 import api.ModelCallback
 import app.message.UserManager
 import app.pages.AppStartPage
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.DeviceIdStore
 import org.ElvaNor.NewSongsOfTheKingdom.api.model.AppStartModel
 import org.ElvaNor.NewSongsOfTheKingdom.utils.CryptoHelper
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GsonUtils
@@ -27,7 +27,7 @@ object AppStart {
     fun load(success: (AppStartModel) -> Unit, failure: () -> Unit) {
         ApiClient.getApiService().getAppStart(
             UserManager.getInstance().getUserId(),
-            CryptoHelper.rsaEncrypt(j_2.b().d()),
+            CryptoHelper.rsaEncrypt(DeviceIdStore.getInstance().getDeviceId()),
             if (App.getInstance().isTablet()) "pad" else "phone",
             LocaleUtil.getCurrentLanguageCode()
         ).enqueue(object : ModelCallback<AppStartModel>() {

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.DeviceIdStore;
 import com.blankj.utilcode.util.w_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.uber.autodispose.AutoDispose;
@@ -283,7 +283,7 @@ public class FeedbackActivity extends BaseActivity {
             if (UserManager.getInstance().isVerified()) {
                 userId = UserManager.getInstance().getUserId();
             } else {
-                userId = j_2.b().d();
+                userId = DeviceIdStore.getInstance().getDeviceId();
             }
 
             String appVersionName = "";

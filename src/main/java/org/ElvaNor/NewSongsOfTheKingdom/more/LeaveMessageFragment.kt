@@ -23,7 +23,7 @@ import android.widget.RelativeLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.DeviceIdStore
 import com.blankj.utilcode.util.w_2
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -342,7 +342,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
                 userId = if (UserManager.getInstance()
                         .isVerified()
                 ) UserManager.getInstance()
-                    .getUserId() else j_2.b().d()
+                    .getUserId() else DeviceIdStore.getInstance().getDeviceId()
                 
                 // The contact string and user id are RSA-encrypted with the embedded public key;
                 // the message text is passed through w_2.a and then AES-encrypted.

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import android.Manifest;
 
 import com.blankj.utilcode.util.PermissionCompat;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.DeviceIdStore;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
@@ -36,13 +36,13 @@ public class PermissionHelper {
                     // every outcome, even a partial grant.
                     @Override
                     public void onGranted (List<String> permissions, boolean all) {
-                        j_2.b().f();
+                        DeviceIdStore.getInstance().syncWithStorage();
                         App.getInstance().getMainActivity().onPermissionsResult();
                     }
 
                     @Override
                     public void onDenied (List<String> permissions, boolean never) {
-                        j_2.b().f();
+                        DeviceIdStore.getInstance().syncWithStorage();
                         App.getInstance().getMainActivity().onPermissionsResult();
                     }
                 });

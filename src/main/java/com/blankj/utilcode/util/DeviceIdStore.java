@@ -14,26 +14,26 @@ import java.util.UUID;
  * in the app's preferences and, once storage may be written, in a file on shared storage, so that
  * a reinstall finds the same id again.
  */
-public final class j_2 {
+public final class DeviceIdStore {
     private static final String PREFS = "device_id";
     private static final String KEY = "id";
     private static final String FILE = ".nsk_device_id";
-    private static j_2 instance;
+    private static DeviceIdStore instance;
 
     private String id;
 
-    private j_2() {
+    private DeviceIdStore() {
     }
 
-    public static synchronized j_2 b() {
+    public static synchronized DeviceIdStore getInstance() {
         if (instance == null) {
-            instance = new j_2();
+            instance = new DeviceIdStore();
         }
         return instance;
     }
 
     /** The device id; made on first use from ANDROID_ID, or a random UUID when there is none. */
-    public synchronized String d() {
+    public synchronized String getDeviceId() {
         if (TextUtils.isEmpty(id)) {
             id = prefs().getString(KEY, null);
             if (TextUtils.isEmpty(id)) {
@@ -53,13 +53,13 @@ public final class j_2 {
      * Called once storage permission has been answered: an id left on shared storage by an
      * earlier install wins over a new one; otherwise the current id is written there.
      */
-    public synchronized void f() {
+    public synchronized void syncWithStorage() {
         String stored = readFile();
         if (!TextUtils.isEmpty(stored)) {
             id = stored;
             prefs().edit().putString(KEY, id).apply();
         } else {
-            FileIOUtils.writeFileFromString(file(), d());
+            FileIOUtils.writeFileFromString(file(), getDeviceId());
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.MyanmarFont;
 import com.blankj.utilcode.util.w_2;
 
 import app.util.DisplayUtil;
@@ -18,7 +18,7 @@ import skin.support.widget.SkinCompatTextHelper;
 
 /**
  * Text view with a trailing dot. Its text and hint go through w_2.c when LocaleUtil.isMyanmar() is
- * true and v_2.a.b() is false.
+ * true and MyanmarFont.INSTANCE.isUnicode() is false.
  */
 public class SkinableDotTextView extends DotTextView implements SkinCompatSupportable {
   private SkinCompatTextHelper mTextHelper;
@@ -44,7 +44,7 @@ public class SkinableDotTextView extends DotTextView implements SkinCompatSuppor
     mTextHelper = SkinCompatTextHelper.create(this);
     mTextHelper.loadFromAttributes(attrs, defStyleAttr);
 
-    if (LocaleUtil.isMyanmar() && !v_2.a.b()) {
+    if (LocaleUtil.isMyanmar() && !MyanmarFont.INSTANCE.isUnicode()) {
       // With no attributes, or no needTransform attribute in the skin namespace, conversion
       // defaults to on.
       isNeedTransform = attrs == null
@@ -65,7 +65,7 @@ public class SkinableDotTextView extends DotTextView implements SkinCompatSuppor
   public void setText(CharSequence text, TextView.BufferType type) {
     // Null text passes through unchanged. Every other text is converted only under the same
     // conditions as in the constructor.
-    if (text != null && LocaleUtil.isMyanmar() && !v_2.a.b() && isNeedTransform) {
+    if (text != null && LocaleUtil.isMyanmar() && !MyanmarFont.INSTANCE.isUnicode() && isNeedTransform) {
       text = w_2.c(getContext(), text.toString());
     }
     super.setText(text, type);

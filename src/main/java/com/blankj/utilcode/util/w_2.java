@@ -9,7 +9,7 @@ import com.google.myanmartools.ZawgyiDetector;
 
 /**
  * Myanmar text between the app, which keeps and sends Unicode, and a device whose font is Zawgyi
- * (v_2.a.b() false). On a Unicode device text passes unchanged. Text without Myanmar letters is
+ * (MyanmarFont.INSTANCE.isUnicode() false). On a Unicode device text passes unchanged. Text without Myanmar letters is
  * left as it is by both conversions.
  */
 public final class w_2 {
@@ -25,7 +25,7 @@ public final class w_2 {
 
     /** Text typed on this device, converted to Unicode. */
     public static String a(Context context, String text) {
-        if (TextUtils.isEmpty(text) || v_2.a.b()) {
+        if (TextUtils.isEmpty(text) || MyanmarFont.INSTANCE.isUnicode()) {
             return text;
         }
         return z2u(text);
@@ -33,7 +33,7 @@ public final class w_2 {
 
     /** Unicode text, converted for display on this device. */
     public static String c(Context context, String text) {
-        if (TextUtils.isEmpty(text) || v_2.a.b()) {
+        if (TextUtils.isEmpty(text) || MyanmarFont.INSTANCE.isUnicode()) {
             return text;
         }
         return u2z(text);

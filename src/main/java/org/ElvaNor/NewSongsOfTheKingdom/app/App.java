@@ -16,7 +16,7 @@ import androidx.multidex.MultiDexApplication;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.MyanmarFont;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -245,14 +245,14 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Only the Myanmar locale gets a default font. The asset chosen depends on v_2.a.b(). In other
+     * Only the Myanmar locale gets a default font. The asset chosen depends on MyanmarFont.INSTANCE.isUnicode(). In other
      * locales fontAsset stays null and RemoteControlHelper is not initialized.
      */
     private void initFonts() {
 
         String fontAsset;
         if (LocaleUtil.isMyanmar()) {
-            if (v_2.a.b()) {
+            if (MyanmarFont.INSTANCE.isUnicode()) {
                 fontAsset = "fonts/NotoSansMyanmarUI-Regular.ttf";
             } else {
                 fontAsset = "fonts/Zawgyi-One-2009.ttf";

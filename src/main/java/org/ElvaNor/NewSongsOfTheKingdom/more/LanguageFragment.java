@@ -90,10 +90,10 @@ public class LanguageFragment extends BaseDialogFragment {
             localeAdapter = new BindingRecyclerAdapter<Locale, LanguageVH>(R.layout.item_language_list, availableLocales) {
                 @Override
                 protected void bindItem(LanguageVH holder, final Locale locale, final int position) {
-                    // The "my" locale name is set in the Myanmar typeface or, when v_2.a.b() is
+                    // The "my" locale name is set in the Myanmar typeface or, when MyanmarFont.INSTANCE.isUnicode() is
                     // false, in the Zawgyi typeface with the text passed through w_2.c.
                     if (locale.toString().equals("my")) {
-                        if (com.blankj.utilcode.util.v_2.a.b()) {
+                        if (com.blankj.utilcode.util.MyanmarFont.INSTANCE.isUnicode()) {
                             holder.textView.setTypeface(FontUtils.getMyanmarTypeface());
                             holder.textView.setText(LocaleUtil.getLocaleDisplayName(locale));
                         } else {

@@ -172,7 +172,7 @@ public class AgreementDialogs {
     }
 
     private static boolean useDomesticTerms() {
-        return LocaleUtil.isMyanmar() && !com.blankj.utilcode.util.v_2.a.b();
+        return LocaleUtil.isMyanmar() && !com.blankj.utilcode.util.MyanmarFont.INSTANCE.isUnicode();
     }
 
     public static void showPrivacyDialog(Activity context,

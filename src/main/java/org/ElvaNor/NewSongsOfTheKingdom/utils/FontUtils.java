@@ -12,12 +12,12 @@ public class FontUtils {
     }
 
     /**
-     * Under a Myanmar locale this returns Noto Sans Myanmar when v_2.a.b() holds, otherwise
+     * Under a Myanmar locale this returns Noto Sans Myanmar when MyanmarFont.INSTANCE.isUnicode() holds, otherwise
      * Zawgyi. Other locales get the default typeface.
      */
     public static Typeface getAppTypeface() {
         if (LocaleUtil.isMyanmar()) {
-            if (com.blankj.utilcode.util.v_2.a.b()) {
+            if (com.blankj.utilcode.util.MyanmarFont.INSTANCE.isUnicode()) {
                 return getMyanmarTypeface();
             }
             return getZawgyiTypeface();

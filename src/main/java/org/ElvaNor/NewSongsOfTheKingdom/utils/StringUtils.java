@@ -7,11 +7,11 @@ import android.text.TextUtils;
 public class StringUtils {
 
     /**
-     * Compares directly when v_2.a.b() holds. Otherwise libraryText goes through w_2.a before the
+     * Compares directly when MyanmarFont.INSTANCE.isUnicode() holds. Otherwise libraryText goes through w_2.a before the
      * comparison.
      */
     public static boolean isSameText(String libraryText, String keyText) {
-        if(com.blankj.utilcode.util.v_2.a.b()) return TextUtils.equals(libraryText, keyText);
+        if(com.blankj.utilcode.util.MyanmarFont.INSTANCE.isUnicode()) return TextUtils.equals(libraryText, keyText);
         return TextUtils.equals(com.blankj.utilcode.util.w_2.a(ActivityUtils.getTopActivity(), libraryText), keyText);
     }
 }

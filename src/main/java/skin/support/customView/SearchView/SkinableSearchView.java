@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.MyanmarFont;
 import com.blankj.utilcode.util.w_2;
 import com.lapism.searchview.SearchItem;
 import com.lapism.searchview.SearchView;
@@ -139,7 +139,7 @@ public class SkinableSearchView extends SearchView implements SkinCompatSupporta
 
     @Override
     public void setHint(int resId) {
-        if (LocaleUtil.isMyanmar() && !v_2.a.b()) {
+        if (LocaleUtil.isMyanmar() && !MyanmarFont.INSTANCE.isUnicode()) {
             setHint(w_2.c(getContext(), getContext().getString(resId)));
         } else {
             super.setHint(resId);

@@ -22,7 +22,7 @@ public class MyanmarTextTest {
 
     @Test
     public void zawgyiDeviceShowsUnicodeTextInZawgyiAndSendsTypedTextAsUnicode() {
-        assertFalse(v_2.a.b());
+        assertFalse(MyanmarFont.INSTANCE.isUnicode());
         String shown = w_2.c(RuntimeEnvironment.getApplication(), UNICODE);
         assertNotEquals(UNICODE, shown);
         assertEquals(UNICODE, w_2.a(RuntimeEnvironment.getApplication(), shown));

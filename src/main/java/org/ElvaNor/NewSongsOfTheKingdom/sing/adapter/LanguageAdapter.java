@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.MyanmarFont;
 import com.blankj.utilcode.util.w_2;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class LanguageAdapter extends BindingRecyclerAdapter<String, LanguageAdap
     protected void bindItem(LanguageVH viewHolder, String item, int position) {
         viewHolder.checkBox.setChecked(position == selectedPosition);
         if ("\u1019\u103c\u1014\u103a\u1019\u102c\u1018\u102c\u101e\u102c\u1038".equalsIgnoreCase(item) || "\u1019\u103c\u1014\u103a\u1019\u102c\u1018\u102c\u101e\u102c".equalsIgnoreCase(item)) { // we need mm font for these language
-            if (v_2.a.b()) {
+            if (MyanmarFont.INSTANCE.isUnicode()) {
                 viewHolder.tvLang.setTypeface(FontUtils.getMyanmarTypeface());
                 viewHolder.tvLang.setText(item);
             } else {

@@ -7,16 +7,16 @@ import android.graphics.Paint;
  * "\u1000\u1039\u1000" into one glyph as wide as "\u1000"; a Zawgyi font draws U+1039 as a glyph
  * of its own, so the pair is wider. Measured once, with the default typeface.
  */
-public final class v_2 {
-    public static final v_2 a = new v_2();
+public final class MyanmarFont {
+    public static final MyanmarFont INSTANCE = new MyanmarFont();
 
     private Boolean unicode;
 
-    private v_2() {
+    private MyanmarFont() {
     }
 
     /** True when the system font is a Unicode Myanmar font. */
-    public synchronized boolean b() {
+    public synchronized boolean isUnicode() {
         if (unicode == null) {
             Paint paint = new Paint();
             paint.setTextSize(32f);

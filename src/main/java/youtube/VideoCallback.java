@@ -1,7 +1,7 @@
 package youtube;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public abstract class VideoCallback<T extends YoutubeVideoModel> extends Retrofi
             GospelVideo gospelVideo = new GospelVideo();
             gospelVideo.setId(itemsBean.getId());
             if (LocaleUtil.isMyanmar()) {
-                gospelVideo.setTitle(w_2.d(ActivityUtils.getTopActivity(), itemsBean.getSnippet().getTitle()));
+                gospelVideo.setTitle(MyanmarConverter.unknownToDisplay(ActivityUtils.getTopActivity(), itemsBean.getSnippet().getTitle()));
             } else {
                 gospelVideo.setTitle(itemsBean.getSnippet().getTitle());
             }
@@ -44,7 +44,7 @@ public abstract class VideoCallback<T extends YoutubeVideoModel> extends Retrofi
             gospelVideo.setDuration(TimeUtils.formatIsoDuration(itemsBean.getContentDetails().getDuration()));
             gospelVideo.setViewCount(TextFormatUtils.formatWithCommas(itemsBean.getStatistics().getViewCount()));
             if (LocaleUtil.isMyanmar()) {
-                gospelVideo.setDescription(w_2.d(ActivityUtils.getTopActivity(), itemsBean.getSnippet().getDescription()));
+                gospelVideo.setDescription(MyanmarConverter.unknownToDisplay(ActivityUtils.getTopActivity(), itemsBean.getSnippet().getDescription()));
             } else {
                 gospelVideo.setDescription(itemsBean.getSnippet().getDescription());
             }

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -79,7 +79,7 @@ public class AccPresenter {
 
         String times = matcherTime.group(1);
         String text = matcherTime.group(3);
-        text = w_2.c(ActivityUtils.getTopActivity(), text);
+        text = MyanmarConverter.toDisplay(ActivityUtils.getTopActivity(), text);
         // The alias check runs on the text as returned by the call above.
         if (Arrays.asList(NUMBER_ALIASES).contains(text)) {
             text = "#&";

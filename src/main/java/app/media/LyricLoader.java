@@ -103,7 +103,7 @@ public class LyricLoader {
             String timeTag = matcher.group(1);      // 时间标签部分
             String lyricText = matcher.group(3);    // 歌词内容部分
 
-            lyricText = com.blankj.utilcode.util.w_2.c(ActivityUtils.getTopActivity(), lyricText);
+            lyricText = com.blankj.utilcode.util.MyanmarConverter.toDisplay(ActivityUtils.getTopActivity(), lyricText);
 
             List<LrcEntry> entries = new ArrayList<>();
             Matcher timeMatcher = Pattern.compile("\\[(\\d\\d):(\\d\\d)\\.(\\d\\d)]").matcher(timeTag);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.PopupWindowCompat;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import app.util.DisplayUtil;
 
@@ -63,17 +63,17 @@ public class SelectionPopupWindow extends PopupWindow {
         // Eleven entries. Indexes 0 to 8 are the auto-stop labels in rising order, and 9 and 10
         // are the two display-number labels. Reordering changes what every reported index means.
         options = new String[]{
-                w_2.c(context, ten),
-                w_2.c(context, twenty),
-                w_2.c(context, thirty),
-                w_2.c(context, forty),
-                w_2.c(context, fifty),
-                w_2.c(context, sixty),
-                w_2.c(context, seventy),
-                w_2.c(context, eighty),
-                w_2.c(context, ninety),
-                w_2.c(context, displayOne),
-                w_2.c(context, displayHundred)
+                MyanmarConverter.toDisplay(context, ten),
+                MyanmarConverter.toDisplay(context, twenty),
+                MyanmarConverter.toDisplay(context, thirty),
+                MyanmarConverter.toDisplay(context, forty),
+                MyanmarConverter.toDisplay(context, fifty),
+                MyanmarConverter.toDisplay(context, sixty),
+                MyanmarConverter.toDisplay(context, seventy),
+                MyanmarConverter.toDisplay(context, eighty),
+                MyanmarConverter.toDisplay(context, ninety),
+                MyanmarConverter.toDisplay(context, displayOne),
+                MyanmarConverter.toDisplay(context, displayHundred)
         };
         setupList();
         // Outside touches dismiss only with a non-null background drawable on older Android

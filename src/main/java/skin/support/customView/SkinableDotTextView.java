@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.MyanmarFont;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import app.util.DisplayUtil;
 
@@ -17,7 +17,7 @@ import skin.support.widget.SkinCompatSupportable;
 import skin.support.widget.SkinCompatTextHelper;
 
 /**
- * Text view with a trailing dot. Its text and hint go through w_2.c when LocaleUtil.isMyanmar() is
+ * Text view with a trailing dot. Its text and hint go through MyanmarConverter.toDisplay when LocaleUtil.isMyanmar() is
  * true and MyanmarFont.INSTANCE.isUnicode() is false.
  */
 public class SkinableDotTextView extends DotTextView implements SkinCompatSupportable {
@@ -55,7 +55,7 @@ public class SkinableDotTextView extends DotTextView implements SkinCompatSuppor
         setText(getText().toString());
         CharSequence hint = getHint();
         if (hint != null) {
-          super.setHint(w_2.c(getContext(), hint.toString()));
+          super.setHint(MyanmarConverter.toDisplay(getContext(), hint.toString()));
         }
       }
     }
@@ -66,7 +66,7 @@ public class SkinableDotTextView extends DotTextView implements SkinCompatSuppor
     // Null text passes through unchanged. Every other text is converted only under the same
     // conditions as in the constructor.
     if (text != null && LocaleUtil.isMyanmar() && !MyanmarFont.INSTANCE.isUnicode() && isNeedTransform) {
-      text = w_2.c(getContext(), text.toString());
+      text = MyanmarConverter.toDisplay(getContext(), text.toString());
     }
     super.setText(text, type);
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.ElvaNor.NewSongsOfTheKingdom.R;
@@ -58,10 +58,10 @@ public class SkinableSlidingTabLayout extends SlidingTabLayout implements SkinCo
   }
 
   @Override protected String preProcessText(CharSequence text) {
-    // Null or empty text returns "" without passing through w_2.c.
+    // Null or empty text returns "" without passing through MyanmarConverter.toDisplay.
     if (TextUtils.isEmpty(text)) {
       return "";
     }
-    return w_2.c(getContext(), text.toString());
+    return MyanmarConverter.toDisplay(getContext(), text.toString());
   }
 }

@@ -45,7 +45,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.bumptech.glide.request.RequestOptions;
 import com.bullhead.equalizer.EqualizerFragment;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -889,7 +889,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
                     ChatActivity.launcher.launch(this);
                     break;
                 case "notification":
-                    // The message is stored before its title and text are passed through w_2.c.
+                    // The message is stored before its title and text are passed through MyanmarConverter.toDisplay.
                     // Only the detail intent carries the changed copy.
                     UserMessage userMessage = PushManager.parseMessageFromIntent(launchIntent);
                     UserMessageManager.getInstance().addMessage(userMessage);
@@ -898,8 +898,8 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
                         new Intent(this, UserMessageActivity.class),
                         new Intent(this, UserMsgDetailActivity.class)
                     };
-                    userMessage.setTitle(w_2.c(this, userMessage.getTitle()));
-                    userMessage.setMessage(w_2.c(this, userMessage.getMessage()));
+                    userMessage.setTitle(MyanmarConverter.toDisplay(this, userMessage.getTitle()));
+                    userMessage.setMessage(MyanmarConverter.toDisplay(this, userMessage.getMessage()));
                     intents[1].putExtra("EXTRA_MSG", userMessage);
                     startActivities(intents);
                     break;

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import api.ApiClient;
 
@@ -156,7 +156,7 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
         // Editing prefills the name, relabels the button as save and marks the playlist's current
         // cover through its albumId.
         if (editingPlaylist != null) {
-            etPlaylistName.setText(w_2.c(getContext(), editingPlaylist.title));
+            etPlaylistName.setText(MyanmarConverter.toDisplay(getContext(), editingPlaylist.title));
             etPlaylistName.setSelection(editingPlaylist.title.length());
             tvCreate.setText(R.string.save);
             viewModel.replaceCoversAsync(editingPlaylist.albumId);
@@ -399,10 +399,10 @@ public class CreateSongPlaylistFragment extends FullScreenDialogFragment {
      * 3. 编辑后保存列表;
      */
     private void savePlaylist() {
-        // Newlines are stripped. The empty check runs after w_2.a, so a name that w_2.a turns
+        // Newlines are stripped. The empty check runs after MyanmarConverter.toUnicode, so a name that MyanmarConverter.toUnicode turns
         // empty is not saved.
         String name = etPlaylistName.getText().toString().trim().replace("\n", "");
-        String playlistName = w_2.a(getContext(), name);
+        String playlistName = MyanmarConverter.toUnicode(getContext(), name);
 
         if (TextUtils.isEmpty(playlistName)) {
             return;

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.DeviceIdStore;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -162,7 +162,7 @@ public class FeedbackActivity extends BaseActivity {
 
         String message = config.getFeedbackMessage();
         if (message.trim().length() > 0) {
-            String text = w_2.c(this, message);
+            String text = MyanmarConverter.toDisplay(this, message);
             // The restored draft is cut to the field's counter limit before it is shown.
             if (text.length() > mTilLayout.getCounterMaxLength()) {
                 text = text.substring(0, mTilLayout.getCounterMaxLength());
@@ -304,7 +304,7 @@ public class FeedbackActivity extends BaseActivity {
 
             // Type is sent as 1 for "problems" and 2 for "advice". The user id is RSA-encrypted
             // with the embedded public key before sending.
-            ApiClient.getInstance().feedback(CryptoHelper.aesEncryptAlt(w_2.a(this, content)),
+            ApiClient.getInstance().feedback(CryptoHelper.aesEncryptAlt(MyanmarConverter.toUnicode(this, content)),
                     mRgFeedback.getCheckedRadioButtonId() == R.id.rb_problems ? 1 : 2,
                     RsaCipher.encryptWithPublicKey(userId,
                             "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCSpHLN1FUtZMphFQfPuxX3Slvjn7HBogDm1Rwq087/+iz0w0BPdBXoKe+qOHz1cy4cZQtW2CEzcnP3b/A4XAddposJHXjZqAPLuFYchfXAgSlwhkfv0f6COHytte3apFDbBxpa5/eWsSquSK3DYw+RbG44K/tmU7W1lo8IczJqIwIDAQAB"),
@@ -408,7 +408,7 @@ public class FeedbackActivity extends BaseActivity {
     public void finish() {
         // The draft is saved on every exit. After a successful submit that is empty text, because
         // the field was cleared.
-        config.setFeedbackMessage(w_2.a(this, mEtProblemDetail.getText().toString()));
+        config.setFeedbackMessage(MyanmarConverter.toUnicode(this, mEtProblemDetail.getText().toString()));
         config.setFeedbackType(mRgFeedback.getCheckedRadioButtonId() == R.id.rb_problems ? 1 : 2);
         super.finish();
     }

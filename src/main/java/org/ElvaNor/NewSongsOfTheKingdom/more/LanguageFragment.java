@@ -20,7 +20,7 @@ import butterknife.Optional;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import api.ApiClient;
 
@@ -91,14 +91,14 @@ public class LanguageFragment extends BaseDialogFragment {
                 @Override
                 protected void bindItem(LanguageVH holder, final Locale locale, final int position) {
                     // The "my" locale name is set in the Myanmar typeface or, when MyanmarFont.INSTANCE.isUnicode() is
-                    // false, in the Zawgyi typeface with the text passed through w_2.c.
+                    // false, in the Zawgyi typeface with the text passed through MyanmarConverter.toDisplay.
                     if (locale.toString().equals("my")) {
                         if (com.blankj.utilcode.util.MyanmarFont.INSTANCE.isUnicode()) {
                             holder.textView.setTypeface(FontUtils.getMyanmarTypeface());
                             holder.textView.setText(LocaleUtil.getLocaleDisplayName(locale));
                         } else {
                             holder.textView.setTypeface(FontUtils.getZawgyiTypeface());
-                            holder.textView.setText(w_2.c(LanguageFragment.this.getContext(), LocaleUtil.getLocaleDisplayName(locale)));
+                            holder.textView.setText(MyanmarConverter.toDisplay(LanguageFragment.this.getContext(), LocaleUtil.getLocaleDisplayName(locale)));
                         }
                     } else {
                         holder.textView.setTypeface(Typeface.DEFAULT);

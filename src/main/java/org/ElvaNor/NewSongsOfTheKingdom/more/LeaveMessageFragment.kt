@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 
 import com.blankj.utilcode.util.DeviceIdStore
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.MyanmarConverter
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
@@ -132,7 +132,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
         val stringLen = obj.length
         
         if (stringLen > 0) {
-            var text = context?.let { w_2.c(it, message) } ?: ""
+            var text = context?.let { MyanmarConverter.toDisplay(it, message) } ?: ""
             
             // For CJK languages the restored draft is cut to its first 500 characters.
             if (LocaleUtil.isCjkLanguage() && text.length > 500) {
@@ -173,7 +173,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
         if (len > 0) {
             var info = ""
             context?.let {
-                val translated = w_2.c(it, contactInformation)
+                val translated = MyanmarConverter.toDisplay(it, contactInformation)
                 if (translated != null) {
                     info = translated
                 }
@@ -228,7 +228,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
                 requireView().findViewById<LinearLayout>(R.id.ll_area_code).visibility = View.VISIBLE
                 val etContactInfo = requireView().findViewById<EditText>(R.id.et_contactInfo)
                 etContactInfo.hint = context?.let {
-                    w_2.c(it, this.getString(R.string.contact_phone))
+                    MyanmarConverter.toDisplay(it, this.getString(R.string.contact_phone))
                 }
                 savedEmail = etContactInfo.text.toString()
                 // Phone input is capped at 20 characters; the email branch clears all filters.
@@ -240,7 +240,7 @@ class LeaveMessageFragment : LazyLoadFragment() {
                 requireView().findViewById<LinearLayout>(R.id.ll_area_code).visibility = View.GONE
                 val etContactInfo = requireView().findViewById<EditText>(R.id.et_contactInfo)
                 etContactInfo.hint = context?.let {
-                    w_2.c(it, this.getString(R.string.contact_email))
+                    MyanmarConverter.toDisplay(it, this.getString(R.string.contact_email))
                 }
                 etContactInfo.filters = arrayOfNulls(0)
                 etContactInfo.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -257,14 +257,14 @@ class LeaveMessageFragment : LazyLoadFragment() {
         // here to match it.
         if (config.contactType == 1) {
             etContactInfo.hint = context?.let {
-                w_2.c(it, this.getString(R.string.contact_email))
+                MyanmarConverter.toDisplay(it, this.getString(R.string.contact_email))
             }
             requireView().findViewById<LinearLayout>(R.id.ll_area_code).visibility = View.GONE
             etContactInfo.filters = arrayOfNulls(0)
             etContactInfo.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         } else {
             etContactInfo.hint = context?.let {
-                w_2.c(it, this.getString(R.string.contact_phone))
+                MyanmarConverter.toDisplay(it, this.getString(R.string.contact_phone))
             }
             etContactInfo.filters = arrayOf(InputFilter.LengthFilter(20))
             etContactInfo.inputType = InputType.TYPE_CLASS_PHONE
@@ -345,11 +345,11 @@ class LeaveMessageFragment : LazyLoadFragment() {
                     .getUserId() else DeviceIdStore.getInstance().getDeviceId()
                 
                 // The contact string and user id are RSA-encrypted with the embedded public key;
-                // the message text is passed through w_2.a and then AES-encrypted.
+                // the message text is passed through MyanmarConverter.toUnicode and then AES-encrypted.
                 ApiClient.getInstance().leaveMessage(
                     CryptoHelper.aesEncryptAlt(
                         context?.let {
-                            w_2.a(it, messageText ?: "")
+                            MyanmarConverter.toUnicode(it, messageText ?: "")
                         }
                     ),
                     RsaCipher.encryptWithPublicKey(
@@ -519,10 +519,10 @@ class LeaveMessageFragment : LazyLoadFragment() {
         val config = leaveMessageConfig!!
                 
         config.setLeaveMessage(context?.let {
-            w_2.a(it, requireView().findViewById<EditText>(R.id.et_message_input)?.text.toString())
+            MyanmarConverter.toUnicode(it, requireView().findViewById<EditText>(R.id.et_message_input)?.text.toString())
         })
         config.setContactInformation(context?.let {
-            w_2.a(it, requireView().findViewById<EditText>(R.id.et_contactInfo)!!.text.toString())
+            MyanmarConverter.toUnicode(it, requireView().findViewById<EditText>(R.id.et_contactInfo)!!.text.toString())
         })
         
         config.setCountryCode(requireView().findViewById<EditText>(R.id.et_area_code).getText().toString())

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.lapism.searchview.SearchView;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
             @Override
             public boolean b(String query) {
                 // Searches on every call of b. Both callbacks return false.
-                query = w_2.a(getContext(), query);
+                query = MyanmarConverter.toUnicode(getContext(), query);
                 searchKeyword(query);
                 return false;
             }

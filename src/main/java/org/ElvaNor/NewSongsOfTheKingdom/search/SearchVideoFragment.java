@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import api.ApiClient;
 import api.ModelCallback;
@@ -129,7 +129,7 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
     @Override
     protected void performSearch(String query, boolean force) {
         if (TextUtils.isEmpty(query)) return;
-        String newKeyword = w_2.c(getContext(), query);
+        String newKeyword = MyanmarConverter.toDisplay(getContext(), query);
         if (newKeyword.equalsIgnoreCase(keyword)) {
             if (firstLoad) {
                 firstLoad = false;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.lapism.searchview.SearchView;
 import com.rtlviewpager.RtlViewPager;
@@ -81,7 +81,7 @@ public class WholeSearchFragment extends AudioBaseFragment {
                 if (!TextUtils.isEmpty(query)) {
                     // The keyword is kept so that changing tabs repeats the same search on the new
                     // tab.
-                    keyword = w_2.a(getContext(), query);
+                    keyword = MyanmarConverter.toUnicode(getContext(), query);
                     if (getCurrentSearchFragment() != null) {
                         getCurrentSearchFragment().search(keyword);
                     }

@@ -57,7 +57,7 @@ import app.callbacks.LongPairCallback;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
 import com.blankj.utilcode.util.PermissionCompat;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
@@ -312,7 +312,7 @@ public class SingActivity extends BaseActivity implements LongPairCallback,
         int[] tipIds = {2131821004, 2131821005, 2131821006, 2131821007, 2131821008, 2131821009};
         for (int id : tipIds) {
             TextView tip = (TextView) getLayoutInflater().inflate(2131493138, vfTips, false);
-            tip.setText(w_2.c(this, StringUtils.getString(id)));
+            tip.setText(MyanmarConverter.toDisplay(this, StringUtils.getString(id)));
             vfTips.addView(tip);
         }
         vfTips.setAutoStart(true);

@@ -39,7 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -878,8 +878,8 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
                     loadingDialog.dismiss();
                 }
                 GoogleUser googleUser = new GoogleUser();
-                googleUser.setFirstName(w_2.a(getContext(), item.f1()));
-                googleUser.setLastName(w_2.a(getContext(), item.e1()));
+                googleUser.setFirstName(MyanmarConverter.toUnicode(getContext(), item.f1()));
+                googleUser.setLastName(MyanmarConverter.toUnicode(getContext(), item.e1()));
                 googleUser.setEmail(item.d1());
                 googleUser.setToken(item.h1());
                 // A missing avatar is sent as an empty string.

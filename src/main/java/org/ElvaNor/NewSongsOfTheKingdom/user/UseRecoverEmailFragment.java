@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import app.message.UserManager;
 
@@ -300,7 +300,7 @@ public class UseRecoverEmailFragment extends FullScreenDialogFragment {
         if (ivBack!=null){
             ivBack.setOnClickListener(v -> onBackClick(v));
         }
-        mEtHelpAcc.setText(w_2.c(getContext(), originalEmail));
+        mEtHelpAcc.setText(MyanmarConverter.toDisplay(getContext(), originalEmail));
         this.viewFocus.requestFocus();
         if (!App.getInstance().isTablet()) {
             hideInputMethod();

@@ -38,7 +38,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.picturecropper.PictureCropper;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.FileIOUtils;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.uber.autodispose.AutoDispose;
@@ -304,11 +304,11 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 			llProfile.addView(view2, 1);
 			llProfile.addView(view1, 2);
 		}
-		etFirstName.setText(w_2.c(getContext(), user.getFirstName()));
-		etLastName.setText(w_2.c(getContext(), user.getLastName()));
-		etSignature.setText(w_2.c(getContext(), user.getSignature()));
-		etCountry.setText(w_2.c(getContext(), user.getCountry()));
-		etUserUrl.setText(w_2.c(getContext(), user.getUserUrl()));
+		etFirstName.setText(MyanmarConverter.toDisplay(getContext(), user.getFirstName()));
+		etLastName.setText(MyanmarConverter.toDisplay(getContext(), user.getLastName()));
+		etSignature.setText(MyanmarConverter.toDisplay(getContext(), user.getSignature()));
+		etCountry.setText(MyanmarConverter.toDisplay(getContext(), user.getCountry()));
+		etUserUrl.setText(MyanmarConverter.toDisplay(getContext(), user.getUserUrl()));
 		if (userCenter.isLocalAccount()) {
 			line1.setVisibility(View.VISIBLE);
 			tvHelpEmail.setVisibility(View.VISIBLE);
@@ -404,9 +404,9 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 					if (infoChanged) {
 						user.setFirstName(firstNameValue);
 						user.setLastName(lastNameValue);
-						user.setSignature(w_2.a(getContext(), etSignature.getText().toString()));
-						user.setCountry(w_2.a(getContext(), etCountry.getText().toString()));
-						user.setUserUrl(w_2.a(getContext(), etUserUrl.getText().toString()));
+						user.setSignature(MyanmarConverter.toUnicode(getContext(), etSignature.getText().toString()));
+						user.setCountry(MyanmarConverter.toUnicode(getContext(), etCountry.getText().toString()));
+						user.setUserUrl(MyanmarConverter.toUnicode(getContext(), etUserUrl.getText().toString()));
 					}
 					getPictureCropper().cleanTempFiles();
 					eTInside.setText("");
@@ -513,11 +513,11 @@ public class UserProfileFragment extends FullScreenDialogFragment implements Pic
 		String userId;
 		loadingDialog.show();
 		userId = userCenter.getUserId();
-		firstNameValue = w_2.a(getContext(), etFirstName.getText().toString());
-		lastNameValue = w_2.a(getContext(), etLastName.getText().toString());
-		String signature = w_2.a(getContext(), etSignature.getText().toString());
-		String userUrl = w_2.a(getContext(), etUserUrl.getText().toString());
-		String country = w_2.a(getContext(), etCountry.getText().toString());
+		firstNameValue = MyanmarConverter.toUnicode(getContext(), etFirstName.getText().toString());
+		lastNameValue = MyanmarConverter.toUnicode(getContext(), etLastName.getText().toString());
+		String signature = MyanmarConverter.toUnicode(getContext(), etSignature.getText().toString());
+		String userUrl = MyanmarConverter.toUnicode(getContext(), etUserUrl.getText().toString());
+		String country = MyanmarConverter.toUnicode(getContext(), etCountry.getText().toString());
 		String insider = eTInside.getText().toString();
 		if (TextUtils.isEmpty(firstNameValue) && TextUtils.isEmpty(lastNameValue)) {
 			firstNameValue = userCenter.getFirstName();

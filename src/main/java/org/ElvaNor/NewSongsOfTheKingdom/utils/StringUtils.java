@@ -7,11 +7,11 @@ import android.text.TextUtils;
 public class StringUtils {
 
     /**
-     * Compares directly when MyanmarFont.INSTANCE.isUnicode() holds. Otherwise libraryText goes through w_2.a before the
+     * Compares directly when MyanmarFont.INSTANCE.isUnicode() holds. Otherwise libraryText goes through MyanmarConverter.toUnicode before the
      * comparison.
      */
     public static boolean isSameText(String libraryText, String keyText) {
         if(com.blankj.utilcode.util.MyanmarFont.INSTANCE.isUnicode()) return TextUtils.equals(libraryText, keyText);
-        return TextUtils.equals(com.blankj.utilcode.util.w_2.a(ActivityUtils.getTopActivity(), libraryText), keyText);
+        return TextUtils.equals(com.blankj.utilcode.util.MyanmarConverter.toUnicode(ActivityUtils.getTopActivity(), libraryText), keyText);
     }
 }

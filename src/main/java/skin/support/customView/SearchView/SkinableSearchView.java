@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.blankj.utilcode.util.MyanmarFont;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 import com.lapism.searchview.SearchItem;
 import com.lapism.searchview.SearchView;
 import com.lapism.searchview.b_2;
@@ -140,7 +140,7 @@ public class SkinableSearchView extends SearchView implements SkinCompatSupporta
     @Override
     public void setHint(int resId) {
         if (LocaleUtil.isMyanmar() && !MyanmarFont.INSTANCE.isUnicode()) {
-            setHint(w_2.c(getContext(), getContext().getString(resId)));
+            setHint(MyanmarConverter.toDisplay(getContext(), getContext().getString(resId)));
         } else {
             super.setHint(resId);
         }

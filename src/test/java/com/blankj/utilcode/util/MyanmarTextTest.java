@@ -23,24 +23,24 @@ public class MyanmarTextTest {
     @Test
     public void zawgyiDeviceShowsUnicodeTextInZawgyiAndSendsTypedTextAsUnicode() {
         assertFalse(MyanmarFont.INSTANCE.isUnicode());
-        String shown = w_2.c(RuntimeEnvironment.getApplication(), UNICODE);
+        String shown = MyanmarConverter.toDisplay(RuntimeEnvironment.getApplication(), UNICODE);
         assertNotEquals(UNICODE, shown);
-        assertEquals(UNICODE, w_2.a(RuntimeEnvironment.getApplication(), shown));
+        assertEquals(UNICODE, MyanmarConverter.toUnicode(RuntimeEnvironment.getApplication(), shown));
     }
 
     @Test
     public void textOfUnknownEncodingIsShownOnceConvertedWhateverItCameIn() {
-        String shown = w_2.c(RuntimeEnvironment.getApplication(), UNICODE);
-        assertEquals(shown, w_2.d(RuntimeEnvironment.getApplication(), UNICODE));
-        assertEquals(shown, w_2.d(RuntimeEnvironment.getApplication(), shown));
+        String shown = MyanmarConverter.toDisplay(RuntimeEnvironment.getApplication(), UNICODE);
+        assertEquals(shown, MyanmarConverter.unknownToDisplay(RuntimeEnvironment.getApplication(), UNICODE));
+        assertEquals(shown, MyanmarConverter.unknownToDisplay(RuntimeEnvironment.getApplication(), shown));
     }
 
     @Test
     public void textWithoutMyanmarLettersPassesUnchanged() {
         String text = "Hymn 12 \u8d5e\u7f8e";
-        assertEquals(text, w_2.c(RuntimeEnvironment.getApplication(), text));
-        assertEquals(text, w_2.a(RuntimeEnvironment.getApplication(), text));
-        assertEquals(text, w_2.d(RuntimeEnvironment.getApplication(), text));
-        assertEquals("", w_2.c(RuntimeEnvironment.getApplication(), ""));
+        assertEquals(text, MyanmarConverter.toDisplay(RuntimeEnvironment.getApplication(), text));
+        assertEquals(text, MyanmarConverter.toUnicode(RuntimeEnvironment.getApplication(), text));
+        assertEquals(text, MyanmarConverter.unknownToDisplay(RuntimeEnvironment.getApplication(), text));
+        assertEquals("", MyanmarConverter.toDisplay(RuntimeEnvironment.getApplication(), ""));
     }
 }

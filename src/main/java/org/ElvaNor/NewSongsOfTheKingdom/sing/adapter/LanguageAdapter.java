@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.MyanmarFont;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class LanguageAdapter extends BindingRecyclerAdapter<String, LanguageAdap
                 viewHolder.tvLang.setTypeface(FontUtils.getZawgyiTypeface());
                 // recyclerView2 is set in onAttachedToRecyclerView, which runs before any row is
                 // bound.
-                viewHolder.tvLang.setText(w_2.c(recyclerView2.getContext(), item));
+                viewHolder.tvLang.setText(MyanmarConverter.toDisplay(recyclerView2.getContext(), item));
             }
         } else {
             viewHolder.tvLang.setTypeface(Typeface.DEFAULT);

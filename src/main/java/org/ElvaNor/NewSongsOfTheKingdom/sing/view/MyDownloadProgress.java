@@ -17,7 +17,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.MyanmarConverter;
 
 import ui.AudioFileFilter;
 
@@ -156,13 +156,13 @@ public class MyDownloadProgress extends View implements View.OnClickListener, Sk
         mStatusTextSize = ta.getDimension(R.styleable.MyDownloadProgress_status_text_size, dipToPx(14));
         mStartTextSize = ta.getDimension(R.styleable.MyDownloadProgress_start_text_size, dipToPx(30));
         mStartText = ta.getString(R.styleable.MyDownloadProgress_start_text);
-        mStartText = w_2.c(getContext(),mStartText);
+        mStartText = MyanmarConverter.toDisplay(getContext(),mStartText);
         mLoadingText = ta.getString(R.styleable.MyDownloadProgress_loading_text);
-        mLoadingText = w_2.c(getContext(),mLoadingText);
+        mLoadingText = MyanmarConverter.toDisplay(getContext(),mLoadingText);
         mUpdateText = ta.getString(R.styleable.MyDownloadProgress_update_text);
-        mUpdateText = w_2.c(getContext(),mUpdateText);
+        mUpdateText = MyanmarConverter.toDisplay(getContext(),mUpdateText);
         mLoadFailureText = ta.getString(R.styleable.MyDownloadProgress_load_failure_text);
-        mLoadFailureText = w_2.c(getContext(),mLoadFailureText);
+        mLoadFailureText = MyanmarConverter.toDisplay(getContext(),mLoadFailureText);
 
         //RGB值，用于变化透明度
         mShadowColorR = Color.red(mShadowColor);

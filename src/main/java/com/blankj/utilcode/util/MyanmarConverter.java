@@ -12,7 +12,7 @@ import com.google.myanmartools.ZawgyiDetector;
  * (MyanmarFont.INSTANCE.isUnicode() false). On a Unicode device text passes unchanged. Text without Myanmar letters is
  * left as it is by both conversions.
  */
-public final class w_2 {
+public final class MyanmarConverter {
     /** A text at least this likely to be Zawgyi is taken as Zawgyi. */
     private static final double ZAWGYI_PROBABILITY = 0.95;
 
@@ -20,11 +20,11 @@ public final class w_2 {
     private static TransliterateZ2U zawgyiToUnicode;
     private static ZawgyiDetector detector;
 
-    private w_2() {
+    private MyanmarConverter() {
     }
 
     /** Text typed on this device, converted to Unicode. */
-    public static String a(Context context, String text) {
+    public static String toUnicode(Context context, String text) {
         if (TextUtils.isEmpty(text) || MyanmarFont.INSTANCE.isUnicode()) {
             return text;
         }
@@ -32,7 +32,7 @@ public final class w_2 {
     }
 
     /** Unicode text, converted for display on this device. */
-    public static String c(Context context, String text) {
+    public static String toDisplay(Context context, String text) {
         if (TextUtils.isEmpty(text) || MyanmarFont.INSTANCE.isUnicode()) {
             return text;
         }
@@ -43,14 +43,14 @@ public final class w_2 {
      * Text of unknown encoding (from other sites), converted for display on this device: Zawgyi
      * text is first brought to Unicode.
      */
-    public static String d(Context context, String text) {
+    public static String unknownToDisplay(Context context, String text) {
         if (TextUtils.isEmpty(text)) {
             return text;
         }
         if (isZawgyi(text)) {
             text = z2u(text);
         }
-        return c(context, text);
+        return toDisplay(context, text);
     }
 
     private static synchronized boolean isZawgyi(String text) {

@@ -19,17 +19,17 @@ public class PluralTextTest {
     @Test
     public void floatQuantityTakesTheFormItsNumberHasInTheLocale() {
         assertEquals("Lyrics 1 second earlier",
-                x_2.e(R.plurals.lrc_offset_backward_seconds, 1f, context, Locale.ENGLISH));
+                LocalePlurals.formatFloat(R.plurals.lrc_offset_backward_seconds, 1f, context, Locale.ENGLISH));
         assertEquals("Lyrics 1.5 seconds earlier",
-                x_2.e(R.plurals.lrc_offset_backward_seconds, 1.5f, context, Locale.ENGLISH));
+                LocalePlurals.formatFloat(R.plurals.lrc_offset_backward_seconds, 1.5f, context, Locale.ENGLISH));
         assertEquals("Lyrics 0.5 seconds later",
-                x_2.e(R.plurals.lrc_offset_forward_seconds, 0.5f, context, Locale.ENGLISH));
+                LocalePlurals.formatFloat(R.plurals.lrc_offset_forward_seconds, 0.5f, context, Locale.ENGLISH));
     }
 
     @Test
     public void intQuantityIsWrittenInTheDigitsOfTheLocale() {
-        assertEquals("1 song", x_2.b(R.plurals.count_of_song, 1, context, Locale.US));
-        assertEquals("1,200 songs", x_2.b(R.plurals.count_of_song, 1200, context, Locale.US));
-        assertEquals("1.200 songs", x_2.f(R.plurals.count_of_song, 1200, context, Locale.GERMANY));
+        assertEquals("1 song", LocalePlurals.formatInt(R.plurals.count_of_song, 1, context, Locale.US));
+        assertEquals("1,200 songs", LocalePlurals.formatInt(R.plurals.count_of_song, 1200, context, Locale.US));
+        assertEquals("1.200 songs", LocalePlurals.formatIntSeveralForms(R.plurals.count_of_song, 1200, context, Locale.GERMANY));
     }
 }

@@ -12,26 +12,26 @@ import java.util.Locale;
  * Quantity strings in a given locale, whatever the locale of the context: the plural form follows
  * that locale's rules and the number is written in its digits.
  */
-public final class x_2 {
-    private x_2() {
+public final class LocalePlurals {
+    private LocalePlurals() {
     }
 
     /** The plural string for an int quantity. */
-    public static String b(int pluralsResId, int quantity, Context context, Locale locale) {
+    public static String formatInt(int pluralsResId, int quantity, Context context, Locale locale) {
         return resources(context, locale).getQuantityString(pluralsResId, quantity,
                 NumberFormat.getInstance(locale).format(quantity));
     }
 
     /** The plural string for an int quantity, for languages with several plural forms. */
-    public static String f(int pluralsResId, int quantity, Context context, Locale locale) {
-        return b(pluralsResId, quantity, context, locale);
+    public static String formatIntSeveralForms(int pluralsResId, int quantity, Context context, Locale locale) {
+        return formatInt(pluralsResId, quantity, context, locale);
     }
 
     /**
      * The plural string for a float quantity: the form is the one the locale gives that number
      * (1.5 is "other" in English, not "one").
      */
-    public static String e(int pluralsResId, float quantity, Context context, Locale locale) {
+    public static String formatFloat(int pluralsResId, float quantity, Context context, Locale locale) {
         PluralRules rules = PluralRules.forLocale(locale);
         String keyword = rules.select(quantity);
         int sample = (int) quantity;

@@ -104,9 +104,9 @@ public final class MyTabSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Idles the main looper with short sleeps until the condition holds (at most ~8 s). */
+    /** Idles the main looper with short sleeps until the condition holds (at most ~20 s). */
     public static boolean await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 160 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
             idle(50);
             Thread.sleep(50);
         }

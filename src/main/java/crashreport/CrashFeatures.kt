@@ -1,7 +1,7 @@
 package crashreport
 
 import anr.AnrHandler
-import com.facebook.i_2
+import com.facebook.FacebookSdk
 import com.facebook.internal.FeatureManager
 import crashhandler.CrashReportHandler
 import crashshield.CrashShieldHandler
@@ -10,12 +10,12 @@ import threadcheck.ThreadCheckHandler
 
 /**
  * Enables crash, error and ANR reporting according to feature flags. Nothing is enabled unless
- * i_2.k() returns true.
+ * FacebookSdk.getAutoLogAppEventsEnabled() returns true.
  */
 object CrashFeatures {
     @JvmStatic
     fun init() {
-        if (!i_2.k()) return
+        if (!FacebookSdk.getAutoLogAppEventsEnabled()) return
 
         // Each feature is checked separately. Its callback enables the matching handler only when
         // the feature is reported enabled.

@@ -10,7 +10,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.i_2;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -73,7 +73,7 @@ public class FacebookLoginHelper implements OnActivityResultListener {
     }
 
     private void registerCallback(){
-        i_2.d();
+        FacebookSdk.fullyInitialize();
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {

@@ -241,7 +241,7 @@ public class App extends MultiDexApplication {
         boolean isAllow = TipPreferences.getInstance().isAllowCollectUseInfo();
         FirebaseAnalytics.getInstance(this)
                 .setAnalyticsCollectionEnabled(isAllow);
-        com.facebook.i_2.I(false);
+        com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(false);
     }
 
     /**

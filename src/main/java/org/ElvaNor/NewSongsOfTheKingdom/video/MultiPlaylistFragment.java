@@ -3,7 +3,7 @@ package org.ElvaNor.NewSongsOfTheKingdom.video;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 import api.ApiClient;
 
@@ -66,7 +66,7 @@ public class MultiPlaylistFragment extends BaseVideoPagerFragment {
         }
     }
 
-    private void onLoadMore(i_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true);
     }
 

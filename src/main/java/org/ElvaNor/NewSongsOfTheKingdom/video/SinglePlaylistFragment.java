@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 import api.ApiClient;
 
@@ -66,7 +66,7 @@ public class SinglePlaylistFragment extends BaseVideoPagerFragment {
                 });
     }
 
-    private void onLoadMore(i_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadPlaylist(playlistId,true);
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import api.ApiClient;
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 import helper.ActivityHelper;
 import app.util.DisplayUtil;
 import youtube.PlaylistCallback;
@@ -165,7 +165,7 @@ public class VideoPlaylistActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore (i_2 refreshLayout) {
+    private void onLoadMore (RefreshLayout refreshLayout) {
         loadPlaylist(true);
     }
 

@@ -12,27 +12,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import app.refresh.RefreshLayout;
-import app.refresh.i_2;
 import refreshapi.RefreshComponent;
 import refreshapi.RefreshFooter;
 import refreshapi.RefreshHeader;
 import refreshapi.RefreshKernel;
 
-public class SmartRefreshLayout extends ViewGroup implements i_2 {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public interface OnLoadMoreListener {
-        void onLoadMore(i_2 refreshLayout);
+        void onLoadMore(RefreshLayout refreshLayout);
     }
 
     public interface DefaultRefreshInitializer {
-        void initialize(Context context, i_2 refreshLayout);
+        void initialize(Context context, RefreshLayout refreshLayout);
     }
 
     public interface DefaultRefreshHeaderCreator {
-        RefreshHeader createRefreshHeader(Context context, i_2 refreshLayout);
+        RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout);
     }
 
     public interface DefaultRefreshFooterCreator {
-        RefreshFooter createRefreshFooter(Context context, i_2 refreshLayout);
+        RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout);
     }
 
     private static DefaultRefreshInitializer sInitializer;

@@ -422,7 +422,7 @@ public class App extends MultiDexApplication {
         registerLifecycleCallbacks();
 
         MusicRepository.getInstance();
-        com.google.firebase.c_2.n(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // Crashlytics collection follows the crash-info consent read at startup.
         FirebaseCrashlytics.getInstance()
                 .setCrashlyticsCollectionEnabled(TipPreferences.getInstance().isAllowCollectCrashInfo());

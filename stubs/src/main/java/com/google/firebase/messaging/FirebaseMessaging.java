@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,7 +22,7 @@ public class FirebaseMessaging {
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
-            Context context = c_2.getContext();
+            Context context = FirebaseApp.getContext();
             if (context == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
             }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.MyanmarConverter;
 import com.lapism.searchview.SearchItem;
 import com.lapism.searchview.SearchView;
 import com.lapism.searchview.b_2;
-import com.lapism.searchview.e_2;
+import com.lapism.searchview.SearchAnimator;
 
 import app.util.DisplayUtil;
 import app.util.DrawableTintUtil;
@@ -260,7 +260,7 @@ public class SkinableSearchView extends SearchView implements SkinCompatSupporta
         if (mAdapter != null) {
             mAdapter.getFilter().filter(mQuery);
             mRecyclerView.setVisibility(VISIBLE);
-            e_2.a(mRecyclerView, mAnimationDuration);
+            SearchAnimator.fadeIn(mRecyclerView, mAnimationDuration);
         }
         // Reopening suggestions lets the clear-history row go back to INVISIBLE.
         isOnSubmitQuery = false;

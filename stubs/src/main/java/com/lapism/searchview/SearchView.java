@@ -423,7 +423,7 @@ public class SearchView extends FrameLayout {
         if (mAdapter != null) {
             mAdapter.getFilter().filter(mQuery);
             mRecyclerView.setVisibility(VISIBLE);
-            e_2.a(mRecyclerView, mAnimationDuration);
+            SearchAnimator.fadeIn(mRecyclerView, mAnimationDuration);
         }
         setDividerAndClearHistory();
     }

@@ -20,14 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import ta.b_2;
+import com.mzbanner.holder.MZViewHolder;
 
 public class MZBannerView extends FrameLayout {
     public interface BannerPageClickListener {
         void onPageClick(View view, int position);
     }
 
-    public interface HolderCreator<VH extends b_2<?>> {
+    public interface HolderCreator<VH extends MZViewHolder<?>> {
         VH createViewHolder();
     }
 
@@ -82,7 +82,7 @@ public class MZBannerView extends FrameLayout {
         return (int) (v * getResources().getDisplayMetrics().density);
     }
 
-    public <T> void setPages(List<T> data, HolderCreator<? extends b_2<T>> holderCreator) {
+    public <T> void setPages(List<T> data, HolderCreator<? extends MZViewHolder<T>> holderCreator) {
         pages.clear();
         pages.addAll(data);
         creator = holderCreator;
@@ -177,9 +177,9 @@ public class MZBannerView extends FrameLayout {
         @SuppressWarnings("unchecked")
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            b_2<Object> holder = (b_2<Object>) creator.createViewHolder();
-            View view = holder.b(container.getContext());
-            holder.a(container.getContext(), position, pages.get(position));
+            MZViewHolder<Object> holder = (MZViewHolder<Object>) creator.createViewHolder();
+            View view = holder.createView(container.getContext());
+            holder.onBind(container.getContext(), position, pages.get(position));
             view.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onPageClick(v, position);

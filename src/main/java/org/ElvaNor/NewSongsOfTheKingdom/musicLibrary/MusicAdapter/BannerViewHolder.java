@@ -121,12 +121,12 @@ public class BannerViewHolder extends BaseViewHolder {
         }
     }
 
-    public class BannerPageHolder implements ta.b_2<Banner> {
+    public class BannerPageHolder implements com.mzbanner.holder.MZViewHolder<Banner> {
         private ImageView imageView;
 
         // Inflates the page layout for one banner
         @Override
-        public View b(Context context) {
+        public View createView(Context context) {
             View layout = LayoutInflater.from(context)
                     .inflate(R.layout.banner_item, null);
             imageView = (ImageView) layout.findViewById(R.id.iv_banner_image);
@@ -135,7 +135,7 @@ public class BannerViewHolder extends BaseViewHolder {
 
         // Loads the banner image into the page
         @Override
-        public void a(Context context, int position, Banner banner) {
+        public void onBind(Context context, int position, Banner banner) {
             Glide.with(context)
                     .asBitmap()
                     .format(DecodeFormat.PREFER_RGB_565)

@@ -143,15 +143,15 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
     private void initSearchView() {
         svSearch.setOnMenuClickListener(() -> closeSearch());
 
-        svSearch.setOnQueryTextListener(new SearchView.g_2() {
+        svSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
-                // Searches on every call of b. Both callbacks return false.
+            public boolean onQueryTextSubmit(String query) {
+                // Searches on every submit. Both callbacks return false.
                 query = MyanmarConverter.toUnicode(getContext(), query);
                 searchKeyword(query);
                 return false;

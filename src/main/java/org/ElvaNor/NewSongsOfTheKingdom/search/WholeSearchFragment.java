@@ -70,14 +70,14 @@ public class WholeSearchFragment extends AudioBaseFragment {
 
     private void initSearchView() {
         svSearch.setOnMenuClickListener(this::closeSearchAndGoBack);
-        svSearch.setOnQueryTextListener(new SearchView.g_2() {
+        svSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (!TextUtils.isEmpty(query)) {
                     // The keyword is kept so that changing tabs repeats the same search on the new
                     // tab.

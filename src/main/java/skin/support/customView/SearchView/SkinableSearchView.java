@@ -181,7 +181,7 @@ public class SkinableSearchView extends SearchView implements SkinCompatSupporta
         }
 
         if (mOnQueryChangeListener != null && !TextUtils.equals(newText, mOldQuery)) {
-            mOnQueryChangeListener.a(text.toString());
+            mOnQueryChangeListener.onQueryTextChange(text.toString());
         }
         mOldQuery = newText.toString();
 

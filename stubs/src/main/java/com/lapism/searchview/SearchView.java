@@ -31,27 +31,10 @@ public class SearchView extends FrameLayout {
     /** Request code of the voice search; the host's onActivityResult hands the result to setQuery. */
     public static final int SPEECH_REQUEST_CODE = 100;
 
-    /** OnQueryTextListener as the app's shrunk code names it: a = text changed, b = submitted. */
-    public interface g_2 {
-        boolean a(String newText);
-
-        boolean b(String query);
-    }
-
-    public interface OnQueryTextListener extends g_2 {
+    public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
 
         boolean onQueryTextChange(String newText);
-
-        @Override
-        default boolean a(String newText) {
-            return onQueryTextChange(newText);
-        }
-
-        @Override
-        default boolean b(String query) {
-            return onQueryTextSubmit(query);
-        }
     }
 
     /** OnOpenCloseListener: a = closed, b = opened. */
@@ -84,7 +67,7 @@ public class SearchView extends FrameLayout {
     protected CharSequence mOldQuery = "";
     protected boolean mVoice;
     protected long mAnimationDuration = 300;
-    protected g_2 mOnQueryChangeListener;
+    protected OnQueryTextListener mOnQueryChangeListener;
     protected f_2 mOnOpenCloseListener;
     protected OnMenuClickListener mOnMenuClickListener;
     private int mDatabaseKey;
@@ -329,7 +312,7 @@ public class SearchView extends FrameLayout {
         }
     }
 
-    public void setOnQueryTextListener(g_2 listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         mOnQueryChangeListener = listener;
     }
 
@@ -371,7 +354,7 @@ public class SearchView extends FrameLayout {
             mImageViewMic.setVisibility(empty ? VISIBLE : GONE);
         }
         if (mOnQueryChangeListener != null && !TextUtils.equals(newText, mOldQuery)) {
-            mOnQueryChangeListener.a(newText.toString());
+            mOnQueryChangeListener.onQueryTextChange(newText.toString());
         }
         mOldQuery = newText.toString();
     }
@@ -389,7 +372,7 @@ public class SearchView extends FrameLayout {
         if (mAdapter != null) {
             mAdapter.addHistory(text);
         }
-        if (mOnQueryChangeListener == null || !mOnQueryChangeListener.b(text)) {
+        if (mOnQueryChangeListener == null || !mOnQueryChangeListener.onQueryTextSubmit(text)) {
             close(false);
         }
     }

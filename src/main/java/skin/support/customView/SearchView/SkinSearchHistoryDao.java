@@ -2,9 +2,9 @@ package skin.support.customView.SearchView;
 
 import android.content.Context;
 
-import com.lapism.searchview.g_2;
+import com.lapism.searchview.SearchHistoryTable;
 
-public class SkinSearchHistoryDao extends g_2 {
+public class SkinSearchHistoryDao extends SearchHistoryTable {
 
     public SkinSearchHistoryDao(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class SkinSearchHistoryDao extends g_2 {
                 " AND _text NOT LIKE '" +
                 escapedText +
                 "'";
-        query += " ORDER BY _id DESC LIMIT " + g_2.mHistorySize;
+        query += " ORDER BY _id DESC LIMIT " + SearchHistoryTable.mHistorySize;
         return query;
     }
 }

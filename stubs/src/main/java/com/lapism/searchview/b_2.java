@@ -23,7 +23,7 @@ public class b_2 extends RecyclerView.Adapter<b_2.c_2> implements Filterable {
     }
 
     protected final Context mContext;
-    protected g_2 mHistoryDao;
+    protected SearchHistoryTable mHistoryDao;
     protected List<SearchItem> mResultList = new ArrayList<>();
     protected String mKey = "";
     protected int mDatabaseKey;
@@ -31,7 +31,7 @@ public class b_2 extends RecyclerView.Adapter<b_2.c_2> implements Filterable {
 
     public b_2(Context context) {
         mContext = context;
-        mHistoryDao = new g_2(context);
+        mHistoryDao = new SearchHistoryTable(context);
     }
 
     public void setDatabaseKey(int key) {

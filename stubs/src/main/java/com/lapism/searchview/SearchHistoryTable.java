@@ -1,4 +1,4 @@
-// Stand-in for lapism SearchView's SearchHistoryTable (com.lapism.searchview, not served; name as the app's code writes it): past queries per key and language in SQLite.
+// Stand-in for lapism SearchView's SearchHistoryTable (com.lapism.searchview, not served): past queries per key and language in SQLite.
 package com.lapism.searchview;
 
 import android.content.ContentValues;
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class g_2 {
+public class SearchHistoryTable {
     /** How many past queries a lookup returns. */
     public static int mHistorySize = 5;
     private final Helper helper;
 
-    public g_2(Context context) {
+    public SearchHistoryTable(Context context) {
         helper = new Helper(context.getApplicationContext());
     }
 

@@ -158,9 +158,9 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
             }
         });
 
-        svSearch.setOnOpenCloseListener(new SearchView.f_2() {
+        svSearch.setOnOpenCloseListener(new SearchView.OnOpenCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
@@ -171,7 +171,7 @@ public class LocalSearchFragment extends AudioBaseFragment implements ItemClickL
             }
 
             @Override
-            public boolean b() {
+            public boolean onOpen() {
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(View.GONE);
                 }

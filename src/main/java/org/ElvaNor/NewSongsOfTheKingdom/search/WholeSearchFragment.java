@@ -90,16 +90,16 @@ public class WholeSearchFragment extends AudioBaseFragment {
             }
         });
 
-        svSearch.setOnOpenCloseListener(new SearchView.f_2() {
+        svSearch.setOnOpenCloseListener(new SearchView.OnOpenCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 if (loadingLayout != null)
                     loadingLayout.setVisibility(View.VISIBLE);
                 return true;
             }
 
             @Override
-            public boolean b() {
+            public boolean onOpen() {
                 if (loadingLayout != null)
                     loadingLayout.setVisibility(View.INVISIBLE);
                 return true;

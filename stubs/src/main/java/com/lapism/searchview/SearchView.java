@@ -37,11 +37,10 @@ public class SearchView extends FrameLayout {
         boolean onQueryTextChange(String newText);
     }
 
-    /** OnOpenCloseListener: a = closed, b = opened. */
-    public interface f_2 {
-        boolean a();
+    public interface OnOpenCloseListener {
+        boolean onClose();
 
-        boolean b();
+        boolean onOpen();
     }
 
     public interface OnMenuClickListener {
@@ -68,7 +67,7 @@ public class SearchView extends FrameLayout {
     protected boolean mVoice;
     protected long mAnimationDuration = 300;
     protected OnQueryTextListener mOnQueryChangeListener;
-    protected f_2 mOnOpenCloseListener;
+    protected OnOpenCloseListener mOnOpenCloseListener;
     protected OnMenuClickListener mOnMenuClickListener;
     private int mDatabaseKey;
     private Activity mVoiceActivity;
@@ -316,7 +315,7 @@ public class SearchView extends FrameLayout {
         mOnQueryChangeListener = listener;
     }
 
-    public void setOnOpenCloseListener(f_2 listener) {
+    public void setOnOpenCloseListener(OnOpenCloseListener listener) {
         mOnOpenCloseListener = listener;
     }
 
@@ -383,7 +382,7 @@ public class SearchView extends FrameLayout {
         showKeyboard();
         showSuggestions();
         if (mOnOpenCloseListener != null) {
-            mOnOpenCloseListener.b();
+            mOnOpenCloseListener.onOpen();
         }
     }
 
@@ -394,7 +393,7 @@ public class SearchView extends FrameLayout {
         mViewDivider.setVisibility(GONE);
         setDividerAndClearHistory();
         if (mOnOpenCloseListener != null) {
-            mOnOpenCloseListener.a();
+            mOnOpenCloseListener.onClose();
         }
     }
 

@@ -82,8 +82,7 @@ public class TrackPathHelper {
     public static String getLrcCacheDir(String language) {
         // Example: language "en" gives <externalCache>/lrcCache/en. The directory is created if it
         // is missing.
-        File cacheDir = App.getAppContext().getExternalCacheDir();
-        File file = new File((cacheDir != null ? cacheDir : App.getAppContext().getCacheDir()) + "/lrcCache" + withLeadingSlash(language));
+        File file = new File(org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils.getCacheDirPath(App.getAppContext(), null) + "/lrcCache" + withLeadingSlash(language));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -113,8 +112,7 @@ public class TrackPathHelper {
 
     /** 生成音频缓存文件对象 */
     public static File getAudioCacheFile(String filename) {
-        File cacheDir = App.getAppContext().getExternalCacheDir();
-        File file = new File(cacheDir != null ? cacheDir : App.getAppContext().getCacheDir(), "audio-cache");
+        File file = new File(org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils.getCacheDirPath(App.getAppContext(), null), "audio-cache");
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -64,7 +64,7 @@ public class ErrorActivity extends ToolbarBaseActivity {
         if (!TextUtils.isEmpty(errorMessage)) {
             try {
 
-                File path = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(), "crash");
+                File path = new File(org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils.getCacheDirPath(this, null), "crash");
                 if (!path.exists()) {
                     FileUtils.createOrExistsDir(path);
                 }

@@ -1197,7 +1197,7 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
 
     // 将登录背景视频中第一帧保存到本地
     private void prepareLoginBackground() {
-        String externalCacheDir = String.valueOf((App.getAppContext().getExternalCacheDir() != null ? App.getAppContext().getExternalCacheDir() : App.getAppContext().getCacheDir()));
+        String externalCacheDir = FileUtils.getCacheDirPath(App.getAppContext(), null);
         FileUtils.deleteFile(externalCacheDir + File.separator + "image" + File.separator + "bg_login");
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {

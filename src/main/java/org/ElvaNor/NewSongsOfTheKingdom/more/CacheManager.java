@@ -225,7 +225,7 @@ public class CacheManager {
     private static List<File> getCacheFiles(boolean isComputedSize) {
         List<File> files = new ArrayList<>();
 
-        files.add(new File((App.getInstance().getExternalCacheDir() != null ? App.getInstance().getExternalCacheDir() : App.getInstance().getCacheDir()) + "/Htmls"));
+        files.add(new File(org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils.getCacheDirPath(App.getInstance(), null) + "/Htmls"));
         // retrofit缓存
         files.add(new File(App.getAppContext().getCacheDir(), "retrofit"));
         files.add(new File(App.getAppContext().getCacheDir(), "retrofit_youtube"));

@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.Base.BaseWebViewActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.OkHttpReflection;
 import org.jsoup.nodes.Document;
@@ -73,7 +74,7 @@ public class HtmlArticleActivity extends BaseWebViewActivity {
     protected void loadData() {
         // 2 * 1024 * 1024 = 2 MiB cache under the external cache dir. Connect and read timeouts
         // are both 15 s.
-        cache = new Cache(new File((getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()) + "/Htmls"), 2 * 1024 * 1024);
+        cache = new Cache(new File(FileUtils.getCacheDirPath(this, null) + "/Htmls"), 2 * 1024 * 1024);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
                                                               .readTimeout(15, TimeUnit.SECONDS)
                                                               .cache(cache)

@@ -294,7 +294,7 @@ public class ImageAlbumActivity extends BaseActivity {
         Observable.<File>create(emitter -> {
             // Only the last path segment names the cache file. Two images ending in the same file
             // name share one cached copy, and an existing copy is reused without reloading.
-            File cachePath = new File((getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()) + "/share/" + new File(getCurrentImageName()).getName());
+            File cachePath = new File(org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils.getCacheDirPath(this, null) + "/share/" + new File(getCurrentImageName()).getName());
             if (!cachePath.exists()) {
                 File file = (File) Glide.with(ImageAlbumActivity.this).download(getCurrentImageName()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 FileUtils.copy(file, cachePath);

@@ -106,7 +106,7 @@ public class MusicPlayerService
     /**
      * Nothing in this class reads this path.
      */
-    private final String stopServiceFilePath = (App.getAppContext().getExternalCacheDir() != null ? App.getAppContext().getExternalCacheDir() : App.getAppContext().getCacheDir()) + File.separator + "crash/stopService.txt";
+    private final String stopServiceFilePath = org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils.getCacheDirPath(App.getAppContext(), null) + File.separator + "crash/stopService.txt";
 
     private boolean reloading = false;
 

@@ -93,6 +93,7 @@ import org.ElvaNor.NewSongsOfTheKingdom.localMusic.CreateSongPlaylistFragment;
 import org.ElvaNor.NewSongsOfTheKingdom.more.SettingsActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.musicPlayer.MusicPlayerService;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.AgreementDialogs;
+import org.ElvaNor.NewSongsOfTheKingdom.utils.FileUtils;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.GAEventSendUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.LocaleUtil;
 import org.ElvaNor.NewSongsOfTheKingdom.utils.NetworkUtils2;
@@ -730,7 +731,7 @@ public class LoginFragment extends FullScreenDialogFragment implements UserRepos
         vvLoginBg.setOnCompletionListener(mediaPlayer -> playVideo(uri, mediaPlayer));
         vvLoginBg.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
 
-        String bg = (App.getAppContext().getExternalCacheDir() != null ? App.getAppContext().getExternalCacheDir() : App.getAppContext().getCacheDir()) + File.separator + "image" + File.separator + "bg_login";
+        String bg = FileUtils.getCacheDirPath(App.getAppContext(), null) + File.separator + "image" + File.separator + "bg_login";
         ImageLoader2.loadLocalImage(getContext(), bg, ivBg);
         hideStatusBar();
         loadingDialog = new ProgressDialog(getContext());

@@ -12,8 +12,7 @@ public class AudioCache {
     private static FileNameEncoder keyResolver = new FileNameEncoder();
 
     public static File getAudioCacheDir(Context context) {
-        File baseDir = context.getExternalCacheDir();
-        File cacheDir = new File(baseDir != null ? baseDir : context.getCacheDir(), "audio-cache");
+        File cacheDir = new File(FileUtils.getCacheDirPath(context, null), "audio-cache");
 
         if ( ! cacheDir.exists()) {
             cacheDir.mkdirs();

@@ -547,7 +547,7 @@ public class LocalMusicScanner {
      * writing.
      */
     public String saveBitmap(Bitmap bitmap, String encName, boolean encode) {
-        String dir = (App.getAppContext().getExternalCacheDir() != null ? App.getAppContext().getExternalCacheDir() : App.getAppContext().getCacheDir()) + File.separator + "image";
+        String dir = FileUtils.getCacheDirPath(App.getAppContext(), null) + File.separator + "image";
         File folder = new File(dir);
         if(!folder.exists()) {
             folder.mkdirs();

@@ -81,7 +81,6 @@ public class ProgressDialog extends AlertDialog {
     private float totalSizeMb = 0.0f;
     private String percentFormat;
     private String valueFormat;
-    private boolean isStarted;
 
     private void adjustWindowWidth(DialogInterface dialog) {
         final Window window = getWindow();
@@ -170,19 +169,6 @@ public class ProgressDialog extends AlertDialog {
         notifyProgressHandler();
         // The content view is set before super.onCreate builds the dialog from it.
         super.onCreate(savedInstanceState);
-    }
-
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        isStarted = true;
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        isStarted = false;
     }
 
     public void setIndeterminate(boolean indeterminate) {

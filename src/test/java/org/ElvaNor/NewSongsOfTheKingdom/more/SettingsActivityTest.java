@@ -101,10 +101,6 @@ public class SettingsActivityTest {
         tap(settings.findViewById(R.id.rl_sound_quality));
         shadowOf(Looper.getMainLooper()).idle();
         ToggleSettingFragment dialog = fragment(settings.getSupportFragmentManager(), ToggleSettingFragment.class);
-        // opening the dialog counts as a tap for the one-second throttle
-        java.lang.reflect.Field last = app.util.ClickThrottle.class.getDeclaredField("lastTapTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
         tap(dialog.requireView().findViewById(high ? R.id.rb_medium : R.id.rb_high));
         assertEquals(!high, MusicDataConfig.getInstance().isListenQuality());
         dialog.dismiss();

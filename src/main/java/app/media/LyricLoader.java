@@ -301,7 +301,6 @@ public class LyricLoader {
                     fos.write(buf, 0, len);
                 }
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 // A truncated lyric file would be loaded later as if whole

@@ -188,9 +188,10 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     private void notifyJobRemoved(int pos) {
         int total = getDownloadManager().getJobCount();
         // Accepts positions from 0 through the current job count inclusive and ignores any others.
+        // The rows after pos move up one and are bound again.
         if (pos >= 0 && pos <= total) {
             notifyItemRemoved(pos);
-            notifyItemRangeRemoved(pos, total);
+            notifyItemRangeChanged(pos, total - pos);
         }
     }
 

@@ -359,9 +359,12 @@ public class MySongListAdapter extends BaseSelectableAdapter<MySong, MySongListA
         MySong mySong = items.remove(position);
         AppExecutors.getInstance().getDiskIO().execute(() -> deleteSong(mySong));
         // Later rows move up by one. For example, with row 5 playing, removing row 2 makes it row
-        // 4.
+        // 4. Removing the open row itself closes it and stops its song.
         if (playingPosition != -1 && playingPosition > position) {
             playingPosition--;
+        } else if (playingPosition == position) {
+            playingPosition = -1;
+            pausePlayer();
         }
         notifyItemRemoved(position);
     }

@@ -40,10 +40,9 @@ public abstract class BaseSongMenu extends ActionPopup implements ItemClickListe
     private View contentView;
     protected Activity activity;
     /**
-     * Static, so every menu shares one list. Each new menu clears and refills it in initMenu,
-     * while adapters of earlier menus still reference it.
+     * Each menu has its own list, filled in initMenu.
      */
-    private static List<SongMenuItem> menuItems = new ArrayList<>();
+    private List<SongMenuItem> menuItems = new ArrayList<>();
     private AudioBaseFragment fragment;
     protected SongBottomAdapter adapter;
 

@@ -56,6 +56,7 @@ public abstract class BaseSelectableAdapter<T extends SingBaseEntity, V extends 
         }
         items.clear();
         items.addAll(remaining);
+        selectedKeys.clear();
         // Runs before the refresh so subclasses can drop any row state that points at positions
         // which are about to shift.
         onBeforeDelete();
@@ -72,12 +73,11 @@ public abstract class BaseSelectableAdapter<T extends SingBaseEntity, V extends 
     protected void onBeforeDelete() {}
 
     /**
-     * selectedKeys is cleared only after deleteFromStorage returns, so subclasses can still read
-     * the keys there.
+     * Runs on the disk executor; selectedKeys was already cleared on the main thread, so
+     * subclasses work from the removed rows.
      */
     private void finishDeletion(List<T> removed) {
         deleteFromStorage(removed);
-        selectedKeys.clear();
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {

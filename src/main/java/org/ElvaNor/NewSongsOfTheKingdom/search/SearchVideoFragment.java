@@ -232,7 +232,7 @@ public class SearchVideoFragment extends SearchBaseFragment<GospelVideo> {
         @Override
         public void addItems(List<GospelVideo> tracks) {
             super.addItems(tracks);
-            notifyItemInserted(getItemCount());
+            notifyItemRangeInserted(getItemCount() - tracks.size(), tracks.size());
         }
 
         @Override

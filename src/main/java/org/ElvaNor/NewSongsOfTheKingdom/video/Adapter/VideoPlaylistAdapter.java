@@ -74,7 +74,7 @@ public class VideoPlaylistAdapter extends BindingRecyclerAdapter<GospelVideo, Vi
 
     public void appendVideos(List<GospelVideo> list, String nextPageToken) {
         super.addItems(list);
-        notifyItemInserted(getItemCount());
+        notifyItemRangeInserted(getItemCount() - list.size(), list.size());
         // The stored token lets the next click's player continue loading after the last appended
         // page.
         this.nextPageToken = nextPageToken;

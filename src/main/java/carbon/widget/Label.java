@@ -207,8 +207,8 @@ public class Label extends View implements TextAppearanceView {
 
         if (height != MeasureSpec.EXACTLY) {
             CharSequence transformedText = transformationMethod != null ? transformationMethod.getTransformation(text, this) : text;
-            // Wraps at the widthSize computed above.
-            layout = new StaticLayout(transformedText, textPaint, widthSize, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+            // Wraps inside the padding of the widthSize computed above, as onDraw does.
+            layout = new StaticLayout(transformedText, textPaint, widthSize - horizontalPadding, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
             int measuredHeight = layout.getHeight() + verticalPadding;
             measuredHeight = Math.max(measuredHeight, getSuggestedMinimumHeight());

@@ -292,6 +292,8 @@ public class Label extends View implements TextAppearanceView {
     public void setText(CharSequence text) {
         this.text = text;
         layout = null;
+        requestLayout();
+        invalidate();
     }
 
     public void setTextAppearance(int resid) {

@@ -44,6 +44,8 @@ public class RoundConstraintLayout extends ConstraintLayout {
         }
 
         array.recycle();
+        // A view group without a background skips draw(); the clip below needs it to run.
+        setWillNotDraw(false);
     }
 
     /**

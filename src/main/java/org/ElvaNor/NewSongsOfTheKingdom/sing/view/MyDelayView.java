@@ -86,9 +86,9 @@ public class MyDelayView extends View {
         setVisibility(VISIBLE);
         mCircleAmount = 3;
         if (mValueAnimator == null) {
-            // Counts 3 down to 0. Reaching 0 hides the view instead of storing 0.
+            // Counts 3 down to 0 over 3 s. Reaching 0 hides the view instead of storing 0.
             mValueAnimator=ValueAnimator.ofInt(3, 0);
-            mValueAnimator.setDuration(4);
+            mValueAnimator.setDuration(3000);
             mValueAnimator.addUpdateListener(valueAnimator -> {
 
                 int vaule = (int) valueAnimator.getAnimatedValue();

@@ -55,7 +55,8 @@ public class SongPlayerTipsView extends FrameLayout {
 
   /**
    * Loops a scale animation: each run waits 600 ms, runs 800 ms, then restarts 600 ms after it
-   * ends. That gives one cycle about every 2000 ms until its listener is removed.
+   * ends. That gives one cycle about every 2000 ms until its listener is removed or the view is
+   * detached.
    */
   private ValueAnimator createScaleAnimator(final View view, float... values) {
     final ValueAnimator animator = ValueAnimator.ofFloat(values);
@@ -71,9 +72,12 @@ public class SongPlayerTipsView extends FrameLayout {
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        // Restarting from onAnimationEnd keeps the loop going. advanceOrDismiss removes this
-        // listener before calling end() so that end() does not schedule another restart.
-        delayedPoster.postDelayed(animator::start, 600);
+        // Restarting from onAnimationEnd keeps the loop going while the view is attached.
+        // advanceOrDismiss removes this listener before calling end() so that end() does not
+        // schedule another restart.
+        if (isAttachedToWindow()) {
+          delayedPoster.postDelayed(animator::start, 600);
+        }
       }
 
       @Override
@@ -112,7 +116,9 @@ public class SongPlayerTipsView extends FrameLayout {
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        delayedPoster.postDelayed(animator::start, 600);
+        if (isAttachedToWindow()) {
+          delayedPoster.postDelayed(animator::start, 600);
+        }
       }
 
       @Override
@@ -149,7 +155,9 @@ public class SongPlayerTipsView extends FrameLayout {
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        delayedPoster.postDelayed(animator::start, 600);
+        if (isAttachedToWindow()) {
+          delayedPoster.postDelayed(animator::start, 600);
+        }
       }
 
       @Override

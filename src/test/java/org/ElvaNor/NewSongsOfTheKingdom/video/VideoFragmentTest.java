@@ -237,6 +237,27 @@ public class VideoFragmentTest {
     }
 
     @Test
+    public void aLoadedFurtherPageOfThePlaylistIsReportedAsTheRowsItAddsAtTheEnd() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance.getYoutubeKey() != null);
+        Intent open = new Intent(main, VideoPlaylistActivity.class)
+                .putExtra("PlaylistTitle", "Every Hymn").putExtra("PlaylistId", "PLstandinAllHymns");
+        VideoPlaylistActivity page = Robolectric.buildActivity(VideoPlaylistActivity.class, open).setup().get();
+        settle(() -> count(page.mRecyclerView) == 48);
+        java.util.List<String> inserted = new java.util.ArrayList<>();
+        page.mRecyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int itemCount) {
+                inserted.add(start + "+" + itemCount);
+            }
+        });
+        page.mRecyclerView.scrollToPosition(47);
+        settle(() -> count(page.mRecyclerView) == 52);
+        // the second page's four videos are rows 48 to 51
+        assertEquals(java.util.Collections.singletonList("48+4"), inserted);
+    }
+
+    @Test
     public void aFailedFirstLoadShowsNoWifiAndAFailedLoadMoreToastsAndKeepsTheListUntilALaterLoad() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> org.ElvaNor.NewSongsOfTheKingdom.app.AppStart.instance.getYoutubeKey() != null);

@@ -24,6 +24,7 @@ import backend.BackendServer;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.MySong;
+import org.ElvaNor.NewSongsOfTheKingdom.storage.AppExecutors;
 import org.ElvaNor.NewSongsOfTheKingdom.storage.NewSongsDatabase;
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,66 @@ public class MySongsActivityTest {
     private static View row(MySongsActivity list, int position) {
         RecyclerView rows = list.findViewById(R.id.rv_choice_list);
         return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean isOpen(View row) {
+        return ((net.cachapa.expandablelayout.ExpandableLayout) row.findViewById(R.id.el_expandable_layout)).isExpanded();
+    }
+
+    private static String order(MySongsActivity list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_acc_order)).getText().toString();
+    }
+
+    /** A finger swipes the row over to its delete button, taps it and confirms. */
+    private static void deleteRow(View row) {
+        View root = row.getRootView();
+        View title = row.findViewById(R.id.tv_acc_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        float x = at[0] + title.getWidth() / 2f, y = at[1] + title.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] dx = {0, -60, -240, -240};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, actions[i], x + dx[i], y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle(400);
+        tap(row.findViewById(R.id.item_root));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Holds the app's disk work back until run(), so storage catches up when the test says. */
+    private static final class HeldDiskWork implements java.util.concurrent.Executor, AutoCloseable {
+        private final AppExecutors kept = AppExecutors.getInstance();
+        private final java.util.Queue<Runnable> held = new java.util.concurrent.ConcurrentLinkedQueue<>();
+
+        HeldDiskWork() throws Exception {
+            java.lang.reflect.Constructor<AppExecutors> make = AppExecutors.class.getDeclaredConstructor(
+                    java.util.concurrent.Executor.class, java.util.concurrent.Executor.class, java.util.concurrent.Executor.class);
+            make.setAccessible(true);
+            set(AppExecutors.class, "INSTANCE", make.newInstance(this, kept.getNetworkIO(), kept.getMainThread()));
+        }
+
+        @Override
+        public void execute(Runnable work) {
+            held.add(work);
+        }
+
+        /** Runs the held work on a disk thread and waits for it to end. */
+        void run() throws InterruptedException {
+            Thread disk = new Thread(() -> {
+                for (Runnable work; (work = held.poll()) != null; ) work.run();
+            });
+            disk.start();
+            disk.join();
+        }
+
+        @Override
+        public void close() throws Exception {
+            set(AppExecutors.class, "INSTANCE", kept);
+        }
     }
 
     @Test
@@ -150,5 +211,32 @@ public class MySongsActivityTest {
             c.moveToFirst();
             assertEquals("Walk in the Light", c.getString(0));
         }
+    }
+
+    @Test
+    public void deletingTheOpenWorkLeavesTheWorkThatMovesUpClosed() throws Exception {
+        saveWork("Walk in the Light", 1700000000000L);
+        saveWork("Grace Like Morning Rain", 1700000100000L);
+        saveWork("A Song of Thanks", 1700000200000L);
+        MySongsActivity list = openMyWorks();
+        RecyclerView rows = list.findViewById(R.id.rv_choice_list);
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 3));
+
+        // open the second work and delete the first: the open one moves up to the top, still open
+        tap(row(list, 1));
+        assertTrue(await(() -> isOpen(row(list, 1))));
+        try (HeldDiskWork disk = new HeldDiskWork()) {
+            deleteRow(row(list, 0));
+            // the rows settle before storage catches up and the list refreshes
+            assertTrue(await(() -> !rows.hasPendingAdapterUpdates() && rows.getChildCount() == 2 && !rows.getItemAnimator().isRunning()));
+            disk.run();
+        }
+        assertTrue(await(() -> order(list, 0).equals("1")));
+        assertTrue(isOpen(row(list, 0)));
+
+        // delete the open work itself: the work that moves up into its place stays closed
+        deleteRow(row(list, 0));
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 1 && order(list, 0).equals("1")));
+        assertFalse("the work that moved up opened in the deleted one's place", isOpen(row(list, 0)));
     }
 }

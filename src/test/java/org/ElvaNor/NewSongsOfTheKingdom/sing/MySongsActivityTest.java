@@ -239,4 +239,36 @@ public class MySongsActivityTest {
         assertTrue(await(() -> rows.getAdapter().getItemCount() == 1 && order(list, 0).equals("1")));
         assertFalse("the work that moved up opened in the deleted one's place", isOpen(row(list, 0)));
     }
+
+    @Test
+    public void aWorkChosenWhileEarlierDeletedWorksAreStillBeingRemovedStaysChosen() throws Exception {
+        saveWork("Walk in the Light", 1700000000000L);
+        saveWork("Grace Like Morning Rain", 1700000100000L);
+        saveWork("A Song of Thanks", 1700000200000L);
+        MySongsActivity list = openMyWorks();
+        RecyclerView rows = list.findViewById(R.id.rv_choice_list);
+        assertTrue(await(() -> rows.getAdapter().getItemCount() == 3));
+        android.widget.CheckBox all = list.findViewById(R.id.cb_choose_all);
+
+        tap(list.findViewById(R.id.tv_multiple_choice));
+        tap(row(list, 0));
+        try (HeldDiskWork disk = new HeldDiskWork()) {
+            tap(list.findViewById(R.id.iv_delete));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(100);
+            assertEquals(2, rows.getAdapter().getItemCount());
+            // while the deleted work's file is still being removed, the user chooses again (the
+            // toolbar's choice button ignores taps within 500 ms of the last)
+            Thread.sleep(600);
+            tap(list.findViewById(R.id.tv_multiple_choice));
+            tap(row(list, 0));
+            assertEquals("1 selected", all.getText().toString());
+            disk.run();
+        }
+        idle(100);
+        // the choice made meanwhile still counts: choosing the other work chooses both
+        tap(row(list, 1));
+        assertEquals("2 selected", all.getText().toString());
+        assertTrue(all.isChecked());
+    }
 }

@@ -64,7 +64,6 @@ public abstract class BaseSongMenu extends ActionPopup implements ItemClickListe
         setOutsideTouchable(true);
         setPopupGravity(Gravity.START);
         setBackgroundColor(0);
-        menuItems.clear();
         addAddToPlaylistItem();
         buildMenuItems();
         setupAdapter();

@@ -62,7 +62,7 @@ public abstract class BaseSelectableAdapter<T extends SingBaseEntity, V extends 
         onBeforeDelete();
         notifyDataSetChanged();
         // storage cleanup runs off the main thread
-        AppExecutors.getInstance().getDiskIO().execute(() -> finishDeletion(removed));
+        AppExecutors.getInstance().getDiskIO().execute(() -> deleteFromStorage(removed));
         // The host is told once the list has changed, while the storage deletion may still be
         // running.
         if (activityListener != null) {
@@ -71,14 +71,6 @@ public abstract class BaseSelectableAdapter<T extends SingBaseEntity, V extends 
     }
 
     protected void onBeforeDelete() {}
-
-    /**
-     * Runs on the disk executor; selectedKeys was already cleared on the main thread, so
-     * subclasses work from the removed rows.
-     */
-    private void finishDeletion(List<T> removed) {
-        deleteFromStorage(removed);
-    }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         deleteSelected();

@@ -239,7 +239,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
             DownloadJob job = getDownloadManager().getJob(viewHolder.getLayoutPosition());
             // A failure whose message contains "404" drops the job and its row; other failures
             // show the download-again icon.
-            if (err.getMessage().contains("404")) {
+            if (err.getMessage() != null && err.getMessage().contains("404")) {
                 getDownloadManager().deleteJob(job);
                 notifyJobRemoved(viewHolder.getLayoutPosition());
                 if (this.statusListener != null) {

@@ -757,9 +757,9 @@ public class MainActivity extends AudioBaseActivity implements SkinCompatSupport
         if (this.networkReceiver != null) {
             unregisterReceiver(this.networkReceiver);
         }
-        // After pausing, the queue is resumed only when the current network type is TYPE_MOBILE.
+        // After pausing, the queue is resumed only on Wi-Fi; on mobile data it stays paused.
         DownloadTaskManager.getInstance().pauseAll();
-        if (DeviceUtils.getNetworkType(getApplicationContext()) == ConnectivityManager.TYPE_MOBILE) {
+        if (DeviceUtils.getNetworkType(getApplicationContext()) == ConnectivityManager.TYPE_WIFI) {
             DownloadTaskManager.getInstance().startAll();
         }
         AppUtils.unregisterAppStatusChangedListener(this);

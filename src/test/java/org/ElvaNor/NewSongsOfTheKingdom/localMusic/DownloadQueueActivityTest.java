@@ -6,8 +6,11 @@ import static org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.stop;
 import static org.ElvaNor.NewSongsOfTheKingdom.localMusic.MyTabSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import backend.BackendServer;
 import downloadqueue.DownloadTaskManager;
 import org.ElvaNor.NewSongsOfTheKingdom.R;
 import org.ElvaNor.NewSongsOfTheKingdom.app.Finger;
+import org.ElvaNor.NewSongsOfTheKingdom.app.MainActivity;
 import org.ElvaNor.NewSongsOfTheKingdom.entity.Track;
 import org.ElvaNor.NewSongsOfTheKingdom.localMusic.DownloadManager.DownloadJob;
 import org.junit.After;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -54,8 +59,8 @@ public class DownloadQueueActivityTest {
         stop(server);
     }
 
-    @Test
-    public void overASlowLineTheBarFillsAndTheLabelFollowsTheQueueAndClearAllEmptiesIt() throws Exception {
+    /** Queues hymn 105 over a 5 KB/s line. */
+    private DownloadJob enqueueHymn105() {
         // the download service App binds (Robolectric runs no bound service), room on the device, a 5 KB/s line
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
@@ -69,6 +74,12 @@ public class DownloadQueueActivityTest {
         job.savePath = RuntimeEnvironment.getApplication().getFilesDir() + "/Hymn 105.mp3";
         DownloadTaskManager.getInstance().init();
         DownloadTaskManager.getInstance().enqueue(job, true);
+        return job;
+    }
+
+    @Test
+    public void overASlowLineTheBarFillsAndTheLabelFollowsTheQueueAndClearAllEmptiesIt() throws Exception {
+        enqueueHymn105();
         ActivityController<DownloadQueueActivity> controller = Robolectric.buildActivity(DownloadQueueActivity.class).setup();
         DownloadQueueActivity screen = controller.get();
         TextView label = screen.findViewById(R.id.tvDownloadAll);
@@ -89,5 +100,20 @@ public class DownloadQueueActivityTest {
         assertEquals("0", count.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nothingVIew).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void closingTheAppOnWifiLeavesTheDownloadRunning() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        DownloadJob job = enqueueHymn105();
+        assertTrue(await(() -> DownloadTaskManager.getInstance().getSoFarBytes((int) job.downloadId) > 0));
+        main.pause().stop().destroy();
+        Thread.sleep(1000);
+        idle(1000);
+        long soFar = DownloadTaskManager.getInstance().getSoFarBytes((int) job.downloadId);
+        assertTrue(await(() -> DownloadTaskManager.getInstance().getSoFarBytes((int) job.downloadId) > soFar));
     }
 }

@@ -36,6 +36,7 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
      */
     private boolean resumed;
     private LifecycleOwner lifecycleOwner;
+    private KeyboardHeightHelper keyboardHeightHelper;
 
     public ScrollContentHelper(Fragment fragment, NestedScrollView nestedScrollView, EditText editText) {
         this.activity = fragment.getActivity();
@@ -245,9 +246,9 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
             this.lifecycleOwner.getLifecycle().addObserver(this);
 
 
-        // The helper is not kept here. For a LifecycleOwner activity it dismisses itself on
-        // destroy.
-        new KeyboardHeightHelper(activity, (visibleHeight, orientation) -> onKeyboardHeightChanged(visibleHeight, orientation)).show();
+        // Kept so that destroy dismisses it with this helper's owner, a fragment included.
+        keyboardHeightHelper = new KeyboardHeightHelper(activity, (visibleHeight, orientation) -> onKeyboardHeightChanged(visibleHeight, orientation));
+        keyboardHeightHelper.show();
 
         if (scrollRunnable == null) {
             scrollRunnable = () -> autoScrollWithKeyboard();
@@ -266,6 +267,9 @@ public class ScrollContentHelper implements LifecycleObserver, View.OnFocusChang
             handler = null;
         }
         scrollRunnable = null;
+        if (keyboardHeightHelper != null) {
+            keyboardHeightHelper.close();
+        }
     }
 
     @Override

@@ -137,6 +137,29 @@ public class UserProfileFragmentTest {
         assertEquals("Hanna", UserManager.getInstance().getFirstName());
     }
 
+    /** The popup windows on the screen: each PopupWindow's window is titled "PopupWindow:...". */
+    private static long popups() {
+        try {
+            Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            String[] names = (String[]) windows.getClass().getMethod("getViewRootNames").invoke(windows);
+            return java.util.Arrays.stream(names).filter(name -> name.startsWith("PopupWindow:")).count();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void leavingTheProfileWithTheBackKeyTakesItsKeyboardWatcherOffTheScreen() throws Exception {
+        long before = popups();
+        UserProfileFragment profile = openProfile();
+        settle(() -> popups() > before);
+        assertEquals(before + 1, popups());
+        // the back key takes the profile off the back stack, which destroys it
+        main.onBackPressed();
+        settle(() -> !profile.isAdded() && popups() == before);
+        assertEquals(before, popups());
+    }
+
     @Test
     public void completeOfflineOnlyToasts() throws Exception {
         UserProfileFragment profile = openProfile();

@@ -86,6 +86,7 @@ public class RatioImageView extends RoundImageView {
 
     public void setRatio(String data) {
         parseRatio(data);
+        requestLayout();
         invalidate();
     }
 

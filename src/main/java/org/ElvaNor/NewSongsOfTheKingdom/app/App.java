@@ -331,7 +331,7 @@ public class App extends MultiDexApplication {
         return mainActivityRef != null ? (MainActivity) mainActivityRef.get() : null;
     }
 
-    public String getCurrentActivityName() {
+    public String getDensityBucket() {
         return DisplayUtil.getDensityBucket(getCurrentActivity());
     }
 

@@ -8,7 +8,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 public interface DownloadCallback {
     void onProgress(BaseDownloadTask task, long current, long total);
 
-    void onStateChanged(BaseDownloadTask task, int state);
+    void onStateChanged(BaseDownloadTask task, int position);
 
     void onError(BaseDownloadTask task, Throwable error);
 

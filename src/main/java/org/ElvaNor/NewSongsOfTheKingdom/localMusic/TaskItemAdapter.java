@@ -204,9 +204,9 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskVi
     }
 
     @Override
-    public void onStateChanged(BaseDownloadTask task, int oldStatus) {
-        // oldStatus is used as the position of the row to remove.
-        notifyJobRemoved(oldStatus);
+    public void onStateChanged(BaseDownloadTask task, int position) {
+        // The completed job's former position: its row is removed.
+        notifyJobRemoved(position);
         if (this.statusListener != null) {
             this.statusListener.onListChanged();
             if (getDownloadManager().isIdle()) {
